@@ -1,0 +1,93 @@
+package com.bribetra.sdk.widget.nativead;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import unnamed.ErrorReporter;
+import unnamed.ImageLoader;
+import unnamed.ImageViewOptions;
+import unnamed.Logger;
+import unnamed.NativeAd2;
+import unnamed.NativeAdEntry;
+
+/**
+ * ImageView that shows the cover or the icon image of the native ad it is bound to and forwards
+ * clicks to that ad.
+ */
+@SuppressLint("AppCompatCustomView")
+public final class NativeAdImageView extends ImageView implements View.OnClickListener {
+
+    // Entry
+    private NativeAd2.Image.ImageType imageType = null;
+    private NativeAdEntry currentAd = null;
+
+    /**
+     * Max width and height are applied only when the options set them. A failure during setup is
+     * logged and reported, and the view is still created.
+     */
+    public NativeAdImageView(Context context, NativeAd2.Image.ImageType imageType, ImageViewOptions options) {
+        super(context);
+
+        this.imageType = imageType;
+
+        try {
+            // Handle touches with click listener
+            this.setOnClickListener(this);
+            // Image properties
+            if (options.maxHeight != null) {
+                this.setMaxHeight(options.maxHeight);
+            }
+
+            if (options.maxWidth != null) {
+                this.setMaxWidth(options.maxWidth);
+            }
+
+            this.setScaleType(options.scaleType);
+            this.setAdjustViewBounds(options.adjustViewBounds);
+        } catch (Throwable t) {
+            Logger.error("NativeAdImageView.init", t);
+            ErrorReporter.reportGeneric("NativeAdImageView.init", t);
+        }
+    }
+
+    // Ad manipulation ===========================================================
+
+    /**
+     * Bind this ImageView to an ad and load the ad's cover or icon image into it.
+     */
+    public final void bindAd(NativeAd2 _ad) {
+        // Check it is not our current Ad
+        if (_ad == currentAd) {
+            return;
+        }
+
+        // Forget whatever Ad we were bound to
+        this.clearAd();
+
+        if (_ad != null && _ad instanceof NativeAdEntry) {
+            this.currentAd = (NativeAdEntry) _ad;
+            // With an imageType other than COVER or ICON, the ad is bound but no image is loaded.
+            if (this.imageType == NativeAd2.Image.ImageType.COVER) {
+                ImageLoader.getInstance().load(NativeAdImageView.this, _ad.getCoverImage());
+            } else if (this.imageType == NativeAd2.Image.ImageType.ICON) {
+                ImageLoader.getInstance().load(NativeAdImageView.this, _ad.getIcon());
+            }
+        }
+    }
+
+    private void clearAd() {
+        this.currentAd = null;
+        this.setImageDrawable(null);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Clicks are ignored while no ad is bound.
+        if (this.currentAd != null) {
+            this.currentAd.clickHandler.handleClick(this.getContext());
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package com.garleno.sdk.trackers;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.iab.omid.library.youappi.a_2;
+import com.iab.omid.library.youappi.adsession.b;
+import com.iab.omid.library.youappi.adsession.c;
+import com.iab.omid.library.youappi.adsession.d;
+import com.iab.omid.library.youappi.adsession.f;
+import com.iab.omid.library.youappi.adsession.g;
+import com.iab.omid.library.youappi.adsession.h;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builds sessions for native video and for WebView ads. Both paths run the version check before
+ * building anything.
+ */
+class OmidSessionFactory {
+
+    @NonNull
+    static b createNativeSession(@NonNull View view,
+                                                @NonNull List<h> verificationScriptResources,
+                                                @Nullable String customReferenceData) throws IOException {
+        Context context = view.getContext();
+        checkVersionCompatibility(context);
+        // The native path loads the script from assets, so a missing asset ends it with an
+        // IOException.
+        c adSessionConfiguration = c.a(f.NATIVE,
+                f.NATIVE,
+                false);
+        String omsdkJsScript = OmsdkScriptLoader.loadScript(context);
+        d adSessionContext = d.a(
+                createPartner(),
+                omsdkJsScript,
+                verificationScriptResources,
+                customReferenceData);
+        return startSession(
+                adSessionConfiguration,
+                adSessionContext,
+                view,
+                Collections.<View>emptyList());
+    }
+
+    @NonNull
+    static b createWebViewSession(@NonNull WebView webView,
+                                                 @NonNull List<View> viewsToIgnore,
+                                                 @Nullable String customReferenceData) {
+        checkVersionCompatibility(webView.getContext());
+        // The WebView path passes the WebView itself instead of a script and verification list,
+        // and it forwards the caller's views to ignore.
+        return startSession(
+                c.a(f.NATIVE, f.NONE, false),
+                d.a(
+                        createPartner(),
+                        webView,
+                        customReferenceData),
+                webView,
+                viewsToIgnore);
+    }
+
+    private static b startSession(@NonNull c adSessionConfiguration,
+                                                     @NonNull d adSessionContext,
+                                                     @NonNull View view,
+                                                     @NonNull List<View> viewsToIgnore) {
+        b adSession = b.a(adSessionConfiguration, adSessionContext);
+        // The session gets the view first; any views to ignore are added after it.
+        adSession.a(view);
+        addFriendlyObstructions(adSession, viewsToIgnore);
+        return adSession;
+    }
+
+    private static g createPartner() {
+        // Fixed partner name and version string sent with every session.
+        return g.a("Garleno", "4.4.3");
+    }
+
+    private static void checkVersionCompatibility(@NonNull Context context) {
+        // Throws unless one of the two conditions holds. OmidTracker catches it and reports it as
+        // a tracking error.
+        if (!a_2.b() &&
+                !a_2.a(a_2.a(), context)) {
+            throw new RuntimeException("Versions are incompatible");
+        }
+    }
+
+    private static void addFriendlyObstructions(@NonNull b adSession,
+                                                       @NonNull List<View> viewsToFilter) {
+        for (View viewToFilter : viewsToFilter) {
+            adSession.b(viewToFilter);
+        }
+    }
+}

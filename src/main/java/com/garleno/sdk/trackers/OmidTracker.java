@@ -1,0 +1,255 @@
+package com.garleno.sdk.trackers;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.iab.omid.library.youappi.a_2;
+import com.iab.omid.library.youappi.adsession.b;
+import com.iab.omid.library.youappi.adsession.h;
+import com.iab.omid.library.youappi.adsession.video.c;
+import com.iab.omid.library.youappi.b_2;
+import com.garleno.sdk.EventReporter;
+import com.garleno.sdk.net.model.AdItem;
+import com.garleno.sdk.net.model.SdkEvent;
+import com.garleno.sdk.net.model.VastError;
+import com.garleno.sdk.utils.LogTags;
+import com.garleno.sdk.utils.VastEventInfo;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Process-wide singleton. Video and WebView tracking share one session field, so only the latest
+ * start is kept.
+ */
+public class OmidTracker {
+
+    private static final OmidTracker instance = new OmidTracker();
+    private static final String TAG = LogTags.forClass(OmidTracker.class);
+    private final EventReporter eventReporter;
+    private c videoEvents;
+    private b adSession;
+
+    private OmidTracker() {
+        eventReporter = new EventReporter();
+    }
+
+    public static OmidTracker getInstance() {
+        return instance;
+    }
+
+    @NonNull
+    private List<h> createVerifications(@NonNull AdItem item,
+                                                      @NonNull AdItem.VerificationEnvironment environmentFilter) throws MalformedURLException {
+        // Returns an empty list when there are no vendors. Only vendors whose environment matches
+        // the filter are kept. A single malformed URL throws and discards the whole list.
+        List<h> verifications = new ArrayList<>();
+        List<AdItem.VerificationVendor> vendors = item.getVerificationVendors();
+        if (vendors != null) {
+            for (AdItem.VerificationVendor vendor: vendors) {
+                if (environmentFilter == vendor.getEnvironment()) {
+                    String params = vendor.getParams();
+                    // Null and empty params both use the overload without params.
+                    if (params != null && !params.isEmpty()) {
+                        verifications.add(h.a(vendor.getKey(),
+                                new URL(vendor.getUrl()),
+                                params));
+                    } else {
+                        verifications.add(h.a(vendor.getKey(),
+                                new URL(vendor.getUrl())));
+                    }
+                }
+            }
+        }
+        return verifications;
+    }
+
+    private void reportError(@NonNull Context context,
+                                    @NonNull String message,
+                                    @NonNull Exception e,
+                                    @NonNull AdItem item) {
+        Log.w(TAG, message, e);
+        VastEventInfo vastEvent = new VastEventInfo.Builder(VastError.TrackingError)
+                .setException(e)
+                .setMessage(message)
+                .build();
+        // Every tracking failure is logged at warn level and also reported as an Error event.
+        eventReporter.reportEvent(context, SdkEvent.Error, vastEvent, 0, item);
+    }
+
+    public void reportVideoEvent(@NonNull Context context,
+                                 @NonNull MediaPlayer mediaPlayer,
+                                 @NonNull SdkEvent event,
+                                 boolean isMuted,
+                                 @NonNull AdItem item) {
+        // Failures are reported rather than thrown. This includes calls made before video tracking
+        // has started, when videoEvents is still null.
+        try {
+            switch (event) {
+                case Impression:
+                    sendImpression(context, item);
+                    break;
+                case Start:
+                    // Volume is 0 when muted and 1 otherwise.
+                    videoEvents.a(mediaPlayer.getDuration(), isMuted ? 0f : 1f);
+                    break;
+                case FirstQuartile:
+                    videoEvents.a();
+                    break;
+                case MidPoint:
+                    videoEvents.b();
+                    break;
+                case ThirdQuartile:
+                    videoEvents.c();
+                    break;
+                case Complete:
+                    videoEvents.d();
+                    break;
+                case Pause:
+                    videoEvents.e();
+                    break;
+                case Resume:
+                    videoEvents.f();
+                    break;
+                case Mute:
+                case UnMute:
+                    // The volume comes from isMuted, not from which of the two events arrived.
+                    videoEvents.a(isMuted ? 0f : 1f);
+                    break;
+                case Skip:
+                    videoEvents.g();
+                    // Events with no case here, such as Click or Close, are ignored.
+                    break;
+            }
+        } catch (Exception e) {
+            reportError(context, String.format("Failed reporting event: %s", event.getEvent()), e, item);
+        }
+    }
+
+    public void endWebTracking(@NonNull Context context,
+                               @NonNull AdItem item) {
+        try {
+            if (adSession != null) {
+                adSession.b();
+                adSession = null;
+            }
+        } catch (Exception e) {
+            reportError(context, "Failed to end WebView tracking", e, item);
+        }
+    }
+
+    public void sendVideoLoaded(@NonNull Context context,
+                                       @Nullable Integer skipOffset,
+                                       @NonNull AdItem item) {
+        // A null skipOffset selects the overload without an offset. The error message then prints
+        // "null".
+        final com.iab.omid.library.youappi.adsession.video.b videoLoadedEvent = skipOffset != null
+                ? com.iab.omid.library.youappi.adsession.video.b.a(skipOffset, true,
+                com.iab.omid.library.youappi.adsession.video.a_2.STANDALONE) :
+                com.iab.omid.library.youappi.adsession.video.b.a(true,
+                        com.iab.omid.library.youappi.adsession.video.a_2.STANDALONE);
+        try {
+            videoEvents.a(videoLoadedEvent);
+        } catch (Exception e) {
+            reportError(context,
+                    String.format(Locale.US, "Failed sending video loaded event with skip offset: %d", skipOffset),
+                    e,
+                    item);
+        }
+    }
+
+    /**
+     * htmlDataContainer is both input and output. It is rewritten only after every step succeeds,
+     * so on failure it keeps the original HTML.
+     */
+    public void injectOmsdkScript(@NonNull Context context,
+                           @NonNull StringBuilder htmlDataContainer,
+                           @NonNull AdItem item) {
+        try {
+            String omsdkInjectedHtml = b_2.a(OmsdkScriptLoader.loadScript(context), htmlDataContainer.toString());
+            List<h> webViewVerifications = createVerifications(item,
+                    AdItem.VerificationEnvironment.WebView);
+            // The OMSDK script goes in first. WebView verification tags are then placed before the
+            // last closing body tag.
+            String verifiedHtml = new ScriptInjector().injectScript(webViewVerifications, omsdkInjectedHtml);
+            htmlDataContainer.setLength(0);
+            htmlDataContainer.append(verifiedHtml);
+        } catch (Exception e) {
+            reportError(context, "Failed injecting OMSDK JS library", e, item);
+        }
+    }
+
+    public void startVideoTracking(@NonNull View view,
+                            @NonNull MediaPlayer mediaPlayer,
+                            @NonNull AdItem item) {
+        try {
+            List<h> nativeVideoVerifications = createVerifications(item,
+                    AdItem.VerificationEnvironment.NativeVideo);
+            // The session is stored before videoEvents is created from it, and both happen before
+            // adSession.a() runs.
+            adSession = OmidSessionFactory.createNativeSession(view,
+                    nativeVideoVerifications, null);
+            videoEvents = c.a(adSession);
+            adSession.a();
+        } catch (Exception e) {
+            reportError(view.getContext(), "Failed to start tracking video", e, item);
+        }
+    }
+
+    public void startWebTracking(@NonNull WebView webView,
+                            @NonNull List<View> obstructionViews,
+                            @NonNull AdItem item) {
+        try {
+            // This replaces any session already held, including a video one.
+            adSession = OmidSessionFactory.createWebViewSession(webView, obstructionViews, null);
+            adSession.a();
+        } catch (Exception e) {
+            reportError(webView.getContext(), "Failed to start tracking WebView", e, item);
+        }
+    }
+
+    public void endVideoTracking(@NonNull Context context,
+                               @NonNull AdItem item) {
+        try {
+            // Once the field is cleared, repeated calls do nothing. If b() throws, the field is
+            // left set.
+            if (adSession != null) {
+                adSession.b();
+                adSession = null;
+            }
+            if (videoEvents != null) {
+                videoEvents = null;
+            }
+        } catch (Exception e) {
+            reportError(context, "Failed to end video tracking", e, item);
+        }
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Nullable
+    public String getVersion() {
+        return a_2.a();
+    }
+
+    public void sendImpression(@NonNull Context context,
+                               @NonNull AdItem item) {
+        try {
+            // Built from the current shared session on every call. Whichever session was started
+            // last receives it.
+            com.iab.omid.library.youappi.adsession.a_2.a(adSession).a();
+        } catch (Exception e) {
+            reportError(context, "Failed sending impression event", e, item);
+        }
+    }
+}

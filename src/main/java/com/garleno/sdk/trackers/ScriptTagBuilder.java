@@ -1,0 +1,33 @@
+package com.garleno.sdk.trackers;
+
+import android.support.annotation.NonNull;
+
+import com.iab.omid.library.youappi.adsession.h;
+
+import java.util.List;
+
+class ScriptTagBuilder {
+
+    @NonNull
+    private String buildScriptTag(@NonNull h scriptResource) {
+        // A null params value becomes an empty string.
+        String params = scriptResource.c();
+        String stringParams = params  == null ? "" : params;
+        // Params are appended straight after the URL inside src. For a URL U and params P the tag
+        // reads src="UP".
+        return "<script type=\"text/javascript\" src=\"" +
+                scriptResource.b() +
+                stringParams + "\"></script>";
+    }
+
+    @NonNull
+    String buildScriptTags(@NonNull List<h> scriptResources) {
+        // Tags are concatenated in list order with no separator. An empty list yields "".
+        StringBuilder scriptTagsBuilder = new StringBuilder();
+        for (h scriptResource: scriptResources){
+            String scriptTag = buildScriptTag(scriptResource);
+            scriptTagsBuilder.append(scriptTag);
+        }
+        return scriptTagsBuilder.toString();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Listener action that calls onAdClicked.
+ */
+final class AdClickedAction implements Action {
+
+    final FullscreenAdManager manager;
+
+    AdClickedAction(FullscreenAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run(Object o) {
+        ((AdListenerAdapter)o).onAdClicked();
+    }
+}

@@ -1,0 +1,448 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bribetra.sdk.admob.AdMobMediationAdapter;
+import com.bribetra.sdk.widget.CenterLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Ad Loader for the AdMob mediation.<br/>
+ * This class encapsulates the loading logic for the AdMob mediation.
+ */
+public final class AdMobNative implements AdAdapter2 {
+
+    private AdMobMediationAdapter mediationAdapter;
+    private AdLoader adLoader = null;
+    /**
+     * Gets one entry per ad delivered by adLoader. Only destroy3() clears it.
+     */
+    private List<NativeAdEntry> loadedAds = new ArrayList<>();
+    private JSONObject configJson = null;
+    private AdMobUnitConfig adUnitConfig = null;
+    private AdEventDispatcher2 errorHandler = new AdEventDispatcher2(this);
+    /**
+     * Holds the value passed to setLayoutId(), which loadAd() uses as the number of ads to
+     * request.
+     */
+    private int adCount;
+    private ConsentSettings nativeSettings;
+    private Context context;
+    /**
+     * This AdListener propagates the load failures to the AdMobNative.
+     */
+    private final AdListener adListener = new AdListener() {
+
+        @Override
+        public final void onAdFailedToLoad(int errorCode) {
+            // Failures arrive only as an integer error code and are forwarded unchanged.
+            AdMobNative.this.errorHandler.onError(errorCode);
+        }
+    };
+    /**
+     * This listener receives each loaded UnifiedNativeAd.
+     */
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedAdListener =
+            new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+
+                @Override
+                public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    try {
+                        // Runs once per delivered ad. Every AdMob entry is marked as having video
+                        // and as clickable, whatever its content.
+                        NativeAdEntry nativeAdEntry = new NativeAdEntry<>(
+                                AdMobNative.this,
+                                unifiedNativeAd);
+
+                        /* AdMob config */
+                        nativeAdEntry.hasVideo = true;
+                        nativeAdEntry.clickable = true;
+
+                        /* Adapted ad content */
+                        nativeAdEntry.setTitle(unifiedNativeAd.getHeadline());
+                        nativeAdEntry.setDescription(unifiedNativeAd.getBody());
+                        nativeAdEntry.setCallToAction(unifiedNativeAd.getCallToAction());
+
+                        NativeAd.Image iconImage = unifiedNativeAd.getIcon();
+                        NativeAdEntry.ImageAsset iconAsset;
+                        // The icon is optional; without one, entry.icon stays null. Size comes
+                        // from the drawable's intrinsic size, which Android reports as -1 when the
+                        // drawable has none.
+                        if (iconImage == null) {
+                            iconAsset = null;
+                        } else {
+                            iconAsset = new NativeAdEntry.ImageAsset(NativeAd2.NativeAdImage.ImageType.ICON);
+                            iconAsset.url = iconImage.getUri().toString();
+                            iconAsset.width = iconImage.getDrawable().getIntrinsicWidth();
+                            iconAsset.height = iconImage.getDrawable().getIntrinsicHeight();
+                        }
+                        nativeAdEntry.icon = iconAsset;
+
+                        AdMobNative.this.loadedAds.add(nativeAdEntry);
+
+                        // isLoading() being false means this was the last ad of the batch, so
+                        // onLoaded() fires once per batch. With adCount 3, only the third callback
+                        // notifies.
+                        if (!AdMobNative.this.adLoader.isLoading()) {
+                            AdMobNative.this.errorHandler.onLoaded(); // notify once the last ad is loaded
+                        }
+                    } catch (Throwable t) {
+                        // If building an entry fails, that ad is dropped. With nothing collected
+                        // yet the batch is reported as an UNKNOWN error; otherwise the ads already
+                        // collected are reported as loaded.
+                        if (AdMobNative.this.loadedAds.isEmpty()) {
+                            AdMobNative.this.errorHandler.onError(new AdError4(
+                                    AdMobNative.this.errorHandler.context,
+                                    AdError4.ErrorType.UNKNOWN, t)
+                            );
+                        } else AdMobNative.this.errorHandler.onLoaded();
+                    }
+                }
+            };
+
+    public AdMobNative(AdMobMediationAdapter mediationAdapter, Context context) {
+        this.mediationAdapter = mediationAdapter;
+        this.context = context;
+    }
+
+    @Override
+    public final void parseConfig(JSONObject config) throws NetworkConfigException {
+        if (config == null) throw new DynamicConfigNullException(this.getAdapter().getNetworkName());
+        // The raw JSON is kept so toJson() can return it.
+        this.configJson = config;
+        this.adUnitConfig = new AdMobUnitConfig(config);
+    }
+
+    @Override
+    public final AdConfig4 getAdUnitConfig() {
+        return this.adUnitConfig;
+    }
+
+    @Override
+    public final JSONObject toJson() {
+        return configJson;
+    }
+
+    @Override
+    public final void setLayoutId(int layoutId) {
+        adCount = layoutId;
+    }
+
+    @Override
+    public final void setNativeSettings(ConsentSettings settings) {
+        nativeSettings = settings;
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public final void loadAd() throws BribeTraConfigException {
+        // Requires parseConfig() and setNativeSettings() to have run first; adUnitConfig and
+        // nativeSettings are dereferenced without checks.
+        AdLoader.Builder builder = new AdLoader.Builder(this.context, this.adUnitConfig.adUnitId)
+                .forUnifiedNativeAd(this.unifiedAdListener).withAdListener(this.adListener);
+
+        // Throws ClassCastException if the mediation adapter's config is not an AdMobConfig.
+        AdMobConfig config = (AdMobConfig) this.mediationAdapter.getConfig();
+
+        // When video options are disabled, null is passed to setVideoOptions().
+        VideoOptions videoOptions = config.videoOptionsEnabled
+                ? new VideoOptions.Builder().setStartMuted(config.mutedVideo).build() : null;
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+
+        this.adLoader = builder.build();
+        AdRequest rq = this.mediationAdapter.getRequestBuilder().buildRequest();
+
+        // The loader and request are built before this check. On refusal the error goes through
+        // errorHandler instead of being thrown, and no request is sent.
+        if (!nativeSettings.isOptedIn()) {
+            AdError4 adError = new AdError4(this, AdError4.ErrorType.INTEGRATION, "AdMob requires a NativeAdMediaView to display the cover.");
+            this.errorHandler.onError(adError);
+            return;
+        }
+        // Asks for adCount ads in a single call. unifiedAdListener then fires once per ad
+        // received.
+        this.adLoader.loadAds(rq, adCount);
+    }
+
+    @Override
+    public final boolean hasAds() {
+        // Becomes true as soon as one entry is added, even before the batch's onLoaded()
+        // notification.
+        return !this.loadedAds.isEmpty();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final List<NativeAdEntry> getAds() {
+        // Returns the live list, not a copy. destroy3() clears the same list callers hold.
+        return this.loadedAds;
+    }
+
+    @Override
+    public final View createViewWithParams(Context context, NativeAd2 nativeAd, AdData3 adViewConfig, final ViewGroup.LayoutParams layoutParams) {
+        // The cast assumes nativeAd came from this adapter's getAds().
+        UnifiedNativeAd nativeAppInstallAd = (UnifiedNativeAd) ((NativeAdEntry) nativeAd).adData;
+
+        CenterLayout centerLayout = new CenterLayout(context);
+        centerLayout.setLayoutParams(layoutParams);
+        centerLayout.maxWidth = adViewConfig.maxWidth;
+        centerLayout.maxHeight = adViewConfig.maxHeight;
+
+        VideoController vc = nativeAppInstallAd.getVideoController();
+        // Video ads take their aspect ratio from the video controller. Static ads use the first
+        // image's intrinsic size; for example, 1200x628 gives about 1.91. With no images,
+        // aspectRatio is left untouched.
+        if (vc.hasVideoContent()) {  // Video mode
+            centerLayout.setMinimumWidth(DisplayUtils.dpToPx(context, adViewConfig.minWidth));
+            centerLayout.aspectRatio = vc.getAspectRatio();
+        } else {                     // Static Image
+            if (!nativeAppInstallAd.getImages().isEmpty()) {
+                NativeAd.Image coverImageAsset = nativeAppInstallAd.getImages().get(0);
+
+                double intrinsicWidth = coverImageAsset.getDrawable().getIntrinsicWidth();
+                double intrinsicHeight = coverImageAsset.getDrawable().getIntrinsicHeight();
+                centerLayout.aspectRatio = intrinsicWidth / intrinsicHeight;
+            }
+        }
+        // This MediaView is an empty placeholder. linkAdView() finds it and hands it to
+        // UnifiedNativeAdView.setMediaView().
+        MediaView mediaView = new MediaView(context);
+        centerLayout.addView(mediaView);
+        return centerLayout;
+    }
+
+    @Override
+    public final View createView(Context context, NativeAd2 nativeAd) {
+        return null;
+    }
+
+    @Override
+    public final View createInlineView(Context context, NativeAd2 nativeAd) {
+        return null;
+    }
+
+    @Override
+    public final void prepareView(Context context, NativeAd2 nativeAd) {
+    }
+
+    @Override
+    public final void attachView(Context context, NativeAd2 nativeAd) {
+    }
+
+    @Override
+    public final void linkAdView(NativeAd2 nativeAd, ViewGroup nativeAdView) throws BribeTraConfigException {
+
+        NativeAdEntry nAd = (NativeAdEntry) nativeAd;
+        // The view is registered before anything can throw. The catch block unregisters it on
+        // BribeTraConfigException.
+        nAd.registerView(nativeAdView, false);
+
+        try {
+            NativeViewFinder viewFinder = new NativeViewFinder(this.context);
+
+            // A NativeAdView inside the group means the group is already linked. That link is
+            // undone first so wrappers are not nested.
+            NativeAdView nativeAdViewNative = ViewUtils.findViewByType(nativeAdView, NativeAdView.class);
+            if (nativeAdViewNative != null) {
+                NativeViewFinder.unlinkNativeAdView(nativeAdView);
+            }
+
+            //find MediaView
+            MediaView mediaView = NativeViewFinder.findMediaView(nativeAdView);
+            // A MediaView is required. Without one the link fails and the registration is rolled
+            // back by the catch block.
+            if (mediaView == null) {
+                String errorMessage = "Unable to find a MediaView inside the native ad view group. To solve this issue:";
+                List<String> suggestions = Arrays.asList(
+                        "- Make sure you include the NativeAdMediaView in you native ad layout.",
+                        "- Make sure you call setNativeAd() on the NativeAdMediaView before calling BribeTra.Native.link() on low-level implementation."
+                );
+                throw new BribeTraConfigException(errorMessage, suggestions);
+            }
+
+            UnifiedNativeAdView unifiedNativeAdView = new UnifiedNativeAdView(viewFinder.context);
+            ViewBuilder vb = viewFinder.viewBuilder;
+
+            FrameLayout.LayoutParams params;
+            // The wrapper is sized with the group's own width and height, so layout params must be
+            // present.
+            if (nativeAdView.getLayoutParams() == null) throw new InvalidArgumentException("AdMob native ad cannot be linked to view group without layout params.");
+            params = new FrameLayout.LayoutParams(ViewUtils.getLayoutWidth(nativeAdView.getLayoutParams()), ViewUtils.getLayoutHeight(nativeAdView.getLayoutParams()));
+
+            /*
+             * Recreate nativeAdView's child tree in another ViewGroup, to keep clicks interactions inside nativeAdView.
+             */
+            ViewGroup newNativeAdContent;
+            if (nativeAdView.getLayoutParams() == null) throw new InvalidArgumentException("View group must have valid layout params.");
+            // Order matters: build the container with the copied layout, move the children into
+            // it, then add the wrapper to the now-empty group. The result is group,
+            // UnifiedNativeAdView, container, original children, which unlinkNativeAdView()
+            // reverses through getChildAt(0).
+            newNativeAdContent = vb.createContainer(nativeAdView);
+            vb.getLayoutAdapter(nativeAdView).copyLayout(nativeAdView, newNativeAdContent);
+            ViewUtils.moveChildren(nativeAdView, newNativeAdContent);
+
+            LayoutAdapter layoutAdapter = vb.getLayoutAdapter(nativeAdView);
+            unifiedNativeAdView.addView(newNativeAdContent, params);
+            nativeAdView.addView(
+                    unifiedNativeAdView,
+                    layoutAdapter.createLayoutParams(nativeAdView.getLayoutParams())
+            );
+
+            // ============================================================ 1. Title
+            Boolean ok_title = true;
+            // Asset views are found by matching displayed text, so the layout must already show
+            // the ad's text before linking. A null asset is skipped and its flag stays true.
+            if (nAd.getTitle() != null) {
+                TextView titleView = NativeViewFinder.findTextViewByText(unifiedNativeAdView, nAd.getTitle());
+                if (titleView == null) ok_title = false;
+                else unifiedNativeAdView.setHeadlineView(titleView);
+            }
+            // ============================================================ 2. Description
+            Boolean ok_description = true;
+            if (nAd.getDescription() != null) {
+                TextView descriptionView = NativeViewFinder.findTextViewByText(unifiedNativeAdView, nAd.getDescription());
+                if (descriptionView == null) ok_description = false;
+                else unifiedNativeAdView.setBodyView(descriptionView);
+            }
+            // ============================================================ 3. Call To Action
+            Boolean ok_callToAction = true;
+            if (nAd.getCallToAction() != null) {
+                TextView callToActionView = NativeViewFinder.findTextViewByText(unifiedNativeAdView, nAd.getCallToAction());
+                if (callToActionView == null) ok_callToAction = false;
+                else unifiedNativeAdView.setCallToActionView(callToActionView);
+            }
+            // ============================================================ 4. Icon
+            Boolean ok_icon = true;
+            if (nAd.getIcon() != null) {
+                // The first ImageView found becomes the icon view, whatever it displays.
+                List<ImageView> updatedImageViews = NativeViewFinder.findImageViews(unifiedNativeAdView);
+                if (updatedImageViews.isEmpty()) ok_icon = false;
+                else unifiedNativeAdView.setIconView(updatedImageViews.get(0));
+            }
+
+            // ============================================================ 5. Video or static cover
+            Boolean ok_mediaView = true;
+            // Searched again inside the wrapper, where the original children now live.
+            mediaView = NativeViewFinder.findMediaView(unifiedNativeAdView);
+            if (mediaView == null) {
+                ok_mediaView = false;
+            } else {
+                unifiedNativeAdView.setMediaView(mediaView);
+            }
+
+            Boolean[] cos_results = new Boolean[]{ok_title, ok_description, ok_callToAction, ok_icon, ok_mediaView};
+
+            // setNativeAd() comes last, after every asset view has been assigned.
+            unifiedNativeAdView.setNativeAd(
+                    (UnifiedNativeAd) nAd.adData
+            );
+
+        } catch (BribeTraConfigException e) {
+            // Rethrown after unregistering, so a failed link leaves no registration behind.
+            nAd.unregisterView();
+            throw e;
+        }
+    }
+
+    @Override
+    public final void bindAd(NativeAd2 nativeAd, PlaybackEvent event) {
+    }
+
+    @Override
+    public final void unlinkAdView(NativeAd2 nativeAd) {
+        NativeAdEntry nAd = (NativeAdEntry) nativeAd;
+        NativeViewFinder viewFinder = new NativeViewFinder(this.context);
+
+        // viewGroup is null when the ad was never linked; in that case only the registration is
+        // cleared.
+        ViewGroup groupView = nAd.viewBinder.viewGroup;
+        if (groupView != null) {
+            NativeViewFinder.unlinkNativeAdView(groupView);
+        }
+        nAd.unregisterView();
+    }
+
+    @Override
+    public final void setAdListener(AdImpressionListener listener) {
+    }
+
+    @Override
+    public final void destroy3() {
+        for (NativeAdEntry entry : this.loadedAds) {
+            if (entry.adData instanceof NativeAppInstallAd) {
+                ((NativeAppInstallAd) entry.adData).destroy();
+            }
+            if (entry.adData instanceof NativeContentAd) {
+                ((NativeContentAd) entry.adData).destroy();
+            }
+        }
+        // After this, hasAds() is false until the next load.
+        this.loadedAds.clear();
+        this.adLoader = null;
+    }
+
+    @Override
+    public final void setErrorListener(AdLoadListener listener) {
+        this.errorHandler.listener = listener;
+    }
+
+    @Override
+    public final void setExtras(AdEventSink eventSink) {
+
+    }
+
+    @Override
+    public final boolean handleEvent(AdRequest3 event) {
+        return false;
+    }
+
+    @Override
+    public final AdSlot getAdapter() {
+        return this.mediationAdapter;
+    }
+
+    @Override
+    public final Drawable getDrawable(Context context) {
+        return null;
+    }
+
+    @Override
+    public final void loadConfig() throws ManifestException {
+
+    }
+
+    @Override
+    public final boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public final void releaseAd(NativeAd2 nativeAd) {
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public interface AdRequest2 {
+    void setLoader(MediationHost loader);
+
+    void setTimeoutListener(TimeoutListener listener);
+
+    void removeNetwork(NetworkEntry network);
+
+    /**
+     * The Android implementation adds this value straight to currentTimeMillis.
+     */
+    void schedule(NetworkEntry network, long nbSecondsToWait);
+
+    boolean isRunning();
+
+    void start();
+
+    void stop();
+
+    interface TimeoutListener {
+        void onTimeout(NetworkEntry network);
+    }
+}

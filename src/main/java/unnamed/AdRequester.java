@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * Interface utilisée pour gérer les requêtes publicitaires.
+ */
+public interface AdRequester {
+
+    /**
+     * Cette classe définit un handle de request. Celui-ci est utilisé pour pouvoir annuler les actions en cours.
+     */
+    public static class RequestHandle {
+        /**
+         * Package-private constructor: only code in this package can create handles, and dispose
+         * relies on receiving those same handles.
+         */
+        RequestHandle() {
+        }
+    }
+
+    /**
+     * Cette enumération définit le type d'erreur retournée par le handler d'erreur lors d'une requête.
+     */
+    public enum ErrorType {
+        /**
+         * Passed to the error handlers of banner and native requests; config and ad requests give
+         * their error handlers no detail.
+         */
+        NETWORK_ERROR,
+        DEVELOPER_ERROR,
+        SERVER_ERROR,
+        NO_FILL
+    }
+
+    /**
+     * Méthode de récupération de la configuration.
+     *
+     * @param handler         le handler de traintement du succès de la requête.
+     * @param errorHandler    le handler de traitement d'une erreur durant la requête.
+     * @return le RequestHandle associé à cette requête.
+     */
+    RequestHandle requestConfig(SuccessCallback<ConfigResponse> handler, Consumer<Void> errorHandler);
+
+    /**
+     * Méthode de récupération d'une publicité.
+     */
+    RequestHandle requestAd(long tSpend, AdRequestContext cCenter, SuccessCallback<Void> handler, Consumer<Void> errorHandler);
+
+    /**
+     * Méthode de récupération d'une bannière.
+     */
+    RequestHandle requestBannerAd(BannerAdRequest bannerAdRequest, SuccessCallback<BannerAdResponse> handler, Consumer<ErrorType> errorHandler);
+
+    /**
+     * Method requesting a native ad.
+     */
+    RequestHandle requestNativeAd(UserProfile userProfile, SuccessCallback<NativeAdResponse> handler, Consumer<ErrorType> errorHandler);
+
+    /**
+     * Méthode permettant d'annuler à tout moment une requête en cours.
+     */
+    void dispose(RequestHandle requestHandle);
+}

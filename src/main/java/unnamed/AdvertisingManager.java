@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Holds the advertising info for the process, loaded from storage or fetched once in the
+ * background.
+ */
+public final class AdvertisingManager {
+
+    private static AdvertisingManager instance;
+
+    public TimedValue advertisingInfo = null;
+    /**
+     * Starts with zero permits. Each setAdvertisingInfo releases one, so waiters block until a
+     * value arrives.
+     */
+    public Semaphore fetchSemaphore = new Semaphore(0);
+
+    public synchronized static AdvertisingManager getInstance() {
+        if (instance == null) {
+            instance = new AdvertisingManager();
+        }
+        return instance;
+    }
+
+    final synchronized void setAdvertisingInfo(Context context, TimedValue ard) {
+        Object[] values = new Object[]{ard.token, ard.accepted};
+
+        this.advertisingInfo = ard;
+        // Only valid info is persisted. Invalid info is still kept in memory and still releases a
+        // permit.
+        if (this.advertisingInfo.isValid()) {
+            DeviceUtils.saveAdvertisingInfo(context, ard);
+        }
+
+        this.fetchSemaphore.release();
+    }
+
+    public final synchronized void init(Context context) {
+
+        // The application context is kept so the background thread holds no activity.
+        final Context appContext = context.getApplicationContext();
+
+        // Returns early once a value is set. A second init before the fetch finishes starts
+        // another fetch.
+        if (this.advertisingInfo != null) {
+            return;
+        }
+
+        TimedValue adr = DeviceUtils.loadAdvertisingInfo(appContext);
+
+        boolean applied = false;
+
+        if (adr.isValid()) {
+            this.setAdvertisingInfo(appContext, adr);
+            applied = true;
+        }
+
+        if (!applied) {
+            // no valid stored version: fetch inside a thread
+
+            final AdvertisingManager manager = this;
+
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        AdvertisingInfoFetcher fetcher;
+                        // Amazon devices use a separate fetcher. The check ignores case.
+                        if ("amazon".equalsIgnoreCase(Build.MANUFACTURER)) {
+                            fetcher = new AmazonAdvertisingInfoFetcher();
+                        } else {
+                            fetcher = new DefaultAdvertisingInfoFetcher();
+                        }
+                        // The result is applied through TaskRunner, not directly from this thread.
+                        final TimedValue ard = fetcher.fetchAdvertisingInfo(appContext);
+
+                        // hand the result over through the task runner
+                        TaskRunner.post("AdvertisingInfoManager.notifyAdvertiserInfoFetched", new Runnable() {
+                            @Override
+                            public void run() {
+                                manager.setAdvertisingInfo(appContext, ard);
+                            }
+                        });
+
+                    } catch (Throwable e) {
+                        // On failure nothing is set and no permit is released, so semaphore
+                        // waiters keep waiting.
+                        Logger.error("AdvertisingInfoManager.extractAdvertisingInfoFromEnv", e);
+                    }
+                }
+            }).start();
+        }
+    }
+
+    public final synchronized TimedValue getAdvertisingInfo() {
+        return this.advertisingInfo;
+    }
+
+}

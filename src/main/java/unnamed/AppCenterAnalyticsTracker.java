@@ -1,0 +1,153 @@
+package unnamed;
+
+import com.microsoft.appcenter.analytics.Analytics;
+import com.microsoft.appcenter.analytics.EventProperties;
+
+/**
+ * AdTracker that sends every call to App Center Analytics. Each event goes out twice with the same
+ * properties: once under its plain name and once under the flagged name from EventNames.
+ */
+public class AppCenterAnalyticsTracker implements AdTracker {
+    @Override
+    public void reportEvent(String s, String s1, String s2) {
+        // Properties come from the application context plus the three caller strings.
+        EventProperties eventProperties = EventPropertiesFactory.getInstance().forReportEvent(AppContext.getApplication(), s, s1, s2);
+        Analytics.trackEvent(EventNames.getInstance().reportEventName(), eventProperties);
+        Analytics.trackEvent(EventNames.getInstance().reportEventNameFlagged(true), eventProperties);
+    }
+
+    @Override
+    public void onResume() {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forResume(AppContext.getApplication());
+        Analytics.trackEvent(EventNames.getInstance().resumeName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().resumeNameFlagged(true), eventProps);
+    }
+
+    @Override
+    public void onPause() {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forPause(AppContext.getApplication());
+        Analytics.trackEvent(EventNames.getInstance().pauseName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().pauseNameFlagged(true), eventProps);
+
+    }
+
+    @Override
+    public void disable() {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forDisable(AppContext.getApplication());
+        Analytics.trackEvent(EventNames.getInstance().disableName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().disableNameFlagged(true), eventProps);
+    }
+
+    /**
+     * Placement events are sent four times: the plain and flagged generic names, then the plain
+     * and flagged names for this placement.
+     */
+    @Override
+    public void loaded(String placement) {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forLoaded(placement);
+        Analytics.trackEvent(EventNames.getInstance().loadedName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().loadedNameFlagged(true), eventProps);
+
+        // This pair is named from the placement text, so each new placement yields new event
+        // names.
+        Analytics.trackEvent(EventNames.getInstance().loadedNameFor(placement), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().loadedNameForFlagged(placement, true), eventProps);
+    }
+
+    @Override
+    public void reportErrorCode(String s, int i) {
+        // Sent with an empty message, so it takes the same path as reportErrorCodeMessage.
+        reportErrorCodeMessage(s, i, "");
+    }
+
+    @Override
+    public void reportErrorCodeMessage(String s, int i, String s2) {
+        // Error codes go out as feature events: the tag becomes the feature name and the code its
+        // value as text, e.g. code 404 is sent as "404".
+        trackFeatureEvent(s, String.valueOf(i), s2);
+    }
+
+    @Override
+    public void onClose() {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forClose(AppContext.getApplication());
+        Analytics.trackEvent(EventNames.getInstance().closeName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().closeNameFlagged(true), eventProps);
+    }
+
+    @Override
+    public void onClick() {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forClick(AppContext.getApplication());
+        Analytics.trackEvent(EventNames.getInstance().clickName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().clickNameFlagged(true), eventProps);
+    }
+
+    @Override
+    public void wakeup() {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forWakeup(AppContext.getApplication());
+        Analytics.trackEvent(EventNames.getInstance().wakeupName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().wakeupNameFlagged(true), eventProps);
+    }
+
+    @Override
+    public void onAdClicked(String placement) {
+        // Properties here come from the placement alone, not the application context.
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forAdClicked(placement);
+        Analytics.trackEvent(EventNames.getInstance().adClickedName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().adClickedNameFlagged(true), eventProps);
+
+        Analytics.trackEvent(EventNames.getInstance().adClickedNameFor(placement), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().adClickedNameForFlagged(placement, true), eventProps);
+    }
+
+    @Override
+    public void start(String placement) {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forStart(placement);
+
+        Analytics.trackEvent(EventNames.getInstance().startName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().startNameFlagged(true), eventProps);
+
+        Analytics.trackEvent(EventNames.getInstance().startNameFor(placement), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().startNameForFlagged(placement, true), eventProps);
+    }
+
+    @Override
+    public void onShow() {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forShow(AppContext.getApplication());
+        Analytics.trackEvent(EventNames.getInstance().showName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().showNameFlagged(true), eventProps);
+    }
+
+    /**
+     * Sends four events like the placement methods, with the specific pair named from s.
+     */
+    @Override
+    public void trackFeatureEvent(String s, String s1, String s2) {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forFeatureEvent(s, s1, s2);
+        Analytics.trackEvent(EventNames.getInstance().featureEventName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().featureEventNameFlagged(true), eventProps);
+
+        Analytics.trackEvent(EventNames.getInstance().featureEventNameFor(s), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().featureEventNameForFlagged(s, true), eventProps);
+    }
+
+    @Override
+    public void onHide() {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forHide(AppContext.getApplication());
+        Analytics.trackEvent(EventNames.getInstance().hideName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().hideNameFlagged(true), eventProps);
+    }
+
+    @Override
+    public void setCustomTag(String s, String s1) {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forCustomTag(AppContext.getApplication(), s, s1);
+        Analytics.trackEvent(EventNames.getInstance().customTagName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().customTagNameFlagged(true), eventProps);
+    }
+
+    @Override
+    public void log() {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forLog(AppContext.getApplication());
+        Analytics.trackEvent(EventNames.getInstance().logName(), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().logNameFlagged(true), eventProps);
+    }
+}

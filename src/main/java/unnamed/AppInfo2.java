@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Plain holder for the app fields sent under "a".
+ */
+public final class AppInfo2 {
+
+    public static final class Holder {
+
+    }
+
+    public String packageName;
+    public int versionCode;
+    public String versionName;
+}

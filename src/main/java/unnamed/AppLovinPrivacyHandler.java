@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinPrivacySettings;
+
+/**
+ * Maps consent state to the AppLovin privacy flag.
+ */
+public final class AppLovinPrivacyHandler implements ConsentHandler {
+
+    @Override
+    public String getProviderName() {
+        return "applovin-corporation";
+    }
+
+    @Override
+    public void applyConsent(Context context, ConsentState consentState) {
+        // Only ACCEPTED grants consent. DECLINED and UNKNOWN both clear it, and any other state
+        // leaves the setting unchanged.
+        if (consentState == ConsentState.ACCEPTED) {
+            AppLovinPrivacySettings.setHasUserConsent(true, context);
+        } else if (consentState == ConsentState.DECLINED || consentState == ConsentState.UNKNOWN) {
+            AppLovinPrivacySettings.setHasUserConsent(false, context);
+        }
+    }
+
+    @Override
+    public boolean isConsentRequired() {
+        return false;
+    }
+
+    @Override
+    public void onConsentMessage(String message) {
+
+    }
+
+}

@@ -1,0 +1,184 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.bribetra.sdk.admob.AdMobMediationAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import org.json.JSONObject;
+
+/**
+ * AdMob banner. Ready only after AdMob reports a load through adListener.
+ */
+public final class BannerAdapterImpl extends AdContainer {
+
+    private AdMobMediationAdapter adapter = null;
+
+    private Context context = null;
+
+    private BannerSize bannerSize = null;
+
+    private AdMobUnitConfig adConfig = null;
+
+    private AdView adView = null;
+
+    private boolean loaded = false;
+
+    private AdMobEventDispatcher callbacks = new AdMobEventDispatcher(this);
+
+    private AdContainerListener listener = null;
+
+    private boolean autoRefresh;
+
+    private AdListener adListener = new AdListener() {
+        @Override
+        public final void onAdLoaded() {
+            BannerAdapterImpl.this.loaded = true;
+            BannerAdapterImpl.this.callbacks.onLoaded();
+        }
+
+        @Override
+        public final void onAdFailedToLoad(int i) {
+            BannerAdapterImpl.this.callbacks.onError(i);
+        }
+
+        // Passes along the autoRefresh flag fixed at construction.
+        @Override
+        public final void onAdLeftApplication() {
+            if (BannerAdapterImpl.this.listener != null) {
+                BannerAdapterImpl.this.listener.onLeftApplication(BannerAdapterImpl.this, BannerAdapterImpl.this.autoRefresh);
+            }
+        }
+    };
+
+    public BannerAdapterImpl(AdMobMediationAdapter adMobMediationAdapter, Context context2, BannerSize bannerSize2, boolean autoRefresh2) {
+        this.adapter = adMobMediationAdapter;
+        this.context = context2;
+        this.bannerSize = bannerSize2;
+        this.autoRefresh = autoRefresh2;
+    }
+
+    /**
+     * No manifest requirements are checked for AdMob banners.
+     */
+    @Override
+    public final void checkPermissions() throws ManifestException {
+    }
+
+    @Override
+    public final void loadConfig(JSONObject jSONObject) throws NetworkConfigException {
+        if (jSONObject == null) {
+            throw new DynamicConfigNullException(getAdapter().getNetworkName());
+        }
+        this.adConfig = new AdMobUnitConfig(jSONObject);
+    }
+
+    @Override
+    public final NetworkAdConfig getConfig() {
+        return this.adConfig;
+    }
+
+    /**
+     * Requires loadConfig first. Each call builds a fresh AdView. The size is resolved before the
+     * request, so an unsupported size throws before anything is requested.
+     */
+    @Override
+    public final void load() throws BribeTraConfigException {
+        this.adView = new AdView(this.context);
+        this.adView.setAdUnitId(this.adConfig.adUnitId);
+        this.adView.setAdSize(createAdSize());
+        this.adView.setAdListener(this.adListener);
+        AdRequest request = this.adapter.getRequestFactory().createAdRequest();
+        this.adView.loadAd(request);
+    }
+
+    /**
+     * BANNER_AUTO maps to SMART_BANNER and the other sizes to fixed AdMob sizes, for example
+     * BANNER_320x50 to BANNER. Any other value throws UnsupportedSizeException.
+     */
+    private AdSize createAdSize() throws UnsupportedSizeException {
+        switch (this.bannerSize) {
+            case BANNER_AUTO:
+                return AdSize.SMART_BANNER;
+            case BANNER_320x50:
+                return AdSize.BANNER;
+            case BANNER_300x250:
+                return AdSize.MEDIUM_RECTANGLE;
+            case BANNER_728x90:
+                return AdSize.LEADERBOARD;
+            default:
+                throw new UnsupportedSizeException(this, this.bannerSize);
+        }
+    }
+
+    /**
+     * Pixels depend on the context's density, for example 320x50 at density 2 gives 640x100. Needs
+     * the context, so it cannot be used after destroy().
+     */
+    @Override
+    public final Dimensions getSize() throws BribeTraConfigException {
+        AdSize createAdSize = createAdSize();
+        return new Dimensions(createAdSize.getWidthInPixels(this.context), createAdSize.getHeightInPixels(this.context));
+    }
+
+    /**
+     * loaded is only ever set true, by onAdLoaded.
+     */
+    @Override
+    public final boolean isReady() {
+        return this.adView != null && this.loaded;
+    }
+
+    @Override
+    public final View getView() {
+        return this.adView;
+    }
+
+    /**
+     * Drops the view and context, so this instance cannot load or measure again.
+     */
+    @Override
+    public final void destroy() {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        this.adView = null;
+        this.context = null;
+    }
+
+    @Override
+    public final void setListener(AdLoadListener adListener2) {
+        this.callbacks.listener = adListener2;
+    }
+
+    @Override
+    public final void setBannerListener(AdContainerListener adContainerListener) {
+        this.listener = adContainerListener;
+    }
+
+    @Override
+    public final void setExtras(AdEventSink adEventSink) {
+    }
+
+    @Override
+    public final AdSlot getAdapter() {
+        return this.adapter;
+    }
+
+    @Override
+    public final boolean shouldFilter(AdRequestInfo adRequestInfo) {
+        return false;
+    }
+
+    /**
+     * Expects view to be an AdView and validates its height in pixels.
+     */
+    @Override
+    public final boolean validateSize(Context context2, View view, String str) {
+        return SizeValidator.validate(context2, ((AdView) view).getAdSize().getHeightInPixels(context2), str);
+    }
+}

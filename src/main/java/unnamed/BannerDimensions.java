@@ -1,0 +1,39 @@
+package unnamed;
+
+/**
+ * Width, height and density are fixed at construction. Only fullscreen can change; it starts
+ * false, and its setter returns this for chaining.
+ */
+public class BannerDimensions {
+    private final float density;
+    private final int height;
+    private final int width;
+    private boolean fullscreen;
+
+    public BannerDimensions(int width2, int height2, float density2) {
+        this.width = width2;
+        this.height = height2;
+        this.density = density2;
+    }
+
+    public float getDensity() {
+        return this.density;
+    }
+
+    public int getWidth() {
+        return this.width;
+    }
+
+    public int getHeight() {
+        return this.height;
+    }
+
+    public boolean isFullscreen() {
+        return this.fullscreen;
+    }
+
+    public BannerDimensions setFullscreen(boolean fullscreen2) {
+        this.fullscreen = fullscreen2;
+        return this;
+    }
+}

@@ -1,0 +1,411 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.NetworkOrderLoaderWithFilter.FilterMode;
+
+/**
+ * Picks, in entry order, the first network that yields a view and tracks which one is current,
+ * switching the loader filter between restart and load-for-show.
+ */
+public final class BannerNetworkMediationManager extends AbstractBannerMediationManager {
+    private AdConfig adSize = null;
+
+    /**
+     * Filter mode applied to the loader of the next transaction.
+     */
+    private int showState = FilterMode.ENABLED;
+
+    BannerManager bannerManager = null;
+    private AdController currentNetworkAd = null;
+
+    public String currentNetworkName = null;
+
+    private boolean errorReported = false;
+
+    public BannerNetworkMediationManager(Context context,
+                                         final IdentityManager identityManager,
+                                         AdLoader loader,
+                                         BannerManager bannerManager,
+                                         NetworkDetector detector,
+                                         AdCache adCache,
+                                         MediationNetwork mediationNetwork,
+                                         LoadingRegistry loadingRegistry,
+                                         ShownAdRegistry shownAdRegistry,
+                                         AdStorage store,
+                                         ConsentConfig consentConfig,
+                                         SettingsHolder settingsHolder) {
+        super(identityManager,
+                loader,
+                bannerManager,
+                detector,
+                adCache,
+                mediationNetwork,
+                loadingRegistry,
+                shownAdRegistry,
+                store,
+                consentConfig,
+                settingsHolder);
+
+        this.context = context;
+        this.bannerManager = bannerManager;
+    }
+
+    @Override
+    public Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public AdUnitRef getAdFormat() {
+        return AdUnitRef.BANNER;
+    }
+
+    @Override
+    public SecondaryAdUnitRef getAdInfo() {
+        if (this.adSize == null) {
+            return null;
+        }
+        return this.adSize.adInfo;
+    }
+
+    private Context context;
+
+    /**
+     * @param adSize Set the banner ad size for this View.
+     */
+    public void setAdConfig(AdConfig adSize) {
+        this.adSize = adSize;
+        if (adSize != null) {
+            // Null leaves the previous ad info on the host and network untouched.
+            this.mediationHost.adInfo = adSize.adInfo;
+            this.mediationNetwork.setAdInfo(adSize.adInfo);
+        }
+    }
+
+    private void setShowState(int newState) {
+        this.showState = newState;
+        this.bannerManager.showState = newState;
+    }
+
+    @Override
+    public void notifyAdInfo() {
+        if (currentNetworkAd != null) {
+            this.mediationNetwork.handleResult(true, this.currentNetworkAd.getNetwork().getName(), null);
+        } else {
+            this.mediationNetwork.handleResult(false, null, null);
+        }
+    }
+
+    @Override
+    public AdTransaction createAdTransaction(MediationConfig mediationConfig, CacheInfo info) {
+        NetworkOrderLoaderWithFilter loader = new NetworkOrderLoaderWithFilter(
+                mediationConfig,
+                new AdUnitInfo(AdUnitRef.BANNER, this.getAdInfo()),
+                this.taskRunner,
+                this,
+                this.shownAdRegistry,
+                info.id,
+                info.getSettings(AdUnitRef.BANNER),
+                info.timeout);
+        // The filter mode is read when the transaction is created, so later setShowState calls do
+        // not reach it; loadAndShow and onAdReady patch the live loader directly.
+        loader.filterMode = this.showState;
+        loader.setListener(this);
+        return loader;
+    }
+
+    @Override
+    public AdController createNetworkView(boolean reloadOnOrientationChange, AdSlot slot, Context context) {
+        return slot.createView(context, this.adSize, reloadOnOrientationChange);
+    }
+
+    @Override
+    public AdState getReadyState() {
+        return AdState.IS_READY;
+    }
+
+    public void restart() throws BribeTraException {
+        this.setShowState(FilterMode.ENABLED);
+
+        super.load();
+    }
+
+    /**
+     * Load an ad, for immediate display
+     *
+     * @param ifneeded Whether to skip loading when the mediation network reports it is already loaded.
+     */
+    public void loadAndShow(boolean ifneeded) throws BribeTraException {
+        // Set before the active check so both branches run under the DISABLED filter.
+        this.setShowState(FilterMode.DISABLED);
+
+        MediationConfig currentConfig = this.currentMediationConfig;
+
+        if (MediationConfig.isActive(currentConfig)) {
+            // Restarts the live loader in place rather than starting a new load, after updating
+            // its filter mode.
+            NetworkOrderLoaderWithFilter loader = (NetworkOrderLoaderWithFilter) currentConfig.loader;
+            loader.filterMode = this.showState;
+            currentConfig.loader.restart();
+        } else {
+            // With ifneeded, an already loaded network makes this call a no-op.
+            if (ifneeded && this.mediationNetwork.isLoaded()) {
+                return;
+            }
+
+            load();
+        }
+    }
+
+    /**
+     * Retrieve the active ad view as soon as available.
+     */
+    public ExpectedViewHolder getExpectedView() {
+        // Returns null when destroyed, when no entry is in a pending state, or when the view
+        // lookup throws.
+        ExpectedViewHolder viewHolder = null;
+
+        if (this.destroyed) {
+            return viewHolder;
+        }
+
+        MediationConfig currentConfig = this.currentMediationConfig;
+        AdContainer controller = null;
+
+        if (currentConfig != null) {
+            // Only entries still loading, waiting or timed out qualify; the first such entry in
+            // iteration order wins.
+            List<LoadState> states = Arrays.asList(new LoadState[]{LoadState.LOADING, LoadState.WAITING, LoadState.WAITING_FOR_RESPONSE,
+                    LoadState.WAITING_FOR_OTHER_AD_TYPE, LoadState.TIMEOUT});
+            NetworkEntryIterator entries = new NetworkEntryIterator(currentConfig, states);
+            if (entries.hasNext()) {
+                NetworkEntry networkEntry = entries.nextEntry();
+                controller = (AdContainer) networkEntry.container;
+            }
+        } else if (currentNetworkAd != null) {
+            controller = (AdContainer) currentNetworkAd;
+        }
+        if (controller != null) {
+            String networkName = null;
+            try {
+                networkName = controller.getNetwork().getName();
+                viewHolder = controller.getView();
+            } catch (Throwable t) {
+                ErrorReporter.report("AbstractNetworkMediationManager.getExpectedView", networkName, AdUnitRef.BANNER, this.adSize.adInfo, t);
+            }
+        }
+
+        return viewHolder;
+    }
+
+    /**
+     * Instantiate and return a view with an ad already loaded (or on the point of being loaded)
+     */
+    public View showAdView() throws BribeTraException {
+        MediationConfig config = this.requireConfig();
+        // The previous ad is detached first, so a failed show leaves no current ad.
+        this.detachAd(this.currentNetworkAd);
+        this.currentNetworkAd = null;
+        boolean ok = true;
+        View networkView = null;
+        int shown = 0;
+        // The height check runs only for BANNER_AUTO, compared by reference.
+        boolean isAutoSized = this.adSize == AdConfig.BANNER_AUTO;
+
+        NetworkEntryIterator it = config.getEntries();
+
+        // Stops at the first accepted view; a throwing createView is logged and the next entry
+        // tried.
+        while (this.currentNetworkAd == null && (it.hasNext())) {
+            NetworkEntry entry = it.nextEntry();
+            try {
+                ((AdContainer) entry.container).setListener(this.mediationEventListener);
+                networkView = ((AdContainer) entry.container).createView();
+            } catch (Throwable t) {
+                Logger.error("Error caught while displaying ad from network '%s'. Mediation will continue.", entry.getName(), t);
+                ErrorReporter.report("AbstractNetworkMediationManager.show", entry.networkId, AdUnitRef.BANNER, this.adSize.adInfo, t);
+            }
+            // networkView can still hold the view of an earlier entry that failed the height
+            // check.
+            if (isAutoSized && networkView != null) {
+                try {
+                    ok = ((AdContainer) entry.container).checkHeight(this.context, networkView, entry.networkId);
+                } catch (Exception error) {
+                    // a failing height check does not prevent the display
+                    Logger.warn("BannerNetworkMediationManager, exception is caught while checking is banner height ok. For the network: " + entry.getName() + ".\nException: " + error.toString());
+                    // An exception in the height check counts as passing, so the view is still
+                    // shown.
+                    ok = true;
+                }
+            }
+            if (networkView != null && ok) {
+                networkView = addDebugButton(networkView, entry);
+                this.currentNetworkAd = entry.container;
+                this.currentNetworkName = entry.getName();
+                this.mediationHost.onNetworkShown(config, this.currentNetworkAd, config.getPriority(entry), entry.order);
+                this.adTracker.trackNetwork(entry.getName(), AdUnitRef.BANNER, this.getAdInfo());
+                shown++;
+            }
+        }
+
+        // Entries left in the iterator are recorded as rejected.
+        if (it.entries.size() > 0) {
+            this.recordRejected(config, it.entries);
+        }
+
+        this.eventDispatcher.dispatch(AdState.SHOW, config);
+
+        // With nothing shown, a no-fill loader raises NoFillException; otherwise the loader
+        // restarts if entries remain and CurrentlyCachingException is raised.
+        if (shown == 0) {
+            if (config.loader.hasNoFill()) {
+                throw new NoFillException();
+            } else {
+                if (it.entries.size() > 0) {
+                    config.loader.restart();
+                }
+                throw new CurrentlyCachingException();
+            }
+        } else {
+            if (this.currentNetworkAd != null) {
+                Logger.info(new AdLogMessage(AdUnitRef.BANNER, this.currentNetworkAd).build());
+            }
+            this.recordShown(config, this.currentNetworkAd);
+        }
+
+        return networkView;
+    }
+
+    /**
+     * When debugging is on, wraps the view in a RelativeLayout with a settings button top-right
+     * that tracks clicks by network name and entry timestamp; on error the bare view is returned.
+     */
+    private View addDebugButton(View networkView, NetworkEntry entry) {
+        if (!DebugUtils.isEnabled(this.adCache)) {
+            return networkView;
+        }
+
+        RelativeLayout view = new RelativeLayout(this.context);
+        try {
+            RelativeLayout.LayoutParams containerLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // The wrapper takes over the ad view's own layout params so its size in the container
+            // stays the same.
+            if (networkView.getLayoutParams() != null) {
+                view.setLayoutParams(networkView.getLayoutParams());
+            }
+
+            final String adunitId;
+            final long timestamp;
+
+            adunitId = entry.container.getNetwork().getName();
+            timestamp = entry.timestamp;
+
+            ImageView button = new ImageView(this.context);
+            RelativeLayout.LayoutParams buttonLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+            button.setBackgroundColor(ContextCompat.getColor(this.context, android.R.color.white));
+            buttonLayout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            buttonLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+
+            button.setImageDrawable(this.context.getResources().getDrawable(android.R.drawable.ic_menu_preferences));
+
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ClickTracker.track(adunitId, timestamp);
+                }
+            });
+            view.addView(networkView, containerLayout);
+            view.addView(button, buttonLayout);
+            return view;
+        } catch (Exception error) {
+            Logger.error("Exception during addition of debug button", error);
+        }
+
+        return networkView;
+    }
+
+    @Override
+    public void onNoAd() throws BribeTraException {
+        throw new UnsupportedAdException();
+    }
+
+    @Override
+    public void releaseAd(AdController ad) {
+        if (ad instanceof AdContainer) {
+            ((AdContainer) ad).setListener(null);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+
+        if (this.currentNetworkAd != null) {
+            this.currentNetworkAd.release();
+            this.currentNetworkAd = null;
+        }
+    }
+
+    @Override
+    public void onAdReady(MediationConfig config) {
+        super.onAdReady(config);
+
+        NetworkOrderLoaderWithFilter loader = (NetworkOrderLoaderWithFilter) config.loader;
+
+        // In ENABLED mode a cached result switches to DISABLED and restarts the loader; otherwise,
+        // and always in DISABLED mode, a show error is reported.
+        if (!config.finished) {
+            CacheInfo info = this.adCache.getCacheInfo(true, true);
+
+            if (loader.filterMode == FilterMode.ENABLED) {
+                if (info.cached) {
+                    this.setShowState(FilterMode.DISABLED);
+                    loader.filterMode = FilterMode.DISABLED;
+                    config.loader.restart();
+                } else {
+                    reportShowError(config);
+                }
+            } else if (loader.filterMode == FilterMode.DISABLED) {
+                this.reportShowError(config);
+            }
+        }
+    }
+
+    private void reportShowError(MediationConfig config) {
+        // Reported at most once per instance; the flag is never reset here.
+        if (!errorReported) {
+            this.errorReported = true;
+            this.eventDispatcher.notify(AdState.SHOW, config);
+            this.bannerManager.notifyFailure(config.finished, new NoFillException());
+        }
+    }
+
+    private AdContainerListener mediationEventListener = new AdContainerListener() {
+        @Override
+        public void onAdClicked(AdContainer container, boolean isIntegratedBrowser) {
+            try {
+                // A ShowTask is posted to the banner manager's main handler before the click is
+                // forwarded to the host.
+                Runnable task = new ShowTask(BannerNetworkMediationManager.this.bannerManager);
+                Handler handler = BannerNetworkMediationManager.this.bannerManager.mainHandler;
+                EventDispatcher.post(handler, task);
+
+                BannerNetworkMediationManager.this.mediationHost.notifyClick(container, isIntegratedBrowser);
+            } catch (Throwable t) {
+                Logger.error("BannerNetworkMediationManager#BannerMediationEventListener.onAdClicked", t);
+                ErrorReporter.report("BannerNetworkMediationManager#BannerMediationEventListener.onAdClicked", AdUnitRef.BANNER, getAdInfo(), t);
+            }
+        }
+    };
+}

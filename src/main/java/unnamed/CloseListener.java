@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Notified when an ad is closed.
+ */
+public interface CloseListener {
+    void closed();
+}

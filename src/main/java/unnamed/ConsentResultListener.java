@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callbacks for a provider result and for a ConsentStatus answer.
+ */
+public interface ConsentResultListener {
+    void onProviderResult(ConsentError consentError);
+
+    void onAnswer(ConsentStatus consentStatus);
+}

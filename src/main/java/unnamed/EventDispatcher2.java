@@ -1,0 +1,71 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Builds impression and click reports for one ad type; sessionInfo can be set afterwards and is
+ * copied into each report.
+ */
+public final class EventDispatcher2 {
+
+    public SecondaryAdUnitRef sessionInfo;
+    public AdUnitRef adType;
+
+    public EventDispatcher2(AdUnitRef type) {
+        this.adType = type;
+    }
+
+    public final void sendImpression(MediationConfig res, AdController adController, AdCreative ad, JSONObject networkData) {
+        // The mediation config's autoRedirect and allLoaded flags become the report's autoRedirect
+        // and filled fields.
+        sendImpressionEvent(res.autoRedirect, res.allLoaded, adController, ad, networkData);
+    }
+
+    public final void sendImpressionEvent(boolean forcedAutoRedirect, boolean allLoaded,
+            AdController adController, AdCreative ad, JSONObject networkData) {
+        // skip controllers that already tracked an impression
+        if (!adController.hasTracked(EventType.IMPRESSION)) {
+            String adName = adController.getSlot().getNetworkName();
+            dispatchImpression(forcedAutoRedirect, allLoaded, adName, ad, networkData);
+        }
+    }
+
+    private void dispatchImpression(boolean forcedAutoRedirect,
+            boolean allLoaded, String adName, AdCreative ad, JSONObject networkData) {
+        Object[] os = new Object[]{adName};
+        ImpressionReport report = new ImpressionReport();
+        report.adUnit = adType;
+        report.secondaryAdUnit = sessionInfo;
+
+        report.autoRedirect = forcedAutoRedirect;
+        report.filled = allLoaded;
+        report.adName = adName;
+        report.networkData = networkData;
+        report.creative = ad;
+        report.adInfo = null;
+        // Every impression sent from here is marked billable.
+        report.billable = Boolean.TRUE;
+        report.send();
+    }
+
+    /**
+     * A controller that already tracked a click sends no second report.
+     */
+    public final void sendClick(AdController adController, boolean forcedAutoRedirect) {
+        // skip controllers that already tracked a click
+        if (!adController.hasTracked(EventType.CLICK)) {
+            String adName = adController.getSlot().getNetworkName();
+            Object[] os = new Object[]{adName};
+
+
+            ClickRequest clickRequest = new ClickRequest();
+            clickRequest.adUnit = adType;
+            clickRequest.secondaryAdUnit = sessionInfo;
+
+            clickRequest.autoRedirect = forcedAutoRedirect;
+            clickRequest.adName = adName;
+            clickRequest.adInfo = null;
+            clickRequest.send();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends fill-rate and loading-status reports, subject to the request limiter.
+ */
+public final class EventTracker {
+
+    private RequestLimiter limiter;
+    private DiskCache config;
+    private EventDispatcher2 dispatcher;
+
+    public EventTracker(DiskCache config, EventDispatcher2 dispatcher) {
+        this.config = config;
+        this.dispatcher = dispatcher;
+        this.limiter = RequestLimiter.getInstance();
+    }
+
+    public final void trackFill(ShowAction actInfo, MediationConfig mediationInfo) {
+        // The attempt is registered whether or not the report was allowed, so skipped reports
+        // still count toward the limit.
+        if (limiter.isAllowed(config.getConfig(true, true), ReportKind.FillRate, actInfo)) {
+            EventDispatcher2 dispatcher = this.dispatcher;
+            Object[] os = new Object[]{dispatcher.adType};
+            FillRateReport report = new FillRateReport();
+            report.adUnit = dispatcher.adType;
+            report.secondaryAdUnit = dispatcher.sessionInfo;
+
+            report.autoRedirect = mediationInfo.autoRedirect;
+            report.rateInfo = actInfo;
+            report.send();
+        }
+        limiter.registerAttempt(ReportKind.FillRate, actInfo);
+    }
+
+    public final void trackLoading(ShowAction actInfo, MediationConfig config) {
+        if (limiter.isAllowed(this.config.getConfig(true, true), ReportKind.LoadingStatus, actInfo)) {
+            EventDispatcher2 dispatcher = this.dispatcher;
+            Object[] os = new Object[]{dispatcher.adType};
+            LoadingStatusReport report = new LoadingStatusReport();
+            report.adUnit = dispatcher.adType;
+            report.secondaryAdUnit = dispatcher.sessionInfo;
+
+            report.rateInfo = actInfo;
+            report.inventory = config;
+
+            report.autoRedirect = config.autoRedirect;
+            Map<String, NetworkState> loadStates;
+            // Without a load tracker, every entry is reported as WAITING, keyed by entry id;
+            // duplicate ids keep only the last entry.
+            if (config.loadTracker != null) {
+                loadStates = config.loadTracker.getStates();
+            } else {
+                loadStates = new HashMap<>();
+                for (NetworkEntry entry : config.entries) {
+                    NetworkState state = new NetworkState(entry);
+                    state.setState(LoadState.WAITING);
+                    loadStates.put(entry.id, state);
+                }
+            }
+            report.loadStates = loadStates;
+            report.send();
+        }
+        limiter.registerAttempt(ReportKind.LoadingStatus, actInfo);
+    }
+}

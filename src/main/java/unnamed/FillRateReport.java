@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports the fill count from rateInfo. The flag is only sent when it is true.
+ */
+public final class FillRateReport extends BaseReportRequest {
+    public RateInfo rateInfo;
+    /**
+     * This is private and never set in this class, so "f" is only sent if another code path
+     * changes it.
+     */
+    private boolean filled = false;
+
+    @Override
+    protected final void doRequest() throws IOException, JSONException, ServerErrorException, HttpStatusException {
+        HttpURLConnection connection = null;
+        try {
+            connection = openConnection(Endpoints.fillRateReportUrl(), buildRequestBody());
+
+            final int responseCode = connection.getResponseCode();
+
+            if (responseCode >= 400 && responseCode < 500) {
+                throw new HttpStatusException(responseCode);
+            }
+
+            if (responseCode >= 500) {
+                throw new ServerErrorException("Server Error : " + responseCode);
+            }
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    @Override
+    protected final JSONObject buildPayload(RequestParams params) throws JSONException {
+        final JSONObject payload = super.buildPayload(params);
+        // rateInfo must be set before the request runs, or this throws NullPointerException.
+        payload.put("rc", rateInfo.count);
+        // False is omitted rather than sent, so the absence of "f" means not filled.
+        if (filled) {
+            payload.put("f", filled);
+        }
+        return payload;
+    }
+
+    @Override
+    protected final String getRequestName() {
+        return "FillRateReport";
+    }
+}

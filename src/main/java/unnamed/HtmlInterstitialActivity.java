@@ -1,0 +1,210 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.webkit.WebView;
+
+import java.io.IOException;
+
+/**
+ * MRAID HTML interstitial shown in a WebView. The close button can be held back until a configured
+ * delay has passed.
+ */
+public final class HtmlInterstitialActivity extends AdRenderer implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    /**
+     * This timer is static, so it outlives the instance. A new createView cancels a pending
+     * display-finished report from a previous instance.
+     */
+    private static CountDownTimer autoCloseTimer = null;
+
+    private MraidActionHandler adEventListener = null;
+    private ClickTracker touchListener = null;
+    private ResourceTracker closeState = null;
+    private WebViewManager webViewManager;
+    private CloseDelayTimer autoCloseTask;
+
+    private WebViewManager.StateListener stateListener = new WebViewManager.StateListener() {
+        @Override
+        public final void onStateChanged(String newState, String reason) {
+            closeState.setState(newState, reason);
+        }
+    };
+
+    private WebViewManager.Callbacks webViewCallbacks = new WebViewManager.Callbacks() {
+        @Override
+        public final void onOpen(Uri uri) {
+            adEventListener.open(uri);
+        }
+
+        @Override
+        public final void onPlayVideo(Uri url) {
+            adEventListener.playVideo(url);
+        }
+
+        @Override
+        public final void onClose() {
+            HtmlInterstitialActivity.this.close();
+        }
+    };
+
+    @Override
+    public final void onGlobalLayout() {
+        boolean webViewVisible = true;
+        // currentSize is read before updateSizes. A size of 0x0 means this is the first layout, so
+        // the MRAID properties, the DEFAULT state and ready are sent only once.
+        if (this.webViewManager.currentSize.x == 0
+                && this.webViewManager.currentSize.y == 0) {
+            webViewVisible = false;
+        }
+        this.webViewManager.updateSizes();
+        this.webViewManager.setViewable(this.webViewManager.webView.getVisibility() == View.VISIBLE);
+        if (!webViewVisible) {
+            this.webViewManager.initProperties();
+            this.webViewManager.setState(MraidState.DEFAULT);
+            this.webViewManager.fireReady();
+        }
+    }
+
+    @Override
+    public final View createView(Activity activity, Bundle savedInstanceState, AdData adData, PlayerSettings playerSettings) {
+        if (HtmlInterstitialActivity.autoCloseTimer != null) {
+            HtmlInterstitialActivity.autoCloseTimer.cancel();
+            HtmlInterstitialActivity.autoCloseTimer = null;
+        }
+
+        this.closeState = new ResourceTracker();
+        View view = super.createView(activity, savedInstanceState, adData, playerSettings);
+
+        activity.findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(this);
+
+        // touchListener has already been set at this point, because super.createView calls
+        // createContentView, which creates it.
+        this.adEventListener = new MraidActionHandler(activity, playerSettings, this.clickHandler, this.touchListener);
+
+        this.adLayout.a(true);
+
+        // the close button is only shown once the delay has elapsed
+        if (this.config.closeButtonDelay != null) {
+            // When the saved state says the delay already elapsed, the button stays shown and no
+            // timer is started again.
+            if (savedInstanceState == null || !savedInstanceState.getBoolean("canClose", false)) {
+                this.adLayout.a(false);
+                this.autoCloseTask = CloseDelayTimer.create(this.config, this.adLayout, this.closeState);
+                this.autoCloseTask.start();
+            }
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // True when no delay timer was started or it has finished.
+        outState.putBoolean("canClose", this.autoCloseTask == null || this.autoCloseTask.finished);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+
+        // reports the end of the display after a short delay
+        autoCloseTimer = new CountDownTimer(500, 250) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // do nothing, only wait
+            }
+
+            @Override
+            public void onFinish() {
+                adListener.onDisplayFinished(
+                        adData,
+                        closeState.allLoaded(true)
+                );
+            }
+        };
+
+        autoCloseTimer.start();
+    }
+
+    @Override
+    protected final com.bribetra.sdk.f.a_2 getAdSize() {
+        com.bribetra.sdk.f.a_2 result = super.getAdSize();
+
+        if (this.adData.width != null && this.adData.height != null) {
+            // The ratio is set only when both sizes are known, for example 320 / 480 gives about
+            // 0.67.
+            result.a(this.adData.width / (double) this.adData.height);
+        }
+
+        return result;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    protected final View createContentView() {
+        WebView webView = new WebView(activity);
+
+        // setup WebViewManager
+        this.webViewManager = new WebViewManager(this.activity, this.adData, this.config);
+        this.webViewManager.callbacks = this.webViewCallbacks;
+        this.webViewManager.stateListener = this.stateListener;
+        this.webViewManager.setWebView(webView);
+        try {
+            this.webViewManager.load();
+        } catch (IOException e) {
+            this.errorHandler.handle(e);
+        }
+
+        // setup touch listener
+        this.touchListener = new ClickTracker(this.adData, this.config, this.adCallback);
+        webView.setOnTouchListener(this.touchListener);
+        this.touchListener.start();
+
+        return webView;
+    }
+
+    @Override
+    protected final void onPause() {
+        super.onPause();
+
+        // Pausing hides the ad in MRAID terms and cancels the close delay and all pending clicks.
+        this.webViewManager.setState(MraidState.HIDDEN);
+        // WebView.onPause exists only from API 11.
+        if (this.webViewManager.webView != null && Build.VERSION.SDK_INT >= 11) {
+            this.webViewManager.webView.onPause();
+        }
+        if (this.autoCloseTask != null) {
+            this.autoCloseTask.cancel();
+        }
+        ClickTracker clickTracker = this.touchListener;
+        // The lock is held so that no click is added while the list is being cancelled and
+        // cleared.
+        synchronized (clickTracker.pendingClicks) {
+            for (ClickTracker.PendingClick pendingClick : clickTracker.pendingClicks) {
+                clickTracker.cancel(pendingClick);
+            }
+            clickTracker.pendingClicks.clear();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.activity != null) {
+            // Mirrors the listener added in createView.
+            this.activity.findViewById(android.R.id.content).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
+    }
+
+    @Override
+    protected final ViewGroup.LayoutParams getContainerLayoutParams() {
+        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.adcolony.sdk.AdColony;
+import com.bribetra.sdk.adcolony.AdColonyMediationAdapter;
+
+import org.json.JSONObject;
+
+/**
+ * AdColony interstitial. The loaded ad lives on the shared listener, so show and isReady read
+ * listener.ad.
+ */
+public final class InterstitialAdapterImpl implements BatchAdListener {
+
+    private Activity activity = null;
+    private AdColonyMediationAdapter adapter = null;
+    private AdColonyZoneConfig adConfig = null;
+
+    private UserMetadataSetter metadataSetter = new UserMetadataSetter();
+    private AdColonyInterstitialListener listener = new AdColonyInterstitialListener(this);
+
+    public InterstitialAdapterImpl(AdColonyMediationAdapter adColonyMediationAdapter) {
+        this.adapter = adColonyMediationAdapter;
+    }
+
+    @Override
+    public final void setActivity(Activity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Requires setActivity first, because the activity is the context being checked.
+     */
+    @Override
+    public final void checkPermissions() throws ManifestException {
+        new ManifestDeclarer(this, this.activity).declareManifest();
+    }
+
+    /**
+     * Rejects null using the network name. A config without string "z" fails inside
+     * AdColonyZoneConfig.
+     */
+    @Override
+    public final void loadConfig(JSONObject jSONObject) throws NetworkConfigException {
+        if (jSONObject == null) {
+            throw new DynamicConfigNullException(getAdapter().getNetworkName());
+        }
+        this.adConfig = new AdColonyZoneConfig(jSONObject);
+    }
+
+    @Override
+    public final NetworkAdConfig getConfig() {
+        return this.adConfig;
+    }
+
+    /**
+     * Requires loadConfig and setActivity first. User metadata is pushed into AdColony's app
+     * options before the request.
+     */
+    @Override
+    public final void load() throws BribeTraConfigException {
+        this.metadataSetter.initialize(this.activity, this.adapter.configData);
+        AdColony.requestInterstitial(this.adConfig.zone, this.listener);
+    }
+
+    /**
+     * Only valid once isReady() is true, because listener.ad is null until a load completes.
+     */
+    @Override
+    public final void show() {
+        this.listener.ad.show();
+    }
+
+    /**
+     * An expired ad counts as not ready.
+     */
+    @Override
+    public final boolean isReady() {
+        return this.listener.ad != null && !this.listener.ad.isExpired();
+    }
+
+    @Override
+    public final void destroy() {
+        this.listener.clear();
+    }
+
+    @Override
+    public final void setListener(AdLoadListener adListener) {
+        this.listener.loadListener = adListener;
+    }
+
+    @Override
+    public final void setCloseListener(BatchAdLoader eventsListener) {
+        this.listener.closeListener = eventsListener;
+    }
+
+    @Override
+    public final void setExtras(AdEventSink adEventSink) {
+    }
+
+    @Override
+    public final AdSlot getAdapter() {
+        return this.adapter;
+    }
+
+    @Override
+    public final boolean shouldFilter(AdRequestInfo adRequestInfo) {
+        return false;
+    }
+}

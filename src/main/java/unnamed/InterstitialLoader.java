@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import sdk.ads.data.models.InterstitialAdModel;
+
+/**
+ * Starts loading an interstitial view ahead of time and caches it under the request id so the
+ * presenter can take it later.
+ */
+public class InterstitialLoader {
+    private int adRequestId;
+    private InterstitialCache cache;
+
+    public InterstitialLoader() {
+        this(InterstitialCache.getInstance());
+    }
+
+    public void load(int i, InterstitialAd3 interstitialAd3, Context context, final String adUnit, final InterstitialAd3.InterstitialListener listener, InterstitialAdModel interstitialAdModel) {
+        // When the flag is set, no view is loaded and onAdLoaded is reported at once, so nothing
+        // is cached.
+        if (Constants.ENABLED) {
+            listener.onAdLoaded();
+        } else {
+            adRequestId = i;
+            AdViewController adView = AdViewFactory.create(context, adUnit);
+            adView.setListener(new AdViewController.Listener() {
+                @Override
+                public void onLoaded(View v) {
+                    InterstitialAd3.InterstitialListener localListener = listener;
+                    if (localListener != null) {
+                        localListener.onAdLoaded();
+                    }
+                }
+
+                @Override
+                public void onClicked() {
+
+                }
+
+                @Override
+                public void onCloseLockChanged(boolean b) {
+
+                }
+
+                @Override
+                public void onShown() {
+                }
+
+                @Override
+                public void onFinished() {
+                    InterstitialAd3.InterstitialListener localListener = listener;
+                    if (localListener != null) {
+                        localListener.onAdClosed();
+                    }
+                }
+
+                @Override
+                public void onClose() {
+                }
+            });
+            adView.load(AdType.INTERSTITIAL, adUnit, new AdViewController.Options().setConfig(interstitialAdModel.getConfig()));
+            // The cache may refuse the entry when it is full. In that case the presenter creates
+            // and loads a new view itself.
+            cache.put(i, interstitialAd3, adView);
+        }
+    }
+
+    public InterstitialLoader(InterstitialCache interstitialCache) {
+        this.cache = interstitialCache;
+    }
+
+    /**
+     * Id 0 is skipped, and 0 is also the first id the registry gives out, so the very first load
+     * is never removed here. A missing entry means the presenter already took it.
+     */
+    public void destroy2() {
+        if (adRequestId != 0) {
+            InterstitialCache.CacheEntry entry = cache.remove(adRequestId);
+            if (entry == null) {
+                return;
+            }
+            entry.getAd().destroy();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class IronSourceConsentHandler implements ConsentHandler {
+    
+    @Override
+    public void onConsentChanged(Context context, ConsentState consentState) {
+        // Only ACCEPTED and DECLINED reach the SDK. Any other state, including null, leaves the
+        // previous consent unchanged.
+        if (consentState == ConsentState.ACCEPTED) IronSourceBridge.setConsent(true);
+        else if (consentState == ConsentState.DECLINED) IronSourceBridge.setConsent(false);
+    }
+
+    @Override
+    public void setUserId(String s) {}
+
+    @Override
+    public String getNetworkName() {
+        return "ironsource-ltd";
+    }
+
+    @Override
+    public boolean shouldSkipConsent() {
+        return false;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Classe de gestion de l'intégration du SDK IronSource.
+ */
+public final class IronSourceHolder {
+    SdkWrapper adapter = null;
+
+    public IronSourceHolder(AdController controller, Context context) {
+        // The SDK wrapper is built once, from the controller's current config settings.
+        this.adapter = new SdkWrapper(controller.getConfig().getSettings(), context);
+    }
+}

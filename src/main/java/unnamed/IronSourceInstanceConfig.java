@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * Configuration propre à IronSource concernant un AdConfig.
+ */
+public final class IronSourceInstanceConfig extends AdUnitConfig {
+    String instanceId;
+
+    @Override
+    public final String getNetworkName() {
+        return "IronSource";
+    }
+
+    IronSourceInstanceConfig(JSONObject jSONObject) throws NetworkConfigException {
+        super(jSONObject);
+        // When "ii" is absent the id defaults to "0", and event filtering then matches on "0".
+        this.instanceId = jSONObject.has("ii") ? jSONObject.optString("ii") : "0";
+    }
+}

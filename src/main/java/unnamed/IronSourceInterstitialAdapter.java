@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.bribetra.sdk.ironsource.IronSourceMediationAdapter;
+
+/**
+ * Classe de mediation gérant l'interface avec les interstitiels de la mediation IronSource.
+ */
+public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase implements BatchAdListener {
+    private BatchAdLoader listener = null;
+    /**
+     * Receives events for every instance id from the shared broadcaster, and reacts only to those
+     * whose id matches this adapter's configured instance.
+     */
+    private InterstitialListener eventListener = new InterstitialListener() {
+        @Override
+        public final void onAdReady(String instanceId) {
+            if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
+                IronSourceInterstitialAdapter.this.bridge.notifyLoaded();
+            }
+        }
+
+        @Override
+        public final void onLoadError(String instanceId, final MediationError error) {
+            if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
+                final AdErrorHelper errorHelper = IronSourceInterstitialAdapter.this.bridge;
+                // runSafely takes the target and action separately, so a failing listener cannot
+                // break dispatch to the others.
+                TaskRunner.runSafely("IronSourceAdListenerHelper.onLoadError", errorHelper.loadListener, new Action() {
+                    @Override
+                    public final void execute(Object target) {
+                        ((AdLoadListener) target).onLoadError(errorHelper.convertError(error));
+                    }
+                });
+            }
+        }
+
+        @Override
+        public final void onAdOpened(String instanceId) {
+            if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
+                // Forwarded to the BatchAdLoader set through setListener; if it was never set,
+                // runSafely receives null.
+                TaskRunner.runSafely("IronSourceInterstitialMediationAdapter.onInterstitialAdOpened", IronSourceInterstitialAdapter.this.listener, new Action() {
+                    @Override
+                    public final void execute(Object obj) {
+                        ((BatchAdLoader) obj).onAdOpened();
+                    }
+                });
+            }
+        }
+
+        @Override
+        public final void onAdClosed(String instanceId) {
+            if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
+                TaskRunner.runSafely("IronSourceInterstitialMediationAdapter.onInterstitialAdClosed", IronSourceInterstitialAdapter.this.listener, new Action() {
+                    @Override
+                    public final void execute(Object obj) {
+                        ((BatchAdLoader) obj).onAdClosed(IronSourceInterstitialAdapter.this);
+                    }
+                });
+            }
+        }
+
+        @Override
+        public final void onShowFailed(String instanceId, final MediationError error) {
+            if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
+                TaskRunner.runSafely("IronSourceInterstitialMediationAdapter.onInterstitialAdShowFailed", IronSourceInterstitialAdapter.this.listener, new Action() {
+                    @Override
+                    public final void execute(Object obj) {
+                        ((BatchAdLoader) obj).onAdShowFailed(IronSourceInterstitialAdapter.this, IronSourceInterstitialAdapter.this.bridge.convertError(error));
+                    }
+                });
+            }
+        }
+
+        @Override
+        public final void onAdClicked(String instanceId) {
+            if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
+                TaskRunner.runSafely("IronSourceInterstitialMediationAdapter.onInterstitialAdClicked", IronSourceInterstitialAdapter.this.listener, new Action() {
+                    @Override
+                    public final void execute(Object obj) {
+                        ((BatchAdLoader) obj).onAdClicked(IronSourceInterstitialAdapter.this);
+                    }
+                });
+            }
+        }
+    };
+
+    public IronSourceInterstitialAdapter(IronSourceMediationAdapter ironSourceBaseAdapter) {
+        super(ironSourceBaseAdapter);
+    }
+
+    @Override
+    public final void loadAd() throws BribeTraConfigException {
+        // Registration comes before initialize and load, so no callback for this instance is
+        // missed.
+        this.adapter.sdkManager.instance.listeners.add(this.eventListener);
+        this.adapter.sdkManager.initialize(this.activity);
+        IronSourceBridge.loadInterstitial(this.config.instanceId);
+    }
+
+    @Override
+    public final void showAd() {
+        IronSourceBridge.showInterstitial(this.config.instanceId);
+    }
+
+    @Override
+    public final boolean isAdAvailable() {
+        return IronSourceBridge.isInterstitialReady(this.config.instanceId);
+    }
+
+    @Override
+    public final void release() {
+        // Must pair with loadAd, otherwise the shared singleton keeps a reference to this adapter.
+        this.adapter.sdkManager.instance.listeners.remove(this.eventListener);
+        this.activity = null;
+    }
+
+    @Override
+    public final void setListener(BatchAdLoader listener) {
+        this.listener = listener;
+    }
+}

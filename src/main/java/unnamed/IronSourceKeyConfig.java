@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Configuration du niveau app associée à IronSource.
+ */
+public final class IronSourceKeyConfig extends AdConfigBase {
+    public String appKey;
+
+    @Override
+    public final String getNetworkName() {
+        return "IronSource";
+    }
+
+    public IronSourceKeyConfig(JSONObject jSONObject) throws NetworkConfigReadException {
+        super(jSONObject);
+        try {
+            // The key is required; a missing or non-string "k" is reported as a config error for
+            // IronSource.
+            this.appKey = jSONObject.getString("k");
+        } catch (JSONException exception) {
+            throw new NetworkConfigReadException("IronSource", exception);
+        }
+    }
+}

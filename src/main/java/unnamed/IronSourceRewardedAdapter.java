@@ -1,0 +1,158 @@
+package unnamed;
+
+import com.bribetra.sdk.ironsource.IronSourceMediationAdapter;
+
+/**
+ * Rewarded adapter that drives one IronSource instance, identified by config.instanceId, through a
+ * shared event broadcaster.
+ */
+public final class IronSourceRewardedAdapter extends MediationAdapterBase implements IncentivizedAdProvider {
+
+    private IncentivizedListener rewardCallback = null;
+
+    /**
+     * Null means no load outcome seen since the last reset. True or false records the last ready
+     * or load-error event.
+     */
+    private Boolean available = null;
+
+    public IronSourceRewardedAdapter(IronSourceMediationAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    public void show() throws BribeTraConfigException {
+        this.adapter.holder.setActivity(this.activity);
+        this.adapter.holder.broadcaster.listeners.add(listener);
+
+        // With no recorded outcome a load is started, and the result arrives later through
+        // onAdReady or onLoadError.
+        if (this.available == null) {
+            IronSourceBridge.loadAd(this.config.instanceId);
+            return;
+        }
+        
+        // The availability state is already set :
+        if (IronSourceBridge.isAvailable(this.config.instanceId)) this.bridge.notifyReady();
+        else this.bridge.notifyFailed();
+    }
+
+    @Override
+    public void reset() {
+        // Clearing the flag makes the next show() start a fresh load instead of reporting the old
+        // state.
+        this.available = null;
+        IronSourceBridge.clearAd(this.config.instanceId);
+    }
+
+    @Override
+    public boolean isReady() {
+        return IronSourceBridge.isAvailable(this.config.instanceId);
+    }
+
+    @Override
+    public void destroy() {
+        // Must remove the same listener instance that show() added, or events keep reaching a
+        // destroyed adapter.
+        this.adapter.holder.broadcaster.listeners.remove(listener);
+        this.activity = null;
+    }
+
+    @Override
+    public void setRewardCallback(IncentivizedListener incentivizedListener) {
+        this.rewardCallback = incentivizedListener;
+    }
+
+    /**
+     * Every callback ignores events whose instance id is null or differs from this adapter's,
+     * because the broadcaster is shared by all instances.
+     */
+    private IronSourceEventListener listener = new IronSourceEventListener() {
+
+        @Override
+        public void onAdReady(String instanceId) {
+            // A null config here would throw, so loadConfig must run before any event arrives.
+            if (instanceId == null || !instanceId.equals(config.instanceId)) {
+                return;
+            }
+            available = true;
+            bridge.notifyReady();
+        }
+
+        @Override
+        public void onLoadError(String instanceId, AdError error) {
+            if (instanceId == null || !instanceId.equals(config.instanceId)) {
+                return;
+            }
+            available = false;
+            bridge.notifyFailed();
+        }
+
+        @Override
+        public void onAdOpened(String instanceId) {
+            if (instanceId == null || !instanceId.equals(config.instanceId)) {
+                return;
+            }
+            EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdOpened", rewardCallback, new Action() {
+                @Override
+                public void execute(Object target) {
+                    ((IncentivizedListener)target).onAdOpened();
+                }
+            });
+        }
+
+        @Override
+        public void onAdClosed(String instanceId) {
+            if (instanceId == null || !instanceId.equals(config.instanceId)) {
+                return;
+            }
+            EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdClosed", rewardCallback, new Action() {
+                @Override
+                public void execute(Object target) {
+                    ((IncentivizedListener)target).onAdClosed(IronSourceRewardedAdapter.this);
+                }
+            });
+        }
+
+        @Override
+        public void onShowFailed(String instanceId, final AdError error) {
+            if (instanceId == null || !instanceId.equals(config.instanceId)) {
+                return;
+            }
+            EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdShowFailed", rewardCallback, new Action() {
+                @Override
+                public void execute(Object target) {
+                    ((IncentivizedListener)target).onAdShowFailed(IronSourceRewardedAdapter.this, IronSourceRewardedAdapter.this.bridge.toAdError(error));
+                }
+            });
+        }
+
+        @Override
+        public void onAdClicked(String instanceId) {
+            if (instanceId == null || !instanceId.equals(config.instanceId)) {
+                return;
+            }
+            EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdClicked", rewardCallback, new Action() {
+                @Override
+                public void execute(Object target) {
+                    ((IncentivizedListener)target).onAdClicked(IronSourceRewardedAdapter.this);
+                }
+            });
+        }
+
+        // The shown event is reported as a reward. No separate completion event is handled.
+        @Override
+        public void onAdShown(String instanceId) {
+            if (instanceId == null || !instanceId.equals(config.instanceId)) {
+                return;
+            }
+            // The dispatch tag keeps the rewarded name even though the trigger is onAdShown.
+            EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdRewarded", rewardCallback, new Action() {
+                @Override
+                public void execute(Object target) {
+                    ((IncentivizedListener)target).onAdRewarded();
+                }
+            });
+        }
+    };
+}

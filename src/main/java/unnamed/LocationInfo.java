@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Plain holder for location fields. No report payload here reads it.
+ */
+public final class LocationInfo {
+
+    public static final class Holder {
+
+    }
+
+    public String provider;
+    public double latitude;
+    public double longitude;
+    public float accuracy;
+    public long timestamp;
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+public abstract class ManagedThreadRunnable implements Runnable {
+    private boolean finished = false;
+    ThreadManager threadManager = null;
+    Handler handler = null;
+
+    // Protected method to be overriden by implementers that will be executed.
+    protected void execute() {
+    }
+
+    // Marks the runnable as finished and notifies the ThreadManager once.
+    protected final void finish() {
+        if (!finished) {
+            finished = true;
+            ThreadManager httpClient = threadManager;
+            // Callback the corresponding ThreadManager.
+            httpClient.notifyWillFinish();
+        }
+    }
+
+    // Takes the current thread out of the idle pool, then runs execute().
+    @Override
+    public void run() {
+        ThreadManager manager = threadManager;
+
+        try {
+            synchronized (manager.idleThreads) {
+                Thread currentIdentifier = Thread.currentThread();
+                for (HandlerThread tmHandlerThread : manager.threads) {
+                    if (tmHandlerThread == currentIdentifier) {
+                        (new Object[1])[0] = tmHandlerThread.getName();
+                        manager.idleThreads.remove(tmHandlerThread);
+                    }
+                }
+            }
+        } catch (Throwable ex) {
+            Logger.error("ThreadManager.notifyWillStart", ex);
+            ErrorReporter.report("ThreadManager.notifyWillStart", ex);
+        }
+
+        // start
+        try {
+            execute();
+        } catch (Throwable ex) {
+            Logger.error("ManagedThreadRunnable.run", ex);
+            ErrorReporter.report("ManagedThreadRunnable.run", ex);
+        } finally {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ManifestChecker2 {
+
+    private SdkWrapper scanner = null;
+
+    public ManifestChecker2(AdController mediationAdapter, Context context) {
+        this.scanner = new SdkWrapper(mediationAdapter.getMediationAdapter().getNetworkName(), context);
+    }
+
+    /**
+     * Checks for the INTERNET permission and an BribeTraActivity declaration, labelled with the
+     * network name. A failure surfaces as ManifestException.
+     */
+    public final void check() throws ManifestException {
+        this.scanner.checkPermission(android.Manifest.permission.INTERNET);
+        this.scanner.checkActivity("com.bribetra.sdk.BribeTraActivity", null);
+
+        this.scanner.check();
+    }
+
+}

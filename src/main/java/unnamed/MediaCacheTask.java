@@ -1,0 +1,95 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Date;
+
+public abstract class MediaCacheTask {
+    private IdentityManager settings = null;
+    protected CacheCallback listener = null;
+    private FileCacheRequest.Callback fileListener = new FileCacheRequest.Callback() {
+        @Override
+        public final void onFile(AdAsset asset) {
+            MediaCacheTask.this.cacheMedia(asset);
+        }
+    };
+    /**
+     * Retry exhaustion is ignored here, so a failed download calls no cache callback.
+     */
+    private RetryableRequest.Callback taskListener = new RetryableRequest.Callback() {
+        @Override
+        public final void onRetriesExhausted(RetryableRequest r) {
+        }
+    };
+
+    protected MediaCacheTask() {
+        this.settings = IdentityManager.getInstance();
+    }
+
+    // Assets that need no download always count as cached.
+    public static boolean isCached(AdAsset asset) {
+        if (asset.needsDownload()) {
+            return ContextHolder.getContext().getFileStreamPath(AssetUtils.getCacheFileName(asset)).exists();
+        }
+        return true;
+    }
+
+    // Returns true when a download was scheduled for the asset.
+    public final boolean cacheFile(AdAsset asset) throws Exception {
+        (new Object[1])[0] = asset.getId();
+        if (asset.needsDownload()) {
+            if (isCached(asset)) {
+                (new Object[1])[0] = asset.getId();
+                File cachedFile = ContextHolder.getContext().getFileStreamPath(AssetUtils.getCacheFileName(asset));
+                if (cachedFile.exists()) {
+                    // Refresh the timestamp of the already cached file.
+                    cachedFile.setLastModified(new Date().getTime());
+                }
+                return false;
+            }
+            FileCacheRequest request = new FileCacheRequest();
+            request.asset = asset;
+            request.adId = asset.adData.adId;
+            // When the download finishes, fileListener calls cacheMedia, which lets subclasses
+            // continue with the next asset.
+            request.callback = fileListener;
+            request.setRetryCallback(taskListener);
+            // A null or non-positive timeout falls back to 15000 ms; for example, a connectTimeout
+            // of 0 becomes 15000.
+            Identifiers config = settings.getIdentifiers(true, true);
+            Integer connectTimeout = config.connectTimeout;
+            if (connectTimeout != null && connectTimeout.intValue() > 0) {
+                request.connectTimeout = connectTimeout;
+            } else {
+                request.connectTimeout = 15000;
+            }
+            Integer readTimeout = config.readTimeout;
+            if (readTimeout != null && readTimeout.intValue() > 0) {
+                request.readTimeout = readTimeout;
+            } else {
+                request.readTimeout = 15000;
+            }
+            request.setRetryPolicy(config.retryPolicy);
+            request.schedule();
+            return true;
+        }
+        (new Object[1])[0] = asset.getId();
+        return false;
+    }
+
+    public final void setListener(CacheCallback listener) {
+        this.listener = listener;
+    }
+
+    public abstract void startCaching(AdData adData);
+
+    public abstract void cacheMedia(AdAsset asset);
+
+    public abstract boolean isCacheable(AdData adData);
+
+    // Callback for receiving media cache status
+    public interface CacheCallback {
+        void onStart();
+        void onError(Exception error);
+        void onFinish();
+    }
+}

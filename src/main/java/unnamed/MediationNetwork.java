@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * A loadable network source that reports results to a single listener.
+ */
+public interface MediationNetwork {
+
+    void load();
+
+    void setListener(NetworkListener networkListener);
+
+    void setAdInfo(SecondaryAdUnitRef sessionInfo);
+
+    /**
+     * Returns whether this network accepted the result for the given unit.
+     */
+    boolean handleResult(boolean roundBid, String unitId, AdResponse result);
+
+    boolean isReady();
+
+    boolean isLoaded();
+
+    AdException getError();
+
+    interface NetworkListener {
+        void onResult(boolean loaded, AdException error);
+
+        void onRequest(MediationConfig mediationConfig);
+    }
+
+    interface AdViewProvider {
+        NextRequest getAdView();
+    }
+}

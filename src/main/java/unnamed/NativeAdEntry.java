@@ -1,0 +1,211 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+@SuppressWarnings({"WeakerAccess", "unused"})
+public final class NativeAdEntry<T> implements NativeAd {
+  // Adapter that owns this ad, cleared on destroy
+  public NativeAdAdapter parent;
+  // Whether this ad was destroyed
+  public boolean destroyed = false;
+  // Dropped on destroy, and setDestroyListener ignores new listeners after that.
+  public DestroyListener destroyListener;
+  // Adapter-specific ad data
+  public T adData;
+  public NativeMediationManager videoAsset = null;
+
+  // Ad network name
+  public String network;
+
+  // Ad fields
+  private String title;
+  private String description;
+  private String callToAction;
+  public Float rating;
+  public NativeAd.NativeAdImage icon;
+  public NativeAd.NativeAdImage image;
+  public MediaAsset media;
+  public ClickLink clickLink = null;
+
+  public boolean clickable = false;
+  public boolean hasVideo = false;
+  public boolean hasImage = false;
+  public boolean hasIcon = false;
+  public boolean loaded;
+
+  public AdChoicesInfo adChoices;
+
+  public ClickHandler clickHandler;
+  public ViewBinder viewBinder;
+  public VideoEventTracker impressionTracker;
+
+  // The binder, click handler and tracker each receive this entry, which must therefore be fully
+  // usable once construction ends.
+  public NativeAdEntry(NativeAdAdapter parent, T asset) {
+    this.adData = asset;
+    this.parent = parent;
+
+    this.viewBinder = new ViewBinder(this);
+    this.clickHandler = new ClickHandler(this);
+    this.impressionTracker = new VideoEventTracker(this);
+  }
+
+  // Only references are cleared; the text and image fields stay in place but the getters refuse
+  // them.
+  public final void destroy() {
+    destroyed = true;
+    videoAsset = null;
+    parent = null;
+    destroyListener = null;
+  }
+
+  // Views are always bound; clicks are handled only when registerClicks is true.
+  public final void registerView(ViewGroup container, boolean registerClicks) {
+    viewBinder.register(container);
+    if (registerClicks) {
+      clickHandler.register(container);
+    }
+  }
+
+  public final void unregisterView() {
+    this.viewBinder.unregister();
+    this.clickHandler.unregister();
+  }
+
+  // Guards the getters, so any read after destroy throws.
+  public final void checkNotDestroyed() {
+    if (destroyed) {
+      throw new IllegalStateException("Destroyed native ad cannot be used anymore.");
+    }
+  }
+
+  @Override
+  public final String getTitle() {
+    checkNotDestroyed();
+    return title;
+  }
+
+  public final void setTitle(String value) {
+    // The value is normalized before cleaning; the same order is used for description and call to
+    // action.
+    this.title = TextCleaner.cleanText(TextCleaner.normalize(value));
+  }
+
+  @Override
+  public final String getDescription() {
+    checkNotDestroyed();
+    return description;
+  }
+
+  public final void setDescription(String value) {
+    this.description = TextCleaner.cleanText(TextCleaner.normalize(value));
+  }
+
+  @Override
+  public final String getCallToAction() {
+    checkNotDestroyed();
+    return callToAction;
+  }
+
+  public final void setCallToAction(String value) {
+    this.callToAction = TextCleaner.cleanText(TextCleaner.normalize(value));
+  }
+
+  @Override
+  public final Float getRating() {
+    checkNotDestroyed();
+    return rating;
+  }
+
+  @Override
+  public final NativeAd.NativeAdImage getIcon() {
+    checkNotDestroyed();
+    return icon;
+  }
+
+  @Override
+  public final NativeAd.NativeAdImage getCoverImage() {
+    checkNotDestroyed();
+    return image;
+  }
+
+  public final AdChoicesInfo getAdChoices() {
+    checkNotDestroyed();
+    return adChoices;
+  }
+
+  public final boolean hasClickLink() {
+    return clickLink != null;
+  }
+
+  /**
+   * Ad network name, null once destroyed
+   */
+  @Override
+  public final String getNetwork() {
+    // Returns null instead of throwing, unlike the other getters.
+    return destroyed ? null : this.network;
+  }
+
+  public final void setDestroyListener(DestroyListener destroyListener) {
+    if (destroyed) {
+      return;
+    }
+    this.destroyListener = destroyListener;
+  }
+
+  public static final class ImageAsset implements NativeAd.NativeAdImage {
+    /**
+     * Size stays null until set, meaning it is unknown.
+     */
+    public Integer width = null;
+    public Integer height = null;
+    public boolean ready = false;
+    public String alt = null;
+    public String url;
+
+    private NativeAd.NativeAdImage.ImageType format;
+
+    public ImageAsset(NativeAd.NativeAdImage.ImageType format) {
+      this.format = format;
+    }
+
+    @Override
+    public final NativeAd.NativeAdImage.ImageType getType() {
+      return format;
+    }
+
+    @Override
+    public final String getUrl() {
+      return url;
+    }
+
+    @Override
+    public final Integer getWidth() {
+      return width;
+    }
+
+    @Override
+    public final Integer getHeight() {
+      return height;
+    }
+  }
+
+  public static final class AdChoicesInfo {
+    public String text = null;
+    public String link = null;
+  }
+
+  public static final class ClickLink {
+    public String url = null;
+
+    public final boolean hasUrl() {
+      // An empty string counts as no url.
+      return url != null && !url.isEmpty();
+    }
+  }
+
+  public interface DestroyListener {
+    void onDestroy();
+  }
+}

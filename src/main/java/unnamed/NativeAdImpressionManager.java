@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.ViewGroup;
+
+import com.bribetra.sdk.widget.WindowVisibilityDetectionView;
+
+/**
+ * Decides whether the ad's container is visible enough, and reports the impression at most once.
+ */
+public final class NativeAdImpressionManager {
+    private double visibleRatio = 1.0D;
+
+    public ViewGroup view = null;
+    private Rect visibleRect = new Rect();
+    WindowVisibilityDetectionView impressionView = null;
+    public boolean tracked = false;
+    private NativeAdEntry nativeAd;
+
+    public NativeAdImpressionManager(NativeAdEntry nativeAd) {
+        this.nativeAd = nativeAd;
+        // The slot config replaces the default ratio of 1.0.
+        this.visibleRatio = nativeAd.parent.getSlot().getNativeConfig().visibleRatio;
+    }
+
+    /**
+     * Does nothing once the impression is tracked.
+     */
+    public final synchronized void attachTo(ViewGroup container) {
+        if (this.tracked)
+            return;
+
+        this.view = container;
+        // A detection view is added to the container, and the ad is registered with the impression
+        // tracker.
+        this.impressionView = new WindowVisibilityDetectionView(container.getContext());
+        container.addView(this.impressionView);
+        NativeImpressionTracker.getInstance().register(this.nativeAd);
+    }
+
+    /**
+     * False if the view is detached, not shown, below 0.9 alpha, zero-sized or off screen. A null
+     * view or any exception also gives false.
+     */
+    public final boolean isVisibleEnough() {
+        try {
+            if (this.view.getParent() != null) {
+                if (this.view.getWindowToken() == null) {
+                    return false;
+                } else if (this.view.getVisibility() != 0) {
+                    return false;
+                } else if (this.view.getWindowVisibility() != 0) {
+                    return false;
+                } else if (Build.VERSION.SDK_INT >= 11 && this.view.getAlpha() < 0.9F) {
+                    return false;
+                } else if (this.view.getMeasuredHeight() == 0 && this.view.getMeasuredWidth() == 0) {
+                    return false;
+                } else if (!this.view.getGlobalVisibleRect(this.visibleRect)) {
+                    return false;
+                } else {
+                    // Example: a 200x100 view with ratio 0.5 needs at least 10000 visible pixels.
+                    long visibleArea = (long) (this.visibleRect.width() * this.visibleRect.height());
+                    double viewArea = this.view.getWidth() * this.view.getHeight();
+                    return visibleArea >= (long) (viewArea * this.visibleRatio);
+                }
+            } else {
+                return false;
+            }
+        } catch (Throwable e) {
+            Logger.error("NativeAdImpressionManager.isVisibleEnough", e);
+            ErrorReporter.report("NativeAdImpressionManager.isVisibleEnough", AdUnitRef.NATIVE, e);
+            return false;
+        }
+    }
+
+    /**
+     * tracked is set first so repeated calls report nothing.
+     */
+    public final synchronized void trackImpression() {
+        if (!this.tracked) {
+            this.tracked = true;
+            ImpressionReporter.getInstance().reportImpression(this.nativeAd.network, AdUnitRef.NATIVE, null);
+            NetworkAdapter adapter = this.nativeAd.parent;
+            // The adapter hears of the impression only when it is ready. The video tracker is
+            // called either way.
+            if (adapter.isReady()) adapter.onImpression(this.nativeAd);
+            this.nativeAd.videoAsset.tracker.trackImpression(false, this.nativeAd.loaded, adapter, this.nativeAd.media, adapter.getTrackingInfo());
+        }
+    }
+
+    /**
+     * Does not reset tracked or view, so a detached ad cannot be attached again.
+     */
+    public final synchronized void detach() {
+        if (this.view != null) {
+            NativeImpressionTracker.getInstance().unregister(this.nativeAd);
+            this.view.removeView(this.impressionView);
+        }
+    }
+}

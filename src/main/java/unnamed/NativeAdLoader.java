@@ -1,0 +1,231 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bribetra.sdk.applovin.AppLovinMediationAdapter;
+import com.applovin.nativeAds.AppLovinNativeAd;
+import com.applovin.nativeAds.AppLovinNativeAdLoadListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+@SuppressWarnings("unchecked")
+public final class NativeAdLoader implements NativeAdAdapter {
+
+    private AppLovinMediationAdapter adapter = null;
+    private Context context = null;
+    private int maxAds;
+    private List<NativeAdEntry> nativeAds = new ArrayList<NativeAdEntry>();
+    private AdStateHelper adStateHelper = new AdStateHelper(this);
+    private AdImpressionListener nativeAdListener = null;
+
+    public NativeAdLoader(AppLovinMediationAdapter adapter, Context context) {
+        this.adapter = adapter;
+        this.context = context;
+    }
+
+    @Override
+    public void setEventHandler(AdLoadListener eventHandler) {
+        this.adStateHelper.listener = eventHandler;
+    }
+
+    @Override
+    public void setEventSink(AdEventSink eventSink) {
+
+    }
+
+    @Override
+    public void setNativeAdListener(AdImpressionListener nativeAdListener) {
+        this.nativeAdListener = nativeAdListener;
+    }
+
+    /**
+     * The layout id is stored as the maximum number of ads to request and to keep from a load.
+     */
+    @Override
+    public void setLayoutId(int layoutId) {
+        this.maxAds = layoutId;
+    }
+
+    @Override
+    public void setRenderer(AdRenderer renderer) {
+
+    }
+
+    @Override
+    public boolean accepts(AdRequest3 request) {
+        return false;
+    }
+
+    @Override
+    public void prepare() throws ManifestException {
+
+    }
+
+    @Override
+    public void parseConfig(JSONObject configData) throws NetworkConfigException {
+
+    }
+
+    @Override
+    public AdConfig4 getZoneConfig() {
+        return null;
+    }
+
+    @Override
+    public void loadAd() throws BribeTraConfigException {
+        this.adapter.a.getNativeAdService().loadNativeAds(this.maxAds, this.nativeAdLoadListener);
+    }
+
+    /**
+     * True once any ad has been added. The list only grows on load and empties on destroy.
+     */
+    @Override
+    public boolean isAdLoaded() {
+        return this.nativeAds.size() > 0;
+    }
+
+    /**
+     * Returns the live list, not a copy, so callers see later loads and the clear in destroy.
+     */
+    @Override
+    public List<NativeAdEntry> getNativeAds() {
+        return this.nativeAds;
+    }
+
+    @Override
+    public void attachToViewGroup(NativeAd2 nativeAd, ViewGroup viewGroup) throws BribeTraConfigException {
+        ((NativeAdEntry)nativeAd).registerView(viewGroup, true);
+    }
+
+    @Override
+    public JSONObject toJson() {
+        return null;
+    }
+
+    @Override
+    public void releaseNativeAd(NativeAd2 nativeAd) {
+        NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
+        nativeAdEntry.unregisterView();
+    }
+
+    @Override
+    public void bindNativeAd(NativeAd2 nativeAd, AdViewState viewState) {
+
+    }
+
+    @Override
+    public View createView(Context context, NativeAd2 nativeAd) {
+        return null;
+    }
+
+    @Override
+    public View createViewWithParams(Context context, NativeAd2 ad, ViewOptions viewOptions, ViewGroup.LayoutParams layoutParams) {
+        return null;
+    }
+
+    /**
+     * Fires the impression postback asynchronously with no listener. The entry's data must be an
+     * AppLovinNativeAd.
+     */
+    @Override
+    public void trackImpression(NativeAd2 nativeAd) {
+        NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
+        AppLovinNativeAd appLovinNativeAd = (AppLovinNativeAd)nativeAdEntry.adData;
+        this.adapter.a.getPostbackService().dispatchPostbackAsync(appLovinNativeAd.getImpressionTrackingUrl(), null);
+    }
+
+    @Override
+    public Drawable getDrawable(Context context) {
+        return null;
+    }
+
+    @Override
+    public View createInlineView(Context context, NativeAd2 nativeAd) {
+        return null;
+    }
+
+    @Override
+    public void handleClick(Context context, NativeAd2 nativeAd) {
+        NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
+        AppLovinNativeAd appLovinNativeAd = (AppLovinNativeAd)nativeAdEntry.adData;
+        nativeAdEntry.clickHandler.open(context, appLovinNativeAd.getClickUrl());
+    }
+
+    @Override
+    public void onViewDetached(Context context, NativeAd2 nativeAd) {
+
+    }
+
+    /**
+     * Releases every entry's click handler before clearing, so no handler outlives its ad.
+     */
+    @Override
+    public void destroy() {
+        for(NativeAdEntry e : this.nativeAds) {
+            e.clickHandler.release();
+        }
+        this.nativeAds.clear();
+    }
+
+    @Override
+    public boolean isReady() {
+        return true;
+    }
+
+    @Override
+    public AdSlot getAdapterSettings() {
+        return this.adapter;
+    }
+
+    @SuppressWarnings("deprecation")
+    private final AppLovinNativeAdLoadListener nativeAdLoadListener = new AppLovinNativeAdLoadListener() {
+        @Override
+        public final void onNativeAdsLoaded(List ads) {
+            // Caps the entries at maxAds even if the SDK returns more. For example, maxAds 2 with
+            // 5 ads keeps the first 2. Entries are appended, so repeated loads accumulate.
+            for (int i = 0; i < Math.min(maxAds, ads.size()); i++) {
+                AppLovinNativeAd nativeAd = (AppLovinNativeAd) ads.get(i);
+
+                NativeAdEntry adEntry = new NativeAdEntry(NativeAdLoader.this, nativeAd);
+                adEntry.setTitle(nativeAd.getTitle());
+                adEntry.setDescription(nativeAd.getDescriptionText());
+                adEntry.setCallToAction(nativeAd.getCtaText());
+                adEntry.rating = nativeAd.getStarRating();
+                adEntry.icon = createImageAsset(NativeAd2.NativeAdImage.ImageType.ICON, nativeAd.getIconUrl());
+                adEntry.image = createImageAsset(NativeAd2.NativeAdImage.ImageType.COVER, nativeAd.getImageUrl());
+
+                nativeAds.add(adEntry);
+            }
+
+            // onLoaded is reported even when zero ads were returned.
+            NativeAdLoader.this.adStateHelper.onLoaded();
+        }
+
+        @Override
+        public final void onNativeAdsFailedToLoad(int code) {
+            NativeAdLoader.this.adStateHelper.onFailed(code);
+        }
+
+    };
+
+    /**
+     * Returns null for a missing or empty URL, so the entry has no asset of that type rather than
+     * one with a blank URL.
+     */
+    private static NativeAdEntry.ImageAsset createImageAsset(NativeAd2.NativeAdImage.ImageType imageType, String url) {
+        if (url == null || url.length() == 0) {
+            return null;
+        }
+
+        NativeAdEntry.ImageAsset imageAsset = new NativeAdEntry.ImageAsset(imageType);
+        imageAsset.url = url;
+        return imageAsset;
+    }
+
+}

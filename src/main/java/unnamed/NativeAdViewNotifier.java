@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Action that calls onDestroy on a NativeAdEntry.DestroyListener target.
+ */
+final class NativeAdViewNotifier implements Action {
+    final NativeAdEventListenerManager manager;
+    final NativeAd2 ad;
+
+    NativeAdViewNotifier(NativeAdEventListenerManager manager, NativeAd2 ad) {
+        this.manager = manager;
+        this.ad = ad;
+    }
+
+    @Override
+    public final void perform(Object target) {
+        ((NativeAdEntry.DestroyListener) target).onDestroy();
+    }
+}

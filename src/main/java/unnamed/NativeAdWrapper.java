@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class NativeAdWrapper {
+    private NativeAdRequest request = null;
+    private NativeAd2 nativeAd = null;
+    private boolean destroyed = false;
+    private boolean hidden = false;
+
+    int priority = 0;
+    private ViewGroup pendingContainer = null;
+    Set<Listener> listeners = new HashSet<>();
+    /**
+     * Fires onShown when the underlying entry reports its destruction.
+     */
+    private NativeAdEntry.DestroyListener internalListener = new NativeAdEntry.DestroyListener() {
+        @Override
+        public void onDestroy() {
+            EventDispatcher.dispatch(listeners, new ListenerCallback() {
+                @Override
+                public void invoke(Object listener) {
+                    ((Listener) listener).onShown(NativeAdWrapper.this);
+                }
+            });
+        }
+    };
+
+    NativeAdWrapper(NativeAdRequest request) {
+        this.request = request;
+    }
+
+    final void setNativeAd(NativeAd2 nativeAd) {
+        // Only the first ad is taken. Later calls are ignored.
+        if (this.nativeAd == null) {
+            this.nativeAd = nativeAd;
+            if (this.nativeAd instanceof NativeAdEntry) {
+                ((NativeAdEntry) this.nativeAd).setDestroyListener(internalListener);
+            }
+
+            // A wrapper destroyed before its ad arrived releases the ad at once and notifies no
+            // one.
+            if (destroyed) {
+                NativeAdBinder.instance.release(this.nativeAd);
+                return;
+            }
+
+            // A container given to attachTo before the ad arrived is bound now, exactly once.
+            if (pendingContainer != null) {
+                ViewGroup container = pendingContainer;
+                pendingContainer = null;
+
+                attachTo(container);
+            }
+
+            EventDispatcher.dispatch(listeners, new ListenerCallback() {
+                @Override
+                public void invoke(Object listener) {
+                    ((Listener) listener).onLoaded(NativeAdWrapper.this);
+                }
+            });
+        }
+    }
+
+    public NativeAd2 getNativeAd() {
+        return nativeAd;
+    }
+
+    public NativeAdRequest getRequest() {
+        return request;
+    }
+
+    public String getTitle() {
+        // Values are withheld only when the wrapper is both hidden and destroyed.
+        if (hidden && destroyed)
+            return null;
+        if (nativeAd == null) return null;
+
+        return nativeAd.getTitle();
+    }
+
+    public String getCallToAction() {
+        if (hidden && destroyed) return null;
+        if (nativeAd == null) return null;
+
+        return nativeAd.getCallToAction();
+    }
+
+    public String getDescription() {
+        if (hidden && destroyed) return null;
+        if (nativeAd == null) return null;
+
+        return nativeAd.getDescription();
+    }
+
+    public Float getRating() {
+        if (hidden && destroyed) return null;
+        if (nativeAd == null) return null;
+
+        return nativeAd.getRating();
+    }
+
+    public NativeAd2.NativeAdImage getIcon() {
+        if (hidden && destroyed) return null;
+
+        if (nativeAd == null) return null;
+        return nativeAd.getIcon();
+    }
+
+    public NativeAd2.NativeAdImage getCoverImage() {
+        if (hidden && destroyed) return null;
+        if (nativeAd == null) return null;
+        return nativeAd.getCoverImage();
+    }
+
+    public String getNetwork() {
+        if (hidden && destroyed) return null;
+
+        if (nativeAd == null) return null;
+        return nativeAd.getNetwork();
+    }
+
+    public void attachTo(ViewGroup container) {
+        if (destroyed) return;
+        if (nativeAd == null) {
+            pendingContainer = container;
+        } else {
+            NativeAdBinder.instance.bind(container, nativeAd);
+        }
+    }
+
+    public void trackImpression() {
+        if (destroyed) return;
+
+        // Runs even when no ad is set yet, passing null through.
+        NativeAdBinder.instance.recordImpression(nativeAd);
+    }
+
+    public void destroy() {
+        if (!destroyed) {
+            destroyed = true;
+            pendingContainer = null;
+            synchronized (listeners) {
+                listeners.clear();
+            }
+            // May pass null when no ad has arrived yet. setNativeAd then releases the ad when it
+            // comes.
+            NativeAdBinder.instance.release(nativeAd);
+        }
+    }
+
+    public boolean isLoaded() {
+        return nativeAd != null;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void addListener(Listener listener) {
+        // Listeners cannot be added after destroy, because destroy clears the set.
+        if (destroyed) return;
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(Listener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public interface Listener {
+        void onLoaded(NativeAdWrapper nativeAdWrapper);
+
+        void onLoadError(NativeAdWrapper nativeAdWrapper, String error);
+
+        void onShown(NativeAdWrapper nativeAdWrapper);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Callbacks for a request: one for an error response, one for a finished response.
+ */
+public interface NetListener<T> {
+
+    boolean onNetError(ErrorResponse response);
+
+    boolean onNetFinished(Response<T> response);
+
+}

@@ -1,0 +1,414 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Drives mediation over the ordered network entries, tracking each entry's load state until enough
+ * networks are ready.
+ */
+class NetworkOrderLoader extends AbstractLoader<NetworkState> {
+	List<PendingLoad> pendingLoads = new ArrayList<>();
+	private MediationConfig config;
+
+	private boolean preloadEnabled;
+
+	private LoadingRegistry loadingRegistry;
+
+	/**
+	 * How long a pending load may take before it is resolved as loaded or failed.
+	 */
+	long timeoutMillis;
+
+	/**
+	 * The timeout argument goes to the superclass, while this class's own timeoutMillis is fixed
+	 * at 3000 regardless of the argument.
+	 */
+	private NetworkOrderLoader(MediationConfig config, AdRequest2 request, ConsentConfig consent,
+	                           PlacementInfo placementInfo, LoadingRegistry loadingRegistry,
+	                           int maxConcurrentLoads, int targetCount, long timeoutMillis, byte marker) {
+		super(config, request, consent, placementInfo, maxConcurrentLoads, targetCount, timeoutMillis);
+
+		this.config = config;
+		preloadEnabled = true;
+		this.timeoutMillis = 3000;
+
+		this.loadingRegistry = loadingRegistry;
+	}
+
+	public NetworkOrderLoader(MediationConfig config, AdRequest2 request, ConsentConfig consent,
+	                          PlacementInfo placementInfo, LoadingRegistry loadingRegistry,
+			                  int maxConcurrentLoads, int targetCount, long surrenderTimeMillis) {
+		this(config, request, consent, placementInfo, loadingRegistry,
+				maxConcurrentLoads, targetCount, surrenderTimeMillis, (byte) 0);
+	}
+
+	/**
+	 * Resolves every pending load whose time window has passed.
+	 */
+	@Override
+	public synchronized final void processPendingLoads() {
+		if (pendingLoads.isEmpty())
+			return ;
+
+		// A released loader leaves its pending loads untouched and never dispatches their final
+		// state.
+		if (released) return;
+
+		for (Iterator<PendingLoad> iterator = pendingLoads.iterator(); iterator.hasNext(); ) {
+			PendingLoad pendingLoad = iterator.next();
+
+			// Finished once the current time lies outside [start, start + duration)
+			long currentTimeMillis = System.currentTimeMillis();
+			boolean finished = !(currentTimeMillis >= pendingLoad.startMillis
+					&& pendingLoad.startMillis + pendingLoad.durationMillis > currentTimeMillis);
+
+			if (finished) {
+				NetworkEntry network = pendingLoad.network;
+
+				NetworkState wrapper = super.getState(network);
+
+				if (pendingLoad.isLoaded())
+					wrapper.setState(LoadState.LOADED);
+				else {
+					// A load that was not loaded when its window ended is marked LIAR and failed,
+					// which removes it from readiness counts elsewhere.
+					wrapper.setState(LoadState.LIAR);
+					markFailed(network);
+				}
+
+				dispatchState(network, wrapper.getState());
+
+				// Each pending load is resolved and dispatched at most once, because it is removed
+				// here.
+				iterator.remove();
+			}
+		}
+	}
+
+	/**
+	 * See {@link #isReadyToShow()} for a related check.
+	 * @return enough statuses to proceed to mediation
+	 */
+	@Override
+	final boolean isSatisfied() {
+		List<String> blockedList = new ArrayList<>();
+		int ready = 0, waiting = 0, priority = 0, loading = 0;
+		for (Iterator<NetworkEntry> iterator = filterEntries().iterator(); iterator.hasNext(); ) {
+			// The check comes before next(), so the loop stops as soon as one priority network or
+			// two ready ones are counted.
+			if (meetsThreshold(priority, ready)) break;
+
+			NetworkEntry network = iterator.next();
+
+			NetworkState wrapper = super.getState(network);
+
+			if (wrapper.getState() == LoadState.LIAR)
+				blockedList.add(network.networkName);
+
+			// A LIAR entry is added to blockedList just above, so a waiting entry sharing its
+			// network name is not counted.
+			if (wrapper.isWaiting())
+				if (!blockedList.contains(network.networkName)) waiting++;
+
+			if (wrapper.isLoading())
+				loading++;
+
+			if (wrapper.isReady()) {
+				if (network.adConfig.hasPriority(config.placementKey)) priority++;
+				ready++;
+			}
+		}
+
+		// Some networks are still waiting
+		if (waiting > 0)
+			return false;
+
+		// We can close early if there are no networks left to load
+		if (waiting == 0 && loading ==0 && ready > 0)
+			return true;
+
+		// Reached with waiting == 0 and either loading > 0 or nothing ready, so only the threshold
+		// can succeed.
+		return meetsThreshold(priority, ready);
+	}
+
+	/**
+	 * Reports whether an ad can be served, possibly before all networks finish loading.
+	 * @return whether this loader has results
+	 */
+	@Override
+	public final boolean isReadyToShow() {
+		int ready = 0, priority = 0;
+		List<String> excludedNetworks = new ArrayList<>();
+
+		for (NetworkEntry network : filterEntries()) {
+			NetworkState wrapper = super.getState(network);
+
+			if (wrapper.getState() == LoadState.LIAR)
+				excludedNetworks.add(network.networkName);
+
+			// A LIAR entry excludes every later entry with the same network name.
+			if (excludedNetworks.contains(network.networkName)) continue;
+
+			if (wrapper.isReady()) {
+				if (network.adConfig.hasPriority(config.placementKey)) priority++;
+				ready++;
+				if (meetsThreshold(priority, ready)) return true;
+			} else {
+				// A non-ready entry blocks the answer unless it waits on another ad type or has
+				// reached a terminal state.
+				boolean isBlocking = (
+						wrapper.getState() != LoadState.WAITING_FOR_OTHER_AD_TYPE
+								&& !wrapper.getState().terminal
+				);
+				if (isBlocking) return false;
+			}
+		}
+		// Reaching here means nothing was blocking, so a single non-priority ready network is
+		// enough.
+		return ready > 0;
+	}
+
+	/**
+	 * Select which networks can be loaded now.
+	 *
+	 * @return list of networks which can load immediately (minus failed networks)
+	 */
+	@Override
+	protected final List<NetworkEntry> selectLoadOrder() {
+		List<NetworkEntry> networks = new ArrayList<>(filterEntries());
+
+		List<String> loading = new ArrayList<>();
+		List<String> timedOut = new ArrayList<>();
+		List<String> failed = new ArrayList<>();
+
+		int maxLoading = super.getMaxConcurrentLoads();
+		int ready = 0, priority = 0, loadCount = 0;
+
+		// Selection follows the order of the list
+		for (Iterator<NetworkEntry> iterator = networks.iterator(); iterator.hasNext(); ) {
+			NetworkEntry network = iterator.next();
+			NetworkState wrapper = super.getState(network);
+
+			// Only the first entry per network name is considered; later duplicates that are
+			// loading or timed out are dropped.
+			if (loading.contains(network.networkName) || timedOut.contains(network.networkName)) {
+				iterator.remove();
+				continue;
+			}
+
+			// It's blocked for this placement
+			if (network.adConfig.isBlocked(config.placementKey, loading)) {
+				iterator.remove();
+				continue;
+			}
+
+			if (failed.contains(network.networkName)) {
+				iterator.remove();
+				continue;
+			}
+
+			// Once the threshold is met, no further networks are selected.
+			if (meetsThreshold(priority, ready)) {
+				iterator.remove();
+				continue;
+			}
+
+			// It loaded successfully
+			if (wrapper.getState() == LoadState.LOADED) {
+				if (network.adConfig.hasPriority(config.placementKey)) priority++;
+				ready++;
+				iterator.remove();
+				continue;
+			}
+
+			// It was marked as failed
+			if (wrapper.getState() == LoadState.LIAR) {
+				failed.add(network.networkName);
+				iterator.remove();
+				continue;
+			}
+
+			// We aren't allowed to load it
+			if (wrapper.getState() == LoadState.WAITING_FOR_USER_CONSENT) {
+				iterator.remove();
+				continue;
+			}
+
+			// It's already loading
+			if (wrapper.isLoading()) {
+				loadCount++;
+				loading.add(network.networkName);
+
+				iterator.remove();
+				continue;
+			}
+
+			// It's otherwise finished
+			if (wrapper.getState().terminal) {
+				if (wrapper.getState() == LoadState.TIMEOUT)
+					timedOut.add(network.networkName);
+
+				iterator.remove();
+				continue;
+			}
+
+			// We're already loading too many networks, so skip it
+			if (loadCount >= maxLoading) {
+				iterator.remove();
+				continue;
+			}
+
+			// We passed all the conditions above so this network is eligible to load
+			loadCount++;
+			loading.add(network.networkName);
+		}
+
+		// The remaining networks keep list order and are the ones to start now.
+		return networks;
+	}
+
+	@Override
+	protected final NetworkState createState(NetworkEntry network) {
+		return new NetworkState(network);
+	}
+
+	/**
+	 * Starts loading the given network if the registry allows it.
+	 */
+	@Override
+	final void loadNetwork(NetworkEntry network) {
+		// The registry may refuse; the state then stays unchanged and no callbacks fire.
+		if (!loadingRegistry.canLoad(config.placementKey, network))
+			return ;
+
+		NetworkState wrapper = super.getState(network);
+
+		wrapper.setState(LoadState.LOADING);
+
+		try {
+			LoadCallback callback = new LoadCallback(this, network, loadListener, preloadEnabled);
+
+			network.loadTask.setCallback(callback);
+
+			trackLoad(network);
+
+			notifyState(network, wrapper);
+
+			onNetworkLoaded(network);
+
+			network.loadTask.start();
+
+			// Something went wrong
+		} catch (AdConfigException exception) {
+			ErrorLog.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), exception);
+			wrapper.setState(LoadState.ERROR);
+		} catch (Throwable t) {
+			ErrorLog.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), t);
+
+			ErrorReporter.reportError("NetworkOrderLoader.loadNetwork", network.networkName, config.placementKey, t);
+
+			wrapper.setState(LoadState.ERROR);
+		}
+
+		if (wrapper.getState() == LoadState.LOADING)
+			notifier.reportLoad(network, network.adConfig.getLoadParams(config.placementKey));
+
+		// Runs whether or not loading started, so each trackLoad is matched even after an
+		// exception.
+		finishLoad(network);
+
+		// We handle timeouts in processPendingLoads()
+		if (wrapper.getState() == LoadState.ERROR)
+			dispatchState(network, wrapper.getState());
+	}
+
+	@Override
+	public final void release() {
+		super.release();
+
+		// Callers lock loadingRegistry.entries before changing it, as updateWaitingNetworks also
+		// does.
+		synchronized(loadingRegistry.entries) {
+			loadingRegistry.entries.remove(this);
+		}
+	}
+
+	@Override
+	protected final void onStateChanged(NetworkEntry network, LoadState newState) {
+		super.onStateChanged(network, newState);
+
+		// Both ERROR and NO_MORE_INVENTORY free the network in the registry for this placement.
+		if (newState == LoadState.ERROR)
+			loadingRegistry.releaseNetwork(config.placementKey, network.networkName);
+
+		if (newState == LoadState.NO_MORE_INVENTORY)
+			loadingRegistry.releaseNetwork(config.placementKey, network.networkName);
+	}
+
+	@Override
+	public final void updateWaitingNetworks() {
+		for (NetworkEntry entry : filterEntries()) {
+			AdSlot slot = entry.loadTask.getSlot();
+			// Entries with no slot or an empty slot are skipped and keep their state.
+			if (slot == null || slot.isEmpty()) continue;
+
+			NetworkState wrapper = super.getState(entry);
+
+			boolean loadingElsewhere = loadingRegistry.isLoadingElsewhere(config.placementKey, entry);
+
+			if (wrapper.getState() == LoadState.WAITING_FOR_OTHER_AD_TYPE && !loadingElsewhere) {
+				wrapper.setState(LoadState.WAITING);
+				dispatchState(entry, wrapper.getState());
+			} else if (wrapper.getState() == LoadState.WAITING && loadingElsewhere) {
+				// This loader is registered while an entry waits for another placement; release()
+				// removes it again.
+				synchronized (loadingRegistry.entries) {
+					loadingRegistry.entries.add(this);
+				}
+				wrapper.setState(LoadState.WAITING_FOR_OTHER_AD_TYPE);
+				dispatchState(entry, wrapper.getState());
+			}
+		}
+	}
+
+	@Override
+	protected boolean shouldLoadNow() {
+		return super.canLoadNetworks();
+	}
+
+	// One priority network or at least two ready networks are enough
+	private static boolean meetsThreshold(int priority, int ready) {
+		return priority > 0 || ready > 1;
+	}
+
+	final class LoadCallback extends AdLoadTask {
+
+		public LoadCallback(MediationHost host, NetworkEntry network, AdLoadListener listener, boolean preloadEnabled) {
+			super(host, network, listener, preloadEnabled);
+		}
+
+		@Override
+		public final void startLoad() {
+			if (network.loadTask == null) return ;
+
+			if (NetworkOrderLoader.this.isReleased()) return ;
+
+			NetworkOrderLoader.this.notifier.reportLoad(network);
+
+			PendingLoad pendingLoad = new PendingLoad(network, NetworkOrderLoader.this.timeoutMillis);
+
+			// An already-loaded result is applied immediately; otherwise processPendingLoads()
+			// resolves it when its window ends.
+			if (pendingLoad.isLoaded()) {
+				NetworkOrderLoader.this.getState(network).setState(LoadState.LOADED);
+				onLoaded(network);
+			} else {
+				Object[] logArgs = {network.getName(), NetworkOrderLoader.this.timeoutMillis};
+				NetworkOrderLoader.this.pendingLoads.add(pendingLoad);
+			}
+		}
+	}
+}

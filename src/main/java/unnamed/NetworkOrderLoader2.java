@@ -1,0 +1,231 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loader whose networks each report how many native ads they delivered. It is satisfied once the
+ * running total, taken in network order, reaches loaderConfig.getLevel().
+ */
+public final class NetworkOrderLoader2 extends AbstractLoader {
+
+    MediationConfig mediationContext;
+    private ConsentSettings loaderConfig;
+    private boolean initialized;
+
+    public NetworkOrderLoader2(MediationConfig mediationContext, ConsentSettings loaderConfig, AdRequest2 request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
+        super(mediationContext, request, loaderContext, contextInfo, maxConcurrent, level, timeout);
+        this.mediationContext = mediationContext;
+        this.loaderConfig = loaderConfig;
+        this.initialized = true;
+    }
+
+    /**
+     * The casts to LoadedNetworkState rely on createState building every state as one.
+     */
+    @Override
+    final boolean checkSatisfied() {
+        int aLoading = 0;
+        int value = 0;
+        int aWaiting = 0;
+
+        // Networks are walked in order. Once the running total reaches the level, later networks
+        // no longer matter, but any earlier one still loading or waiting blocks it. Example: level
+        // 3 and values 2, 1, ? is satisfied at the second network if none before it is pending.
+        for (NetworkEntry entry : getNetworks()) {
+            LoadedNetworkState state = (LoadedNetworkState) this.getState(entry);
+            if (state.isWaiting()) aWaiting++;
+            if (state.isLoading()) aLoading++;
+            value += state.getValue();
+
+            if (value >= this.loaderConfig.getLevel())
+                return aLoading == 0 && aWaiting == 0;
+        }
+
+        // The level was never reached, so every network must be settled and at least one ad
+        // loaded.
+        return aWaiting == 0 && aLoading == 0 && value > 0;
+    }
+
+    @Override
+    public final boolean isSatisfied() {
+        return this.checkSatisfied();
+    }
+
+    @Override
+    protected final boolean canLoad() {
+        return this.isLoadingAllowed();
+    }
+
+    @Override
+    protected final List<NetworkEntry> getNextNetworks() {
+        // Work on a copy so that removing entries leaves getNetworks() untouched.
+        List<NetworkEntry> networksSet = new ArrayList<NetworkEntry>(this.getNetworks());
+        List<String> loadingNetworkNames = new ArrayList<String>();
+        List<String> errorNetworkNames = new ArrayList<String>();
+        int nbLoadingNetworks = 0;
+        int maxConcurrent = super.getMaxConcurrent();
+
+        Iterator<NetworkEntry> it = networksSet.iterator();
+        while (it.hasNext()) {
+            NetworkEntry entry = it.next();
+            // Names added to errorNetworkNames after a TIMEOUT also block later entries with the
+            // same name.
+            NetworkState state = this.getState(entry);
+
+            // we already have an instance of this network in the set
+            if (loadingNetworkNames.contains(entry.name) || errorNetworkNames.contains(entry.name)) {
+                it.remove();
+                continue;
+            }
+
+            // Checked against the names already picked or loading in this pass, so earlier entries
+            // take precedence.
+            if (entry.config.conflictsWith(this.mediationContext.adType, loadingNetworkNames)) {
+                it.remove();
+                continue;
+            }
+
+            // Entries already loaded, a level of 0 or less, and entries waiting for consent are
+            // never returned.
+            if (state.isLoaded()) {
+                it.remove();
+            } else if (this.loaderConfig.getLevel() <= 0) {
+                it.remove();
+            } else if (state.getState() == LoadState.WAITING_FOR_USER_CONSENT) {
+                it.remove();
+            } else if (state.isLoading()) {
+                nbLoadingNetworks++;
+                loadingNetworkNames.add(entry.name);
+                it.remove();
+            } else if (state.getState().terminal) {
+                if (state.getState() == LoadState.TIMEOUT) {
+                    errorNetworkNames.add(entry.name);
+                }
+                it.remove();
+            } else if (nbLoadingNetworks >= maxConcurrent) {
+                it.remove();
+            } else {
+                // Kept for loading, and counted against the cap.
+                nbLoadingNetworks++;
+                loadingNetworkNames.add(entry.name);
+            }
+        }
+        return networksSet;
+    }
+
+    @Override
+    final void loadNetwork(NetworkEntry entry) {
+        NetworkState state = this.getState(entry);
+        state.setState(LoadState.LOADING);
+        int value = 0;
+        // Sums the values of the networks ahead of this one, stopping at the level. Example: level
+        // 5 and earlier values 2, 1 give value 3, so 2 ads remain to request.
+        for (NetworkEntry other : getNetworks()) {
+            if (value >= this.loaderConfig.getLevel()) break;
+
+            if (other == entry) break;
+
+            LoadedNetworkState otherState = (LoadedNetworkState) this.getState(other);
+            value += otherState.getValue();
+        }
+
+        int level = this.loaderConfig.getLevel() - value;
+        // A missing config or an adCount of 0 means the network asks for everything still missing.
+        int aSize = entry.config != null && entry.config.adCount != 0 ? entry.config.adCount : level;
+        // Example: 2 remaining and adCount 3 give a layoutId of 2.
+        int layoutId = Math.min(this.loaderConfig.getLevel() - value, aSize);
+
+        try {
+            // Nothing left to request, so no adapter load is started.
+            if (layoutId <= 0) return;
+            // The listener is installed before startLoading so early callbacks are not lost.
+            final NativeAdLoadingStateListener NativeAdWithConfig = new NativeAdLoadingStateListener(this, entry, this.adLoadListener, this.initialized);
+            ((NetworkAdapter) entry.adapter).setLayoutId(layoutId);
+
+            ((NetworkAdapter) entry.adapter).applySettings(this.loaderConfig);
+            entry.adapter.setLoadListener(NativeAdWithConfig);
+
+            this.prepareNetwork(entry);
+            this.trackLoadStart(entry, state);
+            this.notifyLoadStarted(entry);
+            entry.adapter.startLoading();
+        } catch (ConfigException e) {
+            // Config errors are only logged. Other throwables are also reported. Both mark ERROR
+            // so mediation moves on.
+            Logger.error("Error caught when loading ad from network \'%s\'. Mediation will continue.", entry.getDisplayName(), e);
+            state.setState(LoadState.ERROR);
+        } catch (Throwable e) {
+            Logger.error("Error caught when loading ad from network \'%s\'. Mediation will continue.", entry.getDisplayName(), e);
+            ErrorReporter.report("NetworkOrderLoader.loadNetwork", entry.name, this.mediationContext.adType, e);
+            state.setState(LoadState.ERROR);
+        }
+
+        // A timeout is scheduled only if the state is still LOADING after the attempt. A
+        // synchronous load or failure gets none.
+        if (state.getState() == LoadState.LOADING) {
+            this.stateNotifier.schedule(entry, entry.config.getTimeout(this.mediationContext.adType));
+        }
+
+        this.afterLoadAttempt(entry);
+        // Listeners hear about the state change here only for ERROR.
+        if (state.getState() == LoadState.ERROR) {
+            this.notifyStateChanged(entry, state.getState());
+        }
+    }
+
+    /**
+     * Must return LoadedNetworkState: checkSatisfied, loadNetwork and the listener all cast to it.
+     */
+    @Override
+    protected final NetworkState createState(NetworkEntry entry) {
+        return new LoadedNetworkState(entry);
+    }
+
+    /**
+     * Called on every timer tick. This loader has nothing to do there.
+     */
+    @Override
+    public final void onTimeout() {
+    }
+
+    /**
+     * Receives load callbacks from one network's adapter and records how many ads it delivered.
+     */
+    public final class NativeAdLoadingStateListener extends AdLoadTask {
+        public NativeAdLoadingStateListener(MediationHost order, NetworkEntry entry, AdLoadListener listener, boolean initialized) {
+            super(order, entry, listener, initialized);
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            // Ignored when there is no adapter or the loader was cancelled.
+            if (this.network.adapter == null) return;
+            if (NetworkOrderLoader2.this.cancelled) return;
+            else {
+                // The pending timeout is removed before the state changes, so the timer cannot
+                // fire a TIMEOUT afterwards.
+                NetworkOrderLoader2.this.stateNotifier.removeNetwork(this.network);
+
+                try {
+                    LoadedNetworkState state = (LoadedNetworkState) NetworkOrderLoader2.this.getState(this.network);
+                    // The value is the number of native ads returned. Zero ads counts as
+                    // NO_MORE_INVENTORY rather than LOADED.
+                    state.value = ((NetworkAdapter) this.network.adapter).getNativeAds().size();
+                    if (state.value > 0) {
+                        state.setState(LoadState.LOADED);
+                    } else {
+                        state.setState(LoadState.NO_MORE_INVENTORY);
+                    }
+                    this.onNetworkLoaded(this.network);
+                } catch (Throwable e) {
+                    // On failure the state is left as it was.
+                    Logger.error("Error caught when retrieving native ad for \'%s\'. Mediation will continue.", this.network.getDisplayName());
+                    ErrorReporter.report("NativeAdNetworkOrderLoader#NativeAdLoadingStateListener.onAdLoaded", NetworkOrderLoader2.this.mediationContext.adType, e);
+                }
+
+            }
+        }
+    }
+}

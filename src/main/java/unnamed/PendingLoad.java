@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class PendingLoad {
+    long startTime = 0L;
+    long timeout = 0L;
+    NetworkEntry network;
+
+    /**
+     * startTime is taken at construction.
+     */
+    public PendingLoad(NetworkEntry network, long timeout) {
+        this.network = network;
+        this.startTime = System.currentTimeMillis();
+        this.timeout = timeout;
+    }
+
+    /**
+     * Any exception from the adapter counts as not loaded.
+     */
+    public final boolean isNetworkLoaded() {
+        try {
+            return this.network.adapter.isLoaded();
+        } catch (Throwable e) {
+            Logger.error("Cannot check if network \'%s\' has been properly loaded. Mediation will continue", this.network.getDisplayName(), e);
+            return false;
+        }
+    }
+}

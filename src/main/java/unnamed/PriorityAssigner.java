@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Distribution strategy, simply assigns priorities to ads in the placement based on their
+ * insertion point.
+ */
+public class PriorityAssigner implements AdDistributor {
+
+    private int threshold = 0;
+    private int priorityCeiling = 0;
+
+    /**
+     * @param n The minimum number of AdData instances that must be loaded before priorities are interpolated.
+     */
+    public PriorityAssigner(int n) {
+        this.threshold = n;
+        // With the default of 3, the ceiling is MAX_VALUE - 3. Existing priorities at or above it
+        // are ignored when ranking later ads.
+        this.priorityCeiling = Integer.MAX_VALUE - n;
+    }
+
+    /**
+     * Default constructor. Sets the minimum number of AdData instances to 3.
+     */
+    public PriorityAssigner() {
+        this(3);
+    }
+
+    @Override
+    public void distribute(int index,
+                           Collection<NativeAdWrapper> existingAds,
+                           List<NativeAdWrapper> newAds) {
+        // n counts the ads placed before this batch. Below the threshold, priorities count down
+        // from MAX_VALUE: with n=1, two new ads get MAX-1 and MAX-2.
+        int n = index + existingAds.size();
+        if (n < this.threshold) {
+            if (newAds.size() + n > this.threshold) {
+                this.priorityCeiling = Integer.MAX_VALUE - n + newAds.size();
+            }
+
+            for (int i = 0; i < newAds.size(); ++i) {
+                newAds.get(i).priority = Integer.MAX_VALUE - n - i;
+            }
+
+            return;
+        }
+
+        // Later ads rank above the highest existing priority below the ceiling. With existing
+        // priorities 5 and MAX_VALUE, two new ads get 6 and 7; if every existing priority is
+        // skipped, they get 1 and 2.
+        int maxPriority = 0;
+        for (NativeAdWrapper ad : existingAds) {
+            if (ad.priority >= this.priorityCeiling) {
+                continue;
+            }
+            maxPriority = Math.max(maxPriority, ad.priority);
+        }
+
+        for (int i = 0; i < newAds.size(); ++i) {
+            newAds.get(i).priority = maxPriority + i + 1;
+        }
+    }
+}

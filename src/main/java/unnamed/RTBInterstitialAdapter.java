@@ -1,0 +1,204 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bribetra.sdk.BribeTraActivity;
+import com.bribetra.sdk.mediation.rtb.RTBMediationAdapter;
+
+import org.json.JSONObject;
+
+/**
+ * {@link BatchAdListener} for RTB interstitial ad units.
+ */
+public final class RTBInterstitialAdapter implements BatchAdListener {
+
+    // ===================== ATTRIBUTES =====================
+
+    private RTBMediationAdapter mediationAdapter = null;
+    private Activity activity = null;
+    private InterstitialAdResponse adResponse = null;
+    private MediaCacheTask adLoader = null;
+    private AdManager adManager = AdManager.getInstance();
+    private RtbErrorReporter eventHelper = new RtbErrorReporter(this);
+    private AdEventSink loadedListener = null;
+    private BatchAdLoader interstitialListener = null;
+
+    // ===================== CONSTRUCTOR =====================
+
+    public RTBInterstitialAdapter(RTBMediationAdapter mediationAdapter) {
+        this.mediationAdapter = mediationAdapter;
+    }
+
+    // ===================== INITIALIZATION =====================
+
+    @Override
+    public final void setActivity(Activity activity) {
+        // check() and show() both use this Activity, so it must be set before either.
+        this.activity = activity;
+    }
+
+    @Override
+    public final void check() throws ManifestException {
+        // we check the presence of various tags in the AndroidMainfest.
+        new ManifestChecker2(this, this.activity).check();
+    }
+
+    @Override
+    public final void parseResponse(JSONObject jsonObject) throws NetworkConfigException {
+        if (jsonObject == null) {
+            throw new DynamicConfigNullException(this.getMediationAdapter().getNetworkName());
+        }
+
+        this.adResponse = new InterstitialAdResponse(jsonObject);
+        // parseResponse must run before load() and isReady(), which use adLoader and adResponse
+        // unchecked.
+        this.adLoader = this.adResponse.getRenderType().mediaCacheTask;
+    }
+
+    @Override
+    public final AdConfig4 getAdResponse() {
+        return this.adResponse;
+    }
+
+    @Override
+    public final void load() throws BribeTraConfigException {
+        this.adManager.register(this.adResponse);
+        // Attached before the thread starts so no early callback is missed. A Throwable from
+        // caching is only reported and logged.
+        this.adLoader.setListener(this.loaderCallback);
+
+        try {
+            new Thread(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                adLoader.startCaching(adResponse);
+                            } catch (Throwable tr) {
+                                ErrorReporter.report("RTBInterstitialMediationAdapter.loadAd", adResponse, tr);
+                                Logger.error("RTBInterstitialMediationAdapter.loadAd", tr);
+                            }
+                        }
+                    }).start();
+        } catch (InternalError e) {
+            // the caching thread could not be started
+        }
+    }
+
+    @Override
+    public final boolean isReady() {
+        // Ready as soon as the cache task reports the response cacheable. Unlike banners, there is
+        // no layout step.
+        return this.adLoader.isCacheable(this.adResponse);
+    }
+
+    @Override
+    public final void show() {
+        // The callback is registered on the BribeTraActivity class before the activity starts, so
+        // its error, click and close events come back here.
+        BribeTraActivity.setCallback(this.activityCallback);
+
+        AdActivityIntent builder = new AdActivityIntent(this.activity);
+        builder.adResponse = this.adResponse;
+        builder.adUnit = AdUnitRef.INTERSTITIAL;
+        Intent intent = builder.build();
+
+        this.activity.startActivity(intent);
+
+        if (this.interstitialListener != null) {
+            // onShown fires right after startActivity returns, not when the activity is actually
+            // on screen.
+            this.interstitialListener.onShown();
+        }
+    }
+
+    @Override
+    public final void destroy() {
+        // Detaching the callback leaves a caching thread that is still running with no way back
+        // into this adapter.
+        if (this.adLoader != null) this.adLoader.setListener((MediaCacheTask.CacheCallback) null);
+        this.adLoader = null;
+        this.adManager.unregister(this.adResponse);
+        this.adManager.clear();
+
+        this.loadedListener = null;
+    }
+
+    // ===================== ADAPTER =====================
+
+    @Override
+    public final boolean supportsEvent(AdRequest3 event) {
+        // Interstitials accept every event type.
+        return true;
+    }
+
+    @Override
+    public final void setBannerListener(AdLoadListener adLoadListener) {
+        this.eventHelper.listener = adLoadListener;
+    }
+
+    @Override
+    public final void setLoadListener(AdEventSink adAdapterListener) {
+        this.loadedListener = adAdapterListener;
+    }
+
+    @Override
+    public final void setInterstitialListener(BatchAdLoader batchAdLoader) {
+        this.interstitialListener = batchAdLoader;
+    }
+
+    @Override
+    public final AdSlot getMediationAdapter() {
+        return this.mediationAdapter;
+    }
+
+    private final MediaCacheTask.CacheCallback loaderCallback = new MediaCacheTask.CacheCallback() {
+        @Override
+        public final void onStart() {
+            if (loadedListener != null) {
+                // loadedListener fires when caching starts. Success through the banner listener
+                // waits for onFinish.
+                loadedListener.onLoaded(RTBInterstitialAdapter.this, adResponse.toJson());
+            }
+        }
+
+        @Override
+        public final void onFinish() {
+            eventHelper.notifySuccess();
+        }
+
+        @Override
+        public final void onError(Exception e) {
+            eventHelper.notifyError(e);
+        }
+    };
+
+    // ===================== ACTIVITY =====================
+
+    private BribeTraActivity.Callback activityCallback = new BribeTraActivity.Callback() {
+        @Override
+        public final void onError() {
+            if (interstitialListener != null) {
+                // Activity errors carry no detail, so they are reported as UNKNOWN.
+                AdError error = new AdError(RTBInterstitialAdapter.this, AdError.ErrorType.UNKNOWN);
+                interstitialListener.onFailed(RTBInterstitialAdapter.this, error);
+            }
+        }
+
+        @Override
+        public final void onAdClicked() {
+            if (interstitialListener != null) {
+                interstitialListener.onClicked(RTBInterstitialAdapter.this);
+            }
+        }
+
+        @Override
+        public final void onClosed() {
+            if (interstitialListener != null) {
+                interstitialListener.onClosed(RTBInterstitialAdapter.this);
+            }
+        }
+    };
+
+}

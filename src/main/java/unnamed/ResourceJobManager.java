@@ -1,0 +1,236 @@
+package unnamed;
+
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Queues downloads by url, runs them on diskGate when a thread is free, and keeps one running or
+ * waiting CacheResource per url.
+ */
+public final class ResourceJobManager implements DownloadJob.PlaybackListener {
+
+	private final DownloadTask cleanCallback = new DownloadTask() {
+		@Override
+		public final void execute() {
+			finish();
+			// Clearing the flag lets processQueue schedule another delayed wake-up for resources
+			// that are still backing off.
+			cleanScheduled.compareAndSet(true, false);
+			processQueue();
+		}
+	};
+
+	private ThreadManager diskGate = null;
+	private AtomicInteger sequence = new AtomicInteger(0);
+	private final Queue<CacheResource> waitingQueue = new PriorityBlockingQueue<CacheResource>(1, new PriorityComparator());
+	private final Set<DownloadJob> runningJobs = new HashSet<DownloadJob>();
+
+	AtomicBoolean cleanScheduled = new AtomicBoolean(false);
+
+	private boolean closed = false;
+
+	public ResourceJobManager(IdentityManager diskCache) {
+		this.diskGate = new ThreadManager(diskCache);
+	}
+
+	public final synchronized CacheResource enqueue(CacheResource resource)	{
+		// Once closed, the resource is handed back unqueued and nothing will download it.
+		if (this.closed) { return resource; }
+
+		synchronized (waitingQueue) {
+			CacheResource q_resource = findByKey(resource.url);
+			if (q_resource == null) {
+				resource.sequence = this.sequence.getAndIncrement();
+				this.waitingQueue.add(resource);
+				this.processQueue();
+			} else {
+				// A running download is shared as is: its sequence and reference count are left
+				// untouched.
+				if (this.isAlreadyRunning(resource)) {
+					resource = q_resource;
+				} else {
+					q_resource.sequence = this.sequence.getAndIncrement();
+					q_resource.callback = resource.callback;
+					q_resource.referenceCount.incrementAndGet();
+					// The queue only orders an element when it is inserted, so after its sequence
+					// changes the element is removed and added again to move it to its new place.
+					this.waitingQueue.remove(q_resource);
+					this.waitingQueue.add(q_resource);
+					resource = q_resource;
+				}
+			}
+			return resource;
+		}
+	}
+
+	private boolean isAlreadyRunning(CacheResource resource) {
+		synchronized(this.waitingQueue)	{
+			Iterator<DownloadJob> it = this.runningJobs.iterator();
+			while(it.hasNext()) {
+				DownloadJob t = it.next();
+				if (t.settings.url.equals(resource.url)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	final void processQueue() {
+		synchronized (waitingQueue) {
+			while (waitingQueue.size() > 0 && diskGate.hasFreeThread()) {
+				CacheResource q_resource = waitingQueue.poll();
+				if (q_resource != null) {
+					try {
+						// Only resources with no remaining retry delay start now. Delayed ones go
+						// back into the queue.
+						if (q_resource.getRemainingDelay() == 0) {
+							DownloadJob task = new DownloadJob(q_resource);
+							task.listener = this;
+							this.runningJobs.add(task);
+							diskGate.submit(task.createTask());
+						} else {
+							// cleanScheduled makes sure at most one delayed wake-up is pending at
+							// a time.
+							if (!diskGate.isSaturated() && cleanScheduled.compareAndSet(false, true)) {
+								waitingQueue.add(q_resource);
+								diskGate.submitDelayed(this.cleanCallback);
+							} else {
+								waitingQueue.add(q_resource);
+							}
+						}
+					} catch (NoThreadAvailableException e) {
+						waitingQueue.add(q_resource);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Running jobs are searched before waiting ones, so a running download for a url wins over a
+	 * queued entry.
+	 */
+	private CacheResource findByKey(String key) {
+		synchronized(this.waitingQueue)	{
+			Iterator<DownloadJob> it1 = this.runningJobs.iterator();
+			while(it1.hasNext()) {
+				DownloadJob t = it1.next();
+				if (t.settings.url.equals(key)) {
+					return t.settings;
+				}
+			}
+			Iterator<CacheResource> it2 = this.waitingQueue.iterator();
+			while (it2.hasNext()) {
+				CacheResource t = it2.next();
+				if (t.url.equals(key)) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	public final void release(String key) {
+		synchronized (waitingQueue) {
+			CacheResource q_resource = findByKey(key);
+			if(q_resource != null)	{
+				// The download is cancelled and dequeued only when the last reference is released.
+				if(q_resource.referenceCount.decrementAndGet() == 0)	{
+					q_resource.cancel();
+					waitingQueue.remove(q_resource);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void onStart(DownloadJob task) {
+		this.removeRunning(task);
+		CacheResource resource = task.settings;
+		if (resource.callback != null) {
+			resource.callback.onCached(resource);
+		}
+		this.processQueue();
+	}
+
+	private void removeRunning(DownloadJob task)	{
+		synchronized(this.waitingQueue)	{
+			this.runningJobs.remove(task);
+		}
+	}
+
+	@Override
+	public final void onProgress(DownloadJob task, int try_count, boolean is_wrong_file, boolean can_retry) {
+		this.removeRunning(task);
+
+		CacheResource resource = task.settings;
+
+		CacheResource.ResourceCallback callback = resource.callback;
+		// Retries stop when the downloader says not to retry or maxTries is reached. Otherwise the
+		// resource is queued again behind a backoff delay.
+		if (!can_retry || try_count >= resource.maxTries) {
+			callback.onFailed(resource);
+		} else {
+			resource.retryDelay = BackoffCalculator.computeDelay(try_count, is_wrong_file);
+			resource.retryStartTime = System.currentTimeMillis();
+			synchronized(this.waitingQueue)	{
+				this.waitingQueue.add(resource);
+			}
+		}
+		this.processQueue();
+	}
+
+	@Override
+	public final void onComplete(DownloadJob task) {
+		this.removeRunning(task);
+		CacheResource resource = task.settings;
+
+		CacheResource.ResourceCallback callback = resource.callback;
+		if (callback != null) {
+			callback.onCancelled(resource);
+		}
+	}
+
+	/**
+	 * Order: shortest remaining delay first; on equal delay, higher priority first; on equal
+	 * priority, higher sequence (the more recently enqueued) first. Different elements never
+	 * compare as equal.
+	 */
+	static final class PriorityComparator implements Comparator {
+		@Override
+		public final int compare(Object obj1, Object obj2) {
+			CacheResource resource1 = (CacheResource) obj1;
+			CacheResource resource2 = (CacheResource) obj2;
+
+			long delay1 = resource1.getRemainingDelay();
+			long delay2 = resource2.getRemainingDelay();
+
+			if (delay1 <= delay2) {
+				if (delay1 < delay2) {
+					return -1;
+				} else if (resource1.priority == resource2.priority) { // condition here : priority
+					if (resource1.sequence.intValue() > resource2.sequence.intValue()) {
+						return -1;
+					} else {
+						return 1;
+					}
+				} else {
+					if (resource1.priority >= resource2.priority) {
+						return -1;
+					} else {
+						return 1;
+					}
+				}
+			} else {
+				return 1;
+			}
+		}
+	}
+}

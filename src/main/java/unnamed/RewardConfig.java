@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class RewardConfig extends AdConfigBase {
+    public List<String> zones = new ArrayList<>();
+
+    public String key;
+
+    /**
+     * Requires string "k" and array "z" of strings. Any missing or mistyped field becomes
+     * NetworkConfigReadException. An empty "z" yields no zones, and order is kept.
+     */
+    public RewardConfig(JSONObject jSONObject) throws NetworkConfigReadException {
+        super(jSONObject);
+        try {
+            this.key = jSONObject.getString("k");
+            JSONArray jSONArray = jSONObject.getJSONArray("z");
+            for (int i = 0; i < jSONArray.length(); i++) {
+                this.zones.add(jSONArray.getString(i));
+            }
+        } catch (JSONException e) {
+            throw new NetworkConfigReadException("AdColony", e);
+        }
+    }
+
+    @Override
+    public final String getName() {
+        return "AdColony";
+    }
+}

@@ -1,0 +1,306 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Entry point for rewarded ads. Every public call re-posts itself to the main thread when made
+ * elsewhere, and reports failures through logging instead of throwing to the caller.
+ */
+public class RewardedAdManager {
+
+    /**
+     * Unlike the other singletons here this field is not volatile, so the double-checked lock in
+     * getInstance() does not by itself guarantee another thread sees a fully built instance.
+     */
+    private static RewardedAdManager instance = null;
+
+    /*
+     * Singleton
+     *
+     */
+
+    public static RewardedAdManager getInstance() {
+        // Double-Checked Locking
+        if (RewardedAdManager.instance == null) {
+            synchronized (RewardedAdManager.class) {
+                if (RewardedAdManager.instance == null) {
+                    RewardedAdManager.instance = new RewardedAdManager();
+                }
+            }
+        }
+
+        return RewardedAdManager.instance;
+    }
+
+    private RewardedAdManager()
+    {
+        this.sdkState = AdvertisingManager.getInstance();
+    }
+
+    /*
+     * Methods
+     *
+     */
+
+    private AdvertisingManager sdkState = null;
+
+    /**
+     * Safe to call from any thread. Off the main thread it returns at once and the fetch runs
+     * later, so any error is only logged and never reaches the caller.
+     */
+    public final void fetch(final Activity activity) {
+        BribeTraException sdkError = null;
+
+        try {
+            // The context is stored before the thread check, so it is stored even for calls that
+            // are re-posted or that fail the null check below.
+            ContextHolder.set(activity);
+
+            // An unprepared background thread has a null myLooper(), which is unequal to the main
+            // looper and also takes this branch.
+            if (!Looper.getMainLooper().equals(Looper.myLooper())) {
+                this.fetchOnMainThread(activity);
+                return;
+            }
+
+            Logger.log("BribeTra.Rewarded.fetch()");
+
+            OsUtils.checkInitialized();
+
+            // A null activity is reported as NotInitializedException, the same type as an
+            // uninitialized SDK.
+            if (activity == null) {
+                throw new NotInitializedException("fetch()");
+            }
+
+            this.sdkState.attach(activity);
+
+            DeviceUtils.updateActivity(activity);
+
+            ActivityTracker.track(activity);
+
+            IdentityManager.update(activity, false);
+
+            // The configuration, identity and SDK state are reset before the load, so the load
+            // below runs against the refreshed configuration. The flag is cleared last, so a throw
+            // partway through leaves it set and the reset is retried on the next fetch.
+            if (DeviceUtils.isConfigurationChanged()) {
+                Logger.log("Configuration changed.");
+
+                ConfigUpdater.getInstance().update();
+                IdentityManager.getInstance().clear();
+                SdkUtils.reset();
+
+                DeviceUtils.clearConfigurationChanged();
+            }
+
+            RewardedMediationManager.getInstance().load();
+        } catch (final BribeTraException e) {
+            sdkError = e;
+        } catch (final Throwable e) {
+            ErrorReporter.report("BribeTraRewarded.fetch", e);
+            // Any other throwable is reported once here and then wrapped, so it is logged through
+            // the same path as SDK errors.
+            sdkError = new UnknownErrorException(e);
+        }
+
+        if (sdkError != null) {
+            RewardedAdManager.printFetchError(sdkError);
+        }
+    }
+
+    private void fetchOnMainThread(final Activity activity) {
+        EventDispatcher.post(new Runnable() {
+            @Override
+            public void run() {
+                RewardedAdManager.this.fetch(activity);
+            }
+        });
+    }
+
+    /**
+     * Off the main thread this blocks on a main-thread call to get its answer. It returns false on
+     * any error, and true when the mediation check returns without throwing, because the check's
+     * return value is ignored.
+     */
+    public final boolean isReady(final Activity activity) {
+        BribeTraException sdkError = null;
+        boolean isReady = true;
+
+        try {
+            ContextHolder.set(activity);
+
+            if (!Looper.getMainLooper().equals(Looper.myLooper())) {
+                Callable<Boolean> isMainThreadCallable = new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() throws Exception {
+                        return RewardedAdManager.this.isReady(activity);
+                    }
+                };
+
+                return EventDispatcher.callOnMainForBoolean(isMainThreadCallable);
+            }
+
+            Logger.log("BribeTra.Rewarded.isReady()");
+
+            OsUtils.checkInitialized();
+
+            if (activity == null) {
+                throw new NotInitializedException("isReady()");
+            }
+
+            this.sdkState.attach(activity);
+
+            ActivityTracker.track(activity);
+
+            IdentityManager.update(activity, true);
+
+            RewardedMediationManager.getInstance().isReady();
+        } catch (final BribeTraException e) {
+            sdkError = e;
+            isReady = false;
+        } catch (final Throwable e) {
+            ErrorReporter.report("BribeTraRewarded.isReady", e);
+            sdkError = new UnknownErrorException(e);
+            isReady = false;
+        }
+
+        if (sdkError != null) {
+            // Uses the severity from the exception itself and does not notify the fullscreen
+            // manager, so polling readiness raises no load-error callbacks.
+            RewardedAdManager.printShowError(sdkError, sdkError.getSeverity(), false);
+        }
+
+        return isReady;
+    }
+
+    /**
+     * Unlike fetch() and isReady(), this does not attach the activity to the advertising state.
+     */
+    public final void show(final Activity activity) {
+        BribeTraException sdkError = null;
+
+        try {
+            ContextHolder.set(activity);
+
+            if (!Looper.getMainLooper().equals(Looper.myLooper())) {
+                this.showOnMainThread(activity);
+                return;
+            }
+
+            Logger.log("BribeTra.Rewarded.show()");
+
+            OsUtils.checkInitialized();
+
+            if (activity == null) {
+                throw new NotInitializedException("show()");
+            }
+
+            IdentityManager.update(activity, true);
+
+            ActivityTracker.track(activity);
+
+            RewardedMediationManager.getInstance().show(true, false);
+        } catch (final BribeTraException e) {
+            sdkError = e;
+        } catch (final Throwable e) {
+            ErrorReporter.report("BribeTraRewarded.show", e);
+            sdkError = new UnknownErrorException(e);
+        }
+
+        if (sdkError != null) {
+            // Show errors are always logged at ERROR and forwarded to the fullscreen manager as
+            // load errors.
+            RewardedAdManager.printShowError(sdkError, Logger.Level.ERROR, true);
+        }
+    }
+
+    private void showOnMainThread(final Activity activity) {
+        EventDispatcher.post(new Runnable() {
+            @Override
+            public void run() {
+                RewardedAdManager.this.show(activity);
+            }
+        });
+    }
+
+    /**
+     * Returns null when called on the main thread and an exception occurs, and also when a call
+     * from another thread falls back to its default.
+     */
+    public final String getLastDisplayedNetwork() {
+        try {
+            if (!Looper.getMainLooper().equals(Looper.myLooper())) {
+                Callable<String> isMainThreadCallable = new Callable<String>() {
+                    @Override
+                    public String call() throws Exception {
+                        return RewardedAdManager.this.getLastDisplayedNetwork();
+                    }
+                };
+
+                return (String) EventDispatcher.callOnMainWithDefault(isMainThreadCallable, null);
+            }
+
+            return RewardedMediationManager.getInstance().lastDisplayedNetwork;
+        } catch (final Throwable e) {
+            Logger.error("BribeTraRewarded.getLastDisplayedNetwork", e);
+            ErrorReporter.report("BribeTraRewarded.getLastDisplayedNetwork", e);
+        }
+
+        return null;
+    }
+
+    public final String getExpectedNetwork() {
+        try {
+            if (!Looper.getMainLooper().equals(Looper.myLooper())) {
+                Callable<String> isMainThreadCallable = new Callable<String>() {
+                    @Override
+                    public String call() throws Exception {
+                        return RewardedAdManager.this.getExpectedNetwork();
+                    }
+                };
+
+                return (String) EventDispatcher.callOnMainWithDefault(isMainThreadCallable, null);
+            }
+
+            return RewardedMediationManager.getInstance().getNetworkName();
+        } catch (final Throwable e) {
+            Logger.error("BribeTraRewarded.getExpectedNetwork", e);
+            ErrorReporter.report("BribeTraRewarded.getExpectedNetwork", e);
+        }
+
+        return null;
+    }
+
+    /**
+     * The print step is itself guarded so that error reporting can never throw out of a public API
+     * call.
+     */
+    private static void printFetchError(final BribeTraException sdkError) {
+        try {
+            sdkError.print();
+        } catch (final Throwable e) {
+            Logger.error("BribeTraRewarded.printSdkError", e);
+            ErrorReporter.report("BribeTraRewarded.printSdkFetchError", e);
+        }
+    }
+
+    private static void printShowError(final BribeTraException sdkError,
+                                       final Logger.Level level,
+                                       final boolean reportToFullscreenAdManager) {
+        try {
+            sdkError.print(level);
+
+            if (reportToFullscreenAdManager) {
+                FullscreenAdManager.getInstance().notifyLoadError(sdkError);
+            }
+        } catch (final Throwable e) {
+            Logger.error("BribeTraRewarded.printSdkError", e);
+            ErrorReporter.report("BribeTraRewarded.printSdkError", e);
+        }
+    }
+
+}

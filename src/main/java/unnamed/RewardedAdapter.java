@@ -1,0 +1,171 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.bribetra.sdk.admob.AdMobMediationAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import org.json.JSONObject;
+
+/**
+ * Ad Loader for the AdMob mediation.<br/>
+ * This class encapsulates the loading logic for the AdMob mediation.
+ */
+public final class RewardedAdapter implements IncentivizedAdProvider {
+
+    private RewardedVideoAd rewardedAd = null;
+    private AdRequest adRequest = null;
+    private AdMobMediationAdapter mediationAdapter;
+    private AdMobUnitConfig adUnitConfig = null;
+    private AdEventDispatcher2 errorHandler = new AdEventDispatcher2(this);
+    private Activity activity = null;
+    private IncentivizedListener listener = null;
+
+    /**
+     * SDK callbacks reach this listener only after beginLoadAd() registers it with the mediation
+     * adapter's rewardedVideoListener.
+     */
+    private final RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
+
+        @Override
+        public final void onRewardedVideoAdLoaded() {
+            RewardedAdapter.this.errorHandler.onLoaded();
+        }
+
+        @Override
+        public final void onRewardedVideoAdFailedToLoad(int errorCode) {
+            RewardedAdapter.this.errorHandler.onError(errorCode);
+        }
+
+        @Override
+        public final void onRewardedVideoAdOpened() {
+            if (RewardedAdapter.this.listener != null) {
+                RewardedAdapter.this.listener.onVideoOpened();
+            }
+        }
+
+        @Override
+        public final void onRewardedVideoAdClosed() {
+            if (RewardedAdapter.this.listener != null) {
+                RewardedAdapter.this.listener.onClosed(RewardedAdapter.this);
+            }
+        }
+
+        @Override
+        public final void onRewarded(RewardItem item) {
+            // The RewardItem's contents are ignored; the listener is only told that a reward was
+            // earned.
+            if (RewardedAdapter.this.listener != null) {
+                RewardedAdapter.this.listener.onRewarded();
+            }
+        }
+
+        @Override
+        public final void onRewardedVideoAdLeftApplication() {
+            if (RewardedAdapter.this.listener != null) {
+                RewardedAdapter.this.listener.onLeftApplication(RewardedAdapter.this);
+            }
+        }
+
+        // Start and completion events are not forwarded.
+        @Override
+        public final void onRewardedVideoStarted() {
+        }
+
+        @Override
+        public final void onRewardedVideoCompleted() {
+        }
+    };
+
+    public RewardedAdapter(AdMobMediationAdapter mediationAdapter) {
+        this.mediationAdapter = mediationAdapter;
+    }
+
+    @Override
+    public final void load() throws ManifestException {
+        (new ManifestChecker(this, this.activity)).check();
+    }
+
+    @Override
+    public final void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void parseConfig(JSONObject config) throws NetworkConfigException {
+        this.adUnitConfig = new AdMobUnitConfig(config);
+    }
+
+    @Override
+    public final AdConfig4 getAdUnitConfig() {
+        return this.adUnitConfig;
+    }
+
+    @Override
+    public final void loadAd() throws BribeTraConfigException {
+        beginLoadAd();
+    }
+
+    /**
+     * Requires setActivity() and parseConfig() to have run first.
+     */
+    private void beginLoadAd() {
+        this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this.activity);
+        // The SDK instance reports to the mediation adapter's shared listener, not to
+        // rewardListener directly.
+        this.rewardedAd.setRewardedVideoAdListener(this.mediationAdapter.rewardedVideoListener);
+
+        // The registration made here is undone only by destroy().
+        this.mediationAdapter.rewardedVideoListener.addListener(this.rewardListener);
+        this.adRequest = this.mediationAdapter.getRequestBuilder().buildRequest();
+        this.rewardedAd.loadAd(this.adUnitConfig.adUnitId, this.adRequest);
+    }
+
+    @Override
+    public final boolean isReady() {
+        return this.rewardedAd != null && this.rewardedAd.isLoaded();
+    }
+
+    @Override
+    public final void show() throws BribeTraConfigException {
+        // Assumes loadAd() has run. Call this only when isReady() returns true.
+        rewardedAd.show();
+    }
+
+    @Override
+    public final void destroy() {
+        // After removal, callbacks from the SDK instance no longer reach this adapter. The
+        // instance itself is only dereferenced here.
+        this.mediationAdapter.rewardedVideoListener.removeListener(this.rewardListener);
+        this.rewardedAd = null;
+    }
+
+    @Override
+    public final void setErrorListener(AdLoadListener listener) {
+        this.errorHandler.listener = listener;
+    }
+
+    @Override
+    public final void setListener(IncentivizedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void setExtras(AdEventSink eventSink) {
+
+    }
+
+    @Override
+    public final boolean handleEvent(AdRequest3 event) {
+        return false;
+    }
+
+    @Override
+    public final AdSlot getAdapter() {
+        return this.mediationAdapter;
+    }
+}

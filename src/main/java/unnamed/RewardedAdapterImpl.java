@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyAdOptions;
+import com.adcolony.sdk.AdColonyReward;
+import com.adcolony.sdk.AdColonyRewardListener;
+import com.bribetra.sdk.adcolony.AdColonyMediationAdapter;
+
+import org.json.JSONObject;
+
+/**
+ * Rewarded AdColony ad. Rewards arrive through AdColony's single global reward listener.
+ */
+public final class RewardedAdapterImpl implements IncentivizedAdProvider {
+
+    private AdColonyMediationAdapter adapter = null;
+
+    private Activity activity = null;
+
+    private UserMetadataSetter metadataSetter = new UserMetadataSetter();
+
+    private AdColonyInterstitialListener listener = new AdColonyInterstitialListener(this);
+
+    private IncentivizedListener rewardCallback = null;
+
+    private AdColonyZoneConfig adConfig = null;
+
+    /**
+     * One final instance, so destroy() can tell by identity whether AdColony still holds it.
+     * Null-checked because setRewardCallback may never have been called.
+     */
+    private final AdColonyRewardListener rewardListener = new AdColonyRewardListener() {
+        @Override
+        public final void onReward(AdColonyReward adColonyReward) {
+            if (RewardedAdapterImpl.this.rewardCallback != null) {
+                RewardedAdapterImpl.this.rewardCallback.onReward();
+            }
+        }
+    };
+
+
+    public RewardedAdapterImpl(AdColonyMediationAdapter adColonyMediationAdapter) {
+        this.adapter = adColonyMediationAdapter;
+    }
+
+    @Override
+    public final void setActivity(Activity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void checkPermissions() throws ManifestException {
+        new ManifestDeclarer(this, this.activity).declareManifest();
+    }
+
+    @Override
+    public final void loadConfig(JSONObject jSONObject) throws NetworkConfigException {
+        if (jSONObject == null) {
+            throw new DynamicConfigNullException(getAdapter().getNetworkName());
+        }
+        this.adConfig = new AdColonyZoneConfig(jSONObject);
+    }
+
+    @Override
+    public final NetworkAdConfig getConfig() {
+        return this.adConfig;
+    }
+
+    /**
+     * Requires loadConfig and setActivity first. The request carries options with both the
+     * confirmation dialog and the results dialog turned off.
+     */
+    @Override
+    public final void load() throws BribeTraConfigException {
+        this.metadataSetter.initialize(this.activity, this.adapter.configData);
+        AdColonyAdOptions adColonyAdOptions = new AdColonyAdOptions();
+
+
+        AdColonyAdOptions enableConfirmationDialog = adColonyAdOptions.enableConfirmationDialog(false);
+        AdColonyAdOptions enableResultsDialog = enableConfirmationDialog.enableResultsDialog(false);
+        AdColony.requestInterstitial(this.adConfig.zone, this.listener, enableResultsDialog);
+    }
+
+    @Override
+    public final boolean isReady() {
+        return this.listener.ad != null && !this.listener.ad.isExpired();
+    }
+
+    /**
+     * The reward listener is global, so it is set right before showing to route this ad's reward
+     * here. Valid only when isReady() is true.
+     */
+    @Override
+    public final void show() {
+        AdColony.setRewardListener(this.rewardListener);
+        this.listener.ad.show();
+    }
+
+    /**
+     * Clears the global listener only if it is still ours, so an adapter that showed later keeps
+     * its own.
+     */
+    @Override
+    public final void destroy() {
+        if (AdColony.getRewardListener() == this.rewardListener) {
+            AdColony.setRewardListener(null);
+        }
+        this.listener.clear();
+    }
+
+    @Override
+    public final void setListener(AdLoadListener adListener) {
+        this.listener.loadListener = adListener;
+    }
+
+    /**
+     * The same callback goes both to the reward listener and to the shared ad listener.
+     */
+    @Override
+    public final void setRewardCallback(IncentivizedListener incentivizedListener) {
+        this.rewardCallback = incentivizedListener;
+        this.listener.incentivizedListener = incentivizedListener;
+    }
+
+    @Override
+    public final void setExtras(AdEventSink adEventSink) {
+    }
+
+    @Override
+    public final AdSlot getAdapter() {
+        return this.adapter;
+    }
+
+    @Override
+    public final boolean shouldFilter(AdRequestInfo adRequestInfo) {
+        return false;
+    }
+}

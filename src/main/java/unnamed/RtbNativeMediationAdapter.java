@@ -1,0 +1,274 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bribetra.sdk.mediation.rtb.RTBMediationAdapter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Native ad adapter for the RTB.
+ */
+public final class RtbNativeMediationAdapter implements AdAdapter2 {
+
+    // Object wrapped by this adapter.
+    private RTBMediationAdapter rtbAdapter = null;
+    // Context reference.
+    private Context context = null;
+    // Ad configuration as received.
+    private JSONObject adJson = null;
+    // Ad content data to be rendered.
+    private NativeAdResponse nativeAdData = null;
+    // Adapted ad items.
+    private List<NativeAdEntry> loadedAds = new ArrayList<NativeAdEntry>();
+    // Upstream load listener.
+    private AdLoadListener loadListener = null;
+    // Upstream listener for ad clicks.
+    private AdImpressionListener impressionListener = null;
+    /**
+     * Holds the value passed to setLayoutId.
+     */
+    private int position = 0;
+
+    public RtbNativeMediationAdapter(RTBMediationAdapter rtbAdapter, Context c) {
+        this.rtbAdapter = rtbAdapter;
+        this.context = c;
+    }
+
+    @Override
+    public final void parseConfig(JSONObject adJson) throws NetworkConfigException {
+        // Kept as received so toJson hands back this same object.
+        this.adJson = adJson;
+        this.nativeAdData = new NativeAdResponse(adJson);
+    }
+
+    @Override
+    public final AdSlot getAdapter() {
+        return this.rtbAdapter;
+    }
+
+    @Override
+    public final AdConfig4 getAdUnitConfig() {
+        return this.nativeAdData;
+    }
+
+    @Override
+    public final JSONObject toJson() {
+        return this.adJson;
+    }
+
+    @Override
+    public final void initialize() throws ManifestException {
+        //nothing to do
+    }
+
+    @Override
+    public final void setLoadListener(AdLoadListener l) {
+        this.loadListener = l;
+    }
+
+    @Override
+    public final void setImpressionListener(AdImpressionListener l) {
+        this.impressionListener = l;
+    }
+
+    @Override
+    public final void setExtras(AdEventSink m) {
+        //nothing to do
+    }
+
+    @Override
+    public final void load() throws AdConfigException {
+        // Nothing is fetched here because the content came with the config, so success is reported
+        // at once. This happens only if a listener is already set; a listener set later gets no
+        // callback.
+        if (this.loadListener != null) {
+            this.loadListener.onAdLoaded();
+        }
+    }
+
+    @Override
+    public final boolean hasAdData() {
+        // True once parseConfig has run, whether or not the parsed ad carries any image.
+        return this.nativeAdData != null;
+    }
+
+    @Override
+    public final List<NativeAdEntry> getNativeAds() {
+        // The single entry is built on the first call and cached, so later calls return the same
+        // list and entry until destroy clears it. parseConfig must have run first.
+        if (this.loadedAds.size() == 0) {
+            List<NativeAdEntry> returnedAds = this.loadedAds;
+            NativeAdEntry adUnit = new NativeAdEntry<>(this, this.nativeAdData);
+            adUnit.setTitle(this.nativeAdData.title);
+            adUnit.setDescription(this.nativeAdData.description);
+            adUnit.setCallToAction(this.nativeAdData.callToAction);
+            adUnit.rating = this.nativeAdData.rating;
+            // Icon and cover stay null when the config lacks them, so consumers of the entry must
+            // handle a missing image.
+            adUnit.icon = this.createImageAsset(this.nativeAdData, NativeAd2.NativeAdImage.ImageType.ICON, this.nativeAdData.icon);
+            adUnit.image = this.createImageAsset(this.nativeAdData, NativeAd2.NativeAdImage.ImageType.COVER, this.nativeAdData.cover);
+            returnedAds.add(adUnit);
+        }
+        return this.loadedAds;
+    }
+
+    /**
+     * Create an ImageAsset object from an ImageAsset field of the ad configuration.
+     *
+     * @return The ImageAsset object if a data is available, else null.
+     */
+    private NativeAdEntry.ImageAsset createImageAsset(NativeAdResponse adData, NativeAd2.NativeAdImage.ImageType type, NativeAdResponse.ImageAsset imageData) {
+        NativeAdEntry.ImageAsset result = null;
+        if (imageData != null) {
+            result = new NativeAdEntry.ImageAsset(type);
+            result.url = imageData.url;
+            result.width = imageData.width;
+            result.height = imageData.height;
+            // The device user agent goes into alt only when the ad data allows it.
+            if (adData.userAgentAllowed) {
+                result.alt = DeviceUtils.getUserAgent(this.context);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final boolean isReady() {
+        // The content is in hand after parseConfig, so there is nothing to wait for.
+        return true;
+    }
+
+    @Override
+    public final void registerView(NativeAd2 ad, ViewGroup nativeParentView) throws AdConfigException {
+        // ad must be a NativeAdEntry, as getNativeAds produces; any other type throws
+        // ClassCastException.
+        NativeAdEntry adUnit = (NativeAdEntry) ad;
+        adUnit.registerView(nativeParentView, true);
+    }
+
+    @Override
+    public final Drawable getDrawable(Context context) {
+        return null;
+    }
+
+    @Override
+    public final View createInlineView(Context context, NativeAd2 ad) {
+        return null;
+    }
+
+    @Override
+    public final void reportImpression(NativeAd2 ad) {
+
+        NativeAdEntry adUnit = (NativeAdEntry) ad;
+        ResultHolder result = new ResultHolder((NativeAdResponse) adUnit.adData);
+        ImpressionReport impReport = new ImpressionReport();
+        impReport.adType = AdUnitRef.NATIVE;
+        impReport.adName = "RTB";
+        impReport.adInfo = result.adInfo;
+        // The billable impression report is sent first, then one request per impression tracking
+        // URL.
+        impReport.billable = Boolean.TRUE;
+        impReport.send();
+        // Report the tracking URLs.
+        for (String url : Collections.unmodifiableList(result.adInfo.impressionTrackingUrls)) {
+            TrackingRequest report = new TrackingRequest();
+            report.url = url;
+            report.send();
+        }
+    }
+
+    @Override
+    public final void reportClick(Context context, NativeAd2 ad) {
+
+        NativeAdEntry adUnit = (NativeAdEntry) ad;
+        ClickHandler adAdData = new ClickHandler((NativeAdResponse) adUnit.adData);
+        ClickRequest clickRequest = new ClickRequest();
+        clickRequest.adType = AdUnitRef.NATIVE;
+        clickRequest.clickName = "RTB";
+        clickRequest.adData = adAdData.adInfo;
+        clickRequest.send();
+        // Report the tracking URLs.
+        for (String url : Collections.unmodifiableList(adAdData.adInfo.clickTrackingUrls)) {
+            TrackingRequest trackingRequest = new TrackingRequest();
+            trackingRequest.url = url;
+            trackingRequest.userAgentAllowed = adAdData.adInfo.userAgentAllowed;
+            trackingRequest.send();
+        }
+        // We try to open the click URL. If it fails, we try using the fallback click URL.
+        boolean success = ClickHandler.openUrl(context, adAdData.adInfo.clickUrl);
+        if (success) {
+            // We successfully opened the click URL. So we notify ad click to the publisher.
+            if (this.impressionListener != null) {
+                this.impressionListener.onAdClicked(ad);
+            }
+        } else {
+            // The fallback is tried only when the primary URL fails. If both fail, the listener
+            // gets no onAdClicked.
+            if (ClickHandler.openUrl(context, adAdData.adInfo.fallbackClickUrl)) {
+                // We successfully opened the fallback click URL. So notify ad click to the publisher.
+                if (this.impressionListener != null) {
+                    this.impressionListener.onAdClicked(ad);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void handlePlaybackEvent(NativeAd2 nativeAd, PlaybackEvent event) {
+        // Not supported.
+    }
+
+    @Override
+    public final void setLayoutId(int layoutId) {
+        this.position = layoutId;
+    }
+
+    @Override
+    public final void unregisterView(NativeAd2 ad) {
+        NativeAdEntry adUnit = (NativeAdEntry) ad;
+        adUnit.unregisterView();
+    }
+
+    @Override
+    public final View createViewWithParams(Context context, NativeAd2 ad, AdData3 adData, ViewGroup.LayoutParams params) {
+        return null;
+    }
+
+    @Override
+    public final View createView(Context context, NativeAd2 ad) {
+        return null;
+    }
+
+    @Override
+    public final void destroy() {
+
+        // Each entry's resources are released before the list is cleared. The next getNativeAds
+        // call then builds a fresh entry.
+        for (NativeAdEntry adItem : loadedAds) {
+            adItem.adResources.release();
+        }
+        loadedAds.clear();
+    }
+
+    @Override
+    public final boolean matchesRequest(AdRequest3 request) {
+        return true;
+    }
+
+    @Override
+    public final void onViewShown(Context context, NativeAd2 ad) {
+        // Nothing to do.
+    }
+
+    @Override
+    public final void setConsentSettings(ConsentSettings consentSettings) {
+    }
+}

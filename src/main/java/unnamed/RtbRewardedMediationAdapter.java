@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bribetra.sdk.BribeTraActivity;
+import com.bribetra.sdk.mediation.rtb.RTBMediationAdapter;
+
+import org.json.JSONObject;
+
+/**
+ * Rewarded adapter for RTB. The content arrives in the config, load caches its media on a
+ * background thread, and show launches the ad activity.
+ */
+public final class RtbRewardedMediationAdapter implements RewardedAdapter {
+
+    // Object wrapped by this adapter.
+    private RTBMediationAdapter rtbAdapter = null;
+    // Current activity.
+    private Activity activity = null;
+    // Ad content data to be rendered.
+    private InterstitialAdResponse adData = null;
+    // Ongoing caching task.
+    private MediaCacheTask rtbAd = null;
+    // Ad caching manager.
+    private AdManager adCache = AdManager.getInstance();
+    // Load state notifier.
+    private RtbErrorReporter errorReporter = new RtbErrorReporter(this);
+    // Upstream event sink.
+    private AdEventSink loadListener = null;
+    // Upstream listener for ad event.
+    private IncentivizedListener eventListener = null;
+
+    public RtbRewardedMediationAdapter(RTBMediationAdapter rtbAdapter) {
+        this.rtbAdapter = rtbAdapter;
+    }
+
+    @Override
+    public final void parseConfig(JSONObject json) throws NetworkConfigException {
+
+        // A null config is rejected so that load and hasAdData can rely on adData and rtbAd.
+        if (json == null) {
+            throw new DynamicConfigNullException(this.getAdapter().f());
+        }
+        this.adData = new InterstitialAdResponse(json);
+        this.rtbAd = this.adData.getCreative().cacheTask;
+    }
+
+    @Override
+    public final AdSlot getAdapter() {
+        return this.rtbAdapter;
+    }
+
+    @Override
+    public final void setLoadListener(AdLoadListener l) {
+        // Load results flow through errorReporter, so the listener is stored there.
+        this.errorReporter.listener = l;
+    }
+
+    @Override
+    public final void setExtras(AdEventSink m) {
+        this.loadListener = m;
+    }
+
+    @Override
+    public final AdConfig4 getAdUnitConfig() {
+        return this.adData;
+    }
+
+    @Override
+    public final void initialize() throws ManifestException {
+        // Uses whatever activity is set at this moment, which is null if setActivity has not run.
+        ManifestChecker2 mc = new ManifestChecker2(this, this.activity);
+        mc.check();
+    }
+
+    @Override
+    public final void load() throws AdConfigException {
+        // Starting the caching of the ad using the RTB infrastructure.
+        this.adCache.register(this.adData);
+        // The callback is attached before the thread starts so that no start, finish or error
+        // notice from the caching task is lost.
+        this.rtbAd.setListener(this.rtbAdListener);
+        // Leftover argument array of a log call.
+        (new Object[1])[0] = this.adData.id;
+
+        // Running the caching in a background thread.
+        try {
+            // Caching runs off the calling thread. A Throwable escaping startCaching is only
+            // reported and logged, and never reaches load's caller.
+            new Thread(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        rtbAd.startCaching(adData);
+
+                    } catch (Throwable t) {
+                        ErrorReporter.reportAdError(
+                            "RTBRewardedMediationAdapter.loadAd",
+                            adData, t);
+                        Logger.error("RTBRewardedMediationAdapter.loadAd", t);
+                    }
+                }
+            }).start();
+        } catch (InternalError e) {
+            // Ignored.
+        }
+    }
+
+    @Override
+    public final boolean hasAdData() {
+        // Needs parseConfig first; the answer comes from the caching task.
+        return this.rtbAd.isCacheable(this.adData);
+    }
+
+    @Override
+    public final void show() {
+        BribeTraActivity.a(activityListener);
+        Intent intent = null;
+        AdActivityIntentBuilder activityHelper = new AdActivityIntentBuilder(this.activity);
+        activityHelper.adData = this.adData;
+        activityHelper.adType = AdUnitRef.REWARDED;
+        intent = activityHelper.build();
+        // onAdShown fires right after the activity is started, not once it is actually displayed.
+        this.activity.startActivity(intent);
+
+        if (this.eventListener != null) {
+            this.eventListener.onAdShown();
+        }
+    }
+
+    @Override
+    public final void setListener(IncentivizedListener listener) {
+        this.eventListener = listener;
+    }
+
+    @Override
+    public final boolean matchesRequest(AdRequest3 request) {
+        return true;
+    }
+
+    @Override
+    public final void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void destroy() {
+        // The callback is detached first so that a still-running caching task cannot notify this
+        // adapter after destroy.
+        if (this.rtbAd != null) {
+            this.rtbAd.setListener((MediaCacheTask.CacheCallback) null);
+        }
+        this.rtbAd = null;
+        this.adCache.unregister(this.adData);
+        this.adCache.release();
+
+    }
+
+    // LISTENERS
+    /**
+     * Receiving callbacks from the caching task.
+     */
+    private final MediaCacheTask.CacheCallback rtbAdListener = new MediaCacheTask.CacheCallback() {
+
+        @Override
+        public final void onStart() {
+            // Forwards the ad's event data to the sink given through setExtras.
+            if (loadListener != null) {
+                loadListener.onAdEvent(
+                    RtbRewardedMediationAdapter.this,
+                    adData.getEventData()
+                );
+            }
+        }
+
+        @Override
+        public final void onFinish() {
+            errorReporter.notifySuccess();
+        }
+
+        @Override
+        public final void onError(Exception e) {
+            errorReporter.notifyError(e);
+        }
+    };
+
+    /**
+     * Ad activity listener.
+     */
+    private BribeTraActivity.a_2 activityListener =
+        new BribeTraActivity.a_2() {
+            @Override
+            public void onError() {
+                // Activity errors reach the listener as UNKNOWN, with no detail.
+                if (eventListener != null) {
+                    AdError4 ae = new AdError4(
+                        RtbRewardedMediationAdapter.this,
+                        AdError4.ErrorType.UNKNOWN);
+                    eventListener.onAdError(RtbRewardedMediationAdapter.this, ae);
+                }
+            }
+
+            @Override
+            public void onAdClicked() {
+                if (eventListener != null) {
+                    eventListener.onAdClicked(RtbRewardedMediationAdapter.this);
+                }
+            }
+
+            @Override
+            public void je() {
+                if (eventListener != null) {
+                    // onAdCompleted is always sent before onAdFinished.
+                    eventListener.onAdCompleted();
+                    eventListener.onAdFinished(RtbRewardedMediationAdapter.this);
+                }
+            }
+        };
+
+}

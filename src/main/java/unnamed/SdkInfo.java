@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Plain holder for the SDK fields sent under "s".
+ */
+public final class SdkInfo {
+
+    public static final class Holder {
+
+    }
+
+    public String sdkPackageName;
+    public String sdkVersion;
+    public String sdkPlatform;
+}

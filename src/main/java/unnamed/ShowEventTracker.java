@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class ShowEventTracker {
+    private IdentityManager config;
+    private AdContext adContext;
+    private PermissionManager permissions;
+
+    public ShowEventTracker(IdentityManager configHolder, AdContext adContext,
+                            PermissionManager permissions) {
+        this.config = configHolder;
+        this.adContext = adContext;
+        this.permissions = permissions;
+    }
+
+    public final void trackEvent(AdData adData, String trackingUrl,
+                                 long adShownTime, Long redirectClickTime) {
+        // Identifiers are fetched on every call, so a permission change takes effect on the next
+        // event.
+        Identifiers config = this.config.getIdentifiers(true, true);
+        if (permissions.isAllowed(config, Feature.AutoRedirect, Operation.SHOW)) {
+            AdContext context = adContext;
+            AutoRedirectReportRequest r = new AutoRedirectReportRequest();
+            r.vastData = context.vastData;
+            r.adData = adData;
+            r.trackingUrl = trackingUrl;
+            // Both times are passed as given; a null redirect click time is kept as null.
+            r.timeSinceAdShown = adShownTime;
+            r.timeBeforeRedirectClick = redirectClickTime;
+            r.schedule();
+        }
+        // The use is recorded whether or not the report was allowed and scheduled.
+        permissions.record(Feature.AutoRedirect, Operation.SHOW);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runnable that calls run() on the given banner manager when executed.
+ */
+class ShowTask implements Runnable {
+    private final BannerManager manager;
+
+    public ShowTask(BannerManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        this.manager.run();
+    }
+}

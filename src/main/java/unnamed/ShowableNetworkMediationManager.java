@@ -1,0 +1,295 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+public abstract class ShowableNetworkMediationManager extends AbstractBannerMediationManager implements MediationCallbacks {
+    private long lastShowTime = 0L;
+    private String currentNetwork = null;
+    private AdController currentAd = null;
+    public String impressionId = null;
+
+    protected ShowableNetworkMediationManager(IdentityManager identityManager, EventLogger eventLogger, ConfigReader configReader, NetworkDetector networkDetector, AdCache adCache, MediationNetwork mediationNetwork, LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, ListenerRegistry listenerRegistry, ConsentConfig consentConfig, SettingsHolder settingsHolder) {
+        super(identityManager, eventLogger, configReader, networkDetector, adCache, mediationNetwork, loadingRegistry, shownAdRegistry, listenerRegistry, consentConfig, settingsHolder);
+    }
+
+    @Override
+    public final Context getContext() {
+        return ContextHolder.getActivity();
+    }
+
+    @Override
+    public void prepare() throws AdException {
+        // While a network is still marked as on screen, prepare does nothing, so a new load does
+        // not replace the ad being shown.
+        if (this.currentNetwork != null) {
+            return;
+        }
+        super.prepare();
+    }
+
+    @Override
+    protected final boolean isReadyToShow(MediationConfig config) {
+        if (!MediationConfig.isValid(config)) {
+            return false;
+        }
+        boolean enabled = config.settings.isEnabled();
+        CacheInfo cacheInfo = this.cacheProvider.getCacheInfo(true, true);
+        // When the cache supports this format, a locked config is not ready even if enabled;
+        // otherwise the enabled flag alone decides.
+        return cacheInfo != null && cacheInfo.supports(getAdFormat()) ? enabled & (config.settings.isLocked() ^ true) : enabled;
+    }
+
+    @Override
+    protected final boolean canShowWithRestrictions(MediationConfig config, CacheInfo cacheInfo) {
+        boolean checkRestrictions = checkRestrictions(config, cacheInfo);
+        if (!checkRestrictions) {
+            // A failed restriction check is overridden only for a locked config whose format the
+            // cache supports; that config is marked as fallback and allowed to show.
+            if (cacheInfo.supports(getAdFormat()) && config.settings.isLocked()) {
+                markFallback(config);
+                return true;
+            }
+            return false;
+        }
+        return checkRestrictions;
+    }
+
+    @Override
+    protected final void onNoFill() {
+        notifyNoFill();
+    }
+
+    @Override
+    protected final void resetMediation() {
+        deactivatePreviousNetwork();
+        this.resultHandler.handleResult(false, null, null);
+    }
+
+    /**
+     * Called when a previous ad was never reported hidden; the network stays deactivated until
+     * relaunch and its controller is detached so the next show starts clean.
+     */
+    protected final void deactivatePreviousNetwork() {
+        if (this.currentNetwork != null) {
+            AdLogger.warn("Previous ad from '" + this.currentNetwork + "' has not been properly hidden. Deactivating network until app is relaunched.");
+            this.networkTracker.deactivate(this.currentNetwork);
+            this.currentNetwork = null;
+            if (this.currentAd != null) {
+                detachAd(this.currentAd);
+                this.currentAd = null;
+            }
+        }
+    }
+
+    /**
+     * When ignoreCapping is false, the minimum interval is checked first and may throw before the
+     * cooldown check. A finishing or destroyed activity only logs a warning; the show still
+     * proceeds.
+     */
+    public final void show(boolean manual, boolean ignoreCapping) throws AdException {
+        Activity activity = ContextHolder.getActivity();
+        if (ContextHolder.isFinishing(activity) || ContextHolder.isDestroyed(activity)) {
+            AdLogger.warn("Activity provided in show is finishing or destroyed. This may cause networks to fail to show an ad.");
+        }
+        if (!ignoreCapping) {
+            enforceMinimumInterval();
+            CacheInfo cacheInfo = this.cacheProvider.getCacheInfo(true, true);
+            if (cacheInfo != null) {
+                long cooldownMillis = getCooldownMillis(cacheInfo);
+                if (cooldownMillis > 0) {
+                    long currentTimeMillis = System.currentTimeMillis();
+                    long lastShow = this.cooldownStore.getLastShow(getAdFormat());
+                    // Capping applies only while the stored last show lies in the window [now -
+                    // cooldown, now]; a last-show time in the future, as after a clock change,
+                    // does not block. For example, cooldown 30000 and last show 10000 ms ago
+                    // throws a CappingException.
+                    if (lastShow <= currentTimeMillis && lastShow + cooldownMillis > currentTimeMillis) {
+                        throw new CappingException(cooldownMillis);
+                    }
+                }
+            }
+        }
+        AdController adController = null;
+        MediationConfig currentConfig;
+        try {
+            currentConfig = getCurrentConfig();
+        } catch (CurrentlyCachingFullscreenException e) {
+            AdLogger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
+            // The stuck previous ad is finished before rethrowing, so the next call can request a
+            // new ad.
+            finishAd(null, false);
+            throw e;
+        }
+        if (this.cacheProvider.getCacheInfo(true, true) == null) {
+            throw new CurrentlyCachingBannerException();
+        }
+        NetworkIterator it = currentConfig.getNetworkIterator();
+        // Networks are tried in iterator order until one returns a controller; a null result moves
+        // on to the next entry.
+        while (adController == null && it.hasNext()) {
+            try {
+                NetworkEntry next = it.nextEntry();
+                adController = showNetworkOrderElement(next);
+                if (adController != null) {
+                    this.showRecorder.record(currentConfig, adController, currentConfig.getPriority(next), next.priority);
+                    this.cooldownStore.record(next.getName(), getAdFormat(), getAdSize());
+                    if (DebugChecker.isEnabled(this.cacheProvider)) {
+                        AnalyticsReporter.report(next.name, next.extras);
+                    }
+                }
+            } catch (SkipNetworkException e) {
+                // a network that failed while showing ends the attempt
+                break;
+            }
+        }
+        if (it.failedNetworks.size() > 0) {
+            reportFailures(currentConfig, it.failedNetworks);
+        }
+        // With no controller, a config with fallback fails as no fill; otherwise the caller is
+        // told caching is still in progress.
+        if (adController == null) {
+            if (currentConfig.settings.hasFallback()) {
+                this.actionLogger.log(getShowAction(), currentConfig);
+                this.actionLogger.record(getShowAction(), currentConfig);
+                throw new NoFillException();
+            }
+            // The config is marked shown only when at least one network failed during this
+            // attempt.
+            if (it.failedNetworks.size() > 0) {
+                currentConfig.settings.markShown();
+            }
+            if (manual) {
+                this.actionLogger.log(getShowAction(), currentConfig);
+            }
+            throw new CurrentlyCachingException();
+        }
+        this.actionLogger.log(getShowAction(), currentConfig);
+        AdLogger.log(new NetworkShowEvent(getAdFormat(), adController).toLogMessage());
+        showOn(currentConfig, adController);
+    }
+
+    /**
+     * Throws through throwShowException when called sooner than minIntervalMillis after the last
+     * show or hide; a successful check records now as the last show time.
+     */
+    protected void enforceMinimumInterval() throws AdException {
+        long currentTimeMillis = System.currentTimeMillis();
+        CacheInfo cacheInfo = this.cacheProvider.getCacheInfo(true, true);
+        if (cacheInfo == null) {
+            return;
+        }
+        // the clock went backwards since the last show
+        if (currentTimeMillis < this.lastShowTime) {
+            this.lastShowTime = 0L;
+        }
+        // For example, with minIntervalMillis 5000 and a last show 2000 ms ago, this throws.
+        if (currentTimeMillis < this.lastShowTime + cacheInfo.minIntervalMillis) {
+            throwShowException();
+        }
+        this.lastShowTime = System.currentTimeMillis();
+    }
+
+    /**
+     * Returns the controller on success; returns null after a FinishedActivityException so the
+     * next network is tried; throws SkipNetworkException on a configuration error or any other
+     * failure, ending the show attempt.
+     */
+    protected AdController showNetworkOrderElement(NetworkEntry networkOrderElement) throws SkipNetworkException {
+        boolean z;
+        try {
+            registerListener(networkOrderElement.controller);
+            MediationAdapter mediationAdapter = (MediationAdapter) networkOrderElement.controller;
+            mediationAdapter.attachActivity(ContextHolder.getActivity());
+            networkOrderElement.controller.getContextHandler().setActivity(ContextHolder.getActivity());
+            mediationAdapter.show();
+            // Tracking fields are set only after show() returns, so a throwing network is never
+            // recorded as current.
+            this.currentNetwork = networkOrderElement.name;
+            this.currentAd = networkOrderElement.controller;
+            this.impressionId = networkOrderElement.getName();
+            return networkOrderElement.controller;
+        } catch (FinishedActivityException e) {
+            e.logDetails();
+            ErrorReporter.reportNetworkError("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), e);
+            z = false;
+        } catch (AdConfigException e2) {
+            e2.logDetails();
+            throw new SkipNetworkException();
+        } catch (Throwable th) {
+            AdLogger.error("Error caught while displaying ad from network '%s'. Impression has been dismissed.", networkOrderElement.getName(), th);
+            ErrorReporter.reportNetworkError("AbstractNetworkMediationManager.show", networkOrderElement.name, getAdFormat(), getAdSize(), th);
+            z = true;
+        }
+        if (!z) {
+            return null;
+        }
+        // A failure while cleaning up is only reported, so the SkipNetworkException below is still
+        // thrown.
+        try {
+            this.networkTracker.deactivateAd(networkOrderElement.controller);
+            finishAd(null, false);
+        } catch (Throwable th2) {
+            ErrorReporter.reportNetworkError("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), th2);
+        }
+        throw new SkipNetworkException();
+    }
+
+    @Override
+    public final void loadAd() throws AdException {
+        try {
+            super.loadAd();
+        } catch (CurrentlyCachingFullscreenException e) {
+            AdLogger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
+            finishAd(null, false);
+            throw e;
+        }
+    }
+
+    @Override
+    public final void onAllNetworksFailed(MediationConfig mediationConfig) {
+        super.onAllNetworksFailed(mediationConfig);
+        // Listener failures are caught so the base-class failure handling above is not undone by a
+        // listener exception.
+        try {
+            notifyNoFill();
+        } catch (Throwable th) {
+            AdLogger.error("AbstractShowableNetworkMediationManager.onAllNetworksFailed", th);
+            ErrorReporter.report("AbstractShowableNetworkMediationManager.onAllNetworksFailed", getAdFormat(), getAdSize(), th);
+        }
+    }
+
+    private void notifyNoFill() {
+        this.listenerManager.broadcast(false, new NoFillException());
+    }
+
+    @Override
+    public void onAdHidden(AdController ad) {
+        try {
+            // The hide time feeds the minimum interval, so it counts from when the ad closed, not
+            // from when it opened.
+            this.lastShowTime = System.currentTimeMillis();
+            detachAd(ad);
+            // Only the tracked ad clears the current fields; hiding some other controller leaves
+            // them untouched.
+            if (this.currentAd == ad) {
+                this.currentNetwork = null;
+                this.currentAd = null;
+            }
+        } catch (Throwable th) {
+            AdLogger.error("AbstractShowableNetworkMediationManager.onAdHidden", th);
+            ErrorReporter.report("AbstractShowableNetworkMediationManager.onAdHidden", getAdFormat(), getAdSize(), th);
+        }
+    }
+
+    protected abstract long getCooldownMillis(CacheInfo cacheInfo);
+
+    protected abstract void registerListener(AdController ad);
+
+    protected abstract AdAction getShowAction();
+
+    protected abstract void throwShowException() throws AdException;
+
+    public final class SkipNetworkException extends Exception {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Components with a no-argument start hook.
+ */
+public interface Startable {
+    void start();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Build;
+
+class TaskUtils {
+    public static <P> void executeTask(AsyncTask<P, ?, ?> task, P... params) {
+        if (Build.VERSION.SDK_INT >= 11) {
+            task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+        } else {
+            task.execute(params);
+        }
+    }
+
+    public static boolean hasFlag(int flags, int flag) {
+        return (flags & flag) != 0;
+    }
+}

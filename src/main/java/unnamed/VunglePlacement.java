@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class VunglePlacement extends AdConfig4 {
+	
+	public String placementId = null;
+
+	/**
+	 * Here "p" is a single placement id string. A missing or non-string value raises
+	 * ConfigException.
+	 */
+	public VunglePlacement(JSONObject jsonConfig) throws ConfigException {
+		super(jsonConfig);
+		try {
+			this.placementId = jsonConfig.getString("p");
+		} catch (JSONException e) {
+			throw new ConfigException(this.getNetworkName(), e);
+		}
+	}
+
+	@Override
+	public final String getNetworkName() {
+		return "Vungle";
+	}
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.bribetra.sdk.vungle.VungleMediationAdapter;
+
+public final class VunglePrivacyListener implements ConsentHandler {
+	
+	private VungleMediationAdapter adapter;
+	
+	public VunglePrivacyListener(VungleMediationAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void onConsentChanged(Context context, ConsentState consentStatus) {
+		// The state is always kept on the loader. It reaches the SDK now only if init has
+		// finished, otherwise when init starts. A null loader drops the change.
+		VungleLoader loader = this.adapter.loadHelper;
+		if (loader != null) {
+			loader.consentStatus = consentStatus;
+			if (loader.initialized) {
+				loader.updateConsent();
+			}
+		}
+	}
+
+	@Override
+	public final void setConsentSource(String source) {}
+
+	@Override
+	public final String getVendorName() {
+		return "vungle-inc";
+	}
+	
+	@Override
+	public final boolean requiresConsentString() {
+		return false;
+	}
+
+}
