@@ -41,11 +41,11 @@ public class AnimationFactory {
             case FROM_LEFT:
                 return slideFromLeft(new AccelerateInterpolator(), SHORT_DURATION);
             case FROM_LEFT_BOUNCE:
-                return slideFromLeft(new Interpolators.BounceEaseOut(), LONG_DURATION);
+                return slideFromLeft(new Easings.BounceEaseOut(), LONG_DURATION);
             case FROM_RIGHT:
                 return slideFromRight(new AccelerateInterpolator(), SHORT_DURATION);
             case FROM_RIGHT_BOUNCE:
-                return slideFromRight(new Interpolators.BounceEaseOut(), LONG_DURATION);
+                return slideFromRight(new Easings.BounceEaseOut(), LONG_DURATION);
             default:
                 return null;
         }
