@@ -218,7 +218,7 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
     public final void link(
         final NativeAd2 nativeAd2,
         final ViewGroup viewGroup
-    ) throws BribeTraConfigException {
+    ) throws SdkConfigException {
         NativeAdEntry<T> nativeAdEntry = (NativeAdEntry<T>) nativeAd2;
         T nativeAd = nativeAdEntry.adData;
 
@@ -253,7 +253,7 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
         final View containerView,
         final NativeAdIconView iconView,
         final NativeAdMediaView mediaView,
-        final List<View> clickableElementViews) throws BribeTraConfigException;
+        final List<View> clickableElementViews) throws SdkConfigException;
 
     public Listener managerListener = null;
 

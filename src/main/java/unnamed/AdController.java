@@ -37,7 +37,7 @@ public interface AdController {
   /**
    * Load ads
    */
-  void loadAds() throws ConfigException;
+  void loadAds() throws NetworkConfigException;
 
   /**
    * Check if any ad data is available

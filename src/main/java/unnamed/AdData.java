@@ -30,14 +30,14 @@ public abstract class AdData extends AdConfigBase {
 
     /**
      * parseJson is overridable and runs here, before any subclass constructor body. A
-     * JSONException is wrapped in ConfigException tagged "RTB".
+     * JSONException is wrapped in NetworkConfigException tagged "RTB".
      */
-    public AdData(JSONObject json) throws ConfigException  {
+    public AdData(JSONObject json) throws NetworkConfigException  {
         super(json);
         try {
             this.parseJson(json);
         } catch (JSONException e) {
-            throw new ConfigException("RTB", e);
+            throw new NetworkConfigException("RTB", e);
         }
     }
 

@@ -1,9 +1,17 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * Checked exception with the four standard Exception constructors.
+ * Root of the SDK's checked exceptions: a message, optional extra details and, for coded errors,
+ * the error code. The details are logged after the message.
  */
-class AdException extends Exception {
+public class AdException extends Exception {
+    /** Ad error code; null for errors without a code. */
+    public String code = null;
+
+    private List<String> details;
+
     AdException() {
     }
 
@@ -17,5 +25,54 @@ class AdException extends Exception {
 
     AdException(Throwable cause) {
         super(cause);
+    }
+
+    AdException(String message, List<String> details) {
+        super(message);
+        this.details = details;
+    }
+
+    AdException(String message, List<String> details, Throwable cause) {
+        super(message, cause);
+        this.details = details;
+    }
+
+    /**
+     * This is WARNING by default, and subclasses such as MissingAppKeyException raise it.
+     */
+    public Logger.Level getSeverity() {
+        return Logger.Level.WARNING;
+    }
+
+    /**
+     * Logs the message, then each extra detail, at the given level.
+     */
+    public void print(Logger.Level level) {
+        Logger.print(level, getMessage());
+        if (details != null) {
+            for (String detail : details) {
+                Logger.print(level, detail);
+            }
+        }
+    }
+
+    public void print() {
+        print(getSeverity());
+    }
+
+    public void log() {
+        print();
+    }
+
+    public void logDetails() {
+        print();
+    }
+
+    public void printError() {
+        print();
+    }
+
+    public void handle() {
+        print();
     }
 }

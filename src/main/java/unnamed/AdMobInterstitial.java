@@ -91,7 +91,7 @@ public final class AdMobInterstitial implements InterstitialAdapter {
     }
 
     @Override
-    public final void loadAd() throws BribeTraConfigException {
+    public final void loadAd() throws SdkConfigException {
         // Requires setActivity() and parseConfig() to have run first. Without parseConfig(),
         // adUnitConfig is null and the ad unit id lookup throws.
         this.interstitialAd = new InterstitialAd(this.activity);

@@ -160,7 +160,7 @@ public final class AdMobNative implements AdAdapter2 {
 
     @SuppressLint("MissingPermission")
     @Override
-    public final void loadAd() throws BribeTraConfigException {
+    public final void loadAd() throws SdkConfigException {
         // Requires parseConfig() and setNativeSettings() to have run first; adUnitConfig and
         // nativeSettings are dereferenced without checks.
         AdLoader.Builder builder = new AdLoader.Builder(this.context, this.adUnitConfig.adUnitId)
@@ -255,11 +255,11 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void linkAdView(NativeAd2 nativeAd, ViewGroup nativeAdView) throws BribeTraConfigException {
+    public final void linkAdView(NativeAd2 nativeAd, ViewGroup nativeAdView) throws SdkConfigException {
 
         NativeAdEntry nAd = (NativeAdEntry) nativeAd;
         // The view is registered before anything can throw. The catch block unregisters it on
-        // BribeTraConfigException.
+        // SdkConfigException.
         nAd.registerView(nativeAdView, false);
 
         try {
@@ -282,7 +282,7 @@ public final class AdMobNative implements AdAdapter2 {
                         "- Make sure you include the NativeAdMediaView in you native ad layout.",
                         "- Make sure you call setNativeAd() on the NativeAdMediaView before calling BribeTra.Native.link() on low-level implementation."
                 );
-                throw new BribeTraConfigException(errorMessage, suggestions);
+                throw new SdkConfigException(errorMessage, suggestions);
             }
 
             UnifiedNativeAdView unifiedNativeAdView = new UnifiedNativeAdView(viewFinder.context);
@@ -363,7 +363,7 @@ public final class AdMobNative implements AdAdapter2 {
                     (UnifiedNativeAd) nAd.adData
             );
 
-        } catch (BribeTraConfigException e) {
+        } catch (SdkConfigException e) {
             // Rethrown after unregistering, so a failed link leaves no registration behind.
             nAd.unregisterView();
             throw e;

@@ -76,11 +76,11 @@ public final class AdvertisingManager {
                         } else {
                             fetcher = new DefaultAdvertisingInfoFetcher();
                         }
-                        // The result is applied through TaskRunner, not directly from this thread.
+                        // The result is applied through EventDispatcher, not directly from this thread.
                         final TimedValue ard = fetcher.fetchAdvertisingInfo(appContext);
 
                         // hand the result over through the task runner
-                        TaskRunner.post("AdvertisingInfoManager.notifyAdvertiserInfoFetched", new Runnable() {
+                        EventDispatcher.execute("AdvertisingInfoManager.notifyAdvertiserInfoFetched", new Runnable() {
                             @Override
                             public void run() {
                                 manager.setAdvertisingInfo(appContext, ard);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public final class BannerAdResponse
 extends AdData {
 
-    public BannerAdResponse(JSONObject json) throws ConfigException {
+    public BannerAdResponse(JSONObject json) throws NetworkConfigException {
         super(json);
     }
 

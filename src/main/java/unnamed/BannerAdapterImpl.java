@@ -87,7 +87,7 @@ public final class BannerAdapterImpl extends AdContainer {
      * request, so an unsupported size throws before anything is requested.
      */
     @Override
-    public final void load() throws BribeTraConfigException {
+    public final void load() throws SdkConfigException {
         this.adView = new AdView(this.context);
         this.adView.setAdUnitId(this.adConfig.adUnitId);
         this.adView.setAdSize(createAdSize());
@@ -120,7 +120,7 @@ public final class BannerAdapterImpl extends AdContainer {
      * the context, so it cannot be used after destroy().
      */
     @Override
-    public final Dimensions getSize() throws BribeTraConfigException {
+    public final Dimensions getSize() throws SdkConfigException {
         AdSize createAdSize = createAdSize();
         return new Dimensions(createAdSize.getWidthInPixels(this.context), createAdSize.getHeightInPixels(this.context));
     }

@@ -134,7 +134,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         return AdState.IS_READY;
     }
 
-    public void restart() throws BribeTraException {
+    public void restart() throws SdkException {
         this.setShowState(FilterMode.ENABLED);
 
         super.load();
@@ -145,7 +145,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
      *
      * @param ifneeded Whether to skip loading when the mediation network reports it is already loaded.
      */
-    public void loadAndShow(boolean ifneeded) throws BribeTraException {
+    public void loadAndShow(boolean ifneeded) throws SdkException {
         // Set before the active check so both branches run under the DISABLED filter.
         this.setShowState(FilterMode.DISABLED);
 
@@ -211,7 +211,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     /**
      * Instantiate and return a view with an ad already loaded (or on the point of being loaded)
      */
-    public View showAdView() throws BribeTraException {
+    public View showAdView() throws SdkException {
         MediationConfig config = this.requireConfig();
         // The previous ad is detached first, so a failed show leaves no current ad.
         this.detachAd(this.currentNetworkAd);
@@ -336,7 +336,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     }
 
     @Override
-    public void onNoAd() throws BribeTraException {
+    public void onNoAd() throws SdkException {
         throw new UnsupportedAdException();
     }
 

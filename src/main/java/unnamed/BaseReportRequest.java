@@ -192,10 +192,10 @@ public abstract class BaseReportRequest extends RetryableRequest {
         if (this.adUnit != null) {
             // The secondary unit and the redirect flag are written only when a primary ad unit is
             // set.
-            json.put("at", this.adUnit.id);
+            json.put("at", this.adUnit.value);
 
             if (this.secondaryAdUnit != null) {
-                json.put("ast", this.secondaryAdUnit.id);
+                json.put("ast", this.secondaryAdUnit.suffix);
             }
 
             json.put("ar", this.autoRedirect);
@@ -238,10 +238,10 @@ public abstract class BaseReportRequest extends RetryableRequest {
         String description = this.getRequestName();
 
         if (this.adUnit != null) {
-            description += " - " + this.adUnit.id;
+            description += " - " + this.adUnit.value;
 
             if (this.secondaryAdUnit != null) {
-                description += " - " + secondaryAdUnit.id;
+                description += " - " + secondaryAdUnit.suffix;
             }
         }
 

@@ -52,7 +52,7 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
    * Load ad from this adapter
    */
   @Override
-  public void loadAds() throws ConfigException {
+  public void loadAds() throws NetworkConfigException {
     doLoad();
   }
 

@@ -8,7 +8,7 @@ public final class ConfigHolder$1 implements Action {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void run(Object obj) {
         // Expects a LegacyAdListener; any other object throws ClassCastException.
         LegacyAdListener listener = (LegacyAdListener) obj;
         listener.onAdLoaded();

@@ -8,7 +8,7 @@ public final class ConfigHolder$2 implements Action {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void run(Object obj) {
         LegacyAdListener listener = (LegacyAdListener) obj;
         // Forwards only the close event; the holder is not used.
         listener.onAdClosed();

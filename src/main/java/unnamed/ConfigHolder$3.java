@@ -10,7 +10,7 @@ public final class ConfigHolder$3 implements Action {
     }
 
     @Override
-    public final void apply(Object obj) {
+    public final void run(Object obj) {
         LegacyAdListener listener = (LegacyAdListener) obj;
         // Passes the error string captured when the action was created.
         listener.onError(this.error);

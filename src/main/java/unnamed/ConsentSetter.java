@@ -49,7 +49,7 @@ public class ConsentSetter {
      * the calling thread. Off the main thread the work is posted and returns.
      */
     public final void setConsent(final Context context, final String consentString, final String[] googleAdProviderIds) {
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
 
         try {
             ConsentSetter.checkContext(context, "setConsent()");
@@ -64,7 +64,7 @@ public class ConsentSetter {
             Logger.log("BribeTra.UserConsent.setConsent()");
 
             this.consentVendorSetter.initialize(context, consentString, googleAdProviderIds);
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
         } catch (final Throwable e) {
             ErrorReporter.report("BribeTraUserConsent.setConsent", e);
@@ -84,7 +84,7 @@ public class ConsentSetter {
         });
     }
 
-    private static void printSdkErrorIfNotNull(final BribeTraException sdkError, final Logger.Level level) {
+    private static void printSdkErrorIfNotNull(final SdkException sdkError, final Logger.Level level) {
         if (sdkError != null) {
             try {
                 sdkError.print(level);

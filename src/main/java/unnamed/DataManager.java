@@ -33,7 +33,7 @@ public final class DataManager implements Startable {
         // Runs at most once per instance; while ContextHolder has no context it stays unstarted,
         // so a later call can retry.
         if (!this.started && isCoreAvailable()) {
-            Context ctx = ContextHolder.get();
+            Context ctx = ContextHolder.getContext();
             if (ctx != null) {
                 try {
                     Core.initialize(ctx, SdkUtils.buildConfig());

@@ -68,7 +68,7 @@ public final class FacebookBannerAdapter extends AdContainer {
      * a null check.
      */
     @Override
-    public void loadAd() throws BribeTraConfigException {
+    public void loadAd() throws SdkConfigException {
         Context context = this.context;
         String placementId = this.settings.placementId;
         com.facebook.ads.AdSize adSize;
@@ -108,7 +108,7 @@ public final class FacebookBannerAdapter extends AdContainer {
     }
 
     @Override
-    public Dimensions getAdSize() throws BribeTraConfigException {
+    public Dimensions getAdSize() throws SdkConfigException {
         // For BANNER_AUTO, the width is the full screen width in pixels and the height is 90dp or
         // 50dp converted to pixels. This mirrors the size chosen in loadAd.
         if (this.bannerSize == BannerSize.BANNER_AUTO) {

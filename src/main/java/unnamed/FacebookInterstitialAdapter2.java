@@ -58,7 +58,7 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
     }
 
     @Override
-    public void loadAd() throws BribeTraConfigException {
+    public void loadAd() throws SdkConfigException {
         // Needs setActivity and parseSettings first. Each call replaces the current InterstitialAd
         // with a new one.
         this.interstitialAd = new com.facebook.ads.InterstitialAd(this.activity, this.settings.placementId);

@@ -58,14 +58,14 @@ public final class FacebookNativeAdManager extends AbstractFacebookNativeAdManag
         final View containerView,
         final NativeAdIconView iconView,
         final NativeAdMediaView mediaView,
-        final List<View> clickableElementViews) throws BribeTraConfigException {
+        final List<View> clickableElementViews) throws SdkConfigException {
         MediaView iconMediaView = ViewFinder.find(iconView, MediaView.class);
         MediaView fbMediaView   = ViewFinder.find(mediaView, MediaView.class);
 
         // The check is on the wrapper view, so a wrapper with no inner MediaView passes with a
         // null fbMediaView.
         if(mediaView == null) {
-            throw new BribeTraConfigException(
+            throw new SdkConfigException(
                 "Unable to find a MediaView inside the native ad view group. To solve this issue:",
                 Arrays.asList(
                     "- Make sure you include the NativeAdMediaView in you native ad layout.",

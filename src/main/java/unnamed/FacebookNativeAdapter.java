@@ -97,7 +97,7 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public void loadAd() throws BribeTraConfigException {
+    public void loadAd() throws SdkConfigException {
         // Requires parseSettings first. Both managers receive the same arguments and differ only
         // in type.
         if (!this.settings.nativeBanner) {
@@ -172,7 +172,7 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public void renderAd(NativeAd2 nativeAd, ViewGroup container) throws BribeTraConfigException {
+    public void renderAd(NativeAd2 nativeAd, ViewGroup container) throws SdkConfigException {
         // Requires loadAd first, because nativeAdLoader is null until then.
         this.nativeAdLoader.link(nativeAd, container);
     }

@@ -57,13 +57,13 @@ public final class FacebookNativeBannerAdManager extends AbstractFacebookNativeA
         final View containerView,
         final NativeAdIconView iconView,
         final NativeAdMediaView mediaView,
-        final List<View> clickableElementViews) throws BribeTraConfigException {
+        final List<View> clickableElementViews) throws SdkConfigException {
         MediaView facebookIconView = ViewFinder.find(iconView, MediaView.class);
 
         // The banner needs the inner Facebook MediaView for its icon, so a missing one fails the
         // link.
         if(facebookIconView == null) {
-            throw new BribeTraConfigException(
+            throw new SdkConfigException(
                 "Unable to find a AdIconView inside the native ad view group. To solve this issue:",
                 Arrays.asList(
                     "- Make sure you include the NativeAdIconView in you native ad layout.",

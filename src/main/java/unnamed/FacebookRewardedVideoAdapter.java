@@ -58,7 +58,7 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
     }
 
     @Override
-    public void loadAd() throws BribeTraConfigException {
+    public void loadAd() throws SdkConfigException {
         // Needs setActivity and parseSettings first, and replaces any earlier RewardedVideoAd.
         this.rewardedAd = new com.facebook.ads.RewardedVideoAd(this.activity, this.settings.placementId);
         this.rewardedAd.setAdListener(this.adListener);

@@ -87,9 +87,9 @@ public final class ImageLoader {
 					Set<ImageListener> listeners = pendingCallbacks.remove(request);
 					if (listeners != null) {
 						for (final ImageListener listener : listeners) {
-							TaskRunner.post(listener, new Action<ImageListener>() {
+							EventDispatcher.dispatch(listener, new Action<ImageListener>() {
 								@Override
-								public void invoke(ImageListener imageListener) {
+								public void run(ImageListener imageListener) {
 									imageListener.onLoaded(request, bitmap);
 								}
 							});
@@ -103,9 +103,9 @@ public final class ImageLoader {
 					Set<ImageListener> listeners = pendingCallbacks.remove(request);
 					if (listeners != null) {
 						for (final ImageListener listener : listeners) {
-							TaskRunner.post(listener, new Action<ImageListener>() {
+							EventDispatcher.dispatch(listener, new Action<ImageListener>() {
 								@Override
-								public void invoke(ImageListener imageListener) {
+								public void run(ImageListener imageListener) {
 									imageListener.onError(e);
 								}
 							});

@@ -63,7 +63,7 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
      * object replaces any earlier one on each load.
      */
     @Override
-    public void loadAd() throws BribeTraConfigException {
+    public void loadAd() throws SdkConfigException {
         this.adapter.a.getSettings().setMuted(false);
 
         // With no zone id, the default incentivized placement is created; otherwise the one for

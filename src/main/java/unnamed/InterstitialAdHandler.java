@@ -66,9 +66,9 @@ public final class InterstitialAdHandler implements InterstitialAdProvider {
      * parseConfig must have run first, since zoneConfig is read without a null check.
      */
     @Override
-    public void loadAd() throws BribeTraConfigException {
+    public void loadAd() throws SdkConfigException {
         if (this.adapter.a.getAdService() == null) {
-            throw new BribeTraConfigException("AppLovinAdService must not be null.");
+            throw new SdkConfigException("AppLovinAdService must not be null.");
         }
 
         // With no zone id (null or empty), the generic interstitial size is requested; otherwise

@@ -9,7 +9,7 @@ extends AdData {
     public AdFormat2 format = null;
     public String url;
 
-    public InterstitialAdResponse(JSONObject json) throws ConfigException {
+    public InterstitialAdResponse(JSONObject json) throws NetworkConfigException {
         super(json);
     }
 

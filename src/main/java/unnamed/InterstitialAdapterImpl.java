@@ -59,7 +59,7 @@ public final class InterstitialAdapterImpl implements BatchAdListener {
      * options before the request.
      */
     @Override
-    public final void load() throws BribeTraConfigException {
+    public final void load() throws SdkConfigException {
         this.metadataSetter.initialize(this.activity, this.adapter.configData);
         AdColony.requestInterstitial(this.adConfig.zone, this.listener);
     }

@@ -25,9 +25,9 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
                 final AdErrorHelper errorHelper = IronSourceInterstitialAdapter.this.bridge;
                 // runSafely takes the target and action separately, so a failing listener cannot
                 // break dispatch to the others.
-                TaskRunner.runSafely("IronSourceAdListenerHelper.onLoadError", errorHelper.loadListener, new Action() {
+                EventDispatcher.dispatch("IronSourceAdListenerHelper.onLoadError", errorHelper.loadListener, new Action() {
                     @Override
-                    public final void execute(Object target) {
+                    public final void run(Object target) {
                         ((AdLoadListener) target).onLoadError(errorHelper.convertError(error));
                     }
                 });
@@ -39,9 +39,9 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
                 // Forwarded to the BatchAdLoader set through setListener; if it was never set,
                 // runSafely receives null.
-                TaskRunner.runSafely("IronSourceInterstitialMediationAdapter.onInterstitialAdOpened", IronSourceInterstitialAdapter.this.listener, new Action() {
+                EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdOpened", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
-                    public final void execute(Object obj) {
+                    public final void run(Object obj) {
                         ((BatchAdLoader) obj).onAdOpened();
                     }
                 });
@@ -51,9 +51,9 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
         @Override
         public final void onAdClosed(String instanceId) {
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
-                TaskRunner.runSafely("IronSourceInterstitialMediationAdapter.onInterstitialAdClosed", IronSourceInterstitialAdapter.this.listener, new Action() {
+                EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdClosed", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
-                    public final void execute(Object obj) {
+                    public final void run(Object obj) {
                         ((BatchAdLoader) obj).onAdClosed(IronSourceInterstitialAdapter.this);
                     }
                 });
@@ -63,9 +63,9 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
         @Override
         public final void onShowFailed(String instanceId, final MediationError error) {
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
-                TaskRunner.runSafely("IronSourceInterstitialMediationAdapter.onInterstitialAdShowFailed", IronSourceInterstitialAdapter.this.listener, new Action() {
+                EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdShowFailed", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
-                    public final void execute(Object obj) {
+                    public final void run(Object obj) {
                         ((BatchAdLoader) obj).onAdShowFailed(IronSourceInterstitialAdapter.this, IronSourceInterstitialAdapter.this.bridge.convertError(error));
                     }
                 });
@@ -75,9 +75,9 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
         @Override
         public final void onAdClicked(String instanceId) {
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
-                TaskRunner.runSafely("IronSourceInterstitialMediationAdapter.onInterstitialAdClicked", IronSourceInterstitialAdapter.this.listener, new Action() {
+                EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdClicked", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
-                    public final void execute(Object obj) {
+                    public final void run(Object obj) {
                         ((BatchAdLoader) obj).onAdClicked(IronSourceInterstitialAdapter.this);
                     }
                 });
@@ -90,7 +90,7 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
     }
 
     @Override
-    public final void loadAd() throws BribeTraConfigException {
+    public final void loadAd() throws SdkConfigException {
         // Registration comes before initialize and load, so no callback for this instance is
         // missed.
         this.adapter.sdkManager.instance.listeners.add(this.eventListener);

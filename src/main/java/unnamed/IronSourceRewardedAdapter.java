@@ -21,7 +21,7 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
     }
 
     @Override
-    public void show() throws BribeTraConfigException {
+    public void show() throws SdkConfigException {
         this.adapter.holder.setActivity(this.activity);
         this.adapter.holder.broadcaster.listeners.add(listener);
 
@@ -95,7 +95,7 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
             }
             EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdOpened", rewardCallback, new Action() {
                 @Override
-                public void execute(Object target) {
+                public void run(Object target) {
                     ((IncentivizedListener)target).onAdOpened();
                 }
             });
@@ -108,7 +108,7 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
             }
             EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdClosed", rewardCallback, new Action() {
                 @Override
-                public void execute(Object target) {
+                public void run(Object target) {
                     ((IncentivizedListener)target).onAdClosed(IronSourceRewardedAdapter.this);
                 }
             });
@@ -121,7 +121,7 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
             }
             EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdShowFailed", rewardCallback, new Action() {
                 @Override
-                public void execute(Object target) {
+                public void run(Object target) {
                     ((IncentivizedListener)target).onAdShowFailed(IronSourceRewardedAdapter.this, IronSourceRewardedAdapter.this.bridge.toAdError(error));
                 }
             });
@@ -134,7 +134,7 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
             }
             EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdClicked", rewardCallback, new Action() {
                 @Override
-                public void execute(Object target) {
+                public void run(Object target) {
                     ((IncentivizedListener)target).onAdClicked(IronSourceRewardedAdapter.this);
                 }
             });
@@ -149,7 +149,7 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
             // The dispatch tag keeps the rewarded name even though the trigger is onAdShown.
             EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdRewarded", rewardCallback, new Action() {
                 @Override
-                public void execute(Object target) {
+                public void run(Object target) {
                     ((IncentivizedListener)target).onAdRewarded();
                 }
             });

@@ -17,6 +17,6 @@ public interface MediationAdapter extends AdController {
     /**
      * Shows the ad.
      */
-    void show() throws BribeTraConfigException;
+    void show() throws SdkConfigException;
 
 }

@@ -54,7 +54,7 @@ public interface NativeAdAdapter extends AdController {
   /**
    * Attaches ad content to an existing container and can fail on bad configuration.
    */
-  void bindView(NativeAd mediaInfo, ViewGroup container) throws ConfigException;
+  void bindView(NativeAd mediaInfo, ViewGroup container) throws NetworkConfigException;
 
   void showView(Context context, NativeAd mediaInfo);
 

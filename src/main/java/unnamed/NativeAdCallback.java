@@ -6,9 +6,9 @@ package unnamed;
 public interface NativeAdCallback {
     void onCached(boolean cached);
 
-    void onError(boolean isConnectionError, LoadError error);
+    void onError(boolean isConnectionError, SdkException error);
 
     boolean hasAd();
 
-    void notifyError(boolean isConnectionError, LoadError error);
+    void notifyError(boolean isConnectionError, SdkException error);
 }

@@ -13,7 +13,7 @@ final class NativeAdErrorNotifier implements Action {
     }
 
     @Override
-    public final void perform(Object target) {
+    public final void run(Object target) {
         ((NativeAdListener2) target).onSingleAdLoaded(this.ad);
     }
 }

@@ -31,7 +31,7 @@ public final class NativeAdEventListenerManager implements NativeAdCallback {
      * The connection flag is not passed on; notifyError always gets false.
      */
     @Override
-    public final void onError(boolean isConnectionError, final LoadError error) {
+    public final void onError(boolean isConnectionError, final SdkException error) {
         this.notifyError(false, error);
     }
 
@@ -40,31 +40,31 @@ public final class NativeAdEventListenerManager implements NativeAdCallback {
         // nativeAd is read when the action runs, not when it is queued.
         EventDispatcher.dispatch("NativeAdEventListenerManager.onAdCached", this.listener, new Action() {
             @Override
-            public final void perform(Object target) {
+            public final void run(Object target) {
                 ((NativeAdEventListener) target).onAdReady(NativeAdEventListenerManager.this.nativeAd);
             }
         });
     }
 
     @Override
-    public final void notifyError(boolean isConnectionError, final LoadError e) {
+    public final void notifyError(boolean isConnectionError, final SdkException e) {
         new StringBuilder("onLoadError - ").append(e.code);
         // The ad is the dispatch target, and the error goes to listener.onAdError.
-        EventDispatcher.notifyListener(nativeAd, new Action() {
+        EventDispatcher.dispatch(nativeAd, new Action() {
             @Override
-            public final void perform(Object target) {
+            public final void run(Object target) {
                 NativeAdListener2 ad = (NativeAdListener2) target;
                 NativeAdEventListenerManager.this.listener.onAdError(ad, e);
             }
         });
     }
 
-    public final void notifyLoadError(final LoadError error) {
+    public final void notifyLoadError(final SdkException error) {
         new StringBuilder("onLoadError - ").append(error.code);
         // Unlike notifyError, the failure goes to the ad's own onLoadFailed.
-        EventDispatcher.notifyListener(nativeAd, new Action() {
+        EventDispatcher.dispatch(nativeAd, new Action() {
             @Override
-            public final void perform(Object target) {
+            public final void run(Object target) {
                 ((NativeAdListener2) target).onLoadFailed(error.code);
             }
         });
@@ -73,6 +73,6 @@ public final class NativeAdEventListenerManager implements NativeAdCallback {
     public interface NativeAdEventListener {
         void onAdReady(NativeAdListener2 ad);
 
-        void onAdError(NativeAdListener2 ad, LoadError error);
+        void onAdError(NativeAdListener2 ad, SdkException error);
     }
 }

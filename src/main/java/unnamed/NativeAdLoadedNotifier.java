@@ -16,7 +16,7 @@ public final class NativeAdLoadedNotifier implements Action {
     }
 
     @Override
-    public final void perform(Object target) {
+    public final void run(Object target) {
         ((NativeAdListener2) target).onAdLoaded(this.ads);
     }
 }

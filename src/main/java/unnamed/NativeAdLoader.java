@@ -78,7 +78,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void loadAd() throws BribeTraConfigException {
+    public void loadAd() throws SdkConfigException {
         this.adapter.a.getNativeAdService().loadNativeAds(this.maxAds, this.nativeAdLoadListener);
     }
 
@@ -99,7 +99,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void attachToViewGroup(NativeAd2 nativeAd, ViewGroup viewGroup) throws BribeTraConfigException {
+    public void attachToViewGroup(NativeAd2 nativeAd, ViewGroup viewGroup) throws SdkConfigException {
         ((NativeAdEntry)nativeAd).registerView(viewGroup, true);
     }
 

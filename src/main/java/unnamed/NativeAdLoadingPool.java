@@ -87,9 +87,9 @@ public class NativeAdLoadingPool {
                     // does not reload by itself.
                     while (!waitingAds.isEmpty()) {
                         final NativeAdWrapper postErrorAd = waitingAds.poll();
-                        EventDispatcher.dispatch(postErrorAd.listeners, new ListenerCallback() {
+                        EventDispatcher.dispatch(postErrorAd.listeners, new Action() {
                             @Override
-                            public void invoke(Object listener) {
+                            public void run(Object listener) {
                                 ((NativeAdWrapper.Listener) listener).onLoadError(postErrorAd, error);
                             }
                         });

@@ -219,7 +219,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
             ads.add(ad);
           }
         }
-      } catch (BribeTraException ignore) {
+      } catch (SdkException ignore) {
       }
       return ads;
     }
@@ -258,9 +258,9 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   @SuppressWarnings("PMD.CompareObjectsWithEquals")
   public final void load(final Context context, final ConsentSettings consent, final boolean autoJoin, final NativeAdListener2 listener) {
-    BribeTraException exception = null;
+    SdkException exception = null;
     try {
-      ContextHolder.setContext(context);
+      ContextHolder.set(context);
 
       // Off the main thread, load reposts itself and returns, so everything below runs on the main
       // thread. The context is stored before the hop.
@@ -296,7 +296,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       manager.start();
       cleanupStaleEntries();
 
-    } catch (BribeTraException e) {
+    } catch (SdkException e) {
       exception = e;
     } catch (Throwable e) {
       exception = new UnknownErrorException(e);
@@ -320,7 +320,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     });
   }
 
-  private static void handleError(BribeTraException exception, NativeAdEventListenerManager manager) {
+  private static void handleError(SdkException exception, NativeAdEventListenerManager manager) {
     try {
       exception.printError();
       if (manager != null) {
@@ -328,7 +328,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       }
     } catch (Throwable e) {
       Logger.error("BribeTraNative.printSdkError", e);
-      ErrorReporter.reportError("BribeTraNative.printSdkError", e);
+      ErrorReporter.report("BribeTraNative.printSdkError", e);
     }
   }
 
@@ -361,7 +361,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     if (listener == null) {
       return;
     }
-    BribeTraException exception = null;
+    SdkException exception = null;
 
     try {
       NativeMediationManager loader = loaders.get(listener);
@@ -419,7 +419,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
         }
       }
 
-    } catch (BribeTraException e) {
+    } catch (SdkException e) {
       exception = e;
     } catch (Throwable e) {
       exception = new UnknownErrorException(e);
@@ -443,7 +443,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   @Override
-  public final void onAdError(NativeAdListener2 listener, BribeTraException exception) {
+  public final void onAdError(NativeAdListener2 listener, SdkException exception) {
     removeListenerAndCancel(listener);
     handleError(exception, new NativeAdEventListenerManager(listener, this));
   }
@@ -493,7 +493,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   // An empty ad list dispatches nothing.
   private void notifyLoaderReady(NativeMediationManager manager) {
     NativeAdEventListenerManager eventListenerManager = (NativeAdEventListenerManager) manager.eventListener;
-    BribeTraException exception = null;
+    SdkException exception = null;
     try {
       synchronized (loaders) {
         manager = loaders.remove(eventListenerManager.nativeAd);
@@ -502,10 +502,10 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       List<NativeAdEntry> nativeAds = manager.getNativeAds(true);
       if (!nativeAds.isEmpty()) {
         ArrayList<NativeAd2> ads = new ArrayList<NativeAd2>(nativeAds);
-        EventDispatcher.dispatchTo(eventListenerManager.nativeAd, eventListenerManager.new NativeAdLoadedNotifier(ads));
+        EventDispatcher.dispatch(eventListenerManager.nativeAd, eventListenerManager.new NativeAdLoadedNotifier(ads));
       }
 
-    } catch (BribeTraException e) {
+    } catch (SdkException e) {
       exception = e;
     } catch (Throwable e) {
       exception = new UnknownErrorException(e);
@@ -538,7 +538,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       // Argument errors reach the caller. Config errors are handled, and anything else is only
       // logged and reported.
       throw e;
-    } catch (BribeTraConfigException e) {
+    } catch (SdkConfigException e) {
       e.handle();
     } catch (Throwable e) {
       Logger.error("BribeTra.Native.link", e);
@@ -594,7 +594,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
         setPlaceholder(imageView, image);
 
       } else {
-        ContextHolder.setContext(imageView.getContext());
+        ContextHolder.set(imageView.getContext());
         // Cleared first, so the view shows nothing rather than a previous bitmap while the
         // download runs.
         imageView.setImageBitmap(null);

@@ -27,14 +27,14 @@ extends AdData {
     /**
      * Runs after super(json) has filled markup. "clickUrl" is required. Every other key is
      * optional and stays null, or an empty list, when absent. Any JSON error, including markup
-     * that is not a JSON object, is rethrown as a ConfigException tagged "RTB".
+     * that is not a JSON object, is rethrown as a NetworkConfigException tagged "RTB".
      */
-    public NativeAdResponse(JSONObject json) throws ConfigException {
+    public NativeAdResponse(JSONObject json) throws NetworkConfigException {
         super(json);
         try {
             JSONObject jsonMarkup = new JSONObject(this.markup);
             if (!jsonMarkup.has("clickUrl")) {
-                throw new ConfigException("RTB", new Exception("Native ad must have a click url."));
+                throw new NetworkConfigException("RTB", new Exception("Native ad must have a click url."));
             }
             this.clickUrl = jsonMarkup.getString("clickUrl");
             if (jsonMarkup.has("title")) {
@@ -72,7 +72,7 @@ extends AdData {
                 this.cover = new ImageAsset(jsonMarkup.getJSONObject("cover"));
             }
         } catch (JSONException e) {
-            throw new ConfigException("RTB", e);
+            throw new NetworkConfigException("RTB", e);
         }
     }
 
@@ -98,9 +98,9 @@ extends AdData {
         public Integer width;
         public Integer height;
 
-        public ImageAsset(JSONObject json) throws JSONException, ConfigException {
+        public ImageAsset(JSONObject json) throws JSONException, NetworkConfigException {
             if (!json.has("url")) {
-                throw new ConfigException("RTB", new Exception("Image must have an url."));
+                throw new NetworkConfigException("RTB", new Exception("Image must have an url."));
             }
             this.url = json.getString("url");
             if (json.has("width")) {

@@ -84,13 +84,13 @@ public class NativeAdViewBinder {
 
                 EventDispatcher.dispatch(this.listener, new Action<NativeEventListener>() {
                     @Override
-                    public void call(NativeEventListener nativeEventListener) {
+                    public void run(NativeEventListener nativeEventListener) {
                         nativeEventListener.onAdLoaded(view);
                     }
                 });
             } catch (Throwable t) {
                 Logger.error("NativeAdViewBinder#EventListenerAdapter.onAdLoaded", t);
-                ErrorReporter.reportError("NativeAdViewBinder#EventListenerAdapter.onAdLoaded", AdUnitRef.NATIVE, t);
+                ErrorReporter.report("NativeAdViewBinder#EventListenerAdapter.onAdLoaded", AdUnitRef.NATIVE, t);
             }
         }
 
@@ -104,13 +104,13 @@ public class NativeAdViewBinder {
 
                 EventDispatcher.dispatch(this.listener, new Action<NativeEventListener>() {
                     @Override
-                    public void call(NativeEventListener nativeEventListener) {
+                    public void run(NativeEventListener nativeEventListener) {
                         nativeEventListener.onLoadError(view, error);
                     }
                 });
             } catch (Throwable t) {
                 Logger.error("NativeAdViewBinder#EventListenerAdapter.onLoadError", t);
-                ErrorReporter.reportError("NativeAdViewBinder#EventListenerAdapter.onLoadError", AdUnitRef.NATIVE, t);
+                ErrorReporter.report("NativeAdViewBinder#EventListenerAdapter.onLoadError", AdUnitRef.NATIVE, t);
             }
         }
 
@@ -124,13 +124,13 @@ public class NativeAdViewBinder {
 
                 EventDispatcher.dispatch(this.listener, new Action<NativeEventListener>() {
                     @Override
-                    public void call(NativeEventListener nativeEventListener) {
+                    public void run(NativeEventListener nativeEventListener) {
                         nativeEventListener.onAdClicked(view);
                     }
                 });
             } catch (Throwable t) {
                 Logger.error("NativeAdViewBinder#EventListenerAdapter.onAdClicked", t);
-                ErrorReporter.reportError("NativeAdViewBinder#EventListenerAdapter.onAdClicked", AdUnitRef.NATIVE, t);
+                ErrorReporter.report("NativeAdViewBinder#EventListenerAdapter.onAdClicked", AdUnitRef.NATIVE, t);
             }
         }
     }

@@ -13,7 +13,7 @@ final class NativeAdViewNotifier implements Action {
     }
 
     @Override
-    public final void perform(Object target) {
+    public final void run(Object target) {
         ((NativeAdEntry.DestroyListener) target).onDestroy();
     }
 }

@@ -20,9 +20,9 @@ public class NativeAdWrapper {
     private NativeAdEntry.DestroyListener internalListener = new NativeAdEntry.DestroyListener() {
         @Override
         public void onDestroy() {
-            EventDispatcher.dispatch(listeners, new ListenerCallback() {
+            EventDispatcher.dispatch(listeners, new Action() {
                 @Override
-                public void invoke(Object listener) {
+                public void run(Object listener) {
                     ((Listener) listener).onShown(NativeAdWrapper.this);
                 }
             });
@@ -56,9 +56,9 @@ public class NativeAdWrapper {
                 attachTo(container);
             }
 
-            EventDispatcher.dispatch(listeners, new ListenerCallback() {
+            EventDispatcher.dispatch(listeners, new Action() {
                 @Override
-                public void invoke(Object listener) {
+                public void run(Object listener) {
                     ((Listener) listener).onLoaded(NativeAdWrapper.this);
                 }
             });

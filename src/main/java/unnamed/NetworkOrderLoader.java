@@ -302,13 +302,13 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			network.loadTask.start();
 
 			// Something went wrong
-		} catch (AdConfigException exception) {
+		} catch (SdkConfigException exception) {
 			ErrorLog.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), exception);
 			wrapper.setState(LoadState.ERROR);
 		} catch (Throwable t) {
 			ErrorLog.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), t);
 
-			ErrorReporter.reportError("NetworkOrderLoader.loadNetwork", network.networkName, config.placementKey, t);
+			ErrorReporter.report("NetworkOrderLoader.loadNetwork", network.networkName, config.placementKey, t);
 
 			wrapper.setState(LoadState.ERROR);
 		}

@@ -151,7 +151,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
             this.trackLoadStart(entry, state);
             this.notifyLoadStarted(entry);
             entry.adapter.startLoading();
-        } catch (ConfigException e) {
+        } catch (NetworkConfigException e) {
             // Config errors are only logged. Other throwables are also reported. Both mark ERROR
             // so mediation moves on.
             Logger.error("Error caught when loading ad from network \'%s\'. Mediation will continue.", entry.getDisplayName(), e);

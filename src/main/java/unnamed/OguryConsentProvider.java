@@ -38,9 +38,9 @@ public final class OguryConsentProvider {
      * Asks for consent.
      * @param activity Target activity.
      * @throws NoCmpFoundException If no CMP is found.
-     * @throws BribeTraException On Internal errors
+     * @throws SdkException On Internal errors
      */
-    public final void ask(final Activity activity) throws BribeTraException {
+    public final void ask(final Activity activity) throws SdkException {
         // Runs outside the try, so NoCmpFoundException from getProvider reaches the caller
         // unwrapped instead of becoming UnknownErrorException.
         OguryProvider provider = this.getProvider();
@@ -63,9 +63,9 @@ public final class OguryConsentProvider {
      * Allows to edit consent.
      * @param activity Target activity.
      * @throws NoCmpFoundException If no CMP is found.
-     * @throws BribeTraException On Internal errors
+     * @throws SdkException On Internal errors
      */
-    public final void edit(final Activity activity) throws BribeTraException {
+    public final void edit(final Activity activity) throws SdkException {
         OguryProvider provider = this.getProvider();
         try {
             ProviderRegistry.verify(provider);
@@ -83,9 +83,9 @@ public final class OguryConsentProvider {
      * Whether GDPR applies or not.
      * @return true if GDPR is enabled or on internal errors, otherwise it returns false.
      * @throws NoCmpFoundException If no CMP is found.
-     * @throws BribeTraException On Internal errors
+     * @throws SdkException On Internal errors
      */
-    public final boolean isGdprApplies() throws BribeTraException {
+    public final boolean isGdprApplies() throws SdkException {
         boolean result;
         // A missing provider still throws NoCmpFoundException here; only SdkInternalException
         // below is turned into a result.
@@ -108,7 +108,7 @@ public final class OguryConsentProvider {
      * current provider, so every public call also switches the active CMP to Ogury.
      */
     private OguryProvider getProvider()
-            throws BribeTraException {
+            throws SdkException {
         OguryProvider provider = (OguryProvider) registry.get(ConsentProviderType.OGURY);
         // Null when the registry holds no Ogury provider, for example when its library classes
         // could not be loaded.
@@ -130,9 +130,9 @@ public final class OguryConsentProvider {
      * @param vendor Vendor
      * @return true if consent has been accepted.
      * @throws NoCmpFoundException If no CMP is found.
-     * @throws BribeTraException On Internal errors
+     * @throws SdkException On Internal errors
      */
-    public final boolean isAccepted(final String vendor) throws BribeTraException {
+    public final boolean isAccepted(final String vendor) throws SdkException {
         OguryProvider provider = this.getProvider();
         try {
             ProviderRegistry.verify(provider);
@@ -151,10 +151,10 @@ public final class OguryConsentProvider {
      * @param purpose Purpose
      * @return true if consent has been accepted.
      * @throws NoCmpFoundException If no CMP is found.
-     * @throws BribeTraException On Internal errors
+     * @throws SdkException On Internal errors
      */
     public final boolean isPurposeAccepted(final ConsentState.Purpose purpose)
-            throws BribeTraException {
+            throws SdkException {
         OguryProvider provider = this.getProvider();
         try {
             ProviderRegistry.verify(provider);
@@ -194,9 +194,9 @@ public final class OguryConsentProvider {
      * Gets IAB consent string.
      * @return String value.
      * @throws NoCmpFoundException If no CMP is found.
-     * @throws BribeTraException On Internal errors
+     * @throws SdkException On Internal errors
      */
-    public final String getIABConsentString() throws BribeTraException {
+    public final String getIABConsentString() throws SdkException {
         OguryProvider provider = this.getProvider();
         try {
             ProviderRegistry.verify(provider);
@@ -222,7 +222,7 @@ public final class OguryConsentProvider {
             // The listener is notified before the handler is told, so it sees the result first.
             EventDispatcher.dispatch(resultListener, new Action<ResultListener>() {
                 @Override
-                public void accept(ResultListener obj) {
+                public void run(ResultListener obj) {
                     obj.onResult(status.getValue());
                 }
             });
@@ -246,7 +246,7 @@ public final class OguryConsentProvider {
             final String message = error.getMessage();
             EventDispatcher.dispatch(resultListener, new Action<ResultListener>() {
                 @Override
-                public void accept(ResultListener listener) {
+                public void run(ResultListener listener) {
                     listener.onError(message);
                 }
             });

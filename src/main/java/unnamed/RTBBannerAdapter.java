@@ -73,7 +73,7 @@ public final class RTBBannerAdapter extends AdContainer {
     }
 
     @Override
-    public final void load() throws BribeTraConfigException {
+    public final void load() throws SdkConfigException {
         this.adManager.register(this.adResponse);
 
         // Automatic size without dimensions from the response uses the full parent width. Height
@@ -122,9 +122,9 @@ public final class RTBBannerAdapter extends AdContainer {
     /**
      * Get the concrete {@link Dimensions} for this AdSize.
      *
-     * @throws BribeTraConfigException AdSize not supported by BribeTra SDK.
+     * @throws SdkConfigException AdSize not supported by BribeTra SDK.
      */
-    private Dimensions resolveSize() throws BribeTraConfigException {
+    private Dimensions resolveSize() throws SdkConfigException {
         // Fixed sizes use their own dimensions. BANNER_AUTO converts the response's dp width and
         // height to pixels, and callers reach it only when both are present. Any other size throws
         // UnsupportedSizeException.
@@ -148,10 +148,10 @@ public final class RTBBannerAdapter extends AdContainer {
     /**
      * Get the size of the banner, in pixels.
      *
-     * @throws BribeTraConfigException AdSize not supported by BribeTra SDK.
+     * @throws SdkConfigException AdSize not supported by BribeTra SDK.
      */
     @Override
-    public final Dimensions getSize() throws BribeTraConfigException {
+    public final Dimensions getSize() throws SdkConfigException {
         // Same fallback as load(), but it reports the full screen width in pixels where load()
         // uses MATCH_PARENT.
         if (this.adSize == BannerSize.BANNER_AUTO

@@ -62,7 +62,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final void load() throws BribeTraConfigException {
+    public final void load() throws SdkConfigException {
         this.adManager.register(this.adResponse);
         // Attached before the thread starts so no early callback is missed. A Throwable from
         // caching is only reported and logged.

@@ -52,7 +52,7 @@ public class RewardedAdManager {
      * later, so any error is only logged and never reaches the caller.
      */
     public final void fetch(final Activity activity) {
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
 
         try {
             // The context is stored before the thread check, so it is stored even for calls that
@@ -98,7 +98,7 @@ public class RewardedAdManager {
             }
 
             RewardedMediationManager.getInstance().load();
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
         } catch (final Throwable e) {
             ErrorReporter.report("BribeTraRewarded.fetch", e);
@@ -127,7 +127,7 @@ public class RewardedAdManager {
      * return value is ignored.
      */
     public final boolean isReady(final Activity activity) {
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
         boolean isReady = true;
 
         try {
@@ -159,7 +159,7 @@ public class RewardedAdManager {
             IdentityManager.update(activity, true);
 
             RewardedMediationManager.getInstance().isReady();
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
             isReady = false;
         } catch (final Throwable e) {
@@ -181,7 +181,7 @@ public class RewardedAdManager {
      * Unlike fetch() and isReady(), this does not attach the activity to the advertising state.
      */
     public final void show(final Activity activity) {
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
 
         try {
             ContextHolder.set(activity);
@@ -204,7 +204,7 @@ public class RewardedAdManager {
             ActivityTracker.track(activity);
 
             RewardedMediationManager.getInstance().show(true, false);
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
         } catch (final Throwable e) {
             ErrorReporter.report("BribeTraRewarded.show", e);
@@ -279,7 +279,7 @@ public class RewardedAdManager {
      * The print step is itself guarded so that error reporting can never throw out of a public API
      * call.
      */
-    private static void printFetchError(final BribeTraException sdkError) {
+    private static void printFetchError(final SdkException sdkError) {
         try {
             sdkError.print();
         } catch (final Throwable e) {
@@ -288,7 +288,7 @@ public class RewardedAdManager {
         }
     }
 
-    private static void printShowError(final BribeTraException sdkError,
+    private static void printShowError(final SdkException sdkError,
                                        final Logger.Level level,
                                        final boolean reportToFullscreenAdManager) {
         try {

@@ -106,7 +106,7 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
     }
 
     @Override
-    public final void loadAd() throws BribeTraConfigException {
+    public final void loadAd() throws SdkConfigException {
         beginLoadAd();
     }
 
@@ -131,7 +131,7 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
     }
 
     @Override
-    public final void show() throws BribeTraConfigException {
+    public final void show() throws SdkConfigException {
         // Assumes loadAd() has run. Call this only when isReady() returns true.
         rewardedAd.show();
     }

@@ -73,7 +73,7 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
      * confirmation dialog and the results dialog turned off.
      */
     @Override
-    public final void load() throws BribeTraConfigException {
+    public final void load() throws SdkConfigException {
         this.metadataSetter.initialize(this.activity, this.adapter.configData);
         AdColonyAdOptions adColonyAdOptions = new AdColonyAdOptions();
 

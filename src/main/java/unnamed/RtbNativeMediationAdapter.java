@@ -85,7 +85,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void load() throws AdConfigException {
+    public final void load() throws SdkConfigException {
         // Nothing is fetched here because the content came with the config, so success is reported
         // at once. This happens only if a listener is already set; a listener set later gets no
         // callback.
@@ -147,7 +147,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void registerView(NativeAd2 ad, ViewGroup nativeParentView) throws AdConfigException {
+    public final void registerView(NativeAd2 ad, ViewGroup nativeParentView) throws SdkConfigException {
         // ad must be a NativeAdEntry, as getNativeAds produces; any other type throws
         // ClassCastException.
         NativeAdEntry adUnit = (NativeAdEntry) ad;

@@ -75,7 +75,7 @@ public final class RtbRewardedMediationAdapter implements RewardedAdapter {
     }
 
     @Override
-    public final void load() throws AdConfigException {
+    public final void load() throws SdkConfigException {
         // Starting the caching of the ad using the RTB infrastructure.
         this.adCache.register(this.adData);
         // The callback is attached before the thread starts so that no start, finish or error
@@ -95,7 +95,7 @@ public final class RtbRewardedMediationAdapter implements RewardedAdapter {
                         rtbAd.startCaching(adData);
 
                     } catch (Throwable t) {
-                        ErrorReporter.reportAdError(
+                        ErrorReporter.report(
                             "RTBRewardedMediationAdapter.loadAd",
                             adData, t);
                         Logger.error("RTBRewardedMediationAdapter.loadAd", t);

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Exception related to configuration.
  */
-public class SdkConfigException extends SdkBaseException {
+public class SdkConfigException extends AdException {
 
     /**
      * The message is used as given; unlike SdkException, no code prefix is built.

@@ -5,10 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class SdkException extends SdkBaseException {
-
-    /** Ad error code. */
-    public String code = null;
+public class SdkException extends AdException {
 
     /**
      * Create the SdkException without any detailed message.
@@ -42,13 +39,6 @@ public class SdkException extends SdkBaseException {
     private SdkException(String code, List<String> details, Throwable cause) {
         super(buildMessage(code, details), buildDetails(details), cause);
         this.code = code;
-    }
-
-    /**
-     * This is WARNING by default, and subclasses such as MissingAppKeyException raise it.
-     */
-    public Logger.Level getSeverity() {
-        return Logger.Level.WARNING;
     }
 
     /**

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Exception thrown when an internal error occurs.
  */
-public final class SdkInternalException extends SdkBaseException {
+public final class SdkInternalException extends AdException {
 
     public SdkInternalException(String message) {
-        // Both constructors pass through to SdkBaseException without a code.
+        // Both constructors pass through to AdException without a code.
         super(message);
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 public interface ShowResultListener {
     void onStarted(boolean swipeAd);
 
-    void onError(boolean swipeAd, BribeTraException cause);
+    void onError(boolean swipeAd, SdkException cause);
 
     void onFinished(boolean swipeAd);
 }

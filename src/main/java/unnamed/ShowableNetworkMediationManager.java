@@ -211,14 +211,14 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             return networkOrderElement.controller;
         } catch (FinishedActivityException e) {
             e.logDetails();
-            ErrorReporter.reportNetworkError("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), e);
+            ErrorReporter.report("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), e);
             z = false;
-        } catch (AdConfigException e2) {
+        } catch (SdkConfigException e2) {
             e2.logDetails();
             throw new SkipNetworkException();
         } catch (Throwable th) {
             AdLogger.error("Error caught while displaying ad from network '%s'. Impression has been dismissed.", networkOrderElement.getName(), th);
-            ErrorReporter.reportNetworkError("AbstractNetworkMediationManager.show", networkOrderElement.name, getAdFormat(), getAdSize(), th);
+            ErrorReporter.report("AbstractNetworkMediationManager.show", networkOrderElement.name, getAdFormat(), getAdSize(), th);
             z = true;
         }
         if (!z) {
@@ -230,7 +230,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             this.networkTracker.deactivateAd(networkOrderElement.controller);
             finishAd(null, false);
         } catch (Throwable th2) {
-            ErrorReporter.reportNetworkError("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), th2);
+            ErrorReporter.report("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), th2);
         }
         throw new SkipNetworkException();
     }

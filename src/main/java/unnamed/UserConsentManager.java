@@ -55,7 +55,7 @@ public class UserConsentManager {
      * Safe to call from any thread. Off the main thread it is posted and returns immediately.
      */
     public final void ask(final Activity activity) {
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
 
         try {
             ContextHolder.set(activity);
@@ -76,7 +76,7 @@ public class UserConsentManager {
             this.sdkState.attach(activity);
 
             this.consentVendor.ask(activity);
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
         } catch (final Throwable e) {
             ErrorReporter.report("BribeTraUserConsent.ask", e);
@@ -97,7 +97,7 @@ public class UserConsentManager {
         });
     }
 
-    private static void printAskError(final BribeTraException sdkError, final Logger.Level level) {
+    private static void printAskError(final SdkException sdkError, final Logger.Level level) {
         try {
             sdkError.print(level);
         } catch (final Throwable e) {
@@ -107,7 +107,7 @@ public class UserConsentManager {
     }
 
     public final void edit(final Activity activity) {
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
         try {
             ContextHolder.set(activity);
 
@@ -125,7 +125,7 @@ public class UserConsentManager {
             this.sdkState.attach(activity);
 
             this.consentVendor.edit(activity);
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
         } catch (final Throwable e) {
             ErrorReporter.report("BribeTraUserConsent.edit", e);
@@ -146,7 +146,7 @@ public class UserConsentManager {
         });
     }
 
-    private static void printEditError(final BribeTraException sdkError, final Logger.Level level) {
+    private static void printEditError(final SdkException sdkError, final Logger.Level level) {
         try {
             sdkError.print(level);
         } catch (final Throwable e) {
@@ -164,11 +164,11 @@ public class UserConsentManager {
         ContextHolder.set(activity);
         Logger.log("BribeTra.UserConsent.gdprApplies");
 
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
 
         try {
             apply = this.consentVendor.isGdprApplies();
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
         } catch (final Throwable e) {
             ErrorReporter.report("BribeTraUserConsent.gdprApplies", e);
@@ -188,7 +188,7 @@ public class UserConsentManager {
     public final boolean isAccepted(final String purposeCode) {
         boolean accepted = false;
 
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
 
         try {
             OsUtils.checkInitialized();
@@ -196,7 +196,7 @@ public class UserConsentManager {
             if (purposeCode != null) {
                 accepted = this.consentVendor.isAccepted(purposeCode);
             }
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
         } catch (final Throwable e) {
             ErrorReporter.report("BribeTraUserConsent.isAccepted", e);
@@ -213,13 +213,13 @@ public class UserConsentManager {
     public final boolean isPurposeAccepted(final ConsentState.Purpose purposeCode) {
         boolean accepted = false;
 
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
 
         try {
             OsUtils.checkInitialized();
             // A null purpose is passed through to the provider here, unlike isAccepted().
             accepted = this.consentVendor.isPurposeAccepted(purposeCode);
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
         } catch (final Throwable e) {
             ErrorReporter.report("BribeTraUserConsent.isPurposeAccepted", e);
@@ -239,12 +239,12 @@ public class UserConsentManager {
     public final String getIABConsentString() {
         String consent = null;
 
-        BribeTraException sdkError = null;
+        SdkException sdkError = null;
 
         try {
             OsUtils.checkInitialized();
             consent = this.consentVendor.getIABConsentString();
-        } catch (final BribeTraException e) {
+        } catch (final SdkException e) {
             sdkError = e;
         } catch (final Throwable e) {
             ErrorReporter.report("BribeTraUserConsent.getIABConsentString", e);
@@ -258,7 +258,7 @@ public class UserConsentManager {
         return consent;
     }
 
-    private static void printConsentError(final BribeTraException sdkError, final Logger.Level level) {
+    private static void printConsentError(final SdkException sdkError, final Logger.Level level) {
         try {
             sdkError.print(level);
         } catch (final Throwable e) {

@@ -24,7 +24,7 @@ public final class VideoEventTracker {
         // Recorded before dispatch, so a repeat is dropped even if the first dispatch fails.
         this.trackedEvents.add(event.type);
 
-        EventDispatcher.dispatchNamed("NativeAdVideoEventTrackingManager.trackVideoEvent", this.ad, new  Action() {
+        EventDispatcher.dispatch("NativeAdVideoEventTrackingManager.trackVideoEvent", this.ad, new  Action() {
             @Override
             public void run(Object l) {
                 NativeAdEntry ad = (NativeAdEntry) l;

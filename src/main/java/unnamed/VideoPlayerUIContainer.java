@@ -71,7 +71,7 @@ public final class VideoPlayerUIContainer implements MediaControl, View.OnClickL
             }
         } catch (Throwable e) {
             Logger.error("VideoPlayerUIContainer.onClick", e);
-            ErrorReporter.reportException("VideoPlayerUIContainer.onClick", this.errorReporter, e);
+            ErrorReporter.report("VideoPlayerUIContainer.onClick", this.errorReporter, e);
         }
     }
 

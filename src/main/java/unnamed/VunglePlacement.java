@@ -9,14 +9,14 @@ public final class VunglePlacement extends AdConfig4 {
 
 	/**
 	 * Here "p" is a single placement id string. A missing or non-string value raises
-	 * ConfigException.
+	 * NetworkConfigException.
 	 */
-	public VunglePlacement(JSONObject jsonConfig) throws ConfigException {
+	public VunglePlacement(JSONObject jsonConfig) throws NetworkConfigException {
 		super(jsonConfig);
 		try {
 			this.placementId = jsonConfig.getString("p");
 		} catch (JSONException e) {
-			throw new ConfigException(this.getNetworkName(), e);
+			throw new NetworkConfigException(this.getNetworkName(), e);
 		}
 	}
 

@@ -47,7 +47,7 @@ public final class VungleRewardedAd implements BatchAdListener {
 	 ********************************************************************************************/
 
 	@Override
-	public final void applyConfig(JSONObject jsonConfig) throws ConfigException {
+	public final void applyConfig(JSONObject jsonConfig) throws NetworkConfigException {
 		if (jsonConfig == null) {
 			throw new DynamicConfigNullException(this.adapter.getNetworkName());
 		}
@@ -67,7 +67,7 @@ public final class VungleRewardedAd implements BatchAdListener {
 	 ********************************************************************************************/
 
 	@Override
-	public final void loadAd() throws BribeTraConfigException { 
+	public final void loadAd() throws SdkConfigException { 
 		// Set first so that isReady can report true once the SDK has the ad cached.
 		this.active = true;
 		// Registered before a load is requested, so the load callback finds this listener.

@@ -103,7 +103,7 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
             }
         } catch (Throwable t) {
             Logger.error("AdChoicesImageView.onResourceCached", t);
-            ErrorReporter.reportGeneric("AdChoicesImageView.onResourceCached", t);
+            ErrorReporter.report("AdChoicesImageView.onResourceCached", t);
         }
     }
 

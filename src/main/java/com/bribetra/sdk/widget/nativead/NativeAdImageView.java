@@ -48,7 +48,7 @@ public final class NativeAdImageView extends ImageView implements View.OnClickLi
             this.setAdjustViewBounds(options.adjustViewBounds);
         } catch (Throwable t) {
             Logger.error("NativeAdImageView.init", t);
-            ErrorReporter.reportGeneric("NativeAdImageView.init", t);
+            ErrorReporter.report("NativeAdImageView.init", t);
         }
     }
 

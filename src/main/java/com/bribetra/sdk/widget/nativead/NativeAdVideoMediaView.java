@@ -116,7 +116,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             setOnClickListener(this);
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.init", th);
-            ErrorReporter.reportError("NativeAdVideoMediaView.init", AdFormat.NATIVE, th);
+            ErrorReporter.report("NativeAdVideoMediaView.init", AdFormat.NATIVE, th);
         }
     }
 
@@ -237,7 +237,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             this.playerController.initDelegate(getContext());
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onAttachedToWindow", th);
-            ErrorReporter.reportException("NativeAdVideoMediaView.onAttachedToWindow", th);
+            ErrorReporter.report("NativeAdVideoMediaView.onAttachedToWindow", th);
         }
     }
 
@@ -250,7 +250,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             this.playerController.release();
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onDetachedFromWindow", th);
-            ErrorReporter.reportException("NativeAdVideoMediaView.onDetachedFromWindow", th);
+            ErrorReporter.report("NativeAdVideoMediaView.onDetachedFromWindow", th);
         }
     }
 
@@ -302,7 +302,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             this.playerController.setUri(parse);
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onResourceCached", th);
-            ErrorReporter.reportError("NativeAdVideoMediaView.onResourceCached", AdFormat.NATIVE, th);
+            ErrorReporter.report("NativeAdVideoMediaView.onResourceCached", AdFormat.NATIVE, th);
         }
     }
 
@@ -314,7 +314,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             loadVideo(cacheResource);
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onResourceCachingFailed", th);
-            ErrorReporter.reportError("NativeAdVideoMediaView.onResourceCachingFailed", AdFormat.NATIVE, th);
+            ErrorReporter.report("NativeAdVideoMediaView.onResourceCachingFailed", AdFormat.NATIVE, th);
         }
     }
 
@@ -338,7 +338,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             this.playPending = false;
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onPlayerReady", th);
-            ErrorReporter.reportException("NativeAdVideoMediaView.onPlayerReady", th);
+            ErrorReporter.report("NativeAdVideoMediaView.onPlayerReady", th);
         }
     }
 
@@ -348,7 +348,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             this.nativeAd.videoEventListener.onEvent(new PlaybackEvent(PlaybackEvent.Type.STARTED));
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onPlayerPlaying", th);
-            ErrorReporter.reportException("NativeAdVideoMediaView.onPlayerPlaying", th);
+            ErrorReporter.report("NativeAdVideoMediaView.onPlayerPlaying", th);
         }
     }
 
@@ -370,7 +370,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             playerController.stop(false);
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onPlayerCompleted", th);
-            ErrorReporter.reportException("NativeAdVideoMediaView.onPlayerCompleted", th);
+            ErrorReporter.report("NativeAdVideoMediaView.onPlayerCompleted", th);
         }
     }
 
@@ -387,7 +387,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
                 }
             } catch (Throwable th) {
                 Logger.error("NativeAdVideoMediaView.onVisibilityChanged", th);
-                ErrorReporter.reportException("NativeAdVideoMediaView.onVisibilityChanged", th);
+                ErrorReporter.report("NativeAdVideoMediaView.onVisibilityChanged", th);
             }
         }
     }
@@ -403,7 +403,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             }
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onClick", th);
-            ErrorReporter.reportException("NativeAdVideoMediaView.onClick", th);
+            ErrorReporter.report("NativeAdVideoMediaView.onClick", th);
         }
     }
 }
