@@ -202,12 +202,12 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
             nativeAdEntry.setDescription(nativeAd.getAdBodyText());
         }
         if (adSettings.titleSource == NativeAdSettings.TitleSource.ADVERTISER_NAME_AND_HEADLINE) {
-            nativeAdEntry.setTitle(TextUtils.join(" - ", nativeAd.getAdvertiserName(), nativeAd.getAdHeadline()));
+            nativeAdEntry.setTitle(StringUtils.joinNonEmpty(" - ", nativeAd.getAdvertiserName(), nativeAd.getAdHeadline()));
             nativeAdEntry.setDescription(nativeAd.getAdBodyText());
         }
         if (adSettings.titleSource == NativeAdSettings.TitleSource.ADVERTISER_NAME_AND_HEADLINE_IN_BODY) {
             nativeAdEntry.setTitle(nativeAd.getAdvertiserName());
-            nativeAdEntry.setDescription(TextUtils.join(" - ", nativeAd.getAdHeadline(), nativeAd.getAdBodyText()));
+            nativeAdEntry.setDescription(StringUtils.joinNonEmpty(" - ", nativeAd.getAdHeadline(), nativeAd.getAdBodyText()));
         }
 
         nativeAdEntry.clickLink = new NativeAdEntry.ClickLink();

@@ -95,9 +95,9 @@ public abstract class BaseReportRequest extends RetryableRequest {
         // 403.
         info2.screenDpi = (int) Math.max(metrics.xdpi, metrics.ydpi);
         info2.screenDensity = DisplayUtils.getDisplayMetrics(context).density;
-        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(context);
+        NetworkInfo networkInfo = NetworkInfoUtils.getActiveNetworkInfo(context);
         info2.networkType = networkInfo == null ? null : Integer.valueOf(networkInfo.getType());
-        NetworkInfo subtypeInfo = NetworkUtils.getActiveNetworkInfo(context);
+        NetworkInfo subtypeInfo = NetworkInfoUtils.getActiveNetworkInfo(context);
         info2.networkSubtype = subtypeInfo != null ? Integer.valueOf(subtypeInfo.getSubtype()) : null;
         // Assumes the telephony service is present. A null service would throw here.
         info2.networkOperator = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperator();

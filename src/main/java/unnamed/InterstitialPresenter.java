@@ -213,13 +213,13 @@ public final class InterstitialPresenter {
         int ad_width = this.adModel.getWidth();
         int layoutWidth;
         int screenWidth = defaultDisplay.getWidth();
-        if (ad_width <= 0 || (layoutWidth = DisplayUtils.dpToPx(ad_width, this.activity)) > screenWidth) {
+        if (ad_width <= 0 || (layoutWidth = DisplayUtils.dpToPx(this.activity, ad_width)) > screenWidth) {
             layoutWidth = -1;
         }
         int ad_height = this.adModel.getHeight();
         int layoutHeight;
         int screenHeight = defaultDisplay.getHeight();
-        if (ad_height <= 0 || (layoutHeight = DisplayUtils.dpToPx(ad_height, this.activity)) > screenHeight) {
+        if (ad_height <= 0 || (layoutHeight = DisplayUtils.dpToPx(this.activity, ad_height)) > screenHeight) {
             layoutHeight = -1;
         }
         return new FrameLayout.LayoutParams(layoutWidth, layoutHeight);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class LocationInfo {
 
-    public static final class Holder {
+    public static final class Builder {
 
     }
 

@@ -270,7 +270,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       }
 
       Logger.log("BribeTra.Native.load()");
-      OsUtils.prepare();
+      OsUtils.checkInitialized();
       if (context == null) {
         throw new ContextNullException("load()");
       }

@@ -85,7 +85,7 @@ public final class RTBBannerAdapter extends AdContainer {
                     ? 90 : 50;
             this.layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    DisplayUtils.dpToPixels(this.context, height)
+                    DisplayUtils.dpToPx(this.context, height)
             );
         } else {
             // we need to assign layoutParams, at least to determine the View is ready.
@@ -136,8 +136,8 @@ public final class RTBBannerAdapter extends AdContainer {
 
             case BANNER_AUTO:
                 return new Dimensions(
-                        DisplayUtils.dpToPixels(this.context, this.adResponse.originalWidth),
-                        DisplayUtils.dpToPixels(this.context, this.adResponse.originalHeight)
+                        DisplayUtils.dpToPx(this.context, this.adResponse.originalWidth),
+                        DisplayUtils.dpToPx(this.context, this.adResponse.originalHeight)
                 );
 
             default:
@@ -160,7 +160,7 @@ public final class RTBBannerAdapter extends AdContainer {
                     ? 90 : 50;
             return new Dimensions(
                     DisplayUtils.getDisplayMetrics(this.context).widthPixels,
-                    DisplayUtils.dpToPixels(this.context, height)
+                    DisplayUtils.dpToPx(this.context, height)
             );
         }
         return this.resolveSize();

@@ -119,6 +119,10 @@ public final class StringUtils {
         return text == null || text.isEmpty();
     }
 
+    public static boolean areEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     private static boolean isBlankChar(char c) {
         return c == ' ' || c == '\n';
     }

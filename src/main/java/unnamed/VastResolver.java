@@ -198,7 +198,7 @@ public final class VastResolver extends MediaCacheTask {
                 }
 
                 Context context = ContextHolder.getContext();
-                Point screenSize = ScreenUtils.getScreenSize(context);
+                Point screenSize = DisplayUtils.getScreenSize(context);
                 float rawDensity = DisplayUtils.getDensity(context);
 
                 // Screen size in density-independent units; for example, 1080 px at density 3.0

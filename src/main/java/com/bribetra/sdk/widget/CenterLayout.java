@@ -41,6 +41,7 @@ public final class CenterLayout extends ViewGroup {
 
 		// Clears bounds left over from the previous measure, including the child pass below.
 		sizer.reset();
+		sizer.aspectRatio = aspectRatio;
 
 		// EXACTLY pins both height bounds to the spec size.
 		if (_HMode == MeasureSpec.EXACTLY) {
@@ -85,6 +86,7 @@ public final class CenterLayout extends ViewGroup {
 			// The children are solved again, bounded only by this view's measured size, so every
 			// child gets the same exact size.
 			sizer.reset();
+			sizer.aspectRatio = aspectRatio;
 			sizer.maxWidth = measuredWidth;
 			sizer.maxHeight = measuredHeight;
 
@@ -112,14 +114,14 @@ public final class CenterLayout extends ViewGroup {
 			// side. For example, a delta of 5 gives 2 on the left and 3 on the right.
 			int deltaWidth = xPadding - c.getMeasuredWidth();
 			int xOffset = deltaWidth / 2;
-			int leftTemp = left + xOffset;
-			int rightTemp = right - (deltaWidth - xOffset);
+			int leftTemp = this.getPaddingLeft() + xOffset;
+			int rightTemp = leftTemp + c.getMeasuredWidth();
 
 			// Vertically the same rounding applies, and the spare pixel goes to the bottom.
 			int deltaHeight = yPadding - c.getMeasuredHeight();
 			int yOffset = deltaHeight / 2;
-			int topTemp = top + yOffset;
-			int bottomTemp = bottom - (deltaHeight - yOffset);
+			int topTemp = this.getPaddingTop() + yOffset;
+			int bottomTemp = topTemp + c.getMeasuredHeight();
 
 			c.layout(leftTemp, topTemp, rightTemp, bottomTemp);
 		}

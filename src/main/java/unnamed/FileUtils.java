@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Small text files in the app's private storage, keyed by name, and the SDK's temporary files.
+ */
+public final class FileUtils {
+
+    private FileUtils() {
+    }
+
+    /**
+     * Returns null when the file does not exist or cannot be read.
+     */
+    public static String read(Context context, String name) {
+        File file = context.getFileStreamPath(name);
+        if (!file.exists()) {
+            return null;
+        }
+        try (FileInputStream in = context.openFileInput(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            Logger.error("FileUtils.read", e);
+            return null;
+        }
+    }
+
+    public static boolean write(Context context, String name, String content) {
+        try (FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE)) {
+            out.write(content.getBytes(StandardCharsets.UTF_8));
+            return true;
+        } catch (IOException e) {
+            Logger.error("FileUtils.write", e);
+            return false;
+        }
+    }
+
+    public static boolean delete(Context context, String name) {
+        return context.deleteFile(name);
+    }
+
+    public static File getFile(File directory, String name) {
+        return new File(directory, name);
+    }
+
+    public static File createTempFile(Context context) throws IOException {
+        return File.createTempFile("download", ".tmp", context.getCacheDir());
+    }
+}

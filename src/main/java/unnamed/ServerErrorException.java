@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The backend answered with a 5xx status.
+ */
+public final class ServerErrorException extends Exception {
+
+    public ServerErrorException(String message) {
+        super(message);
+    }
+
+}

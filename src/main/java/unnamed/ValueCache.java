@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ValueCache<T> {
+    T get();
+
+    void put(T value);
+}
