@@ -37,22 +37,22 @@ public class AttributeFactory {
     }
 
     @NonNull
-    public static PredefinedAttribute createPredefinedAttribute() {
-        return new PredefinedAttribute();
+    public static GenderAttribute createPredefinedAttribute() {
+        return new GenderAttribute();
     }
 
     @NonNull
-    public static PresetAttribute createPresetAttribute() {
-        return new PresetAttribute();
+    public static BirthDateAttribute createPresetAttribute() {
+        return new BirthDateAttribute();
     }
 
     @NonNull
-    public static BuiltInAttribute createBuiltInAttribute() {
-        return new BuiltInAttribute();
+    public static NameAttribute createBuiltInAttribute() {
+        return new NameAttribute();
     }
 
     @NonNull
-    public static StandardAttribute createStandardAttribute() {
-        return new StandardAttribute();
+    public static NotificationsEnabledAttribute createStandardAttribute() {
+        return new NotificationsEnabledAttribute();
     }
 }

@@ -133,12 +133,12 @@ public class BirthDateAttribute {
     }
 
     /**
-     * Formats in the default locale and time zone, so a Calendar set in another zone may print a
-     * different day.
+     * Formats with Locale.US digits in the default time zone, so a Calendar set in another zone may
+     * print a different day.
      */
     @SuppressLint({"SimpleDateFormat"})
     @VisibleForTesting
     ProfileUpdate<? extends kd> formatBirthDate(@NonNull Calendar value, @NonNull String format, @NonNull jm updatePolicy) {
-        return new ProfileUpdate<>(new ka(attribute.a(), new SimpleDateFormat(format).format(value.getTime()), new ps<>(), new qb<>(), updatePolicy));
+        return new ProfileUpdate<>(new ka(attribute.a(), new SimpleDateFormat(format, Locale.US).format(value.getTime()), new ps<>(), new qb<>(), updatePolicy));
     }
 }

@@ -1,0 +1,21 @@
+// Stand-in for the analytics library's internal profile-attribute count limit, written from this SDK's callers.
+package com.yandex.metrica.impl.ob;
+
+/**
+ * A maximum count.
+ */
+public class pr {
+
+    private final int max;
+
+    public pr(int max) {
+        this.max = max;
+    }
+
+    /**
+     * Tells whether one more may be added to the given count.
+     */
+    boolean a(int count) {
+        return count < max;
+    }
+}
