@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Holds a single CacheInfo; load returns null when nothing is stored.
+ * Holds a single Identifiers; load returns null when nothing is stored.
  */
 public interface AdStorage {
 
-    void save(CacheInfo config);
+    void save(Identifiers config);
 
-    CacheInfo load();
+    Identifiers load();
 
     void clear();
 

@@ -107,7 +107,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     }
 
     @Override
-    public AdTransaction createAdTransaction(MediationConfig mediationConfig, CacheInfo info) {
+    public AdTransaction createAdTransaction(MediationConfig mediationConfig, Identifiers info) {
         NetworkOrderLoaderWithFilter loader = new NetworkOrderLoaderWithFilter(
                 mediationConfig,
                 new AdUnitInfo(AdUnitRef.BANNER, this.getAdInfo()),
@@ -366,7 +366,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         // In ENABLED mode a cached result switches to DISABLED and restarts the loader; otherwise,
         // and always in DISABLED mode, a show error is reported.
         if (!config.finished) {
-            CacheInfo info = this.adCache.getCacheInfo(true, true);
+            Identifiers info = this.adCache.getConfig(true, true);
 
             if (loader.filterMode == FilterMode.ENABLED) {
                 if (info.cached) {

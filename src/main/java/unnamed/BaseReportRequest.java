@@ -51,12 +51,12 @@ public abstract class BaseReportRequest extends RetryableRequest {
         json.put("a", appInfoJson);
 
         new DeviceInfo.Holder();
-        CacheInfo identifiers = this.getIdentifiers();
+        Identifiers identifiers = this.getConfig();
         DeviceInfo info2 = new DeviceInfo();
         // The Android ID is read only when the full cache info lists that identifier type.
-        CacheInfo allIdentifiers = IdentityManager.getInstance().getCacheInfo(true, true);
+        Identifiers allIdentifiers = IdentityManager.getInstance().getConfig(true, true);
         String androidId;
-        if (allIdentifiers != null && CacheInfo.hasIdentifier(allIdentifiers, IdentifierType.AndroidId)) {
+        if (allIdentifiers != null && Identifiers.hasFlag(allIdentifiers, IdentifierType.AndroidId)) {
             // Each raw identifier is passed through IdentifierEncoder with the cache info from
             // getIdentifiers() before it is stored.
             androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
@@ -66,12 +66,12 @@ public abstract class BaseReportRequest extends RetryableRequest {
         if (androidId != null) {
             info2.androidId = IdentifierEncoder.encode(identifiers, androidId);
         }
-        AdvertisingInfo advertisingInfo = AdvertisingIdProvider.getInstance().getAdvertisingInfo();
+        TimedValue advertisingInfo = AdvertisingManager.getInstance().getAdvertisingInfo();
         if (advertisingInfo != null) {
-            if (advertisingInfo.id != null) {
-                info2.advertisingId = IdentifierEncoder.encode(identifiers, advertisingInfo.id);
+            if (advertisingInfo.token != null) {
+                info2.advertisingId = IdentifierEncoder.encode(identifiers, advertisingInfo.token);
             }
-            info2.limitAdTracking = advertisingInfo.limitAdTracking;
+            info2.limitAdTracking = advertisingInfo.accepted;
         }
         info2.userAgent = DeviceUtils.getUserAgent(context);
         info2.osName = PlatformUtils.getOsName();
@@ -183,7 +183,7 @@ public abstract class BaseReportRequest extends RetryableRequest {
 
         // Consent keys are written only when a consent state exists.
         if (params.consentState != null) {
-            json.put("c", params.consentState.consentValue);
+            json.put("c", params.consentState.code);
             json.put("cn", params.consentName);
         }
 
@@ -205,14 +205,14 @@ public abstract class BaseReportRequest extends RetryableRequest {
         return json;
     }
 
-    protected CacheInfo getIdentifiers() {
+    protected Identifiers getIdentifiers() {
         IdentityManager manager = IdentityManager.getInstance();
-        return manager.getCacheInfo(true, false);
+        return manager.getConfig(true, false);
     }
 
     protected Long getSessionTime() {
         IdentityManager manager = IdentityManager.getInstance();
-        return manager.getSessionTime(true);
+        return manager.getTimestamp(true);
     }
 
     @Override

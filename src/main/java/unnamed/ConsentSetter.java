@@ -99,9 +99,9 @@ public class ConsentSetter {
      * Throws instead of storing a null context, so the stored context is never replaced by null
      * from here.
      */
-    private static void checkContext(final Context context, final String method) throws NotInitializedException {
+    private static void checkContext(final Context context, final String method) throws ContextNullException {
         if (context == null) {
-            throw new NotInitializedException(method);
+            throw new ContextNullException(method);
         }
 
         ContextHolder.set(context);

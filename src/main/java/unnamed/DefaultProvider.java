@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DefaultProvider implements ConsentProvider {
 
-    private ConfigRepository configRepository;
+    private IdentityManager configRepository;
 
 
     @Override
@@ -12,7 +12,7 @@ public final class DefaultProvider implements ConsentProvider {
 
     @Override
     public final void initialize() throws SdkInternalException {
-        this.configRepository = ConfigRepository.getInstance();
+        this.configRepository = IdentityManager.getInstance();
     }
 
     /**

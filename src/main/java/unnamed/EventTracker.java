@@ -9,10 +9,10 @@ import java.util.Map;
 public final class EventTracker {
 
     private RequestLimiter limiter;
-    private DiskCache config;
+    private IdentityManager config;
     private EventDispatcher2 dispatcher;
 
-    public EventTracker(DiskCache config, EventDispatcher2 dispatcher) {
+    public EventTracker(IdentityManager config, EventDispatcher2 dispatcher) {
         this.config = config;
         this.dispatcher = dispatcher;
         this.limiter = RequestLimiter.getInstance();

@@ -75,12 +75,25 @@ public final class Identifiers {
     public ConsentState downloadCacheStrategy;
     public String dataCacheSettings;
     public boolean disableDuplicateMediation;
+    /** Set on a config read back from storage, which is never written again. */
+    public boolean fromCache = false;
+    public long cacheSizeLimit = 104857600L;
+    public Integer maxThreads = 4;
+    public Integer connectTimeout;
+    public Integer readTimeout;
+    public boolean reportImpressionCreative;
+    public boolean reportLoadingCreative;
+    public boolean reportPlayerErrors;
+    public int nativeInitialCount = 2;
+    public int nativeRefillCount = 1;
+    public int nativeMaxSize = 4;
 
     /**
      * Most keys are required, and a missing one throws JSONException. The optional keys are
-     * "atsmalps", "rrct", "rrrt", "nrct", "nrrt" and "dcs".
+     * "atsmalps", "rrct", "rrrt", "nrct", "nrrt", "dcs" and those read after "dcs", which keep
+     * their defaults when absent.
      */
-    public static Identifiers fromJson(JSONObject json) throws JSONException, RewardConfigException  {
+    public static Identifiers fromJson(JSONObject json) throws JSONException, ParsingException  {
         Identifiers config = new Identifiers();
         config.disableDuplicateMediation = json.getBoolean("ddm");
         config.creationTime = json.getLong("ct");
@@ -194,6 +207,20 @@ public final class Identifiers {
         if (json.has("dcs")) {
             config.dataCacheSettings = json.getString("dcs");
         }
+        config.cacheSizeLimit = json.optLong("csl", config.cacheSizeLimit);
+        config.maxThreads = json.optInt("mth", config.maxThreads);
+        if (json.has("cto")) {
+            config.connectTimeout = json.getInt("cto");
+        }
+        if (json.has("rto")) {
+            config.readTimeout = json.getInt("rto");
+        }
+        config.reportImpressionCreative = json.optBoolean("ric");
+        config.reportLoadingCreative = json.optBoolean("rlc");
+        config.reportPlayerErrors = json.optBoolean("rpler");
+        config.nativeInitialCount = json.optInt("npic", config.nativeInitialCount);
+        config.nativeRefillCount = json.optInt("nprc", config.nativeRefillCount);
+        config.nativeMaxSize = json.optInt("npms", config.nativeMaxSize);
         return config;
     }
 
@@ -303,6 +330,16 @@ public final class Identifiers {
                 json.put("dcs", this.dataCacheSettings);
             }
             json.put("ddm", this.disableDuplicateMediation);
+            json.put("csl", this.cacheSizeLimit);
+            json.put("mth", this.maxThreads);
+            json.put("cto", this.connectTimeout);
+            json.put("rto", this.readTimeout);
+            json.put("ric", this.reportImpressionCreative);
+            json.put("rlc", this.reportLoadingCreative);
+            json.put("rpler", this.reportPlayerErrors);
+            json.put("npic", this.nativeInitialCount);
+            json.put("nprc", this.nativeRefillCount);
+            json.put("npms", this.nativeMaxSize);
         } catch (JSONException ex) {
         }
         return json;
@@ -397,5 +434,21 @@ public final class Identifiers {
             return config.numMaxAdLoads;
         }
         return 3;
+    }
+
+    /**
+     * The native ad pool's counts; with no config 2 ads are loaded first, 1 at each refill, and 4
+     * kept at most.
+     */
+    public static int getInitialCount(Identifiers config) {
+        return config != null ? config.nativeInitialCount : 2;
+    }
+
+    public static int getRefillCount(Identifiers config) {
+        return config != null ? config.nativeRefillCount : 1;
+    }
+
+    public static int getMaxSize(Identifiers config) {
+        return config != null ? config.nativeMaxSize : 4;
     }
 }

@@ -123,7 +123,7 @@ public class ImageSettings {
 
     public void applyRequestDefaults(CacheResource r) {
         // Every request takes expiry, etag and last-modified from the same cache info.
-        CacheInfo cacheInfo = this.config.getCacheInfo(true, true);
+        Identifiers cacheInfo = this.config.getConfig(true, true);
         r.expiry = cacheInfo.expiry;
         r.setEtag(cacheInfo.etag);
         r.setLastModified(cacheInfo.lastModified);

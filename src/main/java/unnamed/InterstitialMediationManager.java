@@ -9,7 +9,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
     }
 
     @Override
-    public final long getCooldownMillis(CacheInfo cacheInfo) {
+    public final long getCooldownMillis(Identifiers cacheInfo) {
         // Interstitials take their cooldown directly from the cache info; zero or less disables
         // cooldown capping in show.
         return cacheInfo.cooldownMillis;

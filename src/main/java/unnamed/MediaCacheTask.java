@@ -55,7 +55,7 @@ public abstract class MediaCacheTask {
             request.setRetryCallback(taskListener);
             // A null or non-positive timeout falls back to 15000 ms; for example, a connectTimeout
             // of 0 becomes 15000.
-            Identifiers config = settings.getIdentifiers(true, true);
+            Identifiers config = settings.getConfig(true, true);
             Integer connectTimeout = config.connectTimeout;
             if (connectTimeout != null && connectTimeout.intValue() > 0) {
                 request.connectTimeout = connectTimeout;

@@ -205,7 +205,7 @@ public class NativeAdLoadingPool {
 
     private void refreshConfig() {
         if (configProvider != null) {
-            Identifiers config = this.configProvider.getIdentifiers(true, true);
+            Identifiers config = this.configProvider.getConfig(true, true);
             initialCount = Identifiers.getInitialCount(config);
             refillCount = Identifiers.getRefillCount(config);
             maxSize = Identifiers.getMaxSize(config);

@@ -43,7 +43,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
     }
 
     @Override
-    public final MediationHost createHost(MediationConfig config, CacheInfo cacheInfo) {
+    public final MediationHost createHost(MediationConfig config, Identifiers cacheInfo) {
         MediationHost host = new DefaultMediationHost(
             config,
             this.mediationConfig,

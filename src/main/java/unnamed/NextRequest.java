@@ -46,8 +46,8 @@ public final class NextRequest extends BaseReportRequest {
             // Block until the advertising info has been made available
             if (gate.advertisingInfo == null) {
                 try {
-                    gate.semaphore.acquire();
-                    gate.semaphore.release();
+                    gate.fetchSemaphore.acquire();
+                    gate.fetchSemaphore.release();
                 } catch (InterruptedException e) {
                 }
             }
@@ -254,7 +254,7 @@ public final class NextRequest extends BaseReportRequest {
 
             // Encrypted targeting is also gated on the user-information identifier. Location below
             // is not gated on it.
-            if (targettingInfo != null && Identifiers.isAllowed(identifiers, IdentifierType.UserInformation)) {
+            if (targettingInfo != null && Identifiers.hasFlag(identifiers, IdentifierType.UserInformation)) {
                 final JSONObject targettingJson = new JSONObject();
                 if (targettingInfo.adUnitInfo != null) {
                     targettingJson.put("g", targettingInfo.adUnitInfo.code);
@@ -305,12 +305,12 @@ public final class NextRequest extends BaseReportRequest {
     protected final Identifiers getIdentifiers() {
         // This request always uses the identifiers from the manager instead of the base request's
         // own.
-        return IdentityManager.getInstance().getIdentifiers(false, false);
+        return IdentityManager.getInstance().getConfig(false, false);
     }
 
     @Override
     protected final Long getSessionTime() {
-        return IdentityManager.getInstance().getSessionTime(false);
+        return IdentityManager.getInstance().getTimestamp(false);
     }
 
     @Override

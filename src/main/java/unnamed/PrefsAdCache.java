@@ -26,7 +26,7 @@ public final class PrefsAdCache implements AdCache {
     private String buildKey(SecondaryAdUnitRef secondary) {
         // The key is prefix, dash and type name, plus an underscore and suffix when a secondary
         // unit is given, so each secondary unit gets its own file.
-        String key = this.prefix + "-" + adType.typeName;
+        String key = this.prefix + "-" + adType.value;
         if (secondary != null) {
             key += "_" + secondary.suffix;
         }
@@ -42,7 +42,7 @@ public final class PrefsAdCache implements AdCache {
 
         Context context = ContextHolder.getContext();
         if (config != null) {
-            String configJson = CacheCipher.encode(config.toJson().toString());
+            String configJson = AesCipher.getInstance().encrypt(config.toJson().toString());
             FileUtils.write(context, this.buildKey(secondary), configJson);
         } else {
             FileUtils.delete(context, this.buildKey(secondary));
@@ -60,7 +60,7 @@ public final class PrefsAdCache implements AdCache {
 
         MediationConfig result;
         try {
-            configJson = CacheCipher.decode(configJson);
+            configJson = AesCipher.getInstance().decrypt(configJson);
             // Unreadable entries are deleted and reported as missing.
             result = MediationConfig.fromJson(new JSONObject(configJson));
         } catch (Exception e) {

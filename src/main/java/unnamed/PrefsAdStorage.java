@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Stores one CacheInfo as encoded JSON in a file named by the key.
+ * Stores one Identifiers as encoded JSON in a file named by the key.
  */
 public final class PrefsAdStorage implements AdStorage {
 
@@ -18,7 +18,7 @@ public final class PrefsAdStorage implements AdStorage {
     }
 
     @Override
-    public final void save(CacheInfo config) {
+    public final void save(Identifiers config) {
         // A config that came from cache is never written back; passing null deletes the stored
         // file.
         if (config != null && config.fromCache) {
@@ -27,7 +27,7 @@ public final class PrefsAdStorage implements AdStorage {
 
         Context context = ContextHolder.getContext();
         if (config != null) {
-            String configJson = CacheCipher.encode(config.toJson().toString());
+            String configJson = AesCipher.getInstance().encrypt(config.toJson().toString());
             FileUtils.write(context, this.key, configJson);
         } else {
             FileUtils.delete(context, this.key);
@@ -35,7 +35,7 @@ public final class PrefsAdStorage implements AdStorage {
     }
 
     @Override
-    public final CacheInfo load() {
+    public final Identifiers load() {
         Context context = ContextHolder.getContext();
         String configJson = FileUtils.read(context, this.key);
 
@@ -43,12 +43,13 @@ public final class PrefsAdStorage implements AdStorage {
             return null;
         }
 
-        CacheInfo result;
+        Identifiers result;
         try {
             // Data that cannot be decoded or parsed is deleted, so each later load returns null
             // instead of failing again.
-            configJson = CacheCipher.decode(configJson);
-            result = CacheInfo.fromJson(new JSONObject(configJson));
+            configJson = AesCipher.getInstance().decrypt(configJson);
+            result = Identifiers.fromJson(new JSONObject(configJson));
+            result.fromCache = true;
         } catch (Exception e) {
             FileUtils.delete(context, this.key);
             result = null;

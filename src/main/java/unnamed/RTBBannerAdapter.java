@@ -179,7 +179,7 @@ public final class RTBBannerAdapter extends AdContainer {
     public final View createView() {
         this.bannerView = new BannerView(
                 this.context, this.adSize, this.adResponse,
-                IdentityManager.getInstance().getConfig(true, true).config
+                IdentityManager.getInstance().getConfig(true, true).rtbConfig
         );
         this.bannerView.setLayoutParams(layoutParams);
         // Impressions come from the view's tracker and clicks from its retryTimer expiring. Both

@@ -114,7 +114,7 @@ public class ResourceCacheManager {
 		this.jobManager = new ResourceJobManager(identityManager);
 		this.cacheDir   = cacheDir;
 
-		Identifiers i = identityManager.getIdentifiers(true, true);
+		Identifiers i = identityManager.getConfig(true, true);
 		// A missing Identifiers object falls back to the default limit. The listener registered
 		// below can raise or lower the limit later.
 		this.sizeLimit = (i != null) ? i.cacheSizeLimit : DEFAULT_CACHE_SIZE_LIMIT;
@@ -165,14 +165,14 @@ public class ResourceCacheManager {
 	// ---------------------------------------------------------------------------------------------
 
 	// ---------------------------------------------------------------------------------------------
-	// CacheInfo - Begin
+	// Identifiers - Begin
 	// ---------------------------------------------------------------------------------------------
 	private File getCacheFile(CacheResource resource) {
 		final File file = FileUtils.getFile(cacheDir, FILENAME_PREFIX + resource.getCacheKey());
 		return file;
 	}
 	// ---------------------------------------------------------------------------------------------
-	// CacheInfo - End
+	// Identifiers - End
 	// ---------------------------------------------------------------------------------------------
 
 	// ---------------------------------------------------------------------------------------------
@@ -228,8 +228,8 @@ public class ResourceCacheManager {
 		return size;
 	}
 
-	private final IdentityManager.IdentifiersListener cacheSizeListener = new IdentityManager.IdentifiersListener() {
-		@Override public final void onIdentifiersChanged(Identifiers identifiers) {
+	private final IdentityManager.ConfigListener cacheSizeListener = new IdentityManager.ConfigListener() {
+		@Override public final void onConfigUpdated(Identifiers identifiers) {
 			// Only a changed, positive limit is applied. Zero or negative values keep the current
 			// limit.
 			if (sizeLimit != identifiers.cacheSizeLimit) {

@@ -70,19 +70,19 @@ public class RewardedAdManager {
 
             OsUtils.checkInitialized();
 
-            // A null activity is reported as NotInitializedException, the same type as an
+            // A null activity is reported as ContextNullException, the same type as an
             // uninitialized SDK.
             if (activity == null) {
-                throw new NotInitializedException("fetch()");
+                throw new ContextNullException("fetch()");
             }
 
-            this.sdkState.attach(activity);
+            this.sdkState.init(activity);
 
             DeviceUtils.updateActivity(activity);
 
             ActivityTracker.track(activity);
 
-            IdentityManager.update(activity, false);
+            IdentityManager.checkRequirements(activity, false);
 
             // The configuration, identity and SDK state are reset before the load, so the load
             // below runs against the refreshed configuration. The flag is cleared last, so a throw
@@ -91,7 +91,7 @@ public class RewardedAdManager {
                 Logger.log("Configuration changed.");
 
                 ConfigUpdater.getInstance().update();
-                IdentityManager.getInstance().clear();
+                IdentityManager.getInstance().clearConfig();
                 SdkUtils.reset();
 
                 DeviceUtils.clearConfigurationChanged();
@@ -149,14 +149,14 @@ public class RewardedAdManager {
             OsUtils.checkInitialized();
 
             if (activity == null) {
-                throw new NotInitializedException("isReady()");
+                throw new ContextNullException("isReady()");
             }
 
-            this.sdkState.attach(activity);
+            this.sdkState.init(activity);
 
             ActivityTracker.track(activity);
 
-            IdentityManager.update(activity, true);
+            IdentityManager.checkRequirements(activity, true);
 
             RewardedMediationManager.getInstance().isReady();
         } catch (final SdkException e) {
@@ -196,10 +196,10 @@ public class RewardedAdManager {
             OsUtils.checkInitialized();
 
             if (activity == null) {
-                throw new NotInitializedException("show()");
+                throw new ContextNullException("show()");
             }
 
-            IdentityManager.update(activity, true);
+            IdentityManager.checkRequirements(activity, true);
 
             ActivityTracker.track(activity);
 

@@ -19,7 +19,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
         if (instance == null) {
             synchronized (RewardedMediationManager.class) {
                 if (instance == null) {
-                    DiskCache diskCache = DiskCache.getInstance();
+                    IdentityManager diskCache = IdentityManager.getInstance();
                     AdRegistry registry = AdRegistry.getInstance();
                     // Passed as the MediationContext; the show and callback paths below cast the
                     // inherited mediation field back to FullscreenAdManager, so it must stay this
@@ -61,7 +61,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     }
 
     private RewardedMediationManager(
-            DiskCache diskCache,
+            IdentityManager diskCache,
             AdRegistry registry,
             MediationContext mediationContext,
             NetworkDetector networkDetector,
@@ -133,7 +133,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     }
 
     @Override
-    public final long getCooldownMillis(CacheInfo cacheInfo) {
+    public final long getCooldownMillis(Identifiers cacheInfo) {
         return cacheInfo.rewardedCooldown;
     }
 

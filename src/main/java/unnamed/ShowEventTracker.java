@@ -16,7 +16,7 @@ public final class ShowEventTracker {
                                  long adShownTime, Long redirectClickTime) {
         // Identifiers are fetched on every call, so a permission change takes effect on the next
         // event.
-        Identifiers config = this.config.getIdentifiers(true, true);
+        Identifiers config = this.config.getConfig(true, true);
         if (permissions.isAllowed(config, Feature.AutoRedirect, Operation.SHOW)) {
             AdContext context = adContext;
             AutoRedirectReportRequest r = new AutoRedirectReportRequest();

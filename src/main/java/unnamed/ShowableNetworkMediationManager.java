@@ -34,14 +34,14 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             return false;
         }
         boolean enabled = config.settings.isEnabled();
-        CacheInfo cacheInfo = this.cacheProvider.getCacheInfo(true, true);
+        Identifiers cacheInfo = this.cacheProvider.getConfig(true, true);
         // When the cache supports this format, a locked config is not ready even if enabled;
         // otherwise the enabled flag alone decides.
         return cacheInfo != null && cacheInfo.supports(getAdFormat()) ? enabled & (config.settings.isLocked() ^ true) : enabled;
     }
 
     @Override
-    protected final boolean canShowWithRestrictions(MediationConfig config, CacheInfo cacheInfo) {
+    protected final boolean canShowWithRestrictions(MediationConfig config, Identifiers cacheInfo) {
         boolean checkRestrictions = checkRestrictions(config, cacheInfo);
         if (!checkRestrictions) {
             // A failed restriction check is overridden only for a locked config whose format the
@@ -94,7 +94,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         }
         if (!ignoreCapping) {
             enforceMinimumInterval();
-            CacheInfo cacheInfo = this.cacheProvider.getCacheInfo(true, true);
+            Identifiers cacheInfo = this.cacheProvider.getConfig(true, true);
             if (cacheInfo != null) {
                 long cooldownMillis = getCooldownMillis(cacheInfo);
                 if (cooldownMillis > 0) {
@@ -121,7 +121,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             finishAd(null, false);
             throw e;
         }
-        if (this.cacheProvider.getCacheInfo(true, true) == null) {
+        if (this.cacheProvider.getConfig(true, true) == null) {
             throw new CurrentlyCachingBannerException();
         }
         NetworkIterator it = currentConfig.getNetworkIterator();
@@ -175,7 +175,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
      */
     protected void enforceMinimumInterval() throws AdException {
         long currentTimeMillis = System.currentTimeMillis();
-        CacheInfo cacheInfo = this.cacheProvider.getCacheInfo(true, true);
+        Identifiers cacheInfo = this.cacheProvider.getConfig(true, true);
         if (cacheInfo == null) {
             return;
         }
@@ -282,7 +282,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         }
     }
 
-    protected abstract long getCooldownMillis(CacheInfo cacheInfo);
+    protected abstract long getCooldownMillis(Identifiers cacheInfo);
 
     protected abstract void registerListener(AdController ad);
 

@@ -32,7 +32,7 @@ public final class ThreadManager {
         boolean result = false;
         synchronized (idleThreads) {
             if (!shutdown) {
-                Identifiers config = settings.getIdentifiers(true, true);
+                Identifiers config = settings.getConfig(true, true);
                 Integer maxConcurrentHandlers = config.maxThreads;
                 // maxThreads is unboxed, so a null limit throws here.
                 if (threads.size() < maxConcurrentHandlers) {
@@ -51,7 +51,7 @@ public final class ThreadManager {
             if (this.shutdown) {
                 return false;
             } else {
-                Integer maxConcurrentHandlers = settings.getIdentifiers(true, true).maxThreads;
+                Integer maxConcurrentHandlers = settings.getConfig(true, true).maxThreads;
                 // When at least the limit of threads is idle, the pool does not count as
                 // saturated.
                 if (idleThreads.size() >= maxConcurrentHandlers) {
@@ -128,7 +128,7 @@ public final class ThreadManager {
     // Thread limit from the current settings.
     private int maxThreads() {
         IdentityManager threadManager = this.settings;
-        Identifiers config = threadManager.getIdentifiers(true, true);
+        Identifiers config = threadManager.getConfig(true, true);
         Integer maxConcurrentHandlers = config.maxThreads;
         return maxConcurrentHandlers;
     }

@@ -22,6 +22,10 @@ public final class TimedValue {
         this(token, accepted, new Date().getTime());
     }
 
+    public final long getCreatedAt() {
+        return this.createdAt;
+    }
+
     /**
      * Valid only with a non-null token within the time limit; accepted is not checked.
      */

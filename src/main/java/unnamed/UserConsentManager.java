@@ -70,10 +70,10 @@ public class UserConsentManager {
             // Unlike the rewarded calls, ask() and edit() do not check that the SDK is initialized
             // before showing the dialog.
             if (activity == null) {
-                throw new NotInitializedException("ask()");
+                throw new ContextNullException("ask()");
             }
 
-            this.sdkState.attach(activity);
+            this.sdkState.init(activity);
 
             this.consentVendor.ask(activity);
         } catch (final SdkException e) {
@@ -119,10 +119,10 @@ public class UserConsentManager {
             Logger.log("BribeTra.UserConsent.edit()");
 
             if (activity == null) {
-                throw new NotInitializedException("edit()");
+                throw new ContextNullException("edit()");
             }
 
-            this.sdkState.attach(activity);
+            this.sdkState.init(activity);
 
             this.consentVendor.edit(activity);
         } catch (final SdkException e) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import unnamed.AdFormat;
-import unnamed.CacheInfo;
+import unnamed.Identifiers;
 import unnamed.CacheResource;
 import unnamed.ErrorReporter;
 import unnamed.IdentityManager;
@@ -54,7 +54,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
 
     private View controlsView = null;
 
-    private CacheInfo cacheInfo = null;
+    private Identifiers cacheInfo = null;
 
     public NativeAdImpl nativeAd;
 
