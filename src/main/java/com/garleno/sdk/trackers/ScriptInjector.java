@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.iab.omid.library.youappi.adsession.h;
 
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -30,6 +31,6 @@ class ScriptInjector {
         // becomes "<body>x<script ...></script></body>".
         return BODY_CLOSE_PATTERN
                 .matcher(html)
-                .replaceFirst("$1" + scriptTags + "$2");
+                .replaceFirst("$1" + Matcher.quoteReplacement(scriptTags) + "$2");
     }
 }

@@ -1,0 +1,108 @@
+package com.garleno.sdk.trackers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.View;
+
+import com.garleno.sdk.net.model.AdItem;
+import com.garleno.sdk.net.model.AdItem.VerificationEnvironment;
+import com.garleno.sdk.net.model.AdItem.VerificationVendor;
+import com.garleno.sdk.net.model.SdkEvent;
+import com.garleno.sdk.utils.StreamUtils;
+import com.iab.omid.library.youappi.adsession.b;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class OmidTrackerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final OmidTracker tracker = OmidTracker.getInstance();
+
+    @Test
+    public void injectsTheScriptAndTheWebViewVendorTagsBeforeTheLastBodyEnd() throws Exception {
+        AdItem item = new AdItem(Arrays.asList(
+                new VerificationVendor("web", "https://verify.test/v.js", "?p=$1\\x", VerificationEnvironment.WebView),
+                new VerificationVendor("video", "https://verify.test/n.js", null, VerificationEnvironment.NativeVideo)));
+        StringBuilder html = new StringBuilder("<html><body><p>$2</p></body>\n<!-- </body> --></html>");
+
+        tracker.injectOmsdkScript(context, html, item);
+
+        String script;
+        try (InputStream in = context.getAssets().open("omsdk/omsdk-v1.js")) {
+            script = StreamUtils.readStream(in);
+        }
+        assertTrue(script.contains("\n") && script.contains("$"));
+        assertEquals("<script type=\"text/javascript\">" + script + "</script>"
+                        + "<html><body><p>$2</p></body>\n<!-- "
+                        + "<script type=\"text/javascript\" src=\"https://verify.test/v.js?p=$1\\x\"></script>"
+                        + "</body> --></html>",
+                html.toString());
+    }
+
+    @Test
+    public void videoSessionSendsItsEventsAndImpressionInOrderThenEnds() throws Exception {
+        View view = new View(context);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("ad.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        MediaPlayer mediaPlayer = new MediaPlayer();
+        mediaPlayer.setDataSource("ad.mp4");
+        mediaPlayer.prepare();
+        AdItem item = new AdItem(Collections.singletonList(
+                new VerificationVendor("video", "https://verify.test/n.js", "?id=7", VerificationEnvironment.NativeVideo)));
+
+        tracker.startVideoTracking(view, mediaPlayer, item);
+        b session = b.last;
+        tracker.sendVideoLoaded(context, 5, item);
+        tracker.reportVideoEvent(context, mediaPlayer, SdkEvent.Start, true, item);
+        tracker.reportVideoEvent(context, mediaPlayer, SdkEvent.Impression, true, item);
+        tracker.reportVideoEvent(context, mediaPlayer, SdkEvent.FirstQuartile, true, item);
+        tracker.reportVideoEvent(context, mediaPlayer, SdkEvent.UnMute, false, item);
+        tracker.reportVideoEvent(context, mediaPlayer, SdkEvent.Click, false, item);
+        tracker.reportVideoEvent(context, mediaPlayer, SdkEvent.Complete, false, item);
+        tracker.endVideoTracking(context, item);
+
+        assertSame(view, session.adView);
+        assertTrue(session.started);
+        assertEquals("https://verify.test/n.js", session.context.verificationResources.get(0).b().toString());
+        assertEquals("?id=7", session.context.verificationResources.get(0).c());
+        assertEquals(Arrays.asList("loaded 5.0 true STANDALONE", "start 3000.0 0.0",
+                "impression", "firstQuartile", "volumeChange 1.0", "complete"), session.events);
+        assertTrue(session.finished);
+    }
+
+    @Test
+    public void aFailureIsReportedAsAnErrorEvent() {
+        View view = new View(context);
+        b before = b.last;
+        AdItem item = new AdItem(Collections.singletonList(
+                new VerificationVendor("video", "not a url", null, VerificationEnvironment.NativeVideo)));
+        ShadowLog.clear();
+
+        tracker.startVideoTracking(view, new MediaPlayer(), item);
+
+        assertSame(before, b.last);
+        boolean reported = false;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("BribeTra")) {
+            reported |= log.type == Log.ERROR
+                    && log.msg.contains("TrackingError - Failed to start tracking video")
+                    && log.throwable instanceof MalformedURLException;
+        }
+        assertTrue(reported);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the measurement SDK, written from this project's callers (com.garleno.sdk.trackers).
+package com.iab.omid.library.youappi.adsession;
+
+/**
+ * Sends a session's impression.
+ */
+public final class a_2 {
+    private final b session;
+
+    private a_2(b session) {
+        this.session = session;
+    }
+
+    public static a_2 a(b session) {
+        return new a_2(session);
+    }
+
+    public void a() {
+        session.events.add("impression");
+    }
+}

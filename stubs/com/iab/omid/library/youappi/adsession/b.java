@@ -1,0 +1,49 @@
+// Stand-in for the measurement SDK, written from this project's callers (com.garleno.sdk.trackers).
+package com.iab.omid.library.youappi.adsession;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A measurement session. It keeps what it is given: its configuration and context, the ad view,
+ * the friendly obstructions and, in order, the events sent to it. The last one created is kept.
+ */
+public final class b {
+    public static b last;
+
+    public final c configuration;
+    public final d context;
+    public final List<View> obstructions = new ArrayList<>();
+    public final List<String> events = new ArrayList<>();
+    public View adView;
+    public boolean started;
+    public boolean finished;
+
+    private b(c configuration, d context) {
+        this.configuration = configuration;
+        this.context = context;
+    }
+
+    public static b a(c configuration, d context) {
+        last = new b(configuration, context);
+        return last;
+    }
+
+    public void a(View adView) {
+        this.adView = adView;
+    }
+
+    public void b(View obstruction) {
+        obstructions.add(obstruction);
+    }
+
+    public void a() {
+        started = true;
+    }
+
+    public void b() {
+        finished = true;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the measurement SDK, written from this project's callers (com.garleno.sdk.trackers).
+package com.iab.omid.library.youappi.adsession;
+
+/**
+ * A session's configuration: who owns the impression and the video events.
+ */
+public final class c {
+    public final f impressionOwner;
+    public final f videoEventsOwner;
+    public final boolean isolateVerificationScripts;
+
+    private c(f impressionOwner, f videoEventsOwner, boolean isolateVerificationScripts) {
+        this.impressionOwner = impressionOwner;
+        this.videoEventsOwner = videoEventsOwner;
+        this.isolateVerificationScripts = isolateVerificationScripts;
+    }
+
+    public static c a(f impressionOwner, f videoEventsOwner, boolean isolateVerificationScripts) {
+        return new c(impressionOwner, videoEventsOwner, isolateVerificationScripts);
+    }
+}

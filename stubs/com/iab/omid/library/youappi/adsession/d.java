@@ -1,0 +1,35 @@
+// Stand-in for the measurement SDK, written from this project's callers (com.garleno.sdk.trackers).
+package com.iab.omid.library.youappi.adsession;
+
+import android.webkit.WebView;
+
+import java.util.List;
+
+/**
+ * A session's context: the partner, and either the script with its verification resources
+ * (native) or the WebView.
+ */
+public final class d {
+    public final g partner;
+    public final String script;
+    public final List<h> verificationResources;
+    public final WebView webView;
+    public final String customReferenceData;
+
+    private d(g partner, String script, List<h> verificationResources, WebView webView,
+              String customReferenceData) {
+        this.partner = partner;
+        this.script = script;
+        this.verificationResources = verificationResources;
+        this.webView = webView;
+        this.customReferenceData = customReferenceData;
+    }
+
+    public static d a(g partner, String script, List<h> verificationResources, String customReferenceData) {
+        return new d(partner, script, verificationResources, null, customReferenceData);
+    }
+
+    public static d a(g partner, WebView webView, String customReferenceData) {
+        return new d(partner, null, null, webView, customReferenceData);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the measurement SDK, written from this project's callers (com.garleno.sdk.trackers).
+package com.iab.omid.library.youappi.adsession.video;
+
+/**
+ * Where a video plays.
+ */
+public enum a_2 {
+    STANDALONE
+}
