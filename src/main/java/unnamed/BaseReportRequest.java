@@ -51,7 +51,7 @@ public abstract class BaseReportRequest extends RetryableRequest {
         json.put("a", appInfoJson);
 
         new DeviceInfo.Holder();
-        Identifiers identifiers = this.getConfig();
+        Identifiers identifiers = this.getIdentifiers();
         DeviceInfo info2 = new DeviceInfo();
         // The Android ID is read only when the full cache info lists that identifier type.
         Identifiers allIdentifiers = IdentityManager.getInstance().getConfig(true, true);
@@ -74,7 +74,7 @@ public abstract class BaseReportRequest extends RetryableRequest {
             info2.limitAdTracking = advertisingInfo.accepted;
         }
         info2.userAgent = DeviceUtils.getUserAgent(context);
-        info2.osName = PlatformUtils.getOsName();
+        info2.osName = OsUtils.getOsName();
         info2.osVersion = Build.VERSION.RELEASE;
         if (DeviceIdentifiers.getImei(context) != null) {
             info2.imei = IdentifierEncoder.encode(identifiers, DeviceIdentifiers.getImei(context));

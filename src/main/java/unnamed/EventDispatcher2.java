@@ -45,7 +45,7 @@ public final class EventDispatcher2 {
         report.adInfo = null;
         // Every impression sent from here is marked billable.
         report.billable = Boolean.TRUE;
-        report.send();
+        report.schedule();
     }
 
     /**
@@ -65,7 +65,7 @@ public final class EventDispatcher2 {
             clickRequest.autoRedirect = forcedAutoRedirect;
             clickRequest.adName = adName;
             clickRequest.adInfo = null;
-            clickRequest.send();
+            clickRequest.schedule();
         }
     }
 }

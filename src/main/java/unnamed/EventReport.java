@@ -20,7 +20,7 @@ public final class EventReport extends BaseReportRequest {
     protected final void doRequest() throws IOException, JSONException, ServerErrorException, HttpStatusException {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection(Endpoints.eventReportUrl(), buildRequestBody());
+            connection = openPostConnection(Endpoints.eventReportUrl(), buildRequestBody());
 
             final int responseCode = connection.getResponseCode();
 

@@ -30,7 +30,7 @@ public final class EventTracker {
 
             report.autoRedirect = mediationInfo.autoRedirect;
             report.rateInfo = actInfo;
-            report.send();
+            report.schedule();
         }
         limiter.registerAttempt(ReportKind.FillRate, actInfo);
     }
@@ -61,7 +61,7 @@ public final class EventTracker {
                 }
             }
             report.loadStates = loadStates;
-            report.send();
+            report.schedule();
         }
         limiter.registerAttempt(ReportKind.LoadingStatus, actInfo);
     }

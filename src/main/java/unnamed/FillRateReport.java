@@ -21,7 +21,7 @@ public final class FillRateReport extends BaseReportRequest {
     protected final void doRequest() throws IOException, JSONException, ServerErrorException, HttpStatusException {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection(Endpoints.fillRateReportUrl(), buildRequestBody());
+            connection = openPostConnection(Endpoints.fillRateReportUrl(), buildRequestBody());
 
             final int responseCode = connection.getResponseCode();
 

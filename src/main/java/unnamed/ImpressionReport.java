@@ -26,7 +26,7 @@ public final class ImpressionReport extends BaseReportRequest {
     protected final void doRequest() throws IOException, JSONException, ServerErrorException, HttpStatusException {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection(Endpoints.impressionUrl(), buildRequestBody());
+            connection = openPostConnection(Endpoints.impressionUrl(), buildRequestBody());
 
             final int responseCode = connection.getResponseCode();
 

@@ -16,7 +16,7 @@ public final class LiarNetworkReport extends BaseReportRequest {
     protected final void doRequest() throws IOException, JSONException, WrappedThrowableException, ServerErrorException, HttpStatusException, EmptyResponseException {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection(Endpoints.liarNetworkReportUrl(), buildRequestBody());
+            connection = openPostConnection(Endpoints.liarNetworkReportUrl(), buildRequestBody());
 
             final int responseCode = connection.getResponseCode();
 

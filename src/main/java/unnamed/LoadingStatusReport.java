@@ -20,7 +20,7 @@ public final class LoadingStatusReport extends BaseReportRequest {
     protected final void doRequest() throws IOException, JSONException, ServerErrorException, HttpStatusException {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection(Endpoints.loadingStatusReportUrl(), buildRequestBody());
+            connection = openPostConnection(Endpoints.loadingStatusReportUrl(), buildRequestBody());
 
             final int responseCode = connection.getResponseCode();
 

@@ -54,7 +54,7 @@ public final class NextRequest extends BaseReportRequest {
 
             waitForDeviceInfo();
 
-            connection = openConnection(Endpoints.nextUrl(), buildRequestBody());
+            connection = openPostConnection(Endpoints.nextUrl(), buildRequestBody());
 
             final int responseCode = connection.getResponseCode();
 
@@ -190,7 +190,7 @@ public final class NextRequest extends BaseReportRequest {
                 blacklistedDimensJson.put(dimen);
             }
             // The dimension list is only encrypted and sent when it is not empty.
-            final String encrypted = IdentifierHasher.encrypt(identifiers, blacklistedDimensJson.toString());
+            final String encrypted = IdentifierEncoder.encode(identifiers, blacklistedDimensJson.toString());
 
             payload.put("p", encrypted);
         }
@@ -271,7 +271,7 @@ public final class NextRequest extends BaseReportRequest {
                     targettingJson.put("uplon", targettingInfo.scale);
                 }
 
-                final String encryptedTarget = IdentifierHasher.encrypt(identifiers, targettingJson.toString());
+                final String encryptedTarget = IdentifierEncoder.encode(identifiers, targettingJson.toString());
                 payload.put("u", encryptedTarget);
             }
 
@@ -293,7 +293,7 @@ public final class NextRequest extends BaseReportRequest {
                 locationInfoJson.put("c", locationInfo.accuracy);
                 locationInfoJson.put("p", locationInfo.provider);
 
-                final String encryptedLocation = IdentifierHasher.encrypt(identifiers, locationInfoJson.toString());
+                final String encryptedLocation = IdentifierEncoder.encode(identifiers, locationInfoJson.toString());
                 payload.put("g", encryptedLocation);
             }
         }

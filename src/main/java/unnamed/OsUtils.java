@@ -17,4 +17,8 @@ public final class OsUtils {
             throw new UnsupportedOsVersionException();
         }
     }
+
+    public static String getOsName() {
+        return "Android";
+    }
 }

@@ -19,7 +19,7 @@ public final class PlayerErrorReport extends BaseReportRequest {
     protected final void doRequest() throws IOException, JSONException, WrappedThrowableException, ServerErrorException, HttpStatusException, EmptyResponseException {
         HttpURLConnection connection = null;
         try {
-            connection = openConnection(Endpoints.playerErrorReportUrl(), buildRequestBody());
+            connection = openPostConnection(Endpoints.playerErrorReportUrl(), buildRequestBody());
 
             final int responseCode = connection.getResponseCode();
 

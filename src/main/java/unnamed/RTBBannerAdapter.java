@@ -265,7 +265,7 @@ public final class RTBBannerAdapter extends AdContainer {
             i.adInfo = adData;
             // Billability follows the viewability reported by the tracker.
             i.billable = isViewable;
-            i.send();
+            i.schedule();
         }
     };
 
@@ -283,7 +283,7 @@ public final class RTBBannerAdapter extends AdContainer {
             r.autoRefresh = autoRefresh;
             r.clickName = "RTB";
             r.adData = adData;
-            r.send();
+            r.schedule();
         }
     };
 }

@@ -176,12 +176,12 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
         // The billable impression report is sent first, then one request per impression tracking
         // URL.
         impReport.billable = Boolean.TRUE;
-        impReport.send();
+        impReport.schedule();
         // Report the tracking URLs.
         for (String url : Collections.unmodifiableList(result.adInfo.impressionTrackingUrls)) {
             TrackingRequest report = new TrackingRequest();
             report.url = url;
-            report.send();
+            report.schedule();
         }
     }
 
@@ -194,13 +194,13 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
         clickRequest.adType = AdUnitRef.NATIVE;
         clickRequest.clickName = "RTB";
         clickRequest.adData = adAdData.adInfo;
-        clickRequest.send();
+        clickRequest.schedule();
         // Report the tracking URLs.
         for (String url : Collections.unmodifiableList(adAdData.adInfo.clickTrackingUrls)) {
             TrackingRequest trackingRequest = new TrackingRequest();
             trackingRequest.url = url;
             trackingRequest.userAgentAllowed = adAdData.adInfo.userAgentAllowed;
-            trackingRequest.send();
+            trackingRequest.schedule();
         }
         // We try to open the click URL. If it fails, we try using the fallback click URL.
         boolean success = ClickHandler.openUrl(context, adAdData.adInfo.clickUrl);
