@@ -1,0 +1,110 @@
+// Stand-in for the SDK's backend (an ad service), for runs and tests on this machine: it serves
+// HTTP on 127.0.0.1, answers the mediation-config request (/next) with the config read from the
+// file that its user gives, answers every other request with 200, and keeps what it received
+// (gzip JSON bodies unpacked) so that a test can read it.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+
+public final class BackendStandIn {
+
+    /** One request as it arrived: its method, path and (unpacked) body. */
+    public static final class Received {
+        public final String method;
+        public final String path;
+        public final String body;
+
+        Received(String method, String path, String body) {
+            this.method = method;
+            this.path = path;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final File configFile;
+    private final List<Received> received = new ArrayList<>();
+
+    /**
+     * Starts on a free port of 127.0.0.1; a null file answers /next with 204.
+     */
+    public BackendStandIn(File configFile) throws IOException {
+        this.configFile = configFile;
+        this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this.server.createContext("/", this::handle);
+        this.server.start();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized List<Received> received() {
+        return new ArrayList<>(received);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            in = new GZIPInputStream(in);
+        }
+        String body = new String(readAll(in), StandardCharsets.UTF_8);
+        String path = exchange.getRequestURI().getPath();
+        synchronized (this) {
+            received.add(new Received(exchange.getRequestMethod(), path, body));
+            notifyAll();
+        }
+        byte[] answer = "/next".equals(path) && configFile != null ? Files.readAllBytes(configFile.toPath()) : new byte[0];
+        exchange.sendResponseHeaders(answer.length == 0 ? ("/next".equals(path) ? 204 : 200) : 200, answer.length == 0 ? -1 : answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /**
+     * Waits up to the timeout for a request on the path, and returns the first one received.
+     */
+    public synchronized Received await(String path, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            for (Received r : received) {
+                if (r.path.equals(path)) {
+                    return r;
+                }
+            }
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) {
+                return null;
+            }
+            wait(left);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+}
