@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.zip.GZIPInputStream;
+
 /**
  * The wait before a request's next try: it grows with each try, and the long kind (server errors,
  * unreadable answers) waits four times as long.
@@ -12,5 +17,20 @@ public final class BackoffCalculator {
 
     public static int calculate(int retryCount, boolean longDelay) {
         return SHORT_DELAY_MS * retryCount * (longDelay ? 4 : 1);
+    }
+
+    /**
+     * The wait before a download's next try; a wrong or corrupt file waits the long kind.
+     */
+    public static long computeDelay(int tryCount, boolean wrongFile) {
+        return calculate(tryCount, wrongFile);
+    }
+
+    /**
+     * The body of the answer, unzipped when the server sent it gzip-encoded.
+     */
+    public static InputStream openInputStream(HttpURLConnection connection) throws IOException {
+        InputStream in = connection.getInputStream();
+        return "gzip".equalsIgnoreCase(connection.getContentEncoding()) ? new GZIPInputStream(in) : in;
     }
 }

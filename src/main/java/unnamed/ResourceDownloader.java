@@ -11,11 +11,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public final class ResourceDownloader extends DownloadTask {
+public final class ResourceDownloader extends ManagedThreadRunnable {
 
-	private DownloadJob task = null;
+	private PlaybackSession task = null;
 
-	public ResourceDownloader(DownloadJob resource) {
+	public ResourceDownloader(PlaybackSession resource) {
 		this.task = resource;
 	}
 
@@ -150,8 +150,8 @@ public final class ResourceDownloader extends DownloadTask {
 			if (resource.readTimeout != null) {
 				urlConnection.setReadTimeout(resource.readTimeout);
 			}
-			// The body is written only for 200. Codes 400 and above throw after the finally block
-			// has cleaned up.
+			// The body is written only for 200. Every other code throws after the finally block has
+			// cleaned up, so a 204 or a redirect is not reported as cached.
 			int httpReturnCode = urlConnection.getResponseCode();
 			if (httpReturnCode == HttpURLConnection.HTTP_OK) {
 				inputStream = BackoffCalculator.openInputStream(urlConnection);
@@ -170,7 +170,7 @@ public final class ResourceDownloader extends DownloadTask {
 					resource.revalidate();
 				}
 			}
-			if (httpReturnCode >= 400 && httpReturnCode < 500) {
+			if (httpReturnCode != HttpURLConnection.HTTP_OK && httpReturnCode < 500) {
 				throw new HttpStatusException(httpReturnCode);
 			} else if (httpReturnCode >= 500) {
 				throw new ServerErrorException("Server Error : " + httpReturnCode);

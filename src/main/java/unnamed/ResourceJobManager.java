@@ -13,9 +13,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Queues downloads by url, runs them on diskGate when a thread is free, and keeps one running or
  * waiting CacheResource per url.
  */
-public final class ResourceJobManager implements DownloadJob.PlaybackListener {
+public final class ResourceJobManager implements PlaybackSession.PlaybackListener {
 
-	private final DownloadTask cleanCallback = new DownloadTask() {
+	private final ManagedThreadRunnable cleanCallback = new ManagedThreadRunnable() {
 		@Override
 		public final void execute() {
 			finish();
@@ -29,7 +29,7 @@ public final class ResourceJobManager implements DownloadJob.PlaybackListener {
 	private ThreadManager diskGate = null;
 	private AtomicInteger sequence = new AtomicInteger(0);
 	private final Queue<CacheResource> waitingQueue = new PriorityBlockingQueue<CacheResource>(1, new PriorityComparator());
-	private final Set<DownloadJob> runningJobs = new HashSet<DownloadJob>();
+	private final Set<PlaybackSession> runningJobs = new HashSet<PlaybackSession>();
 
 	AtomicBoolean cleanScheduled = new AtomicBoolean(false);
 
@@ -71,9 +71,9 @@ public final class ResourceJobManager implements DownloadJob.PlaybackListener {
 
 	private boolean isAlreadyRunning(CacheResource resource) {
 		synchronized(this.waitingQueue)	{
-			Iterator<DownloadJob> it = this.runningJobs.iterator();
+			Iterator<PlaybackSession> it = this.runningJobs.iterator();
 			while(it.hasNext()) {
-				DownloadJob t = it.next();
+				PlaybackSession t = it.next();
 				if (t.settings.url.equals(resource.url)) {
 					return true;
 				}
@@ -91,7 +91,7 @@ public final class ResourceJobManager implements DownloadJob.PlaybackListener {
 						// Only resources with no remaining retry delay start now. Delayed ones go
 						// back into the queue.
 						if (q_resource.getRemainingDelay() == 0) {
-							DownloadJob task = new DownloadJob(q_resource);
+							PlaybackSession task = new PlaybackSession(q_resource);
 							task.listener = this;
 							this.runningJobs.add(task);
 							diskGate.submit(task.createTask());
@@ -119,9 +119,9 @@ public final class ResourceJobManager implements DownloadJob.PlaybackListener {
 	 */
 	private CacheResource findByKey(String key) {
 		synchronized(this.waitingQueue)	{
-			Iterator<DownloadJob> it1 = this.runningJobs.iterator();
+			Iterator<PlaybackSession> it1 = this.runningJobs.iterator();
 			while(it1.hasNext()) {
-				DownloadJob t = it1.next();
+				PlaybackSession t = it1.next();
 				if (t.settings.url.equals(key)) {
 					return t.settings;
 				}
@@ -151,7 +151,7 @@ public final class ResourceJobManager implements DownloadJob.PlaybackListener {
 	}
 
 	@Override
-	public final void onStart(DownloadJob task) {
+	public final void onStart(PlaybackSession task) {
 		this.removeRunning(task);
 		CacheResource resource = task.settings;
 		if (resource.callback != null) {
@@ -160,14 +160,14 @@ public final class ResourceJobManager implements DownloadJob.PlaybackListener {
 		this.processQueue();
 	}
 
-	private void removeRunning(DownloadJob task)	{
+	private void removeRunning(PlaybackSession task)	{
 		synchronized(this.waitingQueue)	{
 			this.runningJobs.remove(task);
 		}
 	}
 
 	@Override
-	public final void onProgress(DownloadJob task, int try_count, boolean is_wrong_file, boolean can_retry) {
+	public final void onProgress(PlaybackSession task, int try_count, boolean is_wrong_file, boolean can_retry) {
 		this.removeRunning(task);
 
 		CacheResource resource = task.settings;
@@ -188,7 +188,7 @@ public final class ResourceJobManager implements DownloadJob.PlaybackListener {
 	}
 
 	@Override
-	public final void onComplete(DownloadJob task) {
+	public final void onComplete(PlaybackSession task) {
 		this.removeRunning(task);
 		CacheResource resource = task.settings;
 

@@ -32,10 +32,7 @@ public final class ThreadManager {
         boolean result = false;
         synchronized (idleThreads) {
             if (!shutdown) {
-                Identifiers config = settings.getConfig(true, true);
-                Integer maxConcurrentHandlers = config.maxThreads;
-                // maxThreads is unboxed, so a null limit throws here.
-                if (threads.size() < maxConcurrentHandlers) {
+                if (threads.size() < maxThreads()) {
                     result = true;
                 } else if (idleThreads.size() > 0) {
                     result = true;
@@ -51,7 +48,7 @@ public final class ThreadManager {
             if (this.shutdown) {
                 return false;
             } else {
-                Integer maxConcurrentHandlers = settings.getConfig(true, true).maxThreads;
+                int maxConcurrentHandlers = maxThreads();
                 // When at least the limit of threads is idle, the pool does not count as
                 // saturated.
                 if (idleThreads.size() >= maxConcurrentHandlers) {
@@ -129,7 +126,8 @@ public final class ThreadManager {
     private int maxThreads() {
         IdentityManager threadManager = this.settings;
         Identifiers config = threadManager.getConfig(true, true);
-        Integer maxConcurrentHandlers = config.maxThreads;
+        // Until a config is stored, the default limit of Identifiers applies.
+        Integer maxConcurrentHandlers = (config != null ? config : new Identifiers()).maxThreads;
         return maxConcurrentHandlers;
     }
 
