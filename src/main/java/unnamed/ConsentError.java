@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class ConsentError {
     public ConsentProvider provider;
-    public String value;
+    public String errorCode;
 
     public ConsentError(ConsentProvider provider2, String value2) {
         this.provider = provider2;
-        this.value = value2;
+        this.errorCode = value2;
     }
 }

@@ -6,5 +6,5 @@ package unnamed;
 public interface ConsentResultListener {
     void onProviderResult(ConsentError consentError);
 
-    void onAnswer(ConsentStatus consentStatus);
+    void onStatusChanged(ConsentStatus consentStatus);
 }

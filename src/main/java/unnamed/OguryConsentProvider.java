@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import com.ogury.consent.manager.ConsentManager;
 
-import unnamed.ConsentApi.ConsentState;
-
 /**
  * Ogury CMP library.
  */
@@ -223,7 +221,7 @@ public final class OguryConsentProvider {
             EventDispatcher.dispatch(resultListener, new Action<ResultListener>() {
                 @Override
                 public void run(ResultListener obj) {
-                    obj.onResult(status.getValue());
+                    obj.onResult(status.answer);
                 }
             });
             // Only full approval counts as success; every other status, partial approval included,
@@ -239,11 +237,11 @@ public final class OguryConsentProvider {
          * Ogury consent event callback.
          */
         @Override
-        public final void onError(final ConsentError error) {
+        public final void onProviderResult(final ConsentError error) {
             // The error is handled locally first, then reported to the listener and the handler
             // with the same message.
             new CmpErrorException(error).handle();
-            final String message = error.getMessage();
+            final String message = error.errorCode;
             EventDispatcher.dispatch(resultListener, new Action<ResultListener>() {
                 @Override
                 public void run(ResultListener listener) {

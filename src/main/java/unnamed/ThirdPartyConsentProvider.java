@@ -23,7 +23,7 @@ public final class ThirdPartyConsentProvider {
      */
     public final void initialize(Context context, final String sdkId, final String[] keywords) throws SdkInternalException {
         ensureProvider();
-        thirdPartyProvider.initialize(context, sdkId, keywords);
+        thirdPartyProvider.updateConsent(context, sdkId, keywords);
     }
 
     private void ensureProvider() throws SdkInternalException {

@@ -20,6 +20,8 @@ public final class ThirdPartyProviderImpl implements ConsentProvider {
 
     public ProviderChangeListener listener = null;
 
+    public ConsentConfig config = null;
+
 
     @Override
     public final String getName() {

@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.os.Looper;
 
-import unnamed.ConsentModel.ConsentState;
-
 /**
  * Public facade for the consent dialog and consent queries. Each method catches every throwable
  * and reports it through logging.
@@ -40,7 +38,7 @@ public class UserConsentManager {
         this.sdkState = AdvertisingManager.getInstance();
         ConfigHolder consentStore = ConfigHolder.getInstance();
 
-        this.consentVendor = new ConsentProvider(consentConfig, providerRegistry, consentStore);
+        this.consentVendor = new OguryConsentProvider(consentConfig, providerRegistry, consentStore);
     }
 
     /*
@@ -49,7 +47,7 @@ public class UserConsentManager {
      */
 
     private AdvertisingManager sdkState = null;
-    public ConsentProvider consentVendor   = null;
+    public OguryConsentProvider consentVendor   = null;
 
     /**
      * Safe to call from any thread. Off the main thread it is posted and returns immediately.
