@@ -130,8 +130,8 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     }
 
     @Override
-    public AdState getReadyState() {
-        return AdState.IS_READY;
+    public ReportingContext getReadyState() {
+        return ReportingContext.IS_READY;
     }
 
     public void restart() throws SdkException {
@@ -263,7 +263,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             this.recordRejected(config, it.entries);
         }
 
-        this.eventDispatcher.dispatch(AdState.SHOW, config);
+        this.eventDispatcher.dispatch(ReportingContext.SHOW, config);
 
         // With nothing shown, a no-fill loader raises NoFillException; otherwise the loader
         // restarts if entries remain and CurrentlyCachingException is raised.
@@ -386,7 +386,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         // Reported at most once per instance; the flag is never reset here.
         if (!errorReported) {
             this.errorReported = true;
-            this.eventDispatcher.notify(AdState.SHOW, config);
+            this.eventDispatcher.notify(ReportingContext.SHOW, config);
             this.bannerManager.notifyFailure(config.finished, new NoFillException());
         }
     }

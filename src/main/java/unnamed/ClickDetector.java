@@ -24,7 +24,7 @@ public class ClickDetector {
                 if (this.clickListener != null) {
                     this.clickListener.onClick();
                 } else {
-                    AdLogger.debug("No listener, click ignored");
+                    Logger.log("No listener, click ignored");
                 }
             default:
                 break;

@@ -63,8 +63,8 @@ public final class EventDispatcher2 {
             clickRequest.secondaryAdUnit = sessionInfo;
 
             clickRequest.autoRedirect = forcedAutoRedirect;
-            clickRequest.adName = adName;
-            clickRequest.adInfo = null;
+            clickRequest.clickName = adName;
+            clickRequest.adData = null;
             clickRequest.schedule();
         }
     }

@@ -8,20 +8,20 @@ import java.util.Map;
  */
 public final class EventTracker {
 
-    private RequestLimiter limiter;
+    private AdDelayTracker limiter;
     private IdentityManager config;
     private EventDispatcher2 dispatcher;
 
     public EventTracker(IdentityManager config, EventDispatcher2 dispatcher) {
         this.config = config;
         this.dispatcher = dispatcher;
-        this.limiter = RequestLimiter.getInstance();
+        this.limiter = AdDelayTracker.getInstance();
     }
 
-    public final void trackFill(ShowAction actInfo, MediationConfig mediationInfo) {
+    public final void trackFill(ReportingContext actInfo, MediationConfig mediationInfo) {
         // The attempt is registered whether or not the report was allowed, so skipped reports
         // still count toward the limit.
-        if (limiter.isAllowed(config.getConfig(true, true), ReportKind.FillRate, actInfo)) {
+        if (limiter.canShow(config.getConfig(true, true), EventCategory.FillRate, actInfo)) {
             EventDispatcher2 dispatcher = this.dispatcher;
             Object[] os = new Object[]{dispatcher.adType};
             FillRateReport report = new FillRateReport();
@@ -32,11 +32,11 @@ public final class EventTracker {
             report.rateInfo = actInfo;
             report.schedule();
         }
-        limiter.registerAttempt(ReportKind.FillRate, actInfo);
+        limiter.markShown(EventCategory.FillRate, actInfo);
     }
 
-    public final void trackLoading(ShowAction actInfo, MediationConfig config) {
-        if (limiter.isAllowed(this.config.getConfig(true, true), ReportKind.LoadingStatus, actInfo)) {
+    public final void trackLoading(ReportingContext actInfo, MediationConfig config) {
+        if (limiter.canShow(this.config.getConfig(true, true), EventCategory.LoadingStatus, actInfo)) {
             EventDispatcher2 dispatcher = this.dispatcher;
             Object[] os = new Object[]{dispatcher.adType};
             LoadingStatusReport report = new LoadingStatusReport();
@@ -63,6 +63,6 @@ public final class EventTracker {
             report.loadStates = loadStates;
             report.schedule();
         }
-        limiter.registerAttempt(ReportKind.LoadingStatus, actInfo);
+        limiter.markShown(EventCategory.LoadingStatus, actInfo);
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Reports the fill count from rateInfo. The flag is only sent when it is true.
  */
 public final class FillRateReport extends BaseReportRequest {
-    public RateInfo rateInfo;
+    public ReportingContext rateInfo;
     /**
      * This is private and never set in this class, so "f" is only sent if another code path
      * changes it.
@@ -43,7 +43,7 @@ public final class FillRateReport extends BaseReportRequest {
     protected final JSONObject buildPayload(RequestParams params) throws JSONException {
         final JSONObject payload = super.buildPayload(params);
         // rateInfo must be set before the request runs, or this throws NullPointerException.
-        payload.put("rc", rateInfo.count);
+        payload.put("rc", rateInfo.value);
         // False is omitted rather than sent, so the absence of "f" means not filled.
         if (filled) {
             payload.put("f", filled);

@@ -44,13 +44,13 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
     }
 
     @Override
-    public final AdAction getShowAction() {
-        return AdAction.SHOW;
+    public final ReportingContext getShowAction() {
+        return ReportingContext.SHOW;
     }
 
     @Override
-    public final AdAction getReadyAction() {
-        return AdAction.IS_READY;
+    public final ReportingContext getReadyAction() {
+        return ReportingContext.IS_READY;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
         try {
             ((InterstitialListener) this.listenerManager).onInterstitialAdShown();
         } catch (Throwable th) {
-            AdLogger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayed", th);
+            Logger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayed", th);
             ErrorReporter.report("AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayed", AdUnitRef.INTERSTITIAL, null, th);
         }
     }
@@ -93,7 +93,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
             displayErrorException.logDetails();
             ((InterstitialListener) this.listenerManager).onError(displayErrorException);
         } catch (Throwable th) {
-            AdLogger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayError", th);
+            Logger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayError", th);
             ErrorReporter.report("AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayError", AdUnitRef.INTERSTITIAL, null, th);
         }
     }
@@ -104,7 +104,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
             ((InterstitialListener) this.listenerManager).onInterstitialAdClicked();
             this.showRecorder.recordClick(loader, false);
         } catch (Throwable th) {
-            AdLogger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked", th);
+            Logger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked", th);
             ErrorReporter.report("AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked", AdUnitRef.INTERSTITIAL, null, th);
         }
     }
@@ -118,7 +118,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
             finishAd(null, false);
             ((InterstitialListener) this.listenerManager).close();
         } catch (Throwable th) {
-            AdLogger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdHidden", th);
+            Logger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdHidden", th);
             ErrorReporter.report("AbstractNetworkMediationManager#InterstitialMediationListener.onAdHidden", AdUnitRef.INTERSTITIAL, null, th);
         }
     }

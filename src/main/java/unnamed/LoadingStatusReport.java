@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * For each configured network, reports the load state and how long it took or has taken.
  */
 public final class LoadingStatusReport extends BaseReportRequest {
-    public RateInfo rateInfo;
+    public ReportingContext rateInfo;
     public MediationConfig inventory;
     public Map<String, NetworkState> loadStates;
 
@@ -113,7 +113,7 @@ public final class LoadingStatusReport extends BaseReportRequest {
         }
 
         // rateInfo, inventory and loadStates must all be non-null, or this method throws.
-        payload.put("rc", rateInfo.count);
+        payload.put("rc", rateInfo.value);
 
         return payload;
     }

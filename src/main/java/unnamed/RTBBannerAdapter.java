@@ -259,8 +259,8 @@ public final class RTBBannerAdapter extends AdContainer {
         public final void onImpression(AdData adData, Boolean isViewable) {
             ImpressionReport i = new ImpressionReport();
             i.adUnit = AdUnitRef.BANNER;
-            i.size = adSize.size;
-            i.autoRefresh = autoRefresh;
+            i.secondaryAdUnit = adSize.size;
+            i.autoRedirect = autoRefresh;
             i.adName = "RTB";
             i.adInfo = adData;
             // Billability follows the viewability reported by the tracker.
@@ -279,8 +279,8 @@ public final class RTBBannerAdapter extends AdContainer {
 
             ClickRequest r = new ClickRequest();
             r.adUnit = AdUnitRef.BANNER;
-            r.size = adSize.size;
-            r.autoRefresh = autoRefresh;
+            r.secondaryAdUnit = adSize.size;
+            r.autoRedirect = autoRefresh;
             r.clickName = "RTB";
             r.adData = adData;
             r.schedule();

@@ -120,8 +120,8 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     }
 
     @Override
-    public final ShowAction getShowAction() {
-        return ShowAction.SHOW;
+    public final ReportingContext getShowAction() {
+        return ReportingContext.SHOW;
     }
 
     /**
@@ -138,8 +138,8 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     }
 
     @Override
-    public final ShowAction getReadyState() {
-        return ShowAction.IS_READY;
+    public final ReportingContext getReadyState() {
+        return ReportingContext.IS_READY;
     }
 
     @Override

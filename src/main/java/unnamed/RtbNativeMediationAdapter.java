@@ -170,7 +170,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
         NativeAdEntry adUnit = (NativeAdEntry) ad;
         ResultHolder result = new ResultHolder((NativeAdResponse) adUnit.adData);
         ImpressionReport impReport = new ImpressionReport();
-        impReport.adType = AdUnitRef.NATIVE;
+        impReport.adUnit = AdUnitRef.NATIVE;
         impReport.adName = "RTB";
         impReport.adInfo = result.adInfo;
         // The billable impression report is sent first, then one request per impression tracking
@@ -191,7 +191,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
         NativeAdEntry adUnit = (NativeAdEntry) ad;
         ClickHandler adAdData = new ClickHandler((NativeAdResponse) adUnit.adData);
         ClickRequest clickRequest = new ClickRequest();
-        clickRequest.adType = AdUnitRef.NATIVE;
+        clickRequest.adUnit = AdUnitRef.NATIVE;
         clickRequest.clickName = "RTB";
         clickRequest.adData = adAdData.adInfo;
         clickRequest.schedule();
@@ -199,7 +199,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
         for (String url : Collections.unmodifiableList(adAdData.adInfo.clickTrackingUrls)) {
             TrackingRequest trackingRequest = new TrackingRequest();
             trackingRequest.url = url;
-            trackingRequest.userAgentAllowed = adAdData.adInfo.userAgentAllowed;
+            trackingRequest.debug = adAdData.adInfo.userAgentAllowed;
             trackingRequest.schedule();
         }
         // We try to open the click URL. If it fails, we try using the fallback click URL.

@@ -3,10 +3,10 @@ package unnamed;
 public final class ShowEventTracker {
     private IdentityManager config;
     private AdContext adContext;
-    private PermissionManager permissions;
+    private AdDelayTracker permissions;
 
     public ShowEventTracker(IdentityManager configHolder, AdContext adContext,
-                            PermissionManager permissions) {
+                            AdDelayTracker permissions) {
         this.config = configHolder;
         this.adContext = adContext;
         this.permissions = permissions;
@@ -17,10 +17,10 @@ public final class ShowEventTracker {
         // Identifiers are fetched on every call, so a permission change takes effect on the next
         // event.
         Identifiers config = this.config.getConfig(true, true);
-        if (permissions.isAllowed(config, Feature.AutoRedirect, Operation.SHOW)) {
+        if (permissions.canShow(config, EventCategory.AutoRedirect, ReportingContext.SHOW)) {
             AdContext context = adContext;
             AutoRedirectReportRequest r = new AutoRedirectReportRequest();
-            r.vastData = context.vastData;
+            r.adUnit = context.vastData;
             r.adData = adData;
             r.trackingUrl = trackingUrl;
             // Both times are passed as given; a null redirect click time is kept as null.
@@ -29,6 +29,6 @@ public final class ShowEventTracker {
             r.schedule();
         }
         // The use is recorded whether or not the report was allowed and scheduled.
-        permissions.record(Feature.AutoRedirect, Operation.SHOW);
+        permissions.markShown(EventCategory.AutoRedirect, ReportingContext.SHOW);
     }
 }

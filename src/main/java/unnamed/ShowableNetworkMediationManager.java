@@ -72,7 +72,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
      */
     protected final void deactivatePreviousNetwork() {
         if (this.currentNetwork != null) {
-            AdLogger.warn("Previous ad from '" + this.currentNetwork + "' has not been properly hidden. Deactivating network until app is relaunched.");
+            Logger.warn("Previous ad from '" + this.currentNetwork + "' has not been properly hidden. Deactivating network until app is relaunched.");
             this.networkTracker.deactivate(this.currentNetwork);
             this.currentNetwork = null;
             if (this.currentAd != null) {
@@ -90,7 +90,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
     public final void show(boolean manual, boolean ignoreCapping) throws AdException {
         Activity activity = ContextHolder.getActivity();
         if (ContextHolder.isFinishing(activity) || ContextHolder.isDestroyed(activity)) {
-            AdLogger.warn("Activity provided in show is finishing or destroyed. This may cause networks to fail to show an ad.");
+            Logger.warn("Activity provided in show is finishing or destroyed. This may cause networks to fail to show an ad.");
         }
         if (!ignoreCapping) {
             enforceMinimumInterval();
@@ -115,7 +115,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         try {
             currentConfig = getCurrentConfig();
         } catch (CurrentlyCachingFullscreenException e) {
-            AdLogger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
+            Logger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
             // The stuck previous ad is finished before rethrowing, so the next call can request a
             // new ad.
             finishAd(null, false);
@@ -165,7 +165,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             throw new CurrentlyCachingException();
         }
         this.actionLogger.log(getShowAction(), currentConfig);
-        AdLogger.log(new NetworkShowEvent(getAdFormat(), adController).toLogMessage());
+        Logger.log(new NetworkShowEvent(getAdFormat(), adController).toLogMessage());
         showOn(currentConfig, adController);
     }
 
@@ -217,7 +217,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             e2.logDetails();
             throw new SkipNetworkException();
         } catch (Throwable th) {
-            AdLogger.error("Error caught while displaying ad from network '%s'. Impression has been dismissed.", networkOrderElement.getName(), th);
+            Logger.error("Error caught while displaying ad from network '%s'. Impression has been dismissed.", networkOrderElement.getName(), th);
             ErrorReporter.report("AbstractNetworkMediationManager.show", networkOrderElement.name, getAdFormat(), getAdSize(), th);
             z = true;
         }
@@ -240,7 +240,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         try {
             super.loadAd();
         } catch (CurrentlyCachingFullscreenException e) {
-            AdLogger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
+            Logger.warn("Previous network is still on screen or did not finish properly. Requesting new ad.");
             finishAd(null, false);
             throw e;
         }
@@ -254,7 +254,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         try {
             notifyNoFill();
         } catch (Throwable th) {
-            AdLogger.error("AbstractShowableNetworkMediationManager.onAllNetworksFailed", th);
+            Logger.error("AbstractShowableNetworkMediationManager.onAllNetworksFailed", th);
             ErrorReporter.report("AbstractShowableNetworkMediationManager.onAllNetworksFailed", getAdFormat(), getAdSize(), th);
         }
     }
@@ -277,7 +277,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
                 this.currentAd = null;
             }
         } catch (Throwable th) {
-            AdLogger.error("AbstractShowableNetworkMediationManager.onAdHidden", th);
+            Logger.error("AbstractShowableNetworkMediationManager.onAdHidden", th);
             ErrorReporter.report("AbstractShowableNetworkMediationManager.onAdHidden", getAdFormat(), getAdSize(), th);
         }
     }
@@ -286,7 +286,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
 
     protected abstract void registerListener(AdController ad);
 
-    protected abstract AdAction getShowAction();
+    protected abstract ReportingContext getShowAction();
 
     protected abstract void throwShowException() throws AdException;
 

@@ -10,7 +10,7 @@ public class TimedCache<T> implements ValueCache<T> {
     }
 
     private long currentTime() {
-        return Clock.currentTimeMillis();
+        return TimeUtils.millis();
     }
 
     @Override // ValueCache
