@@ -93,10 +93,10 @@ public abstract class AbstractPlayerController implements TextureView.SurfaceTex
         if (!(m_state == PlayerState.PLAYING || m_state == PlayerState.COMPLETED)) {
             return;
         }
-        // State goes back to READY before pause, seek and play so that play can move it to PLAYING
-        // again through markPlaying.
-        this.setState(PlayerState.READY);
+        // Pause runs before the state goes back to READY, so the player really pauses; seek and
+        // play then act on READY, and play moves it to PLAYING again through markPlaying.
         this.pause();
+        this.setState(PlayerState.READY);
         this.seekTo(0);
         if (playWhenReady) {
             this.play();

@@ -216,6 +216,7 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
         // container.
         this.endCardManager.release();
         this.player.release();
+        this.skipPolicy.release();
         this.viewabilityTracker.release();
         this.videoContainer.release();
     }

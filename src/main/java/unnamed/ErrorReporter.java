@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.net.Uri;
+
+import java.util.Arrays;
+
 /**
  * Logs an error caught at a named place of the SDK, with what is known of its context (ad
  * unit, network, size ...) and the Throwable last.
@@ -20,5 +24,13 @@ public final class ErrorReporter {
             }
         }
         Logger.error("Error in %s", reason, error);
+    }
+
+    /**
+     * Logs a player error with the media it played and what is known of its ad. It is to send a
+     * PlayerErrorReport once the report requests compile.
+     */
+    public static void reportPlaybackError(PlayerException error, Uri mediaUri, Object... context) {
+        Logger.error("Playback error on %s - %s", mediaUri, Arrays.asList(context), error);
     }
 }

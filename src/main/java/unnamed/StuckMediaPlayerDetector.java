@@ -70,7 +70,7 @@ public final class StuckMediaPlayerDetector extends CountDownTimer implements Me
     }
 
     @Override
-    public void stopWatching() {
+    public void release() {
         this.cancel();
     }
 

@@ -231,7 +231,7 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
 
         // An error counts as a display problem only before completion and below the minimum played
         // share, for example 0.25 × 30000 ms = 7500 ms.
-        boolean blackScreen = e.state != PlayerState.COMPLETED && (e.position < this.config.minPlayedRatio * (double) ParamParser.getDuration(this.mediaFile));
+        boolean blackScreen = e.playbackState != PlayerState.COMPLETED && (e.currentPosition < this.config.minPlayedRatio * (double) ParamParser.getDuration(this.mediaFile));
         if (blackScreen) {
             this.eventTracker.trackError(
                     this.mediaFile,

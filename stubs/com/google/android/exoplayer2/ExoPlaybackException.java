@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2's playback error, which ExoPlayer2PlayerController receives in
+// onPlayerError. The stand-in player never raises one.
+package com.google.android.exoplayer2;
+
+public final class ExoPlaybackException extends Exception {
+}
