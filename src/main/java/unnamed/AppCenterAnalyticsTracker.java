@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Application;
+
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.analytics.EventProperties;
 
@@ -11,21 +13,21 @@ public class AppCenterAnalyticsTracker implements AdTracker {
     @Override
     public void reportEvent(String s, String s1, String s2) {
         // Properties come from the application context plus the three caller strings.
-        EventProperties eventProperties = EventPropertiesFactory.getInstance().forReportEvent(AppContext.getApplication(), s, s1, s2);
+        EventProperties eventProperties = EventPropertiesFactory.getInstance().forReportEvent((Application) ContextHolder.getContext(), s, s1, s2);
         Analytics.trackEvent(EventNames.getInstance().reportEventName(), eventProperties);
         Analytics.trackEvent(EventNames.getInstance().reportEventNameFlagged(true), eventProperties);
     }
 
     @Override
     public void onResume() {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forResume(AppContext.getApplication());
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forResume((Application) ContextHolder.getContext());
         Analytics.trackEvent(EventNames.getInstance().resumeName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().resumeNameFlagged(true), eventProps);
     }
 
     @Override
     public void onPause() {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forPause(AppContext.getApplication());
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forPause((Application) ContextHolder.getContext());
         Analytics.trackEvent(EventNames.getInstance().pauseName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().pauseNameFlagged(true), eventProps);
 
@@ -33,7 +35,7 @@ public class AppCenterAnalyticsTracker implements AdTracker {
 
     @Override
     public void disable() {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forDisable(AppContext.getApplication());
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forDisable((Application) ContextHolder.getContext());
         Analytics.trackEvent(EventNames.getInstance().disableName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().disableNameFlagged(true), eventProps);
     }
@@ -69,21 +71,21 @@ public class AppCenterAnalyticsTracker implements AdTracker {
 
     @Override
     public void onClose() {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forClose(AppContext.getApplication());
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forClose((Application) ContextHolder.getContext());
         Analytics.trackEvent(EventNames.getInstance().closeName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().closeNameFlagged(true), eventProps);
     }
 
     @Override
     public void onClick() {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forClick(AppContext.getApplication());
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forClick((Application) ContextHolder.getContext());
         Analytics.trackEvent(EventNames.getInstance().clickName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().clickNameFlagged(true), eventProps);
     }
 
     @Override
     public void wakeup() {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forWakeup(AppContext.getApplication());
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forWakeup((Application) ContextHolder.getContext());
         Analytics.trackEvent(EventNames.getInstance().wakeupName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().wakeupNameFlagged(true), eventProps);
     }
@@ -112,7 +114,7 @@ public class AppCenterAnalyticsTracker implements AdTracker {
 
     @Override
     public void onShow() {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forShow(AppContext.getApplication());
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forShow((Application) ContextHolder.getContext());
         Analytics.trackEvent(EventNames.getInstance().showName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().showNameFlagged(true), eventProps);
     }
@@ -132,21 +134,21 @@ public class AppCenterAnalyticsTracker implements AdTracker {
 
     @Override
     public void onHide() {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forHide(AppContext.getApplication());
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forHide((Application) ContextHolder.getContext());
         Analytics.trackEvent(EventNames.getInstance().hideName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().hideNameFlagged(true), eventProps);
     }
 
     @Override
     public void setCustomTag(String s, String s1) {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forCustomTag(AppContext.getApplication(), s, s1);
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forCustomTag((Application) ContextHolder.getContext(), s, s1);
         Analytics.trackEvent(EventNames.getInstance().customTagName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().customTagNameFlagged(true), eventProps);
     }
 
     @Override
     public void log() {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forLog(AppContext.getApplication());
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forLog((Application) ContextHolder.getContext());
         Analytics.trackEvent(EventNames.getInstance().logName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().logNameFlagged(true), eventProps);
     }

@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 public final class AppLovinPrivacyHandler implements ConsentHandler {
 
     @Override
-    public String getProviderName() {
+    public String getVendorId() {
         return "applovin-corporation";
     }
 

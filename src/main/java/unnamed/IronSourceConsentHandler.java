@@ -16,7 +16,7 @@ public final class IronSourceConsentHandler implements ConsentHandler {
     public void setUserId(String s) {}
 
     @Override
-    public String getNetworkName() {
+    public String getVendorId() {
         return "ironsource-ltd";
     }
 

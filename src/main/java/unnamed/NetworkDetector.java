@@ -31,7 +31,7 @@ public class NetworkDetector {
     }
 
     public NetworkDetector() {
-        Context context = AppContext.get();
+        Context context = ContextHolder.getContext();
 
         NetworkInitializer.init(context);
         for (NetworkDefinition networkDefinition : NetworkDefinition.all()) {

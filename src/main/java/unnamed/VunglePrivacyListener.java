@@ -29,7 +29,7 @@ public final class VunglePrivacyListener implements ConsentHandler {
 	public final void setConsentSource(String source) {}
 
 	@Override
-	public final String getVendorName() {
+	public final String getVendorId() {
 		return "vungle-inc";
 	}
 	

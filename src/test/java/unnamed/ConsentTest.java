@@ -3,29 +3,37 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+
+import com.ogury.consent.manager.ConsentManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The end of the consent dialog's path that compiles today: the holder hands each outcome to
- * the app's listener on the main thread. The ask path itself waits on the adapter contract
- * (NetworkDetector, AdSlot, ConsentHandler) that ThirdPartyProviderImpl needs.
+ * The consent dialog through UserConsentManager, with the consent manager stand-in answering,
+ * and external consent through ConsentSetter as each network sees it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
+    private final List<String> events = new ArrayList<>();
+    private Activity activity;
 
-    @Test
-    public void holderHandsEachOutcomeToTheAppListenerOnTheMainThread() {
-        final List<String> events = new ArrayList<>();
-        ConfigHolder holder = ConfigHolder.getInstance();
-        holder.callback = new LegacyAdListener() {
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfigHolder.getInstance().callback = new LegacyAdListener() {
             @Override
             public void onAdLoaded() {
                 events.add("loaded");
@@ -41,13 +49,80 @@ public class ConsentTest {
                 events.add("error " + error);
             }
         };
+        // The app's answer listener, attached the way the facade expects it before ask.
+        OguryConsentProvider vendor = UserConsentManager.getInstance().consentVendor;
+        vendor.askCallback = vendor.new ConsentCallback(new ResultListener() {
+            @Override
+            public void onResult(ConsentData.Response.Answer answer) {
+                events.add("answer " + answer);
+            }
 
-        holder.callback();
-        holder.dismiss();
-        holder.error("CMP_DOWN");
-        assertEquals(0, events.size());
+            @Override
+            public void onError(String error) {
+                events.add("answer error " + error);
+            }
+        });
+    }
 
+    @Test
+    public void askGivesLoadedOnFullApprovalAndClosedOnAnyOtherAnswer() {
+        ConsentManager.setAnswer(ConsentManager.Answer.FULL_APPROVAL);
+        UserConsentManager.getInstance().ask(activity);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "closed", "error CMP_DOWN"), events);
+        assertEquals(Arrays.asList("answer FULL_APPROVAL", "loaded"), events);
+
+        events.clear();
+        ConsentManager.setAnswer(ConsentManager.Answer.PARTIAL_APPROVAL);
+        UserConsentManager.getInstance().ask(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("answer PARTIAL_APPROVAL", "closed"), events);
+    }
+
+    @Test
+    public void consentManagerErrorReachesBothListeners() {
+        ConsentManager.setError("CMP_DOWN");
+        UserConsentManager.getInstance().ask(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("answer error CMP_DOWN", "error CMP_DOWN"), events);
+    }
+
+    @Test
+    public void externalConsentGivesEachNetworkItsVendorsState() {
+        ConsentSetter.getInstance().setConsent(activity, "IAB-STRING", new String[] {"vendor-a"});
+
+        // No network adapter is in the test app, so two slots are put where detection keeps them.
+        Map<String, AdSlot> slots = ReflectionHelpers.getField(NetworkDetector.getInstance(), "networkInstances");
+        slots.put("A", slot("A", "vendor-a"));
+        slots.put("B", slot("B", "vendor-b"));
+
+        ConsentConfig config = ConsentConfig.getInstance();
+        assertEquals(ConsentState.ACCEPTED, config.getNetworkConfig("A").consentState);
+        assertEquals(ConsentState.DECLINED, config.getNetworkConfig("B").consentState);
+        assertEquals(ConsentState.UNKNOWN, config.getNetworkConfig("C").consentState);
+        assertEquals("External", config.getNetworkConfig("A").consentName);
+    }
+
+    private static AdSlot slot(final String networkName, final String vendorId) {
+        return new AdSlot() {
+            @Override
+            public String getNetworkName() {
+                return networkName;
+            }
+
+            @Override
+            public String getSdkVersion(Context context) {
+                return "1";
+            }
+
+            @Override
+            public ConsentHandler getConsentHandler() {
+                return new ConsentHandler() {
+                    @Override
+                    public String getVendorId() {
+                        return vendorId;
+                    }
+                };
+            }
+        };
     }
 }
