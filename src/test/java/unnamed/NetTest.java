@@ -1,7 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import backend.BackendStandIn;
 
@@ -11,12 +13,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
@@ -32,6 +36,44 @@ public class NetTest {
     @After
     public void tearDown() {
         backend.stop();
+        ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
+    }
+
+    private JSONObject liarNetworkReport(ConsentState serverConsent) throws Exception {
+        ProviderRegistry registry = ProviderRegistry.getInstance();
+        registry.currentProvider = registry.get(ConsentProviderType.DEFAULT);
+        Identifiers config = ConfigTest.config(System.currentTimeMillis());
+        config.downloadCacheStrategy = serverConsent;
+        IdentityManager.getInstance().setConfig(config);
+
+        LiarNetworkReport report = new LiarNetworkReport();
+        report.name = "SomeNetwork";
+        report.adUnit = AdUnitRef.NATIVE;
+        report.schedule();
+        BackendStandIn.Received received = backend.await("/liarnetwork", 5000);
+        assertEquals("POST", received.method);
+        return new JSONObject(received.body);
+    }
+
+    @Test
+    public void reportArrivesAsGzipJsonWithTheConsentItCarries() throws Exception {
+        JSONObject body = liarNetworkReport(ConsentState.ACCEPTED);
+        assertEquals("SomeNetwork", body.getString("n"));
+        assertEquals("NATIVE", body.getString("at"));
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), body.getJSONObject("a").getString("pa"));
+        assertEquals("com.bribetra.sdk", body.getJSONObject("s").getString("pk"));
+        assertEquals("a", body.getString("c"));
+        assertEquals("Default", body.getString("cn"));
+        // Personal data goes only with consent.
+        assertTrue(body.getJSONObject("d").has("l"));
+    }
+
+    @Test
+    public void reportWithoutConsentLeavesOutPersonalData() throws Exception {
+        JSONObject body = liarNetworkReport(ConsentState.DECLINED);
+        assertEquals("d", body.getString("c"));
+        assertFalse(body.getJSONObject("d").has("l"));
+        assertTrue(body.getJSONObject("d").has("s"));
     }
 
     @Test
