@@ -27,10 +27,14 @@ public final class ErrorReporter {
     }
 
     /**
-     * Logs a player error with the media it played and what is known of its ad. It is to send a
-     * PlayerErrorReport once the report requests compile.
+     * Logs a player error and sends it to the backend as a PlayerErrorReport, with the media that
+     * was played; the context says what is known of its ad.
      */
     public static void reportPlaybackError(PlayerException error, Uri mediaUri, Object... context) {
         Logger.error("Playback error on %s - %s", mediaUri, Arrays.asList(context), error);
+        PlayerErrorReport report = new PlayerErrorReport();
+        report.playerInfo = error;
+        report.mediaUri = mediaUri;
+        report.schedule();
     }
 }
