@@ -25,7 +25,7 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
     protected StuckMediaPlayerDetector skipPolicy = null;
     private long mediaPosition = 0;
 
-    protected abstract MediaFile getMediaFile();
+    protected abstract Resource getMediaFile();
 
     protected abstract Uri getMediaUri();
 
@@ -53,7 +53,7 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
     public final com.bribetra.sdk.f.a_2 getAdSize() {
         com.bribetra.sdk.f.a_2 result = super.getAdSize();
 
-        MediaFile mediaFile = this.getMediaFile();
+        Resource mediaFile = this.getMediaFile();
         Double videoRatio = null;
         if (mediaFile != null) {
             // Width over height as a double, for example 1280 / 720 gives about 1.78. With no
@@ -161,7 +161,7 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
     @Override
     public void onError(PlayerController playerController, PlayerException e) {
         this.adLayout.a(true);
-        if (this.globalConfig.errorReportingEnabled) {
+        if (this.globalConfig.reportPlayerErrors) {
             ErrorReporter.reportPlaybackError(e, this.getOpenUri(), AdType.INTERSTITIAL, null, null);
         }
     }

@@ -26,6 +26,10 @@ public abstract class AdData extends AdConfigBase {
     public String id;
     public boolean userAgentAllowed;
     public String timestamp;
+    /**
+     * VAST skip offset of the ad, "so"; it wins over the media file's own.
+     */
+    public String skipOffset;
     private Set<Resource> resources = new HashSet<Resource>();
 
     /**
@@ -66,6 +70,9 @@ public abstract class AdData extends AdConfigBase {
         }
         if (json.has("ts")) {
             this.timestamp = json.getString("ts");
+        }
+        if (json.has("so")) {
+            this.skipOffset = json.getString("so");
         }
         // Each "cr" string becomes a non-primary MEDIA resource, and strings that are not valid
         // URLs are skipped. If two names collide, HashSet.add keeps the first.
@@ -120,6 +127,9 @@ public abstract class AdData extends AdConfigBase {
         }
         if (this.timestamp != null) {
             json.put("ts", this.timestamp);
+        }
+        if (this.skipOffset != null) {
+            json.put("so", this.skipOffset);
         }
     }
 

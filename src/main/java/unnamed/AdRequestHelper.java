@@ -16,24 +16,24 @@ public final class AdRequestHelper {
   /**
    * Fills request parameters from the ad request info
    */
-  public static void fillRequestParams(RequestParams item, AdRequestInfo request) throws AdRequestException {
-    // The cast assumes mediaInfo is always a MediaInfo; any other type throws ClassCastException
+  public static void fillRequestParams(Resource item, VastMediaFile request) throws AdRequestException {
+    // The cast assumes container is always a VastMediaFiles; any other type throws ClassCastException
     // before any parameter is written.
-    final MediaInfo media = (MediaInfo) request.mediaInfo;
+    final VastMediaFiles media = (VastMediaFiles) request.container;
     final MediaDetails details = media.mediaDetails;
 
-    item.put("u", request.getUrl());
-    item.put("d", Long.toString(media.getDuration()));
+    item.putValue("u", request.getUrl());
+    item.putValue("d", Long.toString(media.getDuration()));
     // The "so" key is written only when present, so readers must treat it as optional.
     if (media.hasSo()) {
-      item.put("so", media.getSo());
+      item.putValue("so", media.getSo());
     }
-    item.put("w", Integer.toString(request.getWidth()));
-    item.put("h", Integer.toString(request.getHeight()));
-    item.put("e", details.getEvent());
-    item.put("i", details.getInstance());
-    item.put("c", media.getCategory());
-    item.put("ct", media.getContentType());
+    item.putValue("w", Integer.toString(request.getWidth()));
+    item.putValue("h", Integer.toString(request.getHeight()));
+    item.putValue("e", details.getEvent());
+    item.putValue("i", details.getInstance());
+    item.putValue("c", media.getClickThrough());
+    item.putValue("ct", request.getMimeType());
 
     // A tracker whose toJson fails is skipped, so "t" may hold fewer entries than getTrackers
     // returned.
@@ -43,36 +43,36 @@ public final class AdRequestHelper {
         array.put(t.toJson());
       } catch (JSONException e) {}
     }
-    item.put("t", array.toString());
+    item.putValue("t", array.toString());
   }
 
   /**
    * Convert request params to Uri, null if the URL is malformed
    */
-  public static Uri toUri(RequestParams request) {
+  public static Uri toUri(Resource request) {
     // Only the URL path can fail and return null; the string path always yields a Uri.
-    if (request.isUrl()) {
+    if (request.hasUrl()) {
       try {
-        URL url = request.toUrl();
+        URL url = request.getUrl();
         return Uri.parse(url.toString());
       } catch (MalformedURLException e) {
         return null;
       }
     } else {
-      return Uri.parse(request.getUrlString());
+      return Uri.parse(request.getContent());
     }
   }
 
   /**
    * Returns the urls of entries in "t" matching the given type, in stored order.
    */
-  public static List<String> getStringsFor(RequestParams request, TrackingType type) {
+  public static List<String> getStringsFor(Resource request, TrackingType type) {
     List<String> result = new ArrayList<>();
 
     // Any JSON failure stops the scan and keeps what was collected so far, so the list may be
     // partial or empty.
     try {
-      JSONArray array = new JSONArray(request.get("t"));
+      JSONArray array = new JSONArray(request.getValue("t"));
       for (int i = 0; i < array.length(); i++) {
         TrackingEntry entry = TrackingEntry.fromJson(array.getJSONObject(i));
         if (entry.type == type) {
@@ -87,11 +87,11 @@ public final class AdRequestHelper {
   /**
    * Same scan as getStringsFor but keeps the whole entries.
    */
-  public static List<TrackingEntry> getItemsFor(RequestParams request, TrackingType type) {
+  public static List<TrackingEntry> getItemsFor(Resource request, TrackingType type) {
     List<TrackingEntry> result = new ArrayList<>();
 
     try {
-      JSONArray array = new JSONArray(request.get("t"));
+      JSONArray array = new JSONArray(request.getValue("t"));
       for (int i = 0; i < array.length(); i++) {
         TrackingEntry entry = TrackingEntry.fromJson(array.getJSONObject(i));
         if (entry.type == type) {

@@ -57,6 +57,14 @@ public final class FileUtils {
         return new File(directory, name);
     }
 
+    /**
+     * Name of the cache file of a downloaded ad resource: a hash of the ad id and the resource
+     * name, so it holds no path separator.
+     */
+    public static String getFileName(Resource resource) {
+        return "res-" + HashUtils.hash("SHA-1", resource.getId() + "/" + resource.getName());
+    }
+
     public static File createTempFile(Context context) throws IOException {
         return File.createTempFile("download", ".tmp", context.getCacheDir());
     }

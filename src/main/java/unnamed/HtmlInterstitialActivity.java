@@ -138,10 +138,10 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
     protected final com.bribetra.sdk.f.a_2 getAdSize() {
         com.bribetra.sdk.f.a_2 result = super.getAdSize();
 
-        if (this.adData.width != null && this.adData.height != null) {
+        if (this.adData.originalWidth != null && this.adData.originalHeight != null) {
             // The ratio is set only when both sizes are known, for example 320 / 480 gives about
             // 0.67.
-            result.a(this.adData.width / (double) this.adData.height);
+            result.a(this.adData.originalWidth / (double) this.adData.originalHeight);
         }
 
         return result;

@@ -19,16 +19,16 @@ public final class ItemScorer {
         unitSize = ((double) displayWidth + (double) displayHeight) / (double) minDislays;
     }
 
-    public final List<ScoredItem> createCandidates(List<ScorableItem> items) {
+    public final List<ScoredItem> createCandidates(List<VastMediaFile> items) {
         final List<ScoredItem> scoredItems = new ArrayList();
-        final ListIterator<ScorableItem> iterator = items.listIterator();
+        final ListIterator<VastMediaFile> iterator = items.listIterator();
 
         while (iterator.hasNext()) {
-            final ScorableItem item = iterator.next();
+            final VastMediaFile item = iterator.next();
 
             // Items whose type does not match the pattern are dropped. Every kept item starts at
             // 0.
-            if (item.getType().matches(config.typePattern)) {
+            if (item.getMimeType().matches(config.typePattern)) {
                 final ScoredItem scoredItem = new ScoredItem();
                 scoredItem.item = item;
                 scoredItem.score = 0.0;
@@ -56,7 +56,7 @@ public final class ItemScorer {
 
     public final void addBonusScores(List<ScoredItem> scoredItems) {
         for (ScoredItem item : scoredItems) {
-            Double docBonus = config.typeBonuses.get(item.item.getType());
+            Double docBonus = config.typeBonuses.get(item.item.getMimeType());
 
             if (docBonus != null) {
                 item.score = item.score + docBonus.doubleValue();
@@ -66,8 +66,8 @@ public final class ItemScorer {
 
     public final void applyDistanceBonus(List<ScoredItem> scoredItems) {
         for (ScoredItem item : scoredItems) {
-            if (item.item.getQuality() != null) {
-                int difference = stepCount(config.targetValue, item.item.getQuality().intValue(), config.valueStep);
+            if (item.item.getBitrate() != null) {
+                int difference = stepCount(config.targetValue, item.item.getBitrate().intValue(), config.valueStep);
                 // Only the distance counts, so values above and below the target score alike. A
                 // null quality adds nothing.
                 item.score = item.score + (double) Math.abs(difference) * config.valueWeight;
@@ -83,7 +83,7 @@ public final class ItemScorer {
     }
 
     public static final class ScoredItem {
-        public ScorableItem item;
+        public VastMediaFile item;
         public double score;
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import java.net.URL;
 import java.util.Locale;
 
-public final class MediaAd extends AbstractAd {
+public final class MediaAd extends MarkupResource {
 
-  public MediaAd(AdData item, AdRequestInfo request, URL url) throws AdRequestException {
+  public MediaAd(AdData item, VastMediaFile request, URL url) throws AdRequestException {
     // Parameters are filled only after the base constructor has run, so they cannot be read during
     // it.
     super(item, AdCategory.MEDIA, url.toString());

@@ -8,14 +8,14 @@ public abstract class MediaCacheTask {
     protected CacheCallback listener = null;
     private FileCacheRequest.Callback fileListener = new FileCacheRequest.Callback() {
         @Override
-        public final void onFile(AdAsset asset) {
+        public final void onFile(Resource asset) {
             MediaCacheTask.this.cacheMedia(asset);
         }
     };
     /**
      * Retry exhaustion is ignored here, so a failed download calls no cache callback.
      */
-    private RetryableRequest.Callback taskListener = new RetryableRequest.Callback() {
+    private RetryableRequest.RequestCallback taskListener = new RetryableRequest.RequestCallback() {
         @Override
         public final void onRetriesExhausted(RetryableRequest r) {
         }
@@ -26,20 +26,20 @@ public abstract class MediaCacheTask {
     }
 
     // Assets that need no download always count as cached.
-    public static boolean isCached(AdAsset asset) {
-        if (asset.needsDownload()) {
-            return ContextHolder.getContext().getFileStreamPath(AssetUtils.getCacheFileName(asset)).exists();
+    public static boolean isCached(Resource asset) {
+        if (asset.hasUrl()) {
+            return ContextHolder.getContext().getFileStreamPath(FileUtils.getFileName(asset)).exists();
         }
         return true;
     }
 
     // Returns true when a download was scheduled for the asset.
-    public final boolean cacheFile(AdAsset asset) throws Exception {
+    public final boolean cacheFile(Resource asset) throws Exception {
         (new Object[1])[0] = asset.getId();
-        if (asset.needsDownload()) {
+        if (asset.hasUrl()) {
             if (isCached(asset)) {
                 (new Object[1])[0] = asset.getId();
-                File cachedFile = ContextHolder.getContext().getFileStreamPath(AssetUtils.getCacheFileName(asset));
+                File cachedFile = ContextHolder.getContext().getFileStreamPath(FileUtils.getFileName(asset));
                 if (cachedFile.exists()) {
                     // Refresh the timestamp of the already cached file.
                     cachedFile.setLastModified(new Date().getTime());
@@ -48,11 +48,11 @@ public abstract class MediaCacheTask {
             }
             FileCacheRequest request = new FileCacheRequest();
             request.asset = asset;
-            request.adId = asset.adData.adId;
+            request.adId = asset.response.id;
             // When the download finishes, fileListener calls cacheMedia, which lets subclasses
             // continue with the next asset.
             request.callback = fileListener;
-            request.setRetryCallback(taskListener);
+            request.setCallback(taskListener);
             // A null or non-positive timeout falls back to 15000 ms; for example, a connectTimeout
             // of 0 becomes 15000.
             Identifiers config = settings.getConfig(true, true);
@@ -68,7 +68,6 @@ public abstract class MediaCacheTask {
             } else {
                 request.readTimeout = 15000;
             }
-            request.setRetryPolicy(config.retryPolicy);
             request.schedule();
             return true;
         }
@@ -82,7 +81,7 @@ public abstract class MediaCacheTask {
 
     public abstract void startCaching(AdData adData);
 
-    public abstract void cacheMedia(AdAsset asset);
+    public abstract void cacheMedia(Resource asset);
 
     public abstract boolean isCacheable(AdData adData);
 

@@ -13,7 +13,7 @@ public final class MediaFileCacher extends MediaCacheTask {
     private void cacheMediaFiles(AdData adData) {
         MediaCacheTask.CacheCallback callback = this.listener;
         try {
-            for (AdAsset media : AssetQuery.findAssets(adData, AdCategory.MEDIA, false)) {
+            for (Resource media : AssetQuery.findAssets(adData, AdCategory.MEDIA, false)) {
                 // Stops once a download is scheduled; onFinish fires only on a pass where nothing
                 // was scheduled.
                 if (this.cacheFile(media)) {
@@ -32,8 +32,8 @@ public final class MediaFileCacher extends MediaCacheTask {
     }
 
     @Override
-    public final void cacheMedia(AdAsset asset) {
-        this.cacheMediaFiles(asset.adData);
+    public final void cacheMedia(Resource asset) {
+        this.cacheMediaFiles(asset.response);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class MediaFileCacher extends MediaCacheTask {
         // Returns false as soon as an uncached asset has been seen, and true for an empty asset
         // list.
         boolean b = true;
-        for (AdAsset adAsset : AssetQuery.findAssets(adData, AdCategory.MEDIA, false)) {
+        for (Resource adAsset : AssetQuery.findAssets(adData, AdCategory.MEDIA, false)) {
             if (!b) {
                 return false;
             }

@@ -122,6 +122,21 @@ public abstract class Resource {
         return this.response.id;
     }
 
+    /**
+     * Inline content can be read at once; a URL only once its file is cached.
+     */
+    public boolean isUsable() {
+        return this.hasContent() || (this.hasUrl() && MediaCacheTask.isCached(this));
+    }
+
+    /**
+     * The tracking URLs of the given TrackingType code, stored under "t" by
+     * AdRequestHelper.fillRequestParams.
+     */
+    public final List<String> getTrackingUrls(String code) {
+        return AdRequestHelper.getStringsFor(this, TrackingType.fromCode(code));
+    }
+
     public abstract String getName();
 
     public abstract boolean hasUrl();

@@ -11,22 +11,22 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class VastResolver extends MediaCacheTask {
-    private VastErrorTracker errorTracker = new VastErrorTracker(false, false);
+    private VastEventTracker errorTracker = new VastEventTracker(false, false);
 
     /**
      * Adds the asset to the ad data and signals onStart each time, so several calls give several
      * onStart events.
      */
-    private void attachCachedFile(AdData adData, AdAsset asset) {
-        adData.addAsset(asset);
+    private void attachCachedFile(AdData adData, Resource asset) {
+        adData.addResource(asset);
         this.listener.onStart();
     }
 
     @Override
     public final void startCaching(AdData adData) {
-        List<AdAsset> filteredList = new ArrayList<AdAsset>();
-        for (AdAsset adAsset : adData.getAssets()) {
-            if (adAsset.category == AdCategory.META_DATA && adAsset.required) {
+        List<Resource> filteredList = new ArrayList<Resource>();
+        for (Resource adAsset : adData.getAllResources()) {
+            if (adAsset.type == AdCategory.META_DATA && adAsset.primary) {
                 if (adAsset.isUsable()) {
                     filteredList.add(adAsset);
                 }
@@ -38,27 +38,27 @@ public final class VastResolver extends MediaCacheTask {
     }
 
     @Override
-    public final void cacheMedia(AdAsset mediaAsset) {
+    public final void cacheMedia(Resource mediaAsset) {
         // A media asset means the chain is resolved, so caching ends with onFinish.
-        if (mediaAsset.category == AdCategory.MEDIA) {
+        if (mediaAsset.type == AdCategory.MEDIA) {
             MediaCacheTask.CacheCallback callback = listener;
             callback.onFinish();
             return;
         }
 
-        AdData mediaData = mediaAsset.adData;
+        AdData mediaData = mediaAsset.response;
         try {
-            Iterator<AdAsset> wrapperIt = AssetQuery.findAssets(mediaData, AdCategory.META_DATA, true).iterator();
+            Iterator<Resource> wrapperIt = AssetQuery.findAssets(mediaData, AdCategory.META_DATA, true).iterator();
 
-            AdMetaData metaData = null;
+            Resource metaData = null;
             while (true) {
                 if (!wrapperIt.hasNext()) {
                     break;
                 }
 
-                AdAsset asset = wrapperIt.next();
+                Resource asset = wrapperIt.next();
                 if (asset.isUsable()) {
-                    metaData = (AdMetaData)asset;
+                    metaData = asset;
                     break;
                 }
             }
@@ -75,7 +75,7 @@ public final class VastResolver extends MediaCacheTask {
                     int wrapperCount = wrapperChain.pending.size();
                     int cachedCount = 0;
                     for (VastNode wrapperNode : wrapperChain.pending) {
-                        AdAsset asset = wrapperChain.findAsset(wrapperNode);
+                        Resource asset = wrapperChain.findAsset(wrapperNode);
                         if (isCached(asset)) {
                             cachedCount++;
                         }
@@ -93,7 +93,7 @@ public final class VastResolver extends MediaCacheTask {
                             }
 
                             VastNode wrapperNode = pendingIt.next();
-                            AdAsset asset = wrapperChain.findAsset(wrapperNode);
+                            Resource asset = wrapperChain.findAsset(wrapperNode);
                             attachCachedFile(wrapperChain.adData, asset);
                             cacheFile(asset);
                         }
@@ -115,7 +115,7 @@ public final class VastResolver extends MediaCacheTask {
                                     .getNodes()
                                     .remove(wrapperNode);
 
-                            AdAsset asset = wrapperChain.findAsset(wrapperNode);
+                            Resource asset = wrapperChain.findAsset(wrapperNode);
                             NodeTree nodes = WrapperChain.buildTree(asset);
 
                             // Carry the wrapper's tracking data over to the resolved nodes.
@@ -208,7 +208,7 @@ public final class VastResolver extends MediaCacheTask {
                         (int) ((float) screenSize.y / rawDensity)
                 };
 
-                ItemScorer scorer = new ItemScorer(wrapperChain.slot.allowedTypes, screenSize.x, screenSize.y, rawDensity);
+                ItemScorer scorer = new ItemScorer(new ScoringConfig(), screenSize.x, screenSize.y, rawDensity);
 
                 List candidates = scorer.createCandidates(mediaFiles.getMediaFiles());
                 scorer.applySizeScores(candidates);
@@ -220,7 +220,7 @@ public final class VastResolver extends MediaCacheTask {
                 }
 
                 // After sorting, the first candidate is the best scored media file.
-                Collections.sort(candidates, new ItemScorer.ScoredItemComparator(scorer));
+                Collections.sort(candidates, new ScoreComparator(scorer));
                 VastMediaFile mediaFile = ((ItemScorer.ScoredItem) candidates.get(0)).item;
 
                 (new Object[1])[0] = mediaFile.getUrl();
@@ -268,19 +268,19 @@ public final class VastResolver extends MediaCacheTask {
                             throw new VastException(VastErrorCode.UNDEFINED_ERROR, e);
                         }
                     } else {
-                        throw new VastException(VastErrorCode.XML_PARSING_ERROR, mediaFile.container.element, "No progressive or streaming media in VAST document.");
+                        throw new VastException(VastErrorCode.XML_PARSING_ERROR, mediaFile.container, "No progressive or streaming media in VAST document.");
                     }
                 }
             }
         }
         catch (VastException e) {
             (new Object[1])[0] = e;
-            // An error is tracked against the impressions of every node in the exception before
+            // An error is tracked against the Error URLs of every node in the exception before
             // the listener gets onError.
             for (VastNode node : e.nodes) {
-                VastErrorTracker errorTracker = this.errorTracker;
+                VastEventTracker errorTracker = this.errorTracker;
                 VastErrorCode errorCode = e.errorCode;
-                List requestsToSend = node.getImpressions();
+                List requestsToSend = node.getErrorUrls();
                 errorTracker.track("Error-" + errorCode.code, requestsToSend, null, null);
             }
 
@@ -293,7 +293,7 @@ public final class VastResolver extends MediaCacheTask {
     @Override
     public final boolean isCacheable(AdData adData) {
         // Only the first media asset decides whether the ad is cacheable.
-        AdAsset mediaAsset = AssetQuery.findAsset(adData, AdCategory.MEDIA);
+        Resource mediaAsset = AssetQuery.findAsset(adData, AdCategory.MEDIA);
         if (mediaAsset == null) {
             return false;
         } else {

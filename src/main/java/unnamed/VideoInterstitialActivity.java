@@ -16,15 +16,15 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
 
     private VastEventTracker eventTracker = null;
 
-    private MediaFile mediaFile = null;
+    private Resource mediaFile = null;
 
     private VastPlayerHelper videoPlayerHelper = null;
 
     @Override
-    public final MediaFile getMediaFile() {
+    public final Resource getMediaFile() {
         if (this.mediaFile == null) {
             // The selected media file is cached after the first lookup.
-            this.mediaFile = MediaFileSelector.select(this.adData, AssetType.MEDIA);
+            this.mediaFile = AssetQuery.findAsset(this.adData, AdCategory.MEDIA);
         }
         return this.mediaFile;
     }
@@ -37,19 +37,19 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
     @Override
     public final Uri getMediaUri() {
         String fileLocation;
-        MediaFile mediaFile = this.getMediaFile();
-        if (mediaFile.isDownloaded()) {
+        Resource mediaFile = this.getMediaFile();
+        if (mediaFile.hasUrl()) {
             // A downloaded file is played from app storage, otherwise it is streamed from its URL.
             fileLocation = "file://" + ContextHolder.getContext().getFileStreamPath(FileUtils.getFileName(mediaFile)).getAbsolutePath();
         } else {
-            fileLocation = mediaFile.getUrl();
+            fileLocation = AdRequestHelper.toUri(mediaFile).toString();
         }
         return Uri.parse(fileLocation);
     }
 
     @Override
     public final Uri getOpenUri() {
-        MediaFile mediaFile = this.getMediaFile();
+        Resource mediaFile = this.getMediaFile();
         return AdRequestHelper.toUri(mediaFile);
     }
 
@@ -61,9 +61,9 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
 
     @Override
     public final long getSkipOffset() {
-        MediaFile mediaFile = this.mediaFile;
+        Resource mediaFile = this.mediaFile;
         // the ad data's skip offset takes precedence over the media file's one
-        String[] candidates = new String[]{mediaFile.getAttribute("so"), this.adData.skipOffset};
+        String[] candidates = new String[]{mediaFile.getValue("so"), this.adData.skipOffset};
         String skipOffset = null;
         for (String candidate : candidates) {
             if (candidate != null) {
@@ -139,7 +139,7 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
 
             try {
                 // A missing or invalid "c" URL, or no activity to handle it, is silently ignored.
-                final Uri uri = Uri.parse(this.getMediaFile().getAttribute("c"));
+                final Uri uri = Uri.parse(this.getMediaFile().getValue("c"));
                 Intent openBrowserIntent = new Intent(Intent.ACTION_VIEW, uri);
                 this.activity.startActivity(openBrowserIntent);
             } catch (Exception e) {
@@ -177,11 +177,11 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
         }
 
         PlayerController player = this.player;
-        MediaFile mediaFile = this.mediaFile;
+        Resource mediaFile = this.mediaFile;
         long skipOffset = this.getSkipOffset();
 
-        MediaFile skipOffsetAttr = mediaFile;
-        boolean doNotExceedSkipOffset = skipOffsetAttr.getAttribute("so") != null;
+        Resource skipOffsetAttr = mediaFile;
+        boolean doNotExceedSkipOffset = skipOffsetAttr.getValue("so") != null;
 
         boolean isBeforeSkipOffset;
         // Counts as a skip only when the media file has "so", the video is playing and the
@@ -219,7 +219,7 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
         this.endCardManager.onVastEvent(EventsVAST.complete);
 
         // the ad stays open when there is a click-through url
-        boolean hasEndCard = this.getMediaFile().getAttribute("c") != null;
+        boolean hasEndCard = this.getMediaFile().getValue("c") != null;
         if (!hasEndCard) {
             this.close();
         }
@@ -245,7 +245,7 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
     public final void onDisplayFinished(AdData adData, Boolean success) {
         // impression tracking
         VastEventTracker tracker = this.eventTracker;
-        MediaFile mediaFile = this.getMediaFile();
+        Resource mediaFile = this.getMediaFile();
         // The impression is sent at most once, and the flag is saved under "it" so it survives
         // recreation.
         if (!tracker.impressionTracked) {

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * MRAID view states, with the names that mraid.getState() returns.
+ */
+public enum MraidState {
+    LOADING("loading"),
+    DEFAULT("default"),
+    EXPANDED("expanded"),
+    RESIZED("resized"),
+    HIDDEN("hidden");
+
+    public final String value;
+
+    MraidState(String value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+
+/**
+ * Shows the markup of an HTML ad in a WebView with an MRAID bridge. The page talks to the SDK
+ * through mraid:// URLs (open, playVideo, close); the SDK talks to the page by running the
+ * bridge's functions. Page loads are reported to the state listener as new, loaded or error.
+ */
+public final class WebViewManager {
+
+    /**
+     * The mraid object that the markup calls, put ahead of the markup.
+     */
+    private static final String MRAID_BRIDGE = "<script>(function(){"
+            + "var l={},s='loading',v=false,w=0,h=0,sw=0,sh=0;"
+            + "function f(e,a){(l[e]||[]).slice().forEach(function(c){c.apply(null,a||[]);});}"
+            + "function n(c,u){location.href='mraid://'+c+(u?'?url='+encodeURIComponent(u):'');}"
+            + "window.mraid={getVersion:function(){return '2.0';},getState:function(){return s;},"
+            + "isViewable:function(){return v;},getPlacementType:function(){return 'interstitial';},"
+            + "addEventListener:function(e,c){(l[e]=l[e]||[]).push(c);},"
+            + "removeEventListener:function(e,c){l[e]=(l[e]||[]).filter(function(x){return x!==c;});},"
+            + "open:function(u){n('open',u);},playVideo:function(u){n('playVideo',u);},close:function(){n('close');},"
+            + "expand:function(){},resize:function(){},useCustomClose:function(){},"
+            + "getSize:function(){return {width:w,height:h};},getMaxSize:function(){return {width:w,height:h};},"
+            + "getScreenSize:function(){return {width:sw,height:sh};},"
+            + "getCurrentPosition:function(){return {x:0,y:0,width:w,height:h};},"
+            + "getDefaultPosition:function(){return {x:0,y:0,width:w,height:h};},"
+            + "_setState:function(x){s=x;f('stateChange',[x]);},"
+            + "_setViewable:function(x){if(v!==x){v=x;f('viewableChange',[x]);}},"
+            + "_setSize:function(a,b){w=a;h=b;f('sizeChange',[a,b]);},"
+            + "_setScreenSize:function(a,b){sw=a;sh=b;},"
+            + "_fireReady:function(){f('ready');}};})();</script>";
+
+    private Activity activity;
+    private AdData adData;
+    private PlayerSettings config;
+    private MraidState state = MraidState.LOADING;
+    public Callbacks callbacks = null;
+    public StateListener stateListener = null;
+    /**
+     * Size of the WebView in dp; 0x0 until the first updateSizes.
+     */
+    public Point currentSize = new Point(0, 0);
+    public WebView webView = null;
+
+    public WebViewManager(Activity activity, AdData adData, PlayerSettings config) {
+        this.activity = activity;
+        this.adData = adData;
+        this.config = config;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public final void setWebView(WebView webView) {
+        this.webView = webView;
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Uri uri = Uri.parse(url);
+                if ("mraid".equals(uri.getScheme())) {
+                    WebViewManager.this.onMraidCall(uri);
+                } else if (WebViewManager.this.callbacks != null) {
+                    // Any navigation of the page leaves the ad, as an open does.
+                    WebViewManager.this.callbacks.onOpen(uri);
+                }
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                WebViewManager.this.notifyState("new", url);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                WebViewManager.this.notifyState("loaded", url);
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                WebViewManager.this.notifyState("error", failingUrl);
+            }
+        });
+    }
+
+    /**
+     * Loads the markup with the bridge. The URLs of the ad's cached media files point at the
+     * cached files.
+     */
+    public final void load() throws IOException {
+        String html = this.adData.markup;
+        for (Resource media : AssetQuery.findAssets(this.adData, AdCategory.MEDIA, false)) {
+            if (media.hasUrl() && MediaCacheTask.isCached(media)) {
+                File file = ContextHolder.getContext().getFileStreamPath(FileUtils.getFileName(media));
+                html = html.replace(media.getUrl().toString(), "file://" + file.getCanonicalPath());
+            }
+        }
+        String baseUrl = "file://" + this.activity.getFilesDir().getCanonicalPath() + "/";
+        this.webView.loadDataWithBaseURL(baseUrl, MRAID_BRIDGE + html, "text/html", "UTF-8", null);
+    }
+
+    public final void updateSizes() {
+        float density = DisplayUtils.getDensity(this.activity);
+        this.currentSize = new Point((int) (this.webView.getWidth() / density), (int) (this.webView.getHeight() / density));
+        Point screen = DisplayUtils.getScreenSize(this.activity);
+        this.run(String.format(Locale.US, "mraid._setScreenSize(%d,%d);mraid._setSize(%d,%d);",
+                (int) (screen.x / density), (int) (screen.y / density), this.currentSize.x, this.currentSize.y));
+    }
+
+    public final void setViewable(boolean viewable) {
+        this.run("mraid._setViewable(" + viewable + ");");
+    }
+
+    /**
+     * The properties that do not change while the ad shows.
+     */
+    public final void initProperties() {
+        Point screen = DisplayUtils.getScreenSize(this.activity);
+        float density = DisplayUtils.getDensity(this.activity);
+        this.run(String.format(Locale.US, "mraid._setScreenSize(%d,%d);", (int) (screen.x / density), (int) (screen.y / density)));
+    }
+
+    public final void setState(MraidState state) {
+        this.state = state;
+        this.run("mraid._setState('" + state.value + "');");
+    }
+
+    public final void fireReady() {
+        this.run("mraid._fireReady();");
+    }
+
+    private void run(String script) {
+        if (this.webView != null) {
+            this.webView.evaluateJavascript("window.mraid&&(function(){" + script + "})();", null);
+        }
+    }
+
+    private void notifyState(String state, String url) {
+        if (this.stateListener != null) {
+            this.stateListener.onStateChanged(state, url);
+        }
+    }
+
+    private void onMraidCall(Uri uri) {
+        if (this.callbacks == null) {
+            return;
+        }
+        String command = uri.getHost();
+        String url = uri.getQueryParameter("url");
+        if ("open".equals(command) && url != null) {
+            this.callbacks.onOpen(Uri.parse(url));
+        } else if ("playVideo".equals(command) && url != null) {
+            this.callbacks.onPlayVideo(Uri.parse(url));
+        } else if ("close".equals(command)) {
+            this.callbacks.onClose();
+        }
+    }
+
+    public interface Callbacks {
+        void onOpen(Uri uri);
+
+        void onPlayVideo(Uri url);
+
+        void onClose();
+    }
+
+    public interface StateListener {
+        void onStateChanged(String newState, String reason);
+    }
+}
