@@ -1,0 +1,126 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class VastTest {
+    private static final byte[] VIDEO = "not really an mp4".getBytes(StandardCharsets.UTF_8);
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        ContextHolder.set(RuntimeEnvironment.getApplication());
+        IdentityManager.getInstance().setConfig(ConfigTest.config(1));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().equals("/inline.xml")
+                    ? inlineVast().getBytes(StandardCharsets.UTF_8) : VIDEO;
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
+    }
+
+    private String inlineVast() {
+        return "<VAST version=\"3.0\"><Ad id=\"1\"><InLine><Impression>" + base + "/imp</Impression>"
+                + "<Creatives><Creative><Linear><Duration>00:00:30</Duration><MediaFiles>"
+                + "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
+                + base + "/video.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+    }
+
+    private static AdData adData(String markup) throws Exception {
+        JSONObject json = new JSONObject().put("i", "ad1").put("c", markup).put("bua", false);
+        return new AdData(json) {
+            @Override
+            public AdUnitRef getAdType() {
+                return AdUnitRef.INTERSTITIAL;
+            }
+        };
+    }
+
+    @Test
+    public void vastWrapperResolvesToTheServedMediaFile() throws Exception {
+        AdData ad = adData("<VAST version=\"3.0\"><Ad id=\"w\"><Wrapper><VASTAdTagURI>" + base
+                + "/inline.xml</VASTAdTagURI></Wrapper></Ad></VAST>");
+        assertEquals(AdFormat.VAST, ad.getRenderType());
+        MediaCacheTask loader = ad.getRenderType().loader;
+        ReflectionHelpers.setField(loader, "settings", IdentityManager.getInstance());
+        CountDownLatch finished = new CountDownLatch(1);
+        loader.setListener(new MediaCacheTask.CacheCallback() {
+            public void onStart() {
+            }
+
+            public void onError(Exception error) {
+                throw new AssertionError(error);
+            }
+
+            public void onFinish() {
+                finished.countDown();
+            }
+        });
+        loader.startCaching(ad);
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+
+        Resource media = AssetQuery.findAsset(ad, AdCategory.MEDIA);
+        assertEquals(base + "/video.mp4", media.getUrl().toString());
+        assertEquals(640, ParamParser.getWidth(media));
+        assertEquals(30000, ParamParser.getDuration(media));
+        assertEquals(base + "/imp", media.getTrackingUrls("i").get(0));
+        assertTrue(loader.isCacheable(ad));
+        assertArrayEquals(VIDEO, Files.readAllBytes(RuntimeEnvironment.getApplication()
+                .getFileStreamPath(FileUtils.getFileName(media)).toPath()));
+    }
+
+    @Test
+    public void htmlInterstitialShowsTheMarkup() throws Exception {
+        AdData ad = adData("<html><body><h1>Hello ad</h1></body></html>");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdRenderer renderer = ad.getRenderType().createRenderer();
+        View view = renderer.createView(activity, null, ad, new PlayerSettings(new JSONObject()));
+        activity.setContentView(view);
+
+        WebView webView = (WebView) ((ViewGroup) view).getChildAt(0);
+        assertNotNull(shadowOf(webView).getLastLoadDataWithBaseURL());
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<h1>Hello ad</h1>"));
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("window.mraid="));
+    }
+}
