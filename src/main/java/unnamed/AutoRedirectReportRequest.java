@@ -47,7 +47,7 @@ public final class AutoRedirectReportRequest extends BaseReportRequest {
 
         json.put("i", this.adData.id);
         // Reuses the "c" key, replacing the consent value the base payload wrote.
-        json.put("c", this.adData.markup);
+        json.put("c", this.adData.getName());
 
         json.put("tu", this.trackingUrl);
         json.put("tsal", this.timeSinceAdShown);

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 /**
  * Logs an error caught at a named place of the SDK, with what is known of its context (ad
- * unit, network, size ...) and the Throwable last.
+ * unit, network, size ...) and the Throwable last, and sends it to the backend as an EventReport.
  */
 public final class ErrorReporter {
 
@@ -15,15 +15,30 @@ public final class ErrorReporter {
 
     public static void report(String where, Object... context) {
         Throwable error = null;
+        EventReport report = new EventReport();
         StringBuilder reason = new StringBuilder(where);
         for (Object item : context) {
             if (item instanceof Throwable) {
                 error = (Throwable) item;
-            } else if (item != null) {
+            } else if (item instanceof AdUnitRef) {
+                report.adUnit = (AdUnitRef) item;
+            } else if (item instanceof SecondaryAdUnitRef) {
+                report.secondaryAdUnit = (SecondaryAdUnitRef) item;
+            } else if (item instanceof AdData) {
+                report.trackingInfo = (AdData) item;
+            }
+            if (item != null && !(item instanceof Throwable)) {
                 reason.append(" - ").append(item);
             }
         }
         Logger.error("Error in %s", reason, error);
+        // Without a context there is no app to report for.
+        if (ContextHolder.getContext() != null) {
+            report.eventName = where;
+            report.errorCode = error != null ? error.getClass().getSimpleName() : null;
+            report.reason = error != null ? reason + " - " + error : reason.toString();
+            report.schedule();
+        }
     }
 
     /**

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.util.zip.GZIPInputStream;
 
 import org.json.JSONException;
 
@@ -31,14 +30,11 @@ public final class FileCacheRequest extends RetryableRequest {
             if (status >= 500) {
                 throw new ServerErrorException("Server Error : " + status);
             }
-            if (status >= 400) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 throw new HttpStatusException(status);
             }
             tempFile = FileUtils.createTempFile(ContextHolder.getContext());
-            InputStream in = rq.getInputStream();
-            if ("gzip".equalsIgnoreCase(rq.getContentEncoding())) {
-                in = new GZIPInputStream(in);
-            }
+            InputStream in = BackoffCalculator.openInputStream(rq);
             try (InputStream input = in; OutputStream out = new FileOutputStream(tempFile)) {
                 byte[] buffer = new byte[8192];
                 int read;
@@ -61,6 +57,15 @@ public final class FileCacheRequest extends RetryableRequest {
         }
         if (this.callback != null) {
             this.callback.onFile(this.asset);
+        }
+    }
+
+    /**
+     * The number of tries that the server config allows a download; null keeps the default.
+     */
+    public void setRetryPolicy(Integer maxTries) {
+        if (maxTries != null) {
+            setMaxRetries(maxTries);
         }
     }
 

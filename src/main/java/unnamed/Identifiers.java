@@ -81,6 +81,8 @@ public final class Identifiers {
     public Integer maxThreads = 4;
     public Integer connectTimeout;
     public Integer readTimeout;
+    /** How many tries an asset download gets; null keeps the request's default. */
+    public Integer retryPolicy;
     public boolean reportImpressionCreative;
     public boolean reportLoadingCreative;
     public boolean reportPlayerErrors;
@@ -215,6 +217,9 @@ public final class Identifiers {
         if (json.has("rto")) {
             config.readTimeout = json.getInt("rto");
         }
+        if (json.has("rtp")) {
+            config.retryPolicy = json.getInt("rtp");
+        }
         config.reportImpressionCreative = json.optBoolean("ric");
         config.reportLoadingCreative = json.optBoolean("rlc");
         config.reportPlayerErrors = json.optBoolean("rpler");
@@ -334,6 +339,7 @@ public final class Identifiers {
             json.put("mth", this.maxThreads);
             json.put("cto", this.connectTimeout);
             json.put("rto", this.readTimeout);
+            json.put("rtp", this.retryPolicy);
             json.put("ric", this.reportImpressionCreative);
             json.put("rlc", this.reportLoadingCreative);
             json.put("rpler", this.reportPlayerErrors);

@@ -68,6 +68,7 @@ public abstract class MediaCacheTask {
             } else {
                 request.readTimeout = 15000;
             }
+            request.setRetryPolicy(config.retryPolicy);
             request.schedule();
             return true;
         }

@@ -119,4 +119,24 @@ public class NetTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void anErrorReportIsSentForErrorReporterReport() throws Exception {
+        ErrorReporter.report("Test.place", AdUnitRef.BANNER, new IllegalStateException("boom"));
+
+        // Error reports of earlier tests may still be retried; this one is found by its place.
+        JSONObject body = null;
+        for (int i = 0; i < 500 && body == null; i++) {
+            for (BackendStandIn.Received received : backend.received()) {
+                if (received.path.equals("/event") && received.body.contains("Test.place")) {
+                    body = new JSONObject(received.body);
+                }
+            }
+            Thread.sleep(10);
+        }
+        assertEquals("Test.place", body.getString("n"));
+        assertEquals("IllegalStateException", body.getString("erc"));
+        assertEquals("BANNER", body.getString("at"));
+        assertTrue(body.getString("r").contains("boom"));
+    }
 }
