@@ -29,10 +29,10 @@ public interface AdController {
   void setEventSink(AdEventSink eventSink);
 
   /**
-   * Perform ad request to controller
-   * @param request Ad request
+   * Check whether the controller tracks this event itself
+   * @param event Event type
    */
-  boolean request(AdRequest request);
+  boolean hasTracked(EventType event);
 
   /**
    * Load ads
@@ -53,7 +53,7 @@ public interface AdController {
   /**
    * Configuration applied to this controller.
    */
-  AdConfig getConfig();
+  AdConfig4 getConfig();
 
   AdSlot getSlot();
 }

@@ -15,14 +15,14 @@ public final class EventDispatcher2 {
         this.adType = type;
     }
 
-    public final void sendImpression(MediationConfig res, AdController adController, AdCreative ad, JSONObject networkData) {
-        // The mediation config's autoRedirect and allLoaded flags become the report's autoRedirect
+    public final void sendImpression(MediationConfig res, AdController adController, Creative ad, JSONObject networkData) {
+        // The mediation config's autoRedirect and filled flags become the report's autoRedirect
         // and filled fields.
-        sendImpressionEvent(res.autoRedirect, res.allLoaded, adController, ad, networkData);
+        sendImpressionEvent(res.autoRedirect, res.filled, adController, ad, networkData);
     }
 
     public final void sendImpressionEvent(boolean forcedAutoRedirect, boolean allLoaded,
-            AdController adController, AdCreative ad, JSONObject networkData) {
+            AdController adController, Creative ad, JSONObject networkData) {
         // skip controllers that already tracked an impression
         if (!adController.hasTracked(EventType.IMPRESSION)) {
             String adName = adController.getSlot().getNetworkName();
@@ -31,7 +31,7 @@ public final class EventDispatcher2 {
     }
 
     private void dispatchImpression(boolean forcedAutoRedirect,
-            boolean allLoaded, String adName, AdCreative ad, JSONObject networkData) {
+            boolean allLoaded, String adName, Creative ad, JSONObject networkData) {
         Object[] os = new Object[]{adName};
         ImpressionReport report = new ImpressionReport();
         report.adUnit = adType;

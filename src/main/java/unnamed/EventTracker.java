@@ -29,6 +29,7 @@ public final class EventTracker {
             report.secondaryAdUnit = dispatcher.sessionInfo;
 
             report.autoRedirect = mediationInfo.autoRedirect;
+            report.filled = mediationInfo.filled;
             report.rateInfo = actInfo;
             report.schedule();
         }
@@ -57,7 +58,7 @@ public final class EventTracker {
                 for (NetworkEntry entry : config.entries) {
                     NetworkState state = new NetworkState(entry);
                     state.setState(LoadState.WAITING);
-                    loadStates.put(entry.id, state);
+                    loadStates.put(entry.name, state);
                 }
             }
             report.loadStates = loadStates;

@@ -11,11 +11,7 @@ import org.json.JSONObject;
  */
 public final class FillRateReport extends BaseReportRequest {
     public ReportingContext rateInfo;
-    /**
-     * This is private and never set in this class, so "f" is only sent if another code path
-     * changes it.
-     */
-    private boolean filled = false;
+    public boolean filled = false;
 
     @Override
     protected final void doRequest() throws IOException, JSONException, ServerErrorException, HttpStatusException {

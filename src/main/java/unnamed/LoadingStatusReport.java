@@ -48,7 +48,7 @@ public final class LoadingStatusReport extends BaseReportRequest {
         final JSONArray statusArray = new JSONArray();
         // The order array and the status array are built in step, so index i in both refers to the
         // same network.
-        for (final NetworkEntry networkInfo : inventory.networks) {
+        for (final NetworkEntry networkInfo : inventory.entries) {
             orderArray.put(networkInfo.name);
 
             final NetworkState networkState = loadStates.get(networkInfo.name);
@@ -57,7 +57,7 @@ public final class LoadingStatusReport extends BaseReportRequest {
             // A network with no recorded state is reported as WAITING and gets no "t".
             LoadState loadState = LoadState.WAITING;
             if (networkState != null) {
-                loadState = networkState.getLoadState();
+                loadState = networkState.getState();
             }
             statusObject.put("s", loadState.code);
             Long actualTimeout = null;
@@ -66,19 +66,19 @@ public final class LoadingStatusReport extends BaseReportRequest {
                 case LOADED:
                     // These states read startTime without a null check, so they assume a state
                     // that has a start time.
-                    actualTimeout = networkState.loadedTime - networkState.startTime;
+                    actualTimeout = networkState.loadEndTime - networkState.loadStartTime;
                     break;
                 case ERROR:
                 case TIMEOUT:
                 case LOADING:
                 case NO_MORE_INVENTORY:
-                    actualTimeout = now - networkState.startTime;
+                    actualTimeout = now - networkState.loadStartTime;
                     break;
                 case EXPIRED:
-                    if (networkState.startTime != null) {
-                        actualTimeout = now - networkState.startTime;
+                    if (networkState.loadStartTime != null) {
+                        actualTimeout = now - networkState.loadStartTime;
                     } else {
-                        actualTimeout = networkInfo.settings.getTimeout().getMillis();
+                        actualTimeout = networkInfo.timeout;
                     }
                     break;
             }

@@ -9,6 +9,7 @@ public class NetworkState {
     public NativeBidResponse nativeBidResponse = null;
     public Long loadStartTime = null;
     public Long loadEndTime = null;
+    public Creative creative = null;
     LoadState state = LoadState.WAITING;
 
     public NetworkState(NetworkEntry network) {
@@ -51,6 +52,10 @@ public class NetworkState {
             return LoadState.EXPIRED;
         else
             return this.state;
+    }
+
+    public final Creative getCreative() {
+        return this.creative;
     }
 
     public final BidResponse getResponse() {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Why an AdController failed to load.
+ */
+public class AdError {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The bid of a native ad load.
+ */
+public class NativeBidResponse {
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * One network of a mediation config, in the config's order. Load states are keyed by its name.
+ */
+public class NetworkEntry {
+    public String name;
+    public AdConfigBase adConfig;
+    /**
+     * How long a load of this network may take, in milliseconds.
+     */
+    public long timeout;
+    /**
+     * When this entry stops being valid; null for an entry that does not expire.
+     */
+    public Long expiryTime = null;
+
+    public final boolean isExpired() {
+        return expiryTime != null && System.currentTimeMillis() >= expiryTime;
+    }
+}
