@@ -169,7 +169,7 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
       if ( this.ads.size() > 0 ) {
         adListener.onAdLoaded(); // at least one Ad is already loaded
       } else {
-        AdError adError = new AdError(this, AdError.ErrorCode.UNKNOWN, e);
+        AdError adError = new AdError(this, AdError.ErrorType.UNKNOWN, e);
         adListener.onAdLoadFailed(adError);
       }
     }

@@ -107,10 +107,10 @@ public final class DoubleClickBannerAdapter extends AdContainer {
         this.adView.loadAd(adRequest);
     }
 
-    private com.google.android.gms.ads.AdSize getAdSize() throws UnsupportedBannerSizeException {
+    private com.google.android.gms.ads.AdSize getAdSize() throws UnsupportedSizeException {
 
         // A null bannerSize makes this switch throw NullPointerException, not
-        // UnsupportedBannerSizeException.
+        // UnsupportedSizeException.
         switch (this.bannerSize) {
             case BANNER_320x50: {
                 return com.google.android.gms.ads.AdSize.BANNER;
@@ -127,7 +127,7 @@ public final class DoubleClickBannerAdapter extends AdContainer {
                 return com.google.android.gms.ads.AdSize.SMART_BANNER;
             }
             default: {
-                throw new UnsupportedBannerSizeException(this, this.bannerSize);
+                throw new UnsupportedSizeException(this, this.bannerSize);
             }
         }
     }

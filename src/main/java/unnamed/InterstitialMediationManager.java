@@ -82,14 +82,14 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
     }
 
     @Override
-    public final void onAdDisplayError(BatchAdListener loader, AdDisplayError error) {
+    public final void onAdDisplayError(BatchAdListener loader, AdError error) {
         try {
             // The network is deactivated and the ad detached before the listener hears of the
             // error, so a retry from the listener does not reuse this controller.
             this.networkTracker.deactivateAd(loader);
             detachAd((AdController) loader);
             finishAd(null, false);
-            AdException displayErrorException = new DisplayErrorException(error);
+            AdException displayErrorException = new AdDisplayException(error);
             displayErrorException.logDetails();
             ((InterstitialListener) this.listenerManager).onError(displayErrorException);
         } catch (Throwable th) {

@@ -200,7 +200,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
      * so observers never see it as still available.
      */
     @Override
-    public final void onAdDisplayError(IncentivizedAdProvider adProvider, AdDisplayError error) {
+    public final void onAdDisplayError(IncentivizedAdProvider adProvider, AdError error) {
         try {
             shownRegistry.markShown(adProvider);
             releaseAd((AdController) adProvider);
