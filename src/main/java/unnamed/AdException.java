@@ -63,16 +63,4 @@ public class AdException extends Exception {
     public void log() {
         print();
     }
-
-    public void logDetails() {
-        print();
-    }
-
-    public void printError() {
-        print();
-    }
-
-    public void handle() {
-        print();
-    }
 }

@@ -1,17 +1,13 @@
 package unnamed;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONObject;
 
 /**
- * The placement info that the app set for each ad unit; reports send it as "pi".
+ * The placement info of each ad unit, which the reports send as "pi". Nothing in the SDK
+ * registers any yet, so every ad unit has none and the key is left out.
  */
 public final class AdUnitRegistry {
     private static AdUnitRegistry instance;
-
-    private final Map<AdUnitRef, JSONObject> infos = new HashMap<>();
 
     public static synchronized AdUnitRegistry getInstance() {
         if (instance == null) {
@@ -20,14 +16,7 @@ public final class AdUnitRegistry {
         return instance;
     }
 
-    public synchronized void setInfo(AdUnitRef adUnit, JSONObject info) {
-        infos.put(adUnit, info);
-    }
-
-    /**
-     * Null when nothing was set for the ad unit.
-     */
-    public synchronized JSONObject getInfo(AdUnitRef adUnit) {
-        return infos.get(adUnit);
+    public JSONObject getInfo(AdUnitRef adUnit) {
+        return null;
     }
 }

@@ -79,7 +79,7 @@ public final class AdvertisingManager {
                         // The result is applied through EventDispatcher, not directly from this thread.
                         final TimedValue ard = fetcher.fetchAdvertisingInfo(appContext);
 
-                        // hand the result over through the task runner
+                        // hand the result over through EventDispatcher.execute
                         EventDispatcher.execute("AdvertisingInfoManager.notifyAdvertiserInfoFetched", new Runnable() {
                             @Override
                             public void run() {

@@ -18,7 +18,6 @@ public final class ClickTracker implements View.OnTouchListener {
     private static final long CLICK_WINDOW = 1000;
 
     private AdData adData;
-    private PlayerSettings config;
     private AdRenderer.ClickListener adCallback;
     private boolean started = false;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -26,7 +25,6 @@ public final class ClickTracker implements View.OnTouchListener {
 
     public ClickTracker(AdData adData, PlayerSettings config, AdRenderer.ClickListener adCallback) {
         this.adData = adData;
-        this.config = config;
         this.adCallback = adCallback;
     }
 

@@ -2,7 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.garleno.sdk.utils.StreamUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -26,13 +27,7 @@ public final class FileUtils {
             return null;
         }
         try (FileInputStream in = context.openFileInput(name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return StreamUtils.readStream(in);
         } catch (IOException e) {
             Logger.error("FileUtils.read", e);
             return null;

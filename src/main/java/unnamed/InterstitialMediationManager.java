@@ -90,7 +90,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
             detachAd((AdController) loader);
             finishAd(null, false);
             AdException displayErrorException = new AdDisplayException(error);
-            displayErrorException.logDetails();
+            displayErrorException.log();
             ((InterstitialListener) this.listenerManager).onError(displayErrorException);
         } catch (Throwable th) {
             Logger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdDisplayError", th);

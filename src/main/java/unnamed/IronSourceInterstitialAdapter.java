@@ -23,7 +23,7 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
         public final void onLoadError(String instanceId, final MediationError error) {
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
                 final AdErrorHelper errorHelper = IronSourceInterstitialAdapter.this.bridge;
-                // runSafely takes the target and action separately, so a failing listener cannot
+                // dispatch takes the target and action separately, so a failing listener cannot
                 // break dispatch to the others.
                 EventDispatcher.dispatch("IronSourceAdListenerHelper.onLoadError", errorHelper.loadListener, new Action() {
                     @Override
@@ -38,7 +38,7 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
         public final void onAdOpened(String instanceId) {
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
                 // Forwarded to the BatchAdLoader set through setListener; if it was never set,
-                // runSafely receives null.
+                // dispatch skips it.
                 EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdOpened", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
                     public final void run(Object obj) {

@@ -12,13 +12,11 @@ import android.net.Uri;
 public final class MraidActionHandler {
 
     private Activity activity;
-    private PlayerSettings config;
     private AdRenderer.ClickHandler clickHandler;
     private ClickTracker clickTracker;
 
     public MraidActionHandler(Activity activity, PlayerSettings config, AdRenderer.ClickHandler clickHandler, ClickTracker clickTracker) {
         this.activity = activity;
-        this.config = config;
         this.clickHandler = clickHandler;
         this.clickTracker = clickTracker;
     }

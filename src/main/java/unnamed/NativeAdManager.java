@@ -322,7 +322,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   private static void handleError(SdkException exception, NativeAdEventListenerManager manager) {
     try {
-      exception.printError();
+      exception.log();
       if (manager != null) {
         manager.notifyLoadError(exception);
       }
@@ -539,7 +539,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       // logged and reported.
       throw e;
     } catch (SdkConfigException e) {
-      e.handle();
+      e.log();
     } catch (Throwable e) {
       Logger.error("BribeTra.Native.link", e);
       ErrorReporter.report("BribeTraNative.link", AdUnitRef.NATIVE, e);

@@ -240,7 +240,7 @@ public final class OguryConsentProvider {
         public final void onProviderResult(final ConsentError error) {
             // The error is handled locally first, then reported to the listener and the handler
             // with the same message.
-            new CmpErrorException(error).handle();
+            new CmpErrorException(error).log();
             final String message = error.errorCode;
             EventDispatcher.dispatch(resultListener, new Action<ResultListener>() {
                 @Override

@@ -210,11 +210,11 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             this.impressionId = networkOrderElement.getName();
             return networkOrderElement.controller;
         } catch (FinishedActivityException e) {
-            e.logDetails();
+            e.log();
             ErrorReporter.report("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), e);
             z = false;
         } catch (SdkConfigException e2) {
-            e2.logDetails();
+            e2.log();
             throw new SkipNetworkException();
         } catch (Throwable th) {
             Logger.error("Error caught while displaying ad from network '%s'. Impression has been dismissed.", networkOrderElement.getName(), th);

@@ -44,8 +44,6 @@ public final class WebViewManager {
 
     private Activity activity;
     private AdData adData;
-    private PlayerSettings config;
-    private MraidState state = MraidState.LOADING;
     public Callbacks callbacks = null;
     public StateListener stateListener = null;
     /**
@@ -57,7 +55,6 @@ public final class WebViewManager {
     public WebViewManager(Activity activity, AdData adData, PlayerSettings config) {
         this.activity = activity;
         this.adData = adData;
-        this.config = config;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -133,7 +130,6 @@ public final class WebViewManager {
     }
 
     public final void setState(MraidState state) {
-        this.state = state;
         this.run("mraid._setState('" + state.value + "');");
     }
 
