@@ -9,15 +9,11 @@ import org.json.JSONObject;
  * Base of the network-level configs read from the mediation config. The subclass reads its own
  * keys from the same JSON object.
  */
-public abstract class AdConfigBase {
+public abstract class AdConfigBase extends AdConfig4 {
 
     public AdConfigBase(JSONObject json) {
+        super(json);
     }
-
-    /**
-     * Name of the network the config belongs to.
-     */
-    public abstract String getName();
 
     /**
      * Identifiers that describe this config in reports; none by default.

@@ -9,7 +9,7 @@ public abstract class AdContainer implements AdController {
 
   public abstract View getView();
 
-  public abstract AdWidget createAdView() throws NetworkConfigException;
+  public abstract View createAdView() throws NetworkConfigException;
 
   /**
    * Reads the layout height, so the view must already have layout params or this throws.

@@ -2,7 +2,8 @@ package unnamed;
 
 public interface AdContainerListener {
   /**
-   * Tells the listener its container changed and whether a resize is needed.
+   * Tells the listener that the user clicked the container's ad, and whether the click opens the
+   * integrated browser.
    */
-  void onContainerUpdated(AdContainer target, boolean resize);
+  void onAdClicked(AdContainer container, boolean isIntegratedBrowser);
 }

@@ -29,10 +29,10 @@ public interface AdController {
   void setEventSink(AdEventSink eventSink);
 
   /**
-   * Check whether the controller tracks this event itself
+   * Check whether the controller reports this event itself
    * @param event Event type
    */
-  boolean hasTracked(EventType event);
+  boolean supportsEvent(EventType event);
 
   /**
    * Load ads

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 
 /**
- * One ad network as the SDK mediates it: its name, the version of its SDK and the handler that
- * passes consent to it.
+ * One ad network as the SDK mediates it: its name, the version of its SDK, the handler that
+ * passes consent to it and the adapters that it creates for the mediation managers. A format
+ * that the network does not serve gives no adapter (null).
  */
 public interface AdSlot {
     String getNetworkName();
@@ -15,4 +17,37 @@ public interface AdSlot {
     String getSdkVersion(Context context);
 
     ConsentHandler getConsentHandler();
+
+    default AdController createAdFor(Activity activity) {
+        return null;
+    }
+
+    default AdController createRewarded(Activity activity) {
+        return null;
+    }
+
+    default AdController createView(Context context, BannerSize size, boolean reloadOnOrientationChange) {
+        return null;
+    }
+
+    /**
+     * The network-level config that the mediation config gave, if any.
+     */
+    default AdConfigBase getConfig() {
+        return null;
+    }
+
+    /**
+     * True when the network's ads are bought by bids, whose prices the config limits.
+     */
+    default boolean isBidding() {
+        return false;
+    }
+
+    /**
+     * True when the network has nothing to load for this app.
+     */
+    default boolean isEmpty() {
+        return false;
+    }
 }

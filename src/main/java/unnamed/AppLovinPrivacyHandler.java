@@ -15,7 +15,7 @@ public final class AppLovinPrivacyHandler implements ConsentHandler {
     }
 
     @Override
-    public void applyConsent(Context context, ConsentState consentState) {
+    public void onConsentChanged(Context context, ConsentState consentState) {
         // Only ACCEPTED grants consent. DECLINED and UNKNOWN both clear it, and any other state
         // leaves the setting unchanged.
         if (consentState == ConsentState.ACCEPTED) {
@@ -25,12 +25,10 @@ public final class AppLovinPrivacyHandler implements ConsentHandler {
         }
     }
 
-    @Override
     public boolean isConsentRequired() {
         return false;
     }
 
-    @Override
     public void onConsentMessage(String message) {
 
     }

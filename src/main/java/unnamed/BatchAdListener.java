@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Mediation adapter notified when a batch loader is ready.
+ * Mediation adapter of an interstitial ad; it sends its show events to its BatchAdLoader.
  */
 public interface BatchAdListener extends MediationAdapter {
 
-  void onLoaderReady(BatchAdLoader loader);
+  void setInterstitialListener(BatchAdLoader listener);
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
 /**
- * Loader that serves ads in batches to a listener.
+ * Receives the show events of an interstitial adapter.
  */
-public interface BatchAdLoader extends AdLoaderBase {
+public interface BatchAdLoader extends MediationCallbacks {
 
-  void setBatchListener(BatchAdListener listener);
+  void onAdDisplayError(BatchAdListener adapter, AdError error);
 
-  void notifyFailed(BatchAdListener listener, AdError adError);
-
-  void refresh();
+  void onAdClicked(BatchAdListener adapter);
 }

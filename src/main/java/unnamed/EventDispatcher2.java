@@ -24,7 +24,7 @@ public final class EventDispatcher2 {
     public final void sendImpressionEvent(boolean forcedAutoRedirect, boolean allLoaded,
             AdController adController, Creative ad, JSONObject networkData) {
         // skip controllers that already tracked an impression
-        if (!adController.hasTracked(EventType.IMPRESSION)) {
+        if (!adController.supportsEvent(EventType.IMPRESSION)) {
             String adName = adController.getSlot().getNetworkName();
             dispatchImpression(forcedAutoRedirect, allLoaded, adName, ad, networkData);
         }
@@ -53,7 +53,7 @@ public final class EventDispatcher2 {
      */
     public final void sendClick(AdController adController, boolean forcedAutoRedirect) {
         // skip controllers that already tracked a click
-        if (!adController.hasTracked(EventType.CLICK)) {
+        if (!adController.supportsEvent(EventType.CLICK)) {
             String adName = adController.getSlot().getNetworkName();
             Object[] os = new Object[]{adName};
 

@@ -12,7 +12,6 @@ public final class IronSourceConsentHandler implements ConsentHandler {
         else if (consentState == ConsentState.DECLINED) IronSourceBridge.setConsent(false);
     }
 
-    @Override
     public void setUserId(String s) {}
 
     @Override
@@ -20,7 +19,6 @@ public final class IronSourceConsentHandler implements ConsentHandler {
         return "ironsource-ltd";
     }
 
-    @Override
     public boolean shouldSkipConsent() {
         return false;
     }

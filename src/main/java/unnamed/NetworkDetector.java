@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,6 +63,10 @@ public class NetworkDetector {
         } else {
             Logger.warn("No network detected. Do not forget to include partner network jar/aar.");
         }
+    }
+
+    public final synchronized Collection<AdSlot> getNetworks() {
+        return new ArrayList<>(networkInstances.values());
     }
 
     public final synchronized AdSlot getNetwork(String key) {

@@ -4,10 +4,34 @@ package unnamed;
  * Holds the current consent provider. It starts as the default provider; the Ogury and
  * third-party wrappers make theirs current when they are used.
  */
-public final class ProviderRegistry {
+public final class ProviderRegistry implements ProviderChangeListener {
     private static ProviderRegistry instance;
 
     public ConsentProvider currentProvider = ConsentProviderType.DEFAULT.provider;
+
+    private ProviderRegistry() {
+        for (ConsentProviderType type : ConsentProviderType.values()) {
+            if (type.provider != null) {
+                type.provider.setListener(this);
+            }
+        }
+    }
+
+    /**
+     * Passes the current provider's new consent to each detected network's SDK.
+     */
+    @Override
+    public final void onProviderChanged(ConsentProvider provider) {
+        if (provider != this.currentProvider) {
+            return;
+        }
+        for (AdSlot slot : NetworkDetector.getInstance().getNetworks()) {
+            ConsentHandler handler = slot.getConsentHandler();
+            if (handler != null) {
+                handler.onConsentChanged(ContextHolder.getContext(), provider.getConsentStatus(slot.getNetworkName()));
+            }
+        }
+    }
 
     public static ProviderRegistry getInstance() {
         if (instance == null) {

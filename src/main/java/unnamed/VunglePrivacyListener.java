@@ -25,7 +25,6 @@ public final class VunglePrivacyListener implements ConsentHandler {
 		}
 	}
 
-	@Override
 	public final void setConsentSource(String source) {}
 
 	@Override
@@ -33,7 +32,6 @@ public final class VunglePrivacyListener implements ConsentHandler {
 		return "vungle-inc";
 	}
 	
-	@Override
 	public final boolean requiresConsentString() {
 		return false;
 	}

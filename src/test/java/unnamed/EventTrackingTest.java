@@ -167,7 +167,7 @@ public class EventTrackingTest {
         }
 
         @Override
-        public boolean hasTracked(EventType event) {
+        public boolean supportsEvent(EventType event) {
             return tracksItself;
         }
 
