@@ -11,6 +11,7 @@ import com.ogury.consent.manager.ConsentManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -88,12 +89,14 @@ public class ConsentTest {
 
     @Test
     public void externalConsentGivesEachNetworkItsVendorsState() {
-        ConsentSetter.getInstance().setConsent(activity, "IAB-STRING", new String[] {"vendor-a"});
-
-        // No network adapter is in the test app, so two slots are put where detection keeps them.
+        // Two fake slots are put where detection keeps them.
         Map<String, AdSlot> slots = ReflectionHelpers.getField(NetworkDetector.getInstance(), "networkInstances");
         slots.put("A", slot("A", "vendor-a"));
         slots.put("B", slot("B", "vendor-b"));
+        ConsentSetter.getInstance().setConsent(activity, "IAB-STRING", new String[] {"vendor-a"});
+        // Each network's handler is handed its state when the consent changes.
+        assertEquals(ConsentState.ACCEPTED, handed.get("A"));
+        assertEquals(ConsentState.DECLINED, handed.get("B"));
 
         ConsentConfig config = ConsentConfig.getInstance();
         assertEquals(ConsentState.ACCEPTED, config.getNetworkConfig("A").consentState);
@@ -102,7 +105,9 @@ public class ConsentTest {
         assertEquals("External", config.getNetworkConfig("A").consentName);
     }
 
-    private static AdSlot slot(final String networkName, final String vendorId) {
+    private final Map<String, ConsentState> handed = new HashMap<>();
+
+    private AdSlot slot(final String networkName, final String vendorId) {
         return new AdSlot() {
             @Override
             public String getNetworkName() {
@@ -120,6 +125,11 @@ public class ConsentTest {
                     @Override
                     public String getVendorId() {
                         return vendorId;
+                    }
+
+                    @Override
+                    public void onConsentChanged(Context context, ConsentState consentState) {
+                        handed.put(networkName, consentState);
                     }
                 };
             }
