@@ -5,8 +5,8 @@ import android.net.Uri;
 import java.util.Arrays;
 
 /**
- * Logs an error caught at a named place of the SDK, with what is known of its context (ad
- * unit, network, size ...) and the Throwable last, and sends it to the backend as an EventReport.
+ * Reports an error caught at a named place of the SDK, with what is known of its context (ad
+ * unit, network, size ...) and the Throwable, to the backend as an EventReport; the caller logs it.
  */
 public final class ErrorReporter {
 
@@ -31,7 +31,6 @@ public final class ErrorReporter {
                 reason.append(" - ").append(item);
             }
         }
-        Logger.error("Error in %s", reason, error);
         // Without a context there is no app to report for.
         if (ContextHolder.getContext() != null) {
             report.eventName = where;

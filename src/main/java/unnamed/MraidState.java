@@ -4,10 +4,7 @@ package unnamed;
  * MRAID view states, with the names that mraid.getState() returns.
  */
 public enum MraidState {
-    LOADING("loading"),
     DEFAULT("default"),
-    EXPANDED("expanded"),
-    RESIZED("resized"),
     HIDDEN("hidden");
 
     public final String value;

@@ -26,11 +26,13 @@ public final class OguryProvider implements ConsentProvider {
     }
 
     /**
-     * The network name is asked as the vendor.
+     * The network name is asked as the vendor; for no network, the consent given in the dialog
+     * for ads.
      */
     @Override
     public final ConsentState getConsentStatus(String networkName) {
-        return ConsentManager.isAccepted(networkName) ? ConsentState.ACCEPTED : ConsentState.DECLINED;
+        return (networkName == null ? ConsentManager.isPurposeAccepted(ConsentManager.Purpose.AD)
+                : ConsentManager.isAccepted(networkName)) ? ConsentState.ACCEPTED : ConsentState.DECLINED;
     }
 
     @Override

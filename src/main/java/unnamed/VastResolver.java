@@ -122,6 +122,19 @@ public final class VastResolver extends MediaCacheTask {
                             for (VastNode node2 : nodes.getNodes()) {
                                 node2.getImpressions().addAll(wrapperNode.getImpressions());
                                 node2.getErrorUrls().addAll(wrapperNode.getErrorUrls());
+                                // A wrapper without a Linear creative has no trackers to carry, so
+                                // its Impression and Error URLs join the media's trackers.
+                                if (!wrapperNode.hasElement(VastElementType.MEDIA_FILES)) {
+                                    for (VastElement elems2 : node2.getElementsOfType(VastElementType.MEDIA_FILES)) {
+                                        List<TrackingEntry> trackers = ((VastMediaFiles) elems2).getTrackers();
+                                        for (String url : wrapperNode.getImpressions()) {
+                                            trackers.add(new TrackingEntry(TrackingType.Impression, url));
+                                        }
+                                        for (String url : wrapperNode.getErrorUrls()) {
+                                            trackers.add(new TrackingEntry(TrackingType.Error, url));
+                                        }
+                                    }
+                                }
                                 for (VastElement elem : wrapperNode.getElements()) {
                                     if (elem.getType() == VastElementType.MEDIA_FILES) {
                                         VastMediaFiles media = (VastMediaFiles) elem;
@@ -280,7 +293,10 @@ public final class VastResolver extends MediaCacheTask {
             for (VastNode node : e.nodes) {
                 VastEventTracker errorTracker = this.errorTracker;
                 VastErrorCode errorCode = e.errorCode;
-                List requestsToSend = node.getErrorUrls();
+                List<String> requestsToSend = new ArrayList<String>();
+                for (String url : node.getErrorUrls()) {
+                    requestsToSend.add(url.replace("[ERRORCODE]", Integer.toString(errorCode.code)));
+                }
                 errorTracker.track("Error-" + errorCode.code, requestsToSend, null, null);
             }
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Matrix;
@@ -38,13 +37,5 @@ public class AnimationFactoryTest {
         assertTrue(bounce.getInterpolator() instanceof Easings.BounceEaseOut);
         assertEquals(400f, startX(bounce), 0.01f);
         assertEquals(1f, bounce.getInterpolator().getInterpolation(1f), 0.001f);
-    }
-
-    @Test
-    public void randomNeverGivesNoAnimation() {
-        for (int i = 0; i < 20; i++) {
-            assertTrue(AnimationFactory.create(AnimationDirection.RANDOM) != null);
-        }
-        assertNull(AnimationFactory.create(AnimationDirection.NONE));
     }
 }

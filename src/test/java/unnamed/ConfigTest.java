@@ -34,8 +34,16 @@ public class ConfigTest {
     @After
     public void tearDown() {
         SdkUtils.setAppKey(null);
-        ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
+        restart();
         ReflectionHelpers.setStaticField(AdvertisingManager.class, "instance", null);
+    }
+
+    /**
+     * A new process: the manager and the config it holds in memory are gone, the stored one stays.
+     */
+    private static void restart() {
+        ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(IdentityManager.class, "cachedConfig", null);
     }
 
     static Identifiers config(long creationTime) throws Exception {
@@ -52,7 +60,7 @@ public class ConfigTest {
     @Test
     public void storedConfigComesBackAfterRestartAndNewerOneReplacesIt() throws Exception {
         IdentityManager.getInstance().setConfig(config(100));
-        ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
+        restart();
 
         Identifiers restored = IdentityManager.getInstance().getConfig(false, false);
         assertEquals(100, restored.creationTime);
@@ -66,7 +74,7 @@ public class ConfigTest {
         IdentityManager.getInstance().setConfig(config(50));
         assertEquals(100, IdentityManager.getInstance().getConfig(false, false).creationTime);
         IdentityManager.getInstance().setConfig(config(200));
-        ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
+        restart();
         assertEquals(200, IdentityManager.getInstance().getConfig(false, false).creationTime);
     }
 

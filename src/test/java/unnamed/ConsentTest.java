@@ -71,6 +71,8 @@ public class ConsentTest {
         UserConsentManager.getInstance().ask(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("answer FULL_APPROVAL", "loaded"), events);
+        // The reports carry the consent given in the dialog.
+        assertEquals(ConsentState.ACCEPTED, ConsentConfig.getInstance().getRequestParams().consentState);
 
         events.clear();
         ConsentManager.setAnswer(ConsentManager.Answer.PARTIAL_APPROVAL);

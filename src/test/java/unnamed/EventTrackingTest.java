@@ -61,8 +61,10 @@ public class EventTrackingTest {
     }
 
     private List<BackendStandIn.Received> receivedOn(String path) throws InterruptedException {
-        // Reports go out on a background thread; a report that is refused never arrives.
-        Thread.sleep(500);
+        // Reports start in the order they are scheduled: once one scheduled after the refused ones
+        // has arrived, a refused one that had been scheduled would have had its turn.
+        ErrorReporter.report("EventTrackingTest.after");
+        assertNotNull(backend.await("/event", 5000));
         List<BackendStandIn.Received> found = new ArrayList<>();
         for (BackendStandIn.Received received : backend.received()) {
             if (received.path.equals(path)) {

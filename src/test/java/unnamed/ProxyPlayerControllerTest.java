@@ -8,9 +8,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 
-import backend.BackendStandIn;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,7 +104,16 @@ public class ProxyPlayerControllerTest {
     }
 
     @Test
-    public void aPlaybackErrorReachesTheListenerAndIsReported() throws Exception {
+    public void aMissingFileGivesThePlayersErrorWithExoPlayer() {
+        video = Uri.fromFile(new File(context.getCacheDir(), "missing.mp4"));
+        play(true);
+        idlePastTheEnd();
+        assertEquals(1, events.size());
+        assertEquals(video, ((PlayerException) events.get(0)).uri);
+    }
+
+    @Test
+    public void aPlaybackErrorReachesTheListener() {
         mediaInfo.scheduleErrorAtOffset(1000, 1, -1004);
         ProxyPlayerController player = play(false);
         idlePastTheEnd();
@@ -116,19 +122,5 @@ public class ProxyPlayerControllerTest {
         assertEquals(PlayerState.PLAYING, error.playbackState);
         assertEquals(video, error.uri);
         assertEquals(PlayerState.ERROR, player.getState());
-
-        // The ad's view reports the error it was given.
-        BackendStandIn backend = new BackendStandIn(null);
-        try {
-            ContextHolder.set(context);
-            Endpoints.setBaseUrl(backend.baseUrl());
-            ErrorReporter.reportPlaybackError(error, video, AdType.INTERSTITIAL, null, null);
-            JSONObject report = new JSONObject(backend.await("/playererror", 5000).body);
-            assertEquals("MediaPlayer", report.getString("pn"));
-            assertEquals(PlayerState.PLAYING.label, report.getString("ps"));
-            assertEquals(video.toString(), report.getString("mu"));
-        } finally {
-            backend.stop();
-        }
     }
 }

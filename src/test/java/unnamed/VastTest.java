@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -36,6 +40,7 @@ public class VastTest {
     private static final byte[] VIDEO = "not really an mp4".getBytes(StandardCharsets.UTF_8);
     private HttpServer server;
     private String base;
+    private final BlockingQueue<String> requested = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +49,7 @@ public class VastTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
+            requested.add(exchange.getRequestURI().toString());
             byte[] body = exchange.getRequestURI().getPath().equals("/inline.xml")
                     ? inlineVast().getBytes(StandardCharsets.UTF_8) : VIDEO;
             exchange.sendResponseHeaders(200, body.length);
@@ -77,20 +83,21 @@ public class VastTest {
         };
     }
 
-    @Test
-    public void vastWrapperResolvesToTheServedMediaFile() throws Exception {
-        AdData ad = adData("<VAST version=\"3.0\"><Ad id=\"w\"><Wrapper><VASTAdTagURI>" + base
-                + "/inline.xml</VASTAdTagURI></Wrapper></Ad></VAST>");
-        assertEquals(AdFormat.VAST, ad.getRenderType());
+    /**
+     * Caches the ad with its loader and gives the error it ended with, or null once it finished.
+     */
+    private static Exception cache(AdData ad) throws Exception {
         MediaCacheTask loader = ad.getRenderType().loader;
         ReflectionHelpers.setField(loader, "settings", IdentityManager.getInstance());
         CountDownLatch finished = new CountDownLatch(1);
+        Exception[] failure = new Exception[1];
         loader.setListener(new MediaCacheTask.CacheCallback() {
             public void onStart() {
             }
 
             public void onError(Exception error) {
-                throw new AssertionError(error);
+                failure[0] = error;
+                finished.countDown();
             }
 
             public void onFinish() {
@@ -99,15 +106,33 @@ public class VastTest {
         });
         loader.startCaching(ad);
         assertTrue(finished.await(10, TimeUnit.SECONDS));
+        return failure[0];
+    }
+
+    @Test
+    public void vastWrapperResolvesToTheServedMediaFile() throws Exception {
+        AdData ad = adData("<VAST version=\"3.0\"><Ad id=\"w\"><Wrapper><Impression>" + base + "/wimp</Impression>"
+                + "<VASTAdTagURI>" + base + "/inline.xml</VASTAdTagURI></Wrapper></Ad></VAST>");
+        assertEquals(AdFormat.VAST, ad.getRenderType());
+        assertNull(cache(ad));
 
         Resource media = AssetQuery.findAsset(ad, AdCategory.MEDIA);
         assertEquals(base + "/video.mp4", media.getUrl().toString());
         assertEquals(640, ParamParser.getWidth(media));
         assertEquals(30000, ParamParser.getDuration(media));
-        assertEquals(base + "/imp", media.getTrackingUrls("i").get(0));
-        assertTrue(loader.isCacheable(ad));
+        // The wrapper's impression fires with the media's.
+        assertEquals(Arrays.asList(base + "/imp", base + "/wimp"), media.getTrackingUrls("i"));
+        assertTrue(ad.getRenderType().loader.isCacheable(ad));
         assertArrayEquals(VIDEO, Files.readAllBytes(RuntimeEnvironment.getApplication()
                 .getFileStreamPath(FileUtils.getFileName(media)).toPath()));
+    }
+
+    @Test
+    public void vastWithoutMediaFilesFiresItsErrorUrlWithTheCode() throws Exception {
+        AdData ad = adData("<VAST version=\"3.0\"><Ad id=\"1\"><InLine><Error>" + base + "/error?code=[ERRORCODE]</Error>"
+                + "<Creatives><Creative><Linear><Duration>00:00:30</Duration></Linear></Creative></Creatives></InLine></Ad></VAST>");
+        assertTrue(cache(ad) instanceof VastException);
+        assertEquals("/error?code=" + VastErrorCode.UNSUPPORTED_MEDIA_FILES.code, requested.poll(5, TimeUnit.SECONDS));
     }
 
     @Test

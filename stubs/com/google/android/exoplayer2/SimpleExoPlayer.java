@@ -1,7 +1,7 @@
 // Stand-in for ExoPlayer 2's player, which ExoPlayer2PlayerController drives and listens to. It
 // decodes nothing: preparing a source reports an input format without a size and the ready state
-// on the main thread; playing while ready reports the state again and, for a local file, the
-// ended state on a later turn of the main thread.
+// on the main thread, or an error for a local file that is not there; playing while ready reports
+// the state again and, for a local file, the ended state on a later turn of the main thread.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +54,12 @@ public final class SimpleExoPlayer {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if ("file".equals(source.uri.getScheme()) && !new File(source.uri.getPath()).exists()) {
+                    for (ExoPlayer.EventListener listener : new ArrayList<>(listeners)) {
+                        listener.onPlayerError(new ExoPlaybackException());
+                    }
+                    return;
+                }
                 videoFormat = new Format(0, 0, 1f);
                 playbackState = STATE_READY;
                 if (videoListener != null) {

@@ -1,12 +1,8 @@
 // Stand-in for the analytics library's internal profile-attribute key limit, written from this SDK's callers.
 package com.yandex.metrica.impl.ob;
 
-import java.util.Map;
-
 /**
  * Tells whether a key may be written to a profile.
  */
 public interface jl {
-
-    boolean a(Map<String, Object> profile, String key);
 }

@@ -1,10 +1,8 @@
 // Stand-in for the analytics library's internal profile-attribute update policy, written from this SDK's callers.
 package com.yandex.metrica.impl.ob;
 
-import java.util.Map;
-
 /**
- * Decides how a value is written to a profile; the key limit it wraps decides whether it may be.
+ * How a value is written to a profile, with the key limit that decides whether it may be.
  */
 public abstract class jm {
 
@@ -13,6 +11,4 @@ public abstract class jm {
     jm(jl limit) {
         this.limit = limit;
     }
-
-    abstract boolean a(Map<String, Object> profile, String key, Object value);
 }

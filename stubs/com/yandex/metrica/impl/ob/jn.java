@@ -1,25 +1,18 @@
 // Stand-in for the analytics library's internal profile-attribute boolean update, written from this SDK's callers.
 package com.yandex.metrica.impl.ob;
 
-import java.util.Map;
-
 /**
  * Sets a boolean value under the given update policy.
  */
 public class jn extends kd {
 
-    private final boolean value;
+    public final boolean value;
 
-    private final jm policy;
+    public final jm policy;
 
     public jn(String key, boolean value, qi<String> keyValidator, jm policy) {
         super(key, keyValidator);
         this.value = value;
         this.policy = policy;
-    }
-
-    @Override
-    boolean b(Map<String, Object> profile) {
-        return policy.a(profile, key, value);
     }
 }

@@ -5,9 +5,4 @@ package com.yandex.metrica.impl.ob;
  * Accepts a key that is neither null nor empty.
  */
 public class js implements qi<String> {
-
-    @Override
-    public boolean a(String key) {
-        return key != null && !key.isEmpty();
-    }
 }

@@ -1,11 +1,8 @@
 // Stand-in for the analytics library's internal profile-attribute clearing update, written from this SDK's callers.
 package com.yandex.metrica.impl.ob;
 
-import java.util.Map;
-
 /**
- * Removes a key whose value is of the kind the type code names: 0 string, 1 number, 3 boolean,
- * as the string, double and boolean attributes pass them.
+ * Removes a key, with the type code that its caller passes.
  */
 public class jx extends kd {
 
@@ -14,15 +11,5 @@ public class jx extends kd {
     public jx(int type, String key, qi<String> keyValidator, jl limit) {
         super(key, keyValidator);
         this.type = type;
-    }
-
-    @Override
-    boolean b(Map<String, Object> profile) {
-        Object value = profile.get(key);
-        boolean ofType = (type == 0 && value instanceof String)
-                || (type == 1 && value instanceof Double)
-                || (type == 3 && value instanceof Boolean);
-
-        return ofType && profile.remove(key) != null;
     }
 }

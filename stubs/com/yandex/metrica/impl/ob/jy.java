@@ -1,8 +1,6 @@
 // Stand-in for the analytics library's internal profile-attribute "set if unset" update policy, written from this SDK's callers.
 package com.yandex.metrica.impl.ob;
 
-import java.util.Map;
-
 /**
  * Writes the value only when the key holds none yet.
  */
@@ -10,14 +8,5 @@ public class jy extends jm {
 
     public jy(jl limit) {
         super(limit);
-    }
-
-    @Override
-    boolean a(Map<String, Object> profile, String key, Object value) {
-        if (profile.containsKey(key) || !limit.a(profile, key)) {
-            return false;
-        }
-        profile.put(key, value);
-        return true;
     }
 }

@@ -11,11 +11,4 @@ public class pr {
     public pr(int max) {
         this.max = max;
     }
-
-    /**
-     * Tells whether one more may be added to the given count.
-     */
-    boolean a(int count) {
-        return count < max;
-    }
 }

@@ -5,9 +5,4 @@ package com.yandex.metrica.impl.ob;
  * Accepts every value.
  */
 public class ps<T> implements pz<T> {
-
-    @Override
-    public boolean a(T value) {
-        return true;
-    }
 }

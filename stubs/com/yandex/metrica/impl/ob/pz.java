@@ -5,6 +5,4 @@ package com.yandex.metrica.impl.ob;
  * Tells whether a value may be stored.
  */
 public interface pz<T> {
-
-    boolean a(T value);
 }

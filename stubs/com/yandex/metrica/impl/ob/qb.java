@@ -5,9 +5,4 @@ package com.yandex.metrica.impl.ob;
  * Accepts every key.
  */
 public class qb<T> implements qi<T> {
-
-    @Override
-    public boolean a(T key) {
-        return true;
-    }
 }

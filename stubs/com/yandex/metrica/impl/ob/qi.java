@@ -5,6 +5,4 @@ package com.yandex.metrica.impl.ob;
  * Tells whether an attribute key is acceptable.
  */
 public interface qi<T> {
-
-    boolean a(T key);
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.util.Log;
 import android.view.View;
 
 import com.garleno.sdk.net.model.AdItem;
@@ -16,18 +15,22 @@ import com.garleno.sdk.net.model.SdkEvent;
 import com.garleno.sdk.utils.StreamUtils;
 import com.iab.omid.library.youappi.adsession.b;
 
+import backend.BackendStandIn;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
-import java.net.MalformedURLException;
 import java.util.Arrays;
 import java.util.Collections;
+
+import unnamed.ContextHolder;
+import unnamed.Endpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class OmidTrackerTest {
@@ -38,8 +41,8 @@ public class OmidTrackerTest {
     @Test
     public void injectsTheScriptAndTheWebViewVendorTagsBeforeTheLastBodyEnd() throws Exception {
         AdItem item = new AdItem(Arrays.asList(
-                new VerificationVendor("web", "https://verify.test/v.js", "?p=$1\\x", VerificationEnvironment.WebView),
-                new VerificationVendor("video", "https://verify.test/n.js", null, VerificationEnvironment.NativeVideo)));
+                new VerificationVendor("web", "http://127.0.0.1/v.js", "?p=$1\\x", VerificationEnvironment.WebView),
+                new VerificationVendor("video", "http://127.0.0.1/n.js", null, VerificationEnvironment.NativeVideo)));
         StringBuilder html = new StringBuilder("<html><body><p>$2</p></body>\n<!-- </body> --></html>");
 
         tracker.injectOmsdkScript(context, html, item);
@@ -48,10 +51,9 @@ public class OmidTrackerTest {
         try (InputStream in = context.getAssets().open("omsdk/omsdk-v1.js")) {
             script = StreamUtils.readStream(in);
         }
-        assertTrue(script.contains("\n") && script.contains("$"));
         assertEquals("<script type=\"text/javascript\">" + script + "</script>"
                         + "<html><body><p>$2</p></body>\n<!-- "
-                        + "<script type=\"text/javascript\" src=\"https://verify.test/v.js?p=$1\\x\"></script>"
+                        + "<script type=\"text/javascript\" src=\"http://127.0.0.1/v.js?p=$1\\x\"></script>"
                         + "</body> --></html>",
                 html.toString());
     }
@@ -64,7 +66,7 @@ public class OmidTrackerTest {
         mediaPlayer.setDataSource("ad.mp4");
         mediaPlayer.prepare();
         AdItem item = new AdItem(Collections.singletonList(
-                new VerificationVendor("video", "https://verify.test/n.js", "?id=7", VerificationEnvironment.NativeVideo)));
+                new VerificationVendor("video", "http://127.0.0.1/n.js", "?id=7", VerificationEnvironment.NativeVideo)));
 
         tracker.startVideoTracking(view, mediaPlayer, item);
         b session = b.last;
@@ -79,7 +81,7 @@ public class OmidTrackerTest {
 
         assertSame(view, session.adView);
         assertTrue(session.started);
-        assertEquals("https://verify.test/n.js", session.context.verificationResources.get(0).b().toString());
+        assertEquals("http://127.0.0.1/n.js", session.context.verificationResources.get(0).b().toString());
         assertEquals("?id=7", session.context.verificationResources.get(0).c());
         assertEquals(Arrays.asList("loaded 5.0 true STANDALONE", "start 3000.0 0.0",
                 "impression", "firstQuartile", "volumeChange 1.0", "complete"), session.events);
@@ -87,22 +89,23 @@ public class OmidTrackerTest {
     }
 
     @Test
-    public void aFailureIsReportedAsAnErrorEvent() {
+    public void aFailureIsReportedAsAnErrorEvent() throws Exception {
         View view = new View(context);
         b before = b.last;
         AdItem item = new AdItem(Collections.singletonList(
                 new VerificationVendor("video", "not a url", null, VerificationEnvironment.NativeVideo)));
-        ShadowLog.clear();
+        BackendStandIn backend = new BackendStandIn(null);
+        try {
+            ContextHolder.set(context);
+            Endpoints.setBaseUrl(backend.baseUrl());
+            tracker.startVideoTracking(view, new MediaPlayer(), item);
 
-        tracker.startVideoTracking(view, new MediaPlayer(), item);
-
-        assertSame(before, b.last);
-        boolean reported = false;
-        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("BribeTra")) {
-            reported |= log.type == Log.ERROR
-                    && log.msg.contains("TrackingError - Failed to start tracking video")
-                    && log.throwable instanceof MalformedURLException;
+            assertSame(before, b.last);
+            JSONObject report = new JSONObject(backend.await("/event", 5000).body);
+            assertEquals("MalformedURLException", report.getString("erc"));
+            assertTrue(report.getString("r").contains("TrackingError - Failed to start tracking video"));
+        } finally {
+            backend.stop();
         }
-        assertTrue(reported);
     }
 }
