@@ -52,9 +52,9 @@ public final class DoubleClickInterstitialAdapter implements BatchAdListener {
         attributes.put("android:theme", "@android:style/Theme.Translucent");
         checker.helper.checkActivity("com.google.android.gms.ads.AdActivity", attributes);
 
-        // validate() runs after all checks are recorded; this is where a ManifestException comes
+        // write() runs after all checks are recorded; this is where a ManifestException comes
         // from.
-        checker.helper.validate();
+        checker.helper.write();
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class FacebookManifestRegistrar {
     private SdkWrapper manifestWriter = null;
 
     public FacebookManifestRegistrar(AdController apiController, Context context) {
-        this.manifestWriter = new SdkWrapper(apiController.getAdapter().getAdapterName(), context);
+        this.manifestWriter = new SdkWrapper(apiController.getSlot().getNetworkName(), context);
     }
 
     /**
@@ -18,15 +18,15 @@ public final class FacebookManifestRegistrar {
      * writes them all out in one call.
      */
     public void writeManifest() throws ManifestException {
-        this.manifestWriter.addPermission("android.permission.INTERNET");
-        this.manifestWriter.addPermission("android.permission.ACCESS_NETWORK_STATE");
+        this.manifestWriter.checkPermission("android.permission.INTERNET");
+        this.manifestWriter.checkPermission("android.permission.ACCESS_NETWORK_STATE");
 
         Map<String, String> attrs = new HashMap<String, String>();
 
         // Declaring these config changes stops rotation and keyboard changes from restarting the
         // activity.
         attrs.put("android:configChanges", "keyboardHidden|orientation|screenSize");
-        this.manifestWriter.addActivity("com.facebook.ads.AudienceNetworkActivity", attrs);
+        this.manifestWriter.checkActivity("com.facebook.ads.AudienceNetworkActivity", attrs);
 
         this.manifestWriter.write();
     }

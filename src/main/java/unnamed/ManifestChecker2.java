@@ -7,7 +7,7 @@ public final class ManifestChecker2 {
     private SdkWrapper scanner = null;
 
     public ManifestChecker2(AdController mediationAdapter, Context context) {
-        this.scanner = new SdkWrapper(mediationAdapter.getMediationAdapter().getNetworkName(), context);
+        this.scanner = new SdkWrapper(mediationAdapter.getSlot().getNetworkName(), context);
     }
 
     /**
@@ -18,7 +18,7 @@ public final class ManifestChecker2 {
         this.scanner.checkPermission(android.Manifest.permission.INTERNET);
         this.scanner.checkActivity("com.bribetra.sdk.BribeTraActivity", null);
 
-        this.scanner.check();
+        this.scanner.write();
     }
 
 }

@@ -11,22 +11,22 @@ public final class ManifestDeclarer {
     private SdkWrapper manifest = null;
 
     public ManifestDeclarer(AdController adController, Context context) {
-        this.manifest = new SdkWrapper(adController.getAdapter().getNetworkName(), context);
+        this.manifest = new SdkWrapper(adController.getSlot().getNetworkName(), context);
     }
 
     /**
-     * All requirements are registered before verify() runs last. Any failure surfaces as
+     * All requirements are registered before write() runs last. Any failure surfaces as
      * ManifestException. The activity handles keyboard, orientation and screen-size changes
      * itself.
      */
     public final void declareManifest() throws ManifestException {
-        this.manifest.requirePermission("android.permission.INTERNET");
-        this.manifest.requirePermission("android.permission.ACCESS_NETWORK_STATE");
+        this.manifest.checkPermission("android.permission.INTERNET");
+        this.manifest.checkPermission("android.permission.ACCESS_NETWORK_STATE");
 
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("android:configChanges", "keyboardHidden|orientation|screenSize");
         hashMap.put("android:hardwareAccelerated", "true");
-        this.manifest.requireActivity("com.adcolony.sdk.AdColonyInterstitialActivity", hashMap);
-        this.manifest.verify();
+        this.manifest.checkActivity("com.adcolony.sdk.AdColonyInterstitialActivity", hashMap);
+        this.manifest.write();
     }
 }
