@@ -1,7 +1,8 @@
 // Stand-in for the SDK's backend (an ad service), for runs and tests on this machine: it serves
 // HTTP on 127.0.0.1, answers the mediation-config request (/next) with the config read from the
-// file that its user gives, answers every other request with 200, and keeps what it received
-// (gzip JSON bodies unpacked) so that a test can read it.
+// file that its user gives (under the status its user sets, 200 until set), answers every other
+// request with 200, and keeps what it received (gzip JSON bodies unpacked) so that a test can read
+// it.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -38,6 +39,7 @@ public final class BackendStandIn {
     private final HttpServer server;
     private final File configFile;
     private final List<Received> received = new ArrayList<>();
+    private volatile int nextStatus = 200;
 
     /**
      * Starts on a free port of 127.0.0.1; a null file answers /next with 204.
@@ -47,6 +49,13 @@ public final class BackendStandIn {
         this.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         this.server.createContext("/", this::handle);
         this.server.start();
+    }
+
+    /**
+     * Answers /next with this status from now on.
+     */
+    public void setNextStatus(int status) {
+        nextStatus = status;
     }
 
     public String baseUrl() {
@@ -73,7 +82,8 @@ public final class BackendStandIn {
             notifyAll();
         }
         byte[] answer = "/next".equals(path) && configFile != null ? Files.readAllBytes(configFile.toPath()) : new byte[0];
-        exchange.sendResponseHeaders(answer.length == 0 ? ("/next".equals(path) ? 204 : 200) : 200, answer.length == 0 ? -1 : answer.length);
+        int status = "/next".equals(path) ? (answer.length == 0 && nextStatus == 200 ? 204 : nextStatus) : 200;
+        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }

@@ -33,4 +33,19 @@ public final class BackoffCalculator {
         InputStream in = connection.getInputStream();
         return "gzip".equalsIgnoreCase(connection.getContentEncoding()) ? new GZIPInputStream(in) : in;
     }
+
+    /**
+     * The whole body of the answer as text, unzipped like openInputStream; a status of 400 or more
+     * is read from the error stream. Empty when the answer has no body.
+     */
+    public static String readBody(HttpURLConnection connection) throws IOException {
+        if (connection.getResponseCode() < 400) {
+            return StreamUtils.readStream2(openInputStream(connection));
+        }
+        InputStream in = connection.getErrorStream();
+        if (in == null) {
+            return "";
+        }
+        return StreamUtils.readStream2("gzip".equalsIgnoreCase(connection.getContentEncoding()) ? new GZIPInputStream(in) : in);
+    }
 }

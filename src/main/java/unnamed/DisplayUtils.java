@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 public final class DisplayUtils {
 
@@ -31,6 +32,16 @@ public final class DisplayUtils {
     public static Point getScreenSize(Context context) {
         DisplayMetrics metrics = getDisplayMetrics(context);
         return new Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /**
+     * The smallest size the display takes in any orientation, in pixels.
+     */
+    public static Point getMinimumSize(Context context) {
+        Point smallest = new Point();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        windowManager.getDefaultDisplay().getCurrentSizeRange(smallest, new Point());
+        return smallest;
     }
 
     /**

@@ -3,6 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The mediation config for one ad unit: the networks in load order and the state of their loads.
  */
@@ -17,4 +21,22 @@ public class MediationConfig {
      * The loader that runs this config; null until a load starts.
      */
     public MediationHost loadTracker;
+
+    /**
+     * Reads the networks of the config request's answer in their order: each object of "o" names
+     * its network in "n" and may give its load timeout in milliseconds in "t".
+     */
+    public static MediationConfig fromJson(JSONObject json) throws JSONException {
+        MediationConfig config = new MediationConfig();
+        JSONArray networks = json.getJSONArray("o");
+        for (int i = 0; i < networks.length(); ++i) {
+            JSONObject network = networks.getJSONObject(i);
+            NetworkEntry entry = new NetworkEntry();
+            entry.name = network.getString("n");
+            entry.timeout = network.optLong("t", entry.timeout);
+            entry.json = network;
+            config.entries.add(entry);
+        }
+        return config;
+    }
 }

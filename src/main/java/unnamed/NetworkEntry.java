@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.json.JSONObject;
+
 /**
  * One network of a mediation config, in the config's order. Load states are keyed by its name.
  */
@@ -14,6 +16,10 @@ public class NetworkEntry {
      * When this entry stops being valid; null for an entry that does not expire.
      */
     public Long expiryTime = null;
+    /**
+     * The entry as the config gave it; the network's AdController reads its keys in configure.
+     */
+    public JSONObject json;
 
     public final boolean isExpired() {
         return expiryTime != null && System.currentTimeMillis() >= expiryTime;

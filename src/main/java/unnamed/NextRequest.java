@@ -219,25 +219,24 @@ public final class NextRequest extends BaseReportRequest {
         payload.put("mh", minimumSize.y);
         payload.put("pi", AdUnitRegistry.getInstance().getInfo(adUnit));
 
-        // Targeting and location data are only collected when the privacy settings allow
-        // targeting.
-        if (params.privacySettings != null && params.privacySettings.allowsTargeting()) {
-            final TargettingInfo.Builder builder = new TargettingInfo.Builder();
-            final TargetingProfile profile = builder.profile;
+        // Targeting and location data are only collected when the user accepted the consent.
+        if (params.consentState != null && params.consentState.isAccepted()) {
+            final AdRequestParams.Snapshot builder = new AdRequestParams.Snapshot();
+            final ConfigData profile = builder.adConfig;
             LocationInfo locationInfo = null;
-            final TargettingInfo targettingInfo;
+            final AdRequestParams targettingInfo;
             if (profile == null) {
                 targettingInfo = null;
             } else {
-                targettingInfo = new TargettingInfo();
-                targettingInfo.adUnitInfo = builder.profile.adUnitInfo;
-                targettingInfo.placementInfo = builder.profile.placementInfo;
-                final TargetingProfile builderProfile = builder.profile;
+                targettingInfo = new AdRequestParams();
+                targettingInfo.adUnitInfo = builder.adConfig.gender;
+                targettingInfo.placementInfo = builder.adConfig.placementInfo;
+                final ConfigData builderProfile = builder.adConfig;
                 Integer year;
-                if (builderProfile.getDate() == null) {
+                if (builderProfile.getBirthdayDate() == null) {
                     year = null;
                 } else {
-                    final Date date = builderProfile.getDate();
+                    final Date date = builderProfile.getBirthdayDate();
                     // Only the year is sent. It is read in UTC, so the local time zone cannot move
                     // it across a year boundary.
                     final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -245,7 +244,7 @@ public final class NextRequest extends BaseReportRequest {
                     year = calendar.get(Calendar.YEAR);
                 }
                 targettingInfo.pageIndex = year;
-                final Location profileLocation = builder.profile.location;
+                final Location profileLocation = builder.adConfig.location;
                 if (profileLocation != null) {
                     targettingInfo.ratio = profileLocation.getLatitude();
                     targettingInfo.scale = profileLocation.getLongitude();
@@ -257,7 +256,7 @@ public final class NextRequest extends BaseReportRequest {
             if (targettingInfo != null && Identifiers.hasFlag(identifiers, IdentifierType.UserInformation)) {
                 final JSONObject targettingJson = new JSONObject();
                 if (targettingInfo.adUnitInfo != null) {
-                    targettingJson.put("g", targettingInfo.adUnitInfo.code);
+                    targettingJson.put("g", targettingInfo.adUnitInfo.value);
                 }
                 if (targettingInfo.placementInfo != null) {
                     targettingJson.put("ms", targettingInfo.placementInfo.code);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The user's marital status, sent as its code ("ms") with the config request's targeting.
+ */
+public final class PlacementInfo2 {
+    public String code;
+}
