@@ -46,7 +46,7 @@ public class AdEventDispatcher {
     public final void notifyLoaded() {
         // Without a banner listener the event is dropped silently.
         if (this.bannerListener != null) {
-            this.bannerListener.onLoaded();
+            this.bannerListener.onAdLoaded();
         }
     }
 
@@ -68,7 +68,7 @@ public class AdEventDispatcher {
      */
     public final void dispatchError(AdError error) {
         if (this.bannerListener != null) {
-            this.bannerListener.onError(error);
+            this.bannerListener.onAdLoadFailed(error);
         }
     }
 
@@ -80,10 +80,10 @@ public class AdEventDispatcher {
         // The setters keep the two listeners mutually exclusive, so at most one of these branches
         // runs.
         if (this.interstitialListener != null) {
-            this.interstitialListener.onShown();
+            this.interstitialListener.onAdDisplayed();
         }
         if (this.rewardedListener != null) {
-            this.rewardedListener.onShown();
+            this.rewardedListener.onAdDisplayed();
         }
     }
 
@@ -92,7 +92,7 @@ public class AdEventDispatcher {
      */
     public final void notifyRewardEarned() {
         if (this.rewardedListener != null) {
-            this.rewardedListener.onRewardEarned();
+            this.rewardedListener.onAdRewarded();
         }
     }
 
@@ -104,12 +104,12 @@ public class AdEventDispatcher {
         if (this.interstitialListener != null) {
             // When an interstitial listener is set, adapter must implement BatchAdListener.
             // Otherwise this cast throws ClassCastException before the listener is called.
-            this.interstitialListener.onFailed((BatchAdListener) this.adapter, error);
+            this.interstitialListener.onAdDisplayError((BatchAdListener) this.adapter, error);
         }
         if (this.rewardedListener != null) {
             // Likewise, a rewarded listener requires adapter to be an IncentivizedAdProvider, or
             // the cast throws ClassCastException.
-            this.rewardedListener.onFailed((IncentivizedAdProvider) this.adapter, error);
+            this.rewardedListener.onAdDisplayError((IncentivizedAdProvider) this.adapter, error);
         }
     }
 
@@ -119,10 +119,10 @@ public class AdEventDispatcher {
      */
     public final void notifyClicked() {
         if (this.interstitialListener != null) {
-            this.interstitialListener.onClicked((BatchAdListener) this.adapter);
+            this.interstitialListener.onAdClicked((BatchAdListener) this.adapter);
         }
         if (this.rewardedListener != null) {
-            this.rewardedListener.onClicked((IncentivizedAdProvider) this.adapter);
+            this.rewardedListener.onAdClicked((IncentivizedAdProvider) this.adapter);
         }
     }
 
@@ -132,11 +132,11 @@ public class AdEventDispatcher {
      */
     public final void notifyClosed() {
         if (this.interstitialListener != null) {
-            // onClosed takes adapter uncast, unlike onFailed and onClicked.
-            this.interstitialListener.onClosed(this.adapter);
+            // onAdHidden takes adapter uncast, unlike onAdDisplayError and onAdClicked.
+            this.interstitialListener.onAdHidden(this.adapter);
         }
         if (this.rewardedListener != null) {
-            this.rewardedListener.onClosed(this.adapter);
+            this.rewardedListener.onAdHidden(this.adapter);
         }
     }
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.ironsource.mediationsdk.IronSourceBridge;
+
 public final class IronSourceConsentHandler implements ConsentHandler {
     
     @Override

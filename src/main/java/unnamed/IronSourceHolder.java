@@ -9,7 +9,7 @@ public final class IronSourceHolder {
     SdkWrapper adapter = null;
 
     public IronSourceHolder(AdController controller, Context context) {
-        // The SDK wrapper is built once, from the controller's current config settings.
-        this.adapter = new SdkWrapper(controller.getConfig().getSettings(), context);
+        // The SDK wrapper is built once, for the controller's network.
+        this.adapter = new SdkWrapper(controller.getSlot().getNetworkName(), context);
     }
 }

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 /**
  * Configuration propre à IronSource concernant un AdConfig.
  */
-public final class IronSourceInstanceConfig extends AdUnitConfig {
+public final class IronSourceInstanceConfig extends AdConfig4 {
     String instanceId;
 
     @Override
-    public final String getNetworkName() {
+    public final String getName() {
         return "IronSource";
     }
 

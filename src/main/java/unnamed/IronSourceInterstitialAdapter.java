@@ -1,17 +1,20 @@
 package unnamed;
 
 import com.bribetra.sdk.ironsource.IronSourceMediationAdapter;
+import com.ironsource.mediationsdk.DemandOnlyInterstitialListener;
+import com.ironsource.mediationsdk.IronSourceBridge;
+import com.ironsource.mediationsdk.MediationError;
 
 /**
  * Classe de mediation gérant l'interface avec les interstitiels de la mediation IronSource.
  */
-public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase implements BatchAdListener {
+public final class IronSourceInterstitialAdapter extends MediationAdapterBase implements BatchAdListener {
     private BatchAdLoader listener = null;
     /**
      * Receives events for every instance id from the shared broadcaster, and reacts only to those
      * whose id matches this adapter's configured instance.
      */
-    private InterstitialListener eventListener = new InterstitialListener() {
+    private DemandOnlyInterstitialListener eventListener = new DemandOnlyInterstitialListener() {
         @Override
         public final void onAdReady(String instanceId) {
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
@@ -25,10 +28,10 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
                 final AdErrorHelper errorHelper = IronSourceInterstitialAdapter.this.bridge;
                 // dispatch takes the target and action separately, so a failing listener cannot
                 // break dispatch to the others.
-                EventDispatcher.dispatch("IronSourceAdListenerHelper.onLoadError", errorHelper.loadListener, new Action() {
+                EventDispatcher.dispatch("IronSourceAdListenerHelper.onLoadError", errorHelper.adLoadListener, new Action() {
                     @Override
                     public final void run(Object target) {
-                        ((AdLoadListener) target).onLoadError(errorHelper.convertError(error));
+                        ((AdLoadListener) target).onAdLoadFailed(errorHelper.convertError(error));
                     }
                 });
             }
@@ -37,12 +40,12 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
         @Override
         public final void onAdOpened(String instanceId) {
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
-                // Forwarded to the BatchAdLoader set through setListener; if it was never set,
-                // dispatch skips it.
+                // Forwarded to the BatchAdLoader set through setInterstitialListener; if it was
+                // never set, dispatch skips it.
                 EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdOpened", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
                     public final void run(Object obj) {
-                        ((BatchAdLoader) obj).onAdOpened();
+                        ((BatchAdLoader) obj).onAdDisplayed();
                     }
                 });
             }
@@ -54,7 +57,7 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
                 EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdClosed", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
                     public final void run(Object obj) {
-                        ((BatchAdLoader) obj).onAdClosed(IronSourceInterstitialAdapter.this);
+                        ((BatchAdLoader) obj).onAdHidden(IronSourceInterstitialAdapter.this);
                     }
                 });
             }
@@ -66,7 +69,7 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
                 EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdShowFailed", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
                     public final void run(Object obj) {
-                        ((BatchAdLoader) obj).onAdShowFailed(IronSourceInterstitialAdapter.this, IronSourceInterstitialAdapter.this.bridge.convertError(error));
+                        ((BatchAdLoader) obj).onAdDisplayError(IronSourceInterstitialAdapter.this, IronSourceInterstitialAdapter.this.bridge.convertError(error));
                     }
                 });
             }
@@ -90,7 +93,7 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
     }
 
     @Override
-    public final void loadAd() throws SdkConfigException {
+    public final void loadAds() {
         // Registration comes before initialize and load, so no callback for this instance is
         // missed.
         this.adapter.sdkManager.instance.listeners.add(this.eventListener);
@@ -99,24 +102,24 @@ public final class IronSourceInterstitialAdapter extends IronSourceAdapterBase i
     }
 
     @Override
-    public final void showAd() {
+    public final void show() {
         IronSourceBridge.showInterstitial(this.config.instanceId);
     }
 
     @Override
-    public final boolean isAdAvailable() {
+    public final boolean hasAds() {
         return IronSourceBridge.isInterstitialReady(this.config.instanceId);
     }
 
     @Override
-    public final void release() {
-        // Must pair with loadAd, otherwise the shared singleton keeps a reference to this adapter.
+    public final void clearAds() {
+        // Must pair with loadAds, otherwise the shared singleton keeps a reference to this adapter.
         this.adapter.sdkManager.instance.listeners.remove(this.eventListener);
         this.activity = null;
     }
 
     @Override
-    public final void setListener(BatchAdLoader listener) {
+    public final void setInterstitialListener(BatchAdLoader listener) {
         this.listener = listener;
     }
 }

@@ -10,7 +10,7 @@ public final class IronSourceKeyConfig extends AdConfigBase {
     public String appKey;
 
     @Override
-    public final String getNetworkName() {
+    public final String getName() {
         return "IronSource";
     }
 

@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.bribetra.sdk.ironsource.IronSourceMediationAdapter;
+import com.ironsource.mediationsdk.IronSourceBridge;
+import com.ironsource.mediationsdk.IronSourceEventListener;
+import com.ironsource.mediationsdk.MediationError;
 
 /**
  * Rewarded adapter that drives one IronSource instance, identified by config.instanceId, through a
@@ -21,9 +24,9 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
     }
 
     @Override
-    public void show() throws SdkConfigException {
-        this.adapter.holder.setActivity(this.activity);
-        this.adapter.holder.broadcaster.listeners.add(listener);
+    public void loadAds() {
+        this.adapter.sdkManager.initialize(this.activity);
+        this.adapter.sdkManager.broadcaster.listeners.add(listener);
 
         // With no recorded outcome a load is started, and the result arrives later through
         // onAdReady or onLoadError.
@@ -33,33 +36,33 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
         }
         
         // The availability state is already set :
-        if (IronSourceBridge.isAvailable(this.config.instanceId)) this.bridge.notifyReady();
+        if (IronSourceBridge.isAvailable(this.config.instanceId)) this.bridge.notifyLoaded();
         else this.bridge.notifyFailed();
     }
 
     @Override
-    public void reset() {
-        // Clearing the flag makes the next show() start a fresh load instead of reporting the old
-        // state.
+    public void show() {
+        // Clearing the flag makes the next loadAds() start a fresh load instead of reporting the
+        // old state.
         this.available = null;
-        IronSourceBridge.clearAd(this.config.instanceId);
+        IronSourceBridge.showAd(this.config.instanceId);
     }
 
     @Override
-    public boolean isReady() {
+    public boolean hasAds() {
         return IronSourceBridge.isAvailable(this.config.instanceId);
     }
 
     @Override
-    public void destroy() {
-        // Must remove the same listener instance that show() added, or events keep reaching a
+    public void clearAds() {
+        // Must remove the same listener instance that loadAds() added, or events keep reaching a
         // destroyed adapter.
-        this.adapter.holder.broadcaster.listeners.remove(listener);
+        this.adapter.sdkManager.broadcaster.listeners.remove(listener);
         this.activity = null;
     }
 
     @Override
-    public void setRewardCallback(IncentivizedListener incentivizedListener) {
+    public void setIncentivizedListener(IncentivizedListener incentivizedListener) {
         this.rewardCallback = incentivizedListener;
     }
 
@@ -76,11 +79,11 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
                 return;
             }
             available = true;
-            bridge.notifyReady();
+            bridge.notifyLoaded();
         }
 
         @Override
-        public void onLoadError(String instanceId, AdError error) {
+        public void onLoadError(String instanceId, MediationError error) {
             if (instanceId == null || !instanceId.equals(config.instanceId)) {
                 return;
             }
@@ -96,7 +99,7 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
             EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdOpened", rewardCallback, new Action() {
                 @Override
                 public void run(Object target) {
-                    ((IncentivizedListener)target).onAdOpened();
+                    ((IncentivizedListener)target).onAdDisplayed();
                 }
             });
         }
@@ -109,20 +112,20 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
             EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdClosed", rewardCallback, new Action() {
                 @Override
                 public void run(Object target) {
-                    ((IncentivizedListener)target).onAdClosed(IronSourceRewardedAdapter.this);
+                    ((IncentivizedListener)target).onAdHidden(IronSourceRewardedAdapter.this);
                 }
             });
         }
 
         @Override
-        public void onShowFailed(String instanceId, final AdError error) {
+        public void onShowFailed(String instanceId, final MediationError error) {
             if (instanceId == null || !instanceId.equals(config.instanceId)) {
                 return;
             }
             EventDispatcher.dispatch("IronSourceRewardedMediationAdapter.onRewardedVideoAdShowFailed", rewardCallback, new Action() {
                 @Override
                 public void run(Object target) {
-                    ((IncentivizedListener)target).onAdShowFailed(IronSourceRewardedAdapter.this, IronSourceRewardedAdapter.this.bridge.toAdError(error));
+                    ((IncentivizedListener)target).onAdDisplayError(IronSourceRewardedAdapter.this, IronSourceRewardedAdapter.this.bridge.convertError(error));
                 }
             });
         }

@@ -29,42 +29,42 @@ public abstract class MediationAdapterBase implements MediationAdapter {
     }
 
     @Override
-    public void addManifestEntries() throws ManifestException {
+    public void validate() throws ManifestException {
         // Builds a holder for this adapter and activity, so a null activity here reaches
         // IronSourceHolder unchanged.
         IronSourceHolder holder = new IronSourceHolder(this, this.activity);
-        holder.adapter.addPermission("android.permission.INTERNET");
-        holder.adapter.addPermission("android.permission.ACCESS_NETWORK_STATE");
+        holder.adapter.checkPermission("android.permission.INTERNET");
+        holder.adapter.checkPermission("android.permission.ACCESS_NETWORK_STATE");
 
         HashMap<String, String> attr = new HashMap<>(2);
         attr.put("android:configChanges", "orientation|screenSize");
         // The key keeps the doubled "android:" prefix as written. Changing it changes which
         // attribute reaches the manifest.
         attr.put("android:android:hardwareAccelerated", "true");
-        holder.adapter.addActivity("com.ironsource.sdk.controller.ControllerActivity", attr);
+        holder.adapter.checkActivity("com.ironsource.sdk.controller.ControllerActivity", attr);
 
         attr = new HashMap<>(3);
         attr.put("android:configChanges", "orientation|screenSize");
         attr.put("android:android:hardwareAccelerated", "true");
         attr.put("android:theme", "@android:style/Theme.Translucent");
-        holder.adapter.addActivity("com.ironsource.sdk.controller.InterstitialActivity", attr);
+        holder.adapter.checkActivity("com.ironsource.sdk.controller.InterstitialActivity", attr);
 
         attr = new HashMap<>(3);
         attr.put("android:configChanges", "orientation|screenSize");
         attr.put("android:android:hardwareAccelerated", "true");
         attr.put("android:theme", "@android:style/Theme.Translucent");
-        holder.adapter.addActivity("com.ironsource.sdk.controller.OpenUrlActivity", attr);
+        holder.adapter.checkActivity("com.ironsource.sdk.controller.OpenUrlActivity", attr);
 
-        // The permissions and activities queued above are only written when apply() runs.
-        holder.adapter.apply();
+        // The issues recorded above are only thrown when write() runs.
+        holder.adapter.write();
     }
 
     @Override
-    public void loadConfig(JSONObject jsonObject) throws NetworkConfigException {
+    public void configure(JSONObject jsonObject) throws NetworkConfigException {
         // A null config throws before this.config is replaced, so any earlier config stays in
         // place.
         if (jsonObject == null) {
-            throw new DynamicConfigNullException(this.getAdapter().getName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         }
         this.config = new IronSourceInstanceConfig(jsonObject);
     }
@@ -75,22 +75,22 @@ public abstract class MediationAdapterBase implements MediationAdapter {
     }
 
     @Override
-    public void setEventHandler(AdLoadListener listener) {
+    public void setAdListener(AdLoadListener listener) {
         this.bridge.adLoadListener = listener;
     }
 
     @Override
-    public AdSlot getAdapter() {
+    public AdSlot getSlot() {
         return this.adapter;
     }
 
     @Override
-    public void onAdEvent(AdEventSink adEventSink) {
+    public void setEventSink(AdEventSink adEventSink) {
         // NOOP
     }
 
     @Override
-    public boolean supports(AdFeature feature) {
+    public boolean supportsEvent(EventType event) {
         // No optional feature is reported for any argument.
         return false;
     }

@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.ironsource.mediationsdk.logger.AdLogger;
+import com.ironsource.mediationsdk.logger.LogTypes;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,11 +20,11 @@ public class MediationFailureReporter {
 
     private static final String MEDIATION_KEY = "mediation";
 
-    private InterstitialListener listener = null;
+    private InterstitialLoadFailedListener listener = null;
 
     private int delaySeconds;
 
-    public void setInterstitialListener(InterstitialListener listener) {
+    public void setInterstitialListener(InterstitialLoadFailedListener listener) {
         this.listener = listener;
     }
 

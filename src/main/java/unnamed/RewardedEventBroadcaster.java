@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.ironsource.mediationsdk.IronSourceEventListener;
+import com.ironsource.mediationsdk.MediationError;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,7 +20,7 @@ public class RewardedEventBroadcaster implements IronSourceEventListener {
     /**
      * Double-checked lazy creation; the field is not volatile.
      */
-    static RewardedEventBroadcaster getInstance() {
+    public static RewardedEventBroadcaster getInstance() {
         if (instance == null) {
             synchronized (RewardedEventBroadcaster.class) {
                 if (instance == null) {

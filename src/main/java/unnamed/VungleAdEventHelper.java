@@ -37,7 +37,7 @@ public final class VungleAdEventHelper extends AdEventDispatcher {
     		try {
     			if (placementReferenceId.equals(VungleAdEventHelper.this.label)) {
     				// Any load failure is reported as NO_MORE_INVENTORY, whatever the throwable.
-    				VungleAdEventHelper.this.dispatchError(new AdError4(VungleAdEventHelper.this.adapter, AdError4.ErrorType.NO_MORE_INVENTORY, throwable));
+    				VungleAdEventHelper.this.dispatchError(new AdError(VungleAdEventHelper.this.adapter, AdError.ErrorType.NO_MORE_INVENTORY, throwable));
     			}
     		} catch(Throwable t){
     			Logger.error("VungleAdEventListenerHelper.LoadAdCallback.onError", t);
@@ -89,7 +89,7 @@ public final class VungleAdEventHelper extends AdEventDispatcher {
     			if (placementReferenceId.equals(VungleAdEventHelper.this.label)) {
     				// Playback failures go through notifyFailed as NETWORK errors, unlike load
     				// failures.
-    				VungleAdEventHelper.this.notifyFailed(new AdError4(VungleAdEventHelper.this.adapter, AdError4.ErrorType.NETWORK, throwable));
+    				VungleAdEventHelper.this.notifyFailed(new AdError(VungleAdEventHelper.this.adapter, AdError.ErrorType.NETWORK, throwable));
     			}
     		} catch(Throwable t){
     			Logger.error("VungleAdEventListenerHelper.PlayAdCallback.onError", t);

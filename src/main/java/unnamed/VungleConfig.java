@@ -36,12 +36,12 @@ public final class VungleConfig extends AdConfigBase {
 			// The match is case-sensitive. Any other value of "o" turns rotation off.
 			this.autoRotate = "AUTOROTATE".equals(jsonConfig.getString("o"));
 		} catch (Exception e) {
-			throw new NetworkConfigReadException(this.getNetworkName(), e);
+			throw new NetworkConfigReadException(this.getName(), e);
 		}
 	}
 
 	@Override
-	public final String getNetworkName() {
+	public final String getName() {
 		return "Vungle";
 	}
 

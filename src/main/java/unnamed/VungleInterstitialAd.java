@@ -9,8 +9,9 @@ import com.vungle.warren.Vungle;
 import org.json.JSONObject;
 
 /**
- * Interstitial Vungle ad for one placement, loaded through the adapter's shared VungleLoader.
- * applyConfig must run before loadAd, showAd or isReady, since all of them read placement.
+ * Rewarded Vungle ad for one placement (the slot creates it for rewarded ads), loaded through the
+ * adapter's shared VungleLoader. configure must run before loadAds, show or hasAds, since all of
+ * them read placement.
  */
 public final class VungleInterstitialAd implements IncentivizedAdProvider {
 
@@ -38,7 +39,7 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	 * Init
 	 ********************************************************************************************/
 	@Override
-	public final void checkIntegration() throws ManifestException {
+	public final void validate() throws ManifestException {
 		new VungleManifestChecker(this, this.activity).check();
 	}
 
@@ -47,7 +48,7 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	 ********************************************************************************************/
 
 	@Override
-	public final void applyConfig(JSONObject jsonConfig) throws NetworkConfigException {
+	public final void configure(JSONObject jsonConfig) throws NetworkConfigException {
 		if (jsonConfig == null) {
 			throw new DynamicConfigNullException(this.adapter.getNetworkName());
 		}
@@ -57,8 +58,8 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	}
 
 	@Override
-	public final AdConfig4 getPlacementConfig() {
-		// Always null, even after applyConfig.
+	public final AdConfig4 getConfig() {
+		// Always null, even after configure.
 		return null;
 	}
 
@@ -67,8 +68,8 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	 ********************************************************************************************/
 
 	@Override
-	public final void loadAd() throws SdkConfigException {
-		// Set first so that isReady can report true once the SDK has the ad cached.
+	public final void loadAds() {
+		// Set first so that hasAds can report true once the SDK has the ad cached.
 		this.active = true;
 		// Registered before a load is requested, so the load callback reaches this listener.
 		this.adapter.loadHelper.addListener(this.listener);
@@ -85,13 +86,13 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	 ********************************************************************************************/
 
 	@Override
-	public final boolean isReady() {
+	public final boolean hasAds() {
 		// Returns false after destroy, even if the SDK still holds the ad.
 		return (this.active && Vungle.canPlayAd(this.placement.placementId));
 	}
 
 	@Override
-	public final void showAd() {
+	public final void show() {
 		// The adapter's config must be a VungleConfig. Only the rotation setting is applied here.
 		VungleConfig vungleConfig = ((VungleConfig) this.adapter.getConfig());
 		AdConfig config = new AdConfig();
@@ -104,7 +105,7 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	 ********************************************************************************************/
 
 	@Override
-	public final void destroy() {
+	public final void clearAds() {
 		this.activity = null;
 		this.active = false;
 		// Unregistered so later load callbacks from the shared loader no longer reach this ad.
@@ -116,7 +117,7 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	 ********************************************************************************************/
 
 	@Override
-	public final NetworkAdapter getNetworkAdapter() {
+	public final AdSlot getSlot() {
 		return this.adapter;
 	}
 
@@ -125,12 +126,12 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	 ********************************************************************************************/
 
 	@Override
-	public final void setAdLoadListener(AdLoadListener adLoadListener) {
+	public final void setAdListener(AdLoadListener adLoadListener) {
 		listener.bannerListener = adLoadListener;
 	}
 	
 	@Override
-	public final void setAdEventSink(AdEventSink adEventSink) {}
+	public final void setEventSink(AdEventSink adEventSink) {}
 
 	@Override
 	public final void setIncentivizedListener(IncentivizedListener incentivizedListener) {
@@ -139,7 +140,7 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	}
 
 	@Override
-	public final boolean handlesRequest(AdRequest3 adRequest) {
+	public final boolean supportsEvent(EventType event) {
 		return false;
 	}
 

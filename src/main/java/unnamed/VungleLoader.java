@@ -81,12 +81,28 @@ public class VungleLoader {
 
 	private final InitCallback initCallback = new InitCallback() {
 		@Override
-		public final void onError(final Throwable throwable) {}
+		public final void onError(final Throwable throwable) {
+			try {
+				synchronized(VungleLoader.this) {
+					// Init may be started again by the next load. Each queued placement is answered
+					// with the init error, through the helpers that wait for it.
+					VungleLoader.this.initializing = false;
+					for (String placementId : VungleLoader.this.pendingPlacements) {
+						for (VungleAdEventHelper helper : VungleLoader.this.pendingListeners) {
+							helper.loadListener.onError(placementId, throwable);
+						}
+					}
+					VungleLoader.this.pendingPlacements.clear();
+				}
+			} catch(final Throwable t){
+				ErrorReporter.report("VungleLoadHelper#initListener.onError", t);
+			}
+		}
 
 		@Override
 		public final void onSuccess() {
 			try {
-				synchronized(VungleLoader.class) {
+				synchronized(VungleLoader.this) {
 					// Set before draining, so loadPlacement below calls Vungle.loadAd instead of
 					// queuing again.
 					VungleLoader.this.initialized = true;
@@ -125,7 +141,7 @@ public class VungleLoader {
 	    @Override
 	    public final void onAdLoad(final String placementReferenceId) {
     		try {
-    			synchronized(VungleLoader.class) {
+    			synchronized(VungleLoader.this) {
 	    			// Iterates a copy so listeners added or removed during dispatch do not break
 	    			// the loop. Each helper filters by its own placement id.
 	    			for (VungleAdEventHelper helper : new HashSet<VungleAdEventHelper>(activeListeners)) {
@@ -141,7 +157,7 @@ public class VungleLoader {
 	    @Override
 	    public final void onError(final String placementReferenceId, final Throwable throwable) {
     		try {
-    			synchronized(VungleLoader.class) {
+    			synchronized(VungleLoader.this) {
 	    			for (VungleAdEventHelper helper : new HashSet<VungleAdEventHelper>(activeListeners)) {
 	    				helper.loadListener.onError(placementReferenceId, throwable);
 	    			}

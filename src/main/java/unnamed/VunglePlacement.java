@@ -16,12 +16,12 @@ public final class VunglePlacement extends AdConfig4 {
 		try {
 			this.placementId = jsonConfig.getString("p");
 		} catch (JSONException e) {
-			throw new NetworkConfigException(this.getNetworkName(), e);
+			throw new NetworkConfigException(this.getName(), e);
 		}
 	}
 
 	@Override
-	public final String getNetworkName() {
+	public final String getName() {
 		return "Vungle";
 	}
 

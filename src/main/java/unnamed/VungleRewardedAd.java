@@ -9,8 +9,9 @@ import com.vungle.warren.Vungle;
 import org.json.JSONObject;
 
 /**
- * Rewarded Vungle ad for one placement, loaded through the adapter's shared VungleLoader.
- * applyConfig must run before loadAd, showAd or isReady, since all of them read placement.
+ * Interstitial Vungle ad for one placement (the slot creates it for interstitials), loaded through
+ * the adapter's shared VungleLoader. configure must run before loadAds, show or hasAds, since all
+ * of them read placement.
  */
 public final class VungleRewardedAd implements BatchAdListener {
 
@@ -38,7 +39,7 @@ public final class VungleRewardedAd implements BatchAdListener {
 	 * Init
 	 ********************************************************************************************/
 	@Override
-	public final void checkIntegration() throws ManifestException {
+	public final void validate() throws ManifestException {
 		new VungleManifestChecker(this, this.activity).check();
 	}
 
@@ -47,7 +48,7 @@ public final class VungleRewardedAd implements BatchAdListener {
 	 ********************************************************************************************/
 
 	@Override
-	public final void applyConfig(JSONObject jsonConfig) throws NetworkConfigException {
+	public final void configure(JSONObject jsonConfig) throws NetworkConfigException {
 		if (jsonConfig == null) {
 			throw new DynamicConfigNullException(this.adapter.getNetworkName());
 		}
@@ -57,8 +58,8 @@ public final class VungleRewardedAd implements BatchAdListener {
 	}
 
 	@Override
-	public final AdConfig4 getPlacementConfig() {
-		// Null until applyConfig has run.
+	public final AdConfig4 getConfig() {
+		// Null until configure has run.
 		return this.placement;
 	}
 
@@ -67,8 +68,8 @@ public final class VungleRewardedAd implements BatchAdListener {
 	 ********************************************************************************************/
 
 	@Override
-	public final void loadAd() throws SdkConfigException { 
-		// Set first so that isReady can report true once the SDK has the ad cached.
+	public final void loadAds() { 
+		// Set first so that hasAds can report true once the SDK has the ad cached.
 		this.active = true;
 		// Registered before a load is requested, so the load callback finds this listener.
 		this.adapter.loadHelper.addListener(this.listener);
@@ -85,7 +86,7 @@ public final class VungleRewardedAd implements BatchAdListener {
 	 ********************************************************************************************/
 
 	@Override
-	public final void showAd() {
+	public final void show() {
 		// The adapter's config must be a VungleConfig. Its rotation, mute and back-button settings
 		// apply to each play.
 		VungleConfig vungleConfig = ((VungleConfig) this.adapter.getConfig());
@@ -97,7 +98,7 @@ public final class VungleRewardedAd implements BatchAdListener {
 	}
 
 	@Override
-	public final boolean isReady() {
+	public final boolean hasAds() {
 		// Returns false after destroy, even if the SDK still holds a cached ad.
 		return (this.active && Vungle.canPlayAd(this.placement.placementId));
 	}
@@ -107,7 +108,7 @@ public final class VungleRewardedAd implements BatchAdListener {
 	 ********************************************************************************************/
 
 	@Override
-	public final void destroy() {
+	public final void clearAds() {
 		this.activity = null;
 		this.active = false;
 		// Unregistered so later load callbacks from the shared loader no longer reach this ad.
@@ -119,7 +120,7 @@ public final class VungleRewardedAd implements BatchAdListener {
 	 ********************************************************************************************/
 
 	@Override
-	public final NetworkAdapter getNetworkAdapter() {
+	public final AdSlot getSlot() {
 		return this.adapter;
 	}
 
@@ -128,21 +129,21 @@ public final class VungleRewardedAd implements BatchAdListener {
 	 ********************************************************************************************/
 
 	@Override
-	public final void setAdLoadListener(AdLoadListener adLoadListener) {
+	public final void setAdListener(AdLoadListener adLoadListener) {
 		// The load listener is stored in the helper's bannerListener field.
 		listener.bannerListener = adLoadListener;
 	}
 
 	@Override
-	public final void setBatchAdLoader(BatchAdLoader batchAdLoader) {
+	public final void setInterstitialListener(BatchAdLoader batchAdLoader) {
 		this.listener.setInterstitialListener(batchAdLoader);
 	}
 
 	@Override
-	public final void setAdEventSink(AdEventSink adEventSink) {}
+	public final void setEventSink(AdEventSink adEventSink) {}
 
 	@Override
-	public final boolean handlesRequest(AdRequest3 adRequest) {
+	public final boolean supportsEvent(EventType event) {
 		return false;
 	}
 }

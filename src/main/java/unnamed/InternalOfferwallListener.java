@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Internal counterpart of OfferwallListener, set through InternalOfferwallApi.
+ */
+public interface InternalOfferwallListener {
+}
