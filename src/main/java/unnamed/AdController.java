@@ -37,7 +37,7 @@ public interface AdController {
   /**
    * Load ads
    */
-  void loadAds() throws NetworkConfigException;
+  void loadAds() throws SdkConfigException;
 
   /**
    * Check if any ad data is available

@@ -20,9 +20,9 @@ public final class AdErrorReporter {
         }
     }
 
-    public void notifyAdError(SdkError sdkError) {
+    public void notifyAdError(AdError sdkError) {
         if (this.listener != null) {
-            this.listener.onAdError(sdkError);
+            this.listener.onAdLoadFailed(sdkError);
         }
     }
 
@@ -30,23 +30,23 @@ public final class AdErrorReporter {
         this.notifyAdError(this.toSdkError(fbAdError));
     }
 
-    public SdkError toSdkError(final com.facebook.ads.AdError fbAdError) {
-        SdkError.Type sdkErrorType = SdkError.Type.UNKNOWN;
+    public AdError toSdkError(final com.facebook.ads.AdError fbAdError) {
+        AdError.ErrorType sdkErrorType = AdError.ErrorType.UNKNOWN;
 
         // Facebook error codes
         switch (fbAdError.getErrorCode()) {
             case 1001:
-                sdkErrorType = SdkError.Type.NO_MORE_INVENTORY;
+                sdkErrorType = AdError.ErrorType.NO_MORE_INVENTORY;
                 break;
             case 1002:
-                sdkErrorType = SdkError.Type.INTEGRATION;
+                sdkErrorType = AdError.ErrorType.INTEGRATION;
                 break;
             case 1000:
-                sdkErrorType = SdkError.Type.NETWORK;
+                sdkErrorType = AdError.ErrorType.NETWORK;
                 break;
         }
 
-        return new SdkError(this.placement, sdkErrorType, fbAdError.getErrorCode() + " - " + fbAdError.getErrorMessage());
+        return new AdError(this.placement, sdkErrorType, fbAdError.getErrorCode() + " - " + fbAdError.getErrorMessage());
     }
 
 }

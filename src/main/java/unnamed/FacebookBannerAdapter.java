@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps one Audience Network AdView. The size comes from the BannerSize given at construction, and
- * each loadAd call builds a new view.
+ * each loadAds call builds a new view.
  */
 public final class FacebookBannerAdapter extends AdContainer {
 
@@ -34,41 +34,41 @@ public final class FacebookBannerAdapter extends AdContainer {
     }
 
     @Override
-    public AdSlot getAdapter() {
+    public AdSlot getSlot() {
         return this.facebookAdapter;
     }
 
     @Override
-    public void registerManifest() throws ManifestException {
+    public void validate() throws ManifestException {
         // nothing to do
     }
 
     @Override
-    public void parseSettings(JSONObject jsonSettings) throws NetworkConfigException {
+    public void configure(JSONObject jsonSettings) throws NetworkConfigException {
         if (jsonSettings == null) {
-            throw new DynamicConfigNullException(this.getAdapter().getAdapterName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         } else {
             this.settings = new FacebookSettings(jsonSettings);
         }
     }
 
     @Override
-    public boolean isSupported(AdRequest3 r) {
+    public boolean supportsEvent(EventType r) {
         // Always false, whatever the request.
         return false;
     }
 
     @Override
-    public AdConfig4 getSettings() {
+    public AdConfig4 getConfig() {
         return this.settings;
     }
 
     /**
-     * Requires parseSettings to have succeeded first, because settings.placementId is read without
+     * Requires configure to have succeeded first, because settings.placementId is read without
      * a null check.
      */
     @Override
-    public void loadAd() throws SdkConfigException {
+    public void loadAds() throws SdkConfigException {
         Context context = this.context;
         String placementId = this.settings.placementId;
         com.facebook.ads.AdSize adSize;
@@ -92,7 +92,7 @@ public final class FacebookBannerAdapter extends AdContainer {
         }
         this.adView = new com.facebook.ads.AdView(context, placementId, adSize);
         this.adView.setAdListener(this.adListener);
-        // Auto refresh is off, so every new creative needs another loadAd call.
+        // Auto refresh is off, so every new creative needs another loadAds call.
         this.adView.disableAutoRefresh();
         this.adView.loadAd();
     }
@@ -108,9 +108,13 @@ public final class FacebookBannerAdapter extends AdContainer {
     }
 
     @Override
+    public View createAdView() {
+        return this.adView;
+    }
+
     public Dimensions getAdSize() throws SdkConfigException {
         // For BANNER_AUTO, the width is the full screen width in pixels and the height is 90dp or
-        // 50dp converted to pixels. This mirrors the size chosen in loadAd.
+        // 50dp converted to pixels. This mirrors the size chosen in loadAds.
         if (this.bannerSize == BannerSize.BANNER_AUTO) {
             if (this.isLargeScreen()) {
                 return new Dimensions(DisplayUtils.getDisplayMetrics(this.context).widthPixels, DisplayUtils.dpToPx(this.context, 90));
@@ -128,35 +132,35 @@ public final class FacebookBannerAdapter extends AdContainer {
     }
 
     @Override
-    public boolean isReady() {
-        // Needs both a view and an onAdLoaded callback. adLoaded is never reset, so after destroy
+    public boolean hasAds() {
+        // Needs both a view and an onAdLoaded callback. adLoaded is never reset, so after clearAds
         // only the null adView makes this false.
         return this.adView != null && this.adLoaded;
     }
 
     @Override
-    public void destroy() {
+    public void clearAds() {
         if (this.adView != null) {
             this.adView.destroy();
         }
-        // The context is dropped as well, so a loadAd after destroy would build the view with a
+        // The context is dropped as well, so a loadAds after clearAds would build the view with a
         // null context.
         this.adView = null;
         this.context = null;
     }
 
     @Override
-    public void setAdOptions(AdEventSink options) {
+    public void setEventSink(AdEventSink options) {
         // nothing to do
     }
 
     @Override
-    public void setEventListener(AdLoadListener listener) {
+    public void setAdListener(AdLoadListener listener) {
         this.eventHandler.listener = listener;
     }
 
     @Override
-    public void setClickListener(AdContainerListener listener) {
+    public void setContainerListener(AdContainerListener listener) {
         this.clickListener = listener;
     }
 

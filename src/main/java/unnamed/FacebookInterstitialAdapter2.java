@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Interstitial adapter around a single Audience Network InterstitialAd. Lifecycle events go to the
- * BatchAdLoader set through setListener.
+ * BatchAdLoader set through setInterstitialListener.
  */
 public final class FacebookInterstitialAdapter2 implements BatchAdListener {
 
@@ -28,7 +28,7 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
     }
 
     @Override
-    public AdSlot getAdapter() {
+    public AdSlot getSlot() {
         return this.adapter;
     }
 
@@ -38,28 +38,28 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
     }
 
     @Override
-    public void registerManifest() throws ManifestException {
+    public void validate() throws ManifestException {
         // Uses the activity as the context, so setActivity must come before this.
         new FacebookManifestRegistrar(this, this.activity).writeManifest();
     }
 
     @Override
-    public void parseSettings(JSONObject jsonSettings) throws NetworkConfigException {
+    public void configure(JSONObject jsonSettings) throws NetworkConfigException {
         if (jsonSettings == null) {
-            throw new DynamicConfigNullException(this.getAdapter().getAdapterName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         } else {
             this.settings = new FacebookSettings(jsonSettings);
         }
     }
 
     @Override
-    public AdConfig4 getSettings() {
+    public AdConfig4 getConfig() {
         return this.settings;
     }
 
     @Override
-    public void loadAd() throws SdkConfigException {
-        // Needs setActivity and parseSettings first. Each call replaces the current InterstitialAd
+    public void loadAds() throws SdkConfigException {
+        // Needs setActivity and configure first. Each call replaces the current InterstitialAd
         // with a new one.
         this.interstitialAd = new com.facebook.ads.InterstitialAd(this.activity, this.settings.placementId);
         this.interstitialAd.setAdListener(this.adListener);
@@ -67,43 +67,43 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
     }
 
     @Override
-    public void showAd() {
-        // Assumes loadAd has run, since interstitialAd is null until then.
+    public void show() {
+        // Assumes loadAds has run, since interstitialAd is null until then.
         this.interstitialAd.show();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean hasAds() {
         // Readiness is asked of the SDK object rather than taken from the adLoaded flag.
         return this.interstitialAd != null && this.interstitialAd.isAdLoaded();
     }
 
     @Override
-    public void destroy() {
+    public void clearAds() {
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
         }
-        // Nulling the field makes isReady false and showAd unusable until the next loadAd.
+        // Nulling the field makes hasAds false and show unusable until the next loadAds.
         this.interstitialAd = null;
     }
 
     @Override
-    public void setAdOptions(AdEventSink options) {
+    public void setEventSink(AdEventSink options) {
         // nothing to do
     }
 
     @Override
-    public void setEventListener(AdLoadListener listener) {
+    public void setAdListener(AdLoadListener listener) {
         this.eventHandler.listener = listener;
     }
 
     @Override
-    public void setListener(BatchAdLoader listener) {
+    public void setInterstitialListener(BatchAdLoader listener) {
         this.listener = listener;
     }
 
     @Override
-    public boolean isSupported(AdRequest3 r) {
+    public boolean supportsEvent(EventType r) {
         return false;
     }
 
@@ -123,7 +123,7 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
                 FacebookInterstitialAdapter2.this.eventHandler.onFacebookError(error);
             } else {
                 if (FacebookInterstitialAdapter2.this.listener != null) {
-                    FacebookInterstitialAdapter2.this.listener.onAdFailed(FacebookInterstitialAdapter2.this, FacebookInterstitialAdapter2.this.eventHandler.toSdkError(error));
+                    FacebookInterstitialAdapter2.this.listener.onAdDisplayError(FacebookInterstitialAdapter2.this, FacebookInterstitialAdapter2.this.eventHandler.toSdkError(error));
                 }
             }
         }
@@ -145,7 +145,7 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
         @Override
         public void onInterstitialDismissed(Ad ad) {
             if (FacebookInterstitialAdapter2.this.listener != null) {
-                FacebookInterstitialAdapter2.this.listener.onAdClosed(FacebookInterstitialAdapter2.this);
+                FacebookInterstitialAdapter2.this.listener.onAdHidden(FacebookInterstitialAdapter2.this);
             }
         }
 

@@ -28,7 +28,7 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
     }
 
     @Override
-    public AdSlot getAdapter() {
+    public AdSlot getSlot() {
         return this.adapter;
     }
 
@@ -38,35 +38,35 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
     }
 
     @Override
-    public void registerManifest() throws ManifestException {
+    public void validate() throws ManifestException {
         // Uses the activity as the context, so setActivity must come before this.
         new FacebookManifestRegistrar(this, this.activity).writeManifest();
     }
 
     @Override
-    public void parseSettings(JSONObject jsonSettings) throws NetworkConfigException {
+    public void configure(JSONObject jsonSettings) throws NetworkConfigException {
         if (jsonSettings == null) {
-            throw new DynamicConfigNullException(this.getAdapter().getAdapterName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         } else {
             this.settings = new FacebookSettings(jsonSettings);
         }
     }
 
     @Override
-    public AdConfig4 getSettings() {
+    public AdConfig4 getConfig() {
         return this.settings;
     }
 
     @Override
-    public void loadAd() throws SdkConfigException {
-        // Needs setActivity and parseSettings first, and replaces any earlier RewardedVideoAd.
+    public void loadAds() throws SdkConfigException {
+        // Needs setActivity and configure first, and replaces any earlier RewardedVideoAd.
         this.rewardedAd = new com.facebook.ads.RewardedVideoAd(this.activity, this.settings.placementId);
         this.rewardedAd.setAdListener(this.adListener);
         this.rewardedAd.loadAd();
     }
 
     @Override
-    public void showAd() {
+    public void show() {
         // onAdDisplayed fires as soon as show() returns, not from an SDK callback as it does in
         // the interstitial adapter.
         this.rewardedAd.show();
@@ -76,13 +76,13 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
     }
 
     @Override
-    public boolean isReady() {
+    public boolean hasAds() {
         // Readiness is asked of the SDK object rather than taken from the adLoaded flag.
         return this.rewardedAd != null && this.rewardedAd.isAdLoaded();
     }
 
     @Override
-    public void destroy() {
+    public void clearAds() {
         if (this.rewardedAd != null) {
             this.rewardedAd.destroy();
         }
@@ -90,22 +90,22 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
     }
 
     @Override
-    public void setAdOptions(AdEventSink options) {
+    public void setEventSink(AdEventSink options) {
         // nothing to do
     }
 
     @Override
-    public void setEventListener(AdLoadListener listener) {
+    public void setAdListener(AdLoadListener listener) {
         this.eventHandler.listener = listener;
     }
 
     @Override
-    public void setListener(IncentivizedListener listener) {
+    public void setIncentivizedListener(IncentivizedListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public boolean isSupported(AdRequest3 r) {
+    public boolean supportsEvent(EventType r) {
         return false;
     }
 
@@ -124,7 +124,7 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
                 FacebookRewardedVideoAdapter.this.eventHandler.onFacebookError(error);
             } else {
                 if (FacebookRewardedVideoAdapter.this.listener != null) {
-                    FacebookRewardedVideoAdapter.this.listener.onAdFailed(FacebookRewardedVideoAdapter.this, FacebookRewardedVideoAdapter.this.eventHandler.toSdkError(error));
+                    FacebookRewardedVideoAdapter.this.listener.onAdDisplayError(FacebookRewardedVideoAdapter.this, FacebookRewardedVideoAdapter.this.eventHandler.toSdkError(error));
                 }
             }
         }
@@ -144,16 +144,16 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
         @Override
         public void onRewardedVideoClosed() {
             if (FacebookRewardedVideoAdapter.this.listener != null) {
-                FacebookRewardedVideoAdapter.this.listener.onAdClosed(FacebookRewardedVideoAdapter.this);
+                FacebookRewardedVideoAdapter.this.listener.onAdHidden(FacebookRewardedVideoAdapter.this);
             }
         }
 
         @Override
         public void onRewardedVideoCompleted() {
             // The reward is signalled only from this callback. A close without completion sends
-            // only onAdClosed.
+            // only onAdHidden.
             if (FacebookRewardedVideoAdapter.this.listener != null) {
-                FacebookRewardedVideoAdapter.this.listener.onRewardCompleted();
+                FacebookRewardedVideoAdapter.this.listener.onAdRewarded();
             }
         }
     };

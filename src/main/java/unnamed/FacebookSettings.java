@@ -26,7 +26,7 @@ public final class FacebookSettings extends AdConfig4 {
     }
 
     @Override
-    public String getAdapterName() {
+    public String getName() {
         return "Facebook";
     }
 
