@@ -20,12 +20,12 @@ public final class AppLovinZoneConfig extends AdConfig4 {
 
             }
         } catch (JSONException e) {
-            throw new NetworkConfigException(this.getProviderName(), e);
+            throw new NetworkConfigException(this.getName(), e);
         }
     }
 
     @Override
-    public String getProviderName() {
+    public String getName() {
         return "AppLovin";
     }
 

@@ -36,25 +36,25 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
     }
 
     @Override
-    public boolean accepts(AdRequest3 request) {
+    public boolean supportsEvent(EventType event) {
         return false;
     }
 
     @Override
-    public void prepare() throws ManifestException {
+    public void validate() throws ManifestException {
         new AdPreparer(this, this.activity).prepare();
     }
 
     @Override
-    public void parseConfig(JSONObject zoneConfig) throws NetworkConfigException {
+    public void configure(JSONObject zoneConfig) throws NetworkConfigException {
         if (zoneConfig == null) {
-            throw new DynamicConfigNullException(this.getAdapterSettings().getProviderName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         }
         this.zoneConfig = new AppLovinZoneConfig(zoneConfig);
     }
 
     @Override
-    public AdConfig4 getZoneConfig() {
+    public AdConfig4 getConfig() {
         return this.zoneConfig;
     }
 
@@ -63,7 +63,7 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
      * object replaces any earlier one on each load.
      */
     @Override
-    public void loadAd() throws SdkConfigException {
+    public void loadAds() throws SdkConfigException {
         this.adapter.a.getSettings().setMuted(false);
 
         // With no zone id, the default incentivized placement is created; otherwise the one for
@@ -78,23 +78,23 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
     }
 
     /**
-     * False before any load and after dismissAd, because the SDK object is null then.
+     * False before any load and after clearAds, because the SDK object is null then.
      */
     @Override
-    public boolean isAdLoaded() {
+    public boolean hasAds() {
         return (this.incentivizedAd != null && this.incentivizedAd.isAdReadyToDisplay());
     }
 
     /**
-     * loadAd must have succeeded first, because incentivizedAd is used without a null check.
+     * loadAds must have succeeded first, because incentivizedAd is used without a null check.
      */
     @Override
-    public void showAd() {
+    public void show() {
         this.incentivizedAd.show(this.activity, this.rewardListener, null, this.adDisplayListener, this.adClickListener);
     }
 
     @Override
-    public void dismissAd() {
+    public void clearAds() {
         if (this.incentivizedAd != null) {
             this.incentivizedAd.dismiss();
         }
@@ -103,7 +103,7 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
     }
 
     @Override
-    public void setEventHandler(AdLoadListener eventHandler) {
+    public void setAdListener(AdLoadListener eventHandler) {
         this.adStateHelper.listener = eventHandler;
     }
 
@@ -118,7 +118,7 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
     }
 
     @Override
-    public AdSlot getAdapterSettings() {
+    public AdSlot getSlot() {
         return this.adapter;
     }
 
@@ -145,7 +145,7 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
         @Override
         public final void userRewardVerified(AppLovinAd ad, Map map) {
             if (IncentivizedAdHandler.this.incentivizedListener != null) {
-                IncentivizedAdHandler.this.incentivizedListener.onRewardVerified();
+                IncentivizedAdHandler.this.incentivizedListener.onAdRewarded();
             }
         }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Interstitial provider backed by the AppLovin SDK. The loaded ad is kept here and handed to a new
  * dialog on each show.
  */
-public final class InterstitialAdHandler implements InterstitialAdProvider {
+public final class InterstitialAdHandler implements BatchAdListener {
 
     private AppLovinMediationAdapter adapter = null;
     private Activity activity = null;
@@ -37,12 +37,12 @@ public final class InterstitialAdHandler implements InterstitialAdProvider {
     }
 
     @Override
-    public boolean accepts(AdRequest3 request) {
+    public boolean supportsEvent(EventType event) {
         return false;
     }
 
     @Override
-    public void prepare() throws ManifestException {
+    public void validate() throws ManifestException {
         new AdPreparer(this, this.activity).prepare();
     }
 
@@ -50,23 +50,23 @@ public final class InterstitialAdHandler implements InterstitialAdProvider {
      * A null config is rejected before parsing, so zoneConfig is set only from a real JSON object.
      */
     @Override
-    public void parseConfig(JSONObject zoneConfig) throws NetworkConfigException {
+    public void configure(JSONObject zoneConfig) throws NetworkConfigException {
         if (zoneConfig == null) {
-            throw new DynamicConfigNullException(this.getAdapterSettings().getProviderName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         }
         this.zoneConfig = new AppLovinZoneConfig(zoneConfig);
     }
 
     @Override
-    public AdConfig4 getZoneConfig() {
+    public AdConfig4 getConfig() {
         return this.zoneConfig;
     }
 
     /**
-     * parseConfig must have run first, since zoneConfig is read without a null check.
+     * configure must have run first, since zoneConfig is read without a null check.
      */
     @Override
-    public void loadAd() throws SdkConfigException {
+    public void loadAds() throws SdkConfigException {
         if (this.adapter.a.getAdService() == null) {
             throw new SdkConfigException("AppLovinAdService must not be null.");
         }
@@ -85,8 +85,8 @@ public final class InterstitialAdHandler implements InterstitialAdProvider {
      * is in place when the ad renders. The cast assumes the adapter config is a MuteAdConfig.
      */
     @Override
-    public void showAd() {
-        MuteAdConfig muteAdConfig = (MuteAdConfig)this.adapter.jw();
+    public void show() {
+        MuteAdConfig muteAdConfig = (MuteAdConfig)this.adapter.getConfig();
         this.adapter.a.getSettings().setMuted(muteAdConfig.muted);
 
         // A fresh dialog is created per show. Listeners must be attached before showAndRender or
@@ -100,16 +100,16 @@ public final class InterstitialAdHandler implements InterstitialAdProvider {
     }
 
     @Override
-    public boolean isAdLoaded() {
+    public boolean hasAds() {
         return this.loadedAd != null;
     }
 
     /**
-     * Clears both the ad and the dialog, so isAdLoaded returns false until the next successful
+     * Clears both the ad and the dialog, so hasAds returns false until the next successful
      * load.
      */
     @Override
-    public void dismissAd() {
+    public void clearAds() {
         if (this.interstitialDialog != null) {
             this.interstitialDialog.dismiss();
         }
@@ -119,7 +119,7 @@ public final class InterstitialAdHandler implements InterstitialAdProvider {
     }
 
     @Override
-    public void setEventHandler(AdLoadListener eventHandler) {
+    public void setAdListener(AdLoadListener eventHandler) {
         this.adStateHelper.listener = eventHandler;
     }
 
@@ -129,12 +129,12 @@ public final class InterstitialAdHandler implements InterstitialAdProvider {
     }
 
     @Override
-    public void setAdListener(BatchAdLoader adListener) {
+    public void setInterstitialListener(BatchAdLoader adListener) {
         this.adListener = adListener;
     }
 
     @Override
-    public AdSlot getAdapterSettings() {
+    public AdSlot getSlot() {
         return this.adapter;
     }
 
@@ -145,7 +145,7 @@ public final class InterstitialAdHandler implements InterstitialAdProvider {
             InterstitialAdHandler.this.adStateHelper.onLoaded();
         }
 
-        // Clearing the ad on failure keeps isAdLoaded from reporting a stale ad from an earlier
+        // Clearing the ad on failure keeps hasAds from reporting a stale ad from an earlier
         // load.
         public final void failedToReceiveAd(int errorCode) {
             InterstitialAdHandler.this.loadedAd = null;

@@ -8,7 +8,7 @@ import com.bribetra.sdk.adcolony.AdColonyMediationAdapter;
 import org.json.JSONObject;
 
 /**
- * AdColony interstitial. The loaded ad lives on the shared listener, so show and isReady read
+ * AdColony interstitial. The loaded ad lives on the shared listener, so show and hasAds read
  * listener.ad.
  */
 public final class InterstitialAdapterImpl implements BatchAdListener {
@@ -33,7 +33,7 @@ public final class InterstitialAdapterImpl implements BatchAdListener {
      * Requires setActivity first, because the activity is the context being checked.
      */
     @Override
-    public final void checkPermissions() throws ManifestException {
+    public final void validate() throws ManifestException {
         new ManifestDeclarer(this, this.activity).declareManifest();
     }
 
@@ -42,30 +42,30 @@ public final class InterstitialAdapterImpl implements BatchAdListener {
      * AdColonyZoneConfig.
      */
     @Override
-    public final void loadConfig(JSONObject jSONObject) throws NetworkConfigException {
+    public final void configure(JSONObject jSONObject) throws NetworkConfigException {
         if (jSONObject == null) {
-            throw new DynamicConfigNullException(getAdapter().getNetworkName());
+            throw new DynamicConfigNullException(getSlot().getNetworkName());
         }
         this.adConfig = new AdColonyZoneConfig(jSONObject);
     }
 
     @Override
-    public final NetworkAdConfig getConfig() {
+    public final AdConfig4 getConfig() {
         return this.adConfig;
     }
 
     /**
-     * Requires loadConfig and setActivity first. User metadata is pushed into AdColony's app
+     * Requires configure and setActivity first. User metadata is pushed into AdColony's app
      * options before the request.
      */
     @Override
-    public final void load() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
         this.metadataSetter.initialize(this.activity, this.adapter.configData);
         AdColony.requestInterstitial(this.adConfig.zone, this.listener);
     }
 
     /**
-     * Only valid once isReady() is true, because listener.ad is null until a load completes.
+     * Only valid once hasAds() is true, because listener.ad is null until a load completes.
      */
     @Override
     public final void show() {
@@ -76,36 +76,36 @@ public final class InterstitialAdapterImpl implements BatchAdListener {
      * An expired ad counts as not ready.
      */
     @Override
-    public final boolean isReady() {
+    public final boolean hasAds() {
         return this.listener.ad != null && !this.listener.ad.isExpired();
     }
 
     @Override
-    public final void destroy() {
+    public final void clearAds() {
         this.listener.clear();
     }
 
     @Override
-    public final void setListener(AdLoadListener adListener) {
+    public final void setAdListener(AdLoadListener adListener) {
         this.listener.loadListener = adListener;
     }
 
     @Override
-    public final void setCloseListener(BatchAdLoader eventsListener) {
+    public final void setInterstitialListener(BatchAdLoader eventsListener) {
         this.listener.closeListener = eventsListener;
     }
 
     @Override
-    public final void setExtras(AdEventSink adEventSink) {
+    public final void setEventSink(AdEventSink adEventSink) {
     }
 
     @Override
-    public final AdSlot getAdapter() {
+    public final AdSlot getSlot() {
         return this.adapter;
     }
 
     @Override
-    public final boolean shouldFilter(AdRequestInfo adRequestInfo) {
+    public final boolean supportsEvent(EventType event) {
         return false;
     }
 }

@@ -22,12 +22,12 @@ public final class MuteAdConfig extends AdConfigBase {
         } catch (JSONException e) {
             // The JSONException is wrapped with the provider name so the failure is tied to
             // AppLovin.
-            throw new NetworkConfigReadException(this.getProviderName(), e);
+            throw new NetworkConfigReadException(this.getName(), e);
         }
     }
 
     @Override
-    public String getProviderName() {
+    public String getName() {
         return "AppLovin";
     }
 

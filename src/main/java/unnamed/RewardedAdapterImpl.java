@@ -28,14 +28,14 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
     private AdColonyZoneConfig adConfig = null;
 
     /**
-     * One final instance, so destroy() can tell by identity whether AdColony still holds it.
-     * Null-checked because setRewardCallback may never have been called.
+     * One final instance, so clearAds() can tell by identity whether AdColony still holds it.
+     * Null-checked because setIncentivizedListener may never have been called.
      */
     private final AdColonyRewardListener rewardListener = new AdColonyRewardListener() {
         @Override
         public final void onReward(AdColonyReward adColonyReward) {
             if (RewardedAdapterImpl.this.rewardCallback != null) {
-                RewardedAdapterImpl.this.rewardCallback.onReward();
+                RewardedAdapterImpl.this.rewardCallback.onAdRewarded();
             }
         }
     };
@@ -51,29 +51,29 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
     }
 
     @Override
-    public final void checkPermissions() throws ManifestException {
+    public final void validate() throws ManifestException {
         new ManifestDeclarer(this, this.activity).declareManifest();
     }
 
     @Override
-    public final void loadConfig(JSONObject jSONObject) throws NetworkConfigException {
+    public final void configure(JSONObject jSONObject) throws NetworkConfigException {
         if (jSONObject == null) {
-            throw new DynamicConfigNullException(getAdapter().getNetworkName());
+            throw new DynamicConfigNullException(getSlot().getNetworkName());
         }
         this.adConfig = new AdColonyZoneConfig(jSONObject);
     }
 
     @Override
-    public final NetworkAdConfig getConfig() {
+    public final AdConfig4 getConfig() {
         return this.adConfig;
     }
 
     /**
-     * Requires loadConfig and setActivity first. The request carries options with both the
+     * Requires configure and setActivity first. The request carries options with both the
      * confirmation dialog and the results dialog turned off.
      */
     @Override
-    public final void load() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
         this.metadataSetter.initialize(this.activity, this.adapter.configData);
         AdColonyAdOptions adColonyAdOptions = new AdColonyAdOptions();
 
@@ -84,13 +84,13 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean hasAds() {
         return this.listener.ad != null && !this.listener.ad.isExpired();
     }
 
     /**
      * The reward listener is global, so it is set right before showing to route this ad's reward
-     * here. Valid only when isReady() is true.
+     * here. Valid only when hasAds() is true.
      */
     @Override
     public final void show() {
@@ -103,7 +103,7 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
      * its own.
      */
     @Override
-    public final void destroy() {
+    public final void clearAds() {
         if (AdColony.getRewardListener() == this.rewardListener) {
             AdColony.setRewardListener(null);
         }
@@ -111,7 +111,7 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
     }
 
     @Override
-    public final void setListener(AdLoadListener adListener) {
+    public final void setAdListener(AdLoadListener adListener) {
         this.listener.loadListener = adListener;
     }
 
@@ -119,22 +119,22 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
      * The same callback goes both to the reward listener and to the shared ad listener.
      */
     @Override
-    public final void setRewardCallback(IncentivizedListener incentivizedListener) {
+    public final void setIncentivizedListener(IncentivizedListener incentivizedListener) {
         this.rewardCallback = incentivizedListener;
         this.listener.incentivizedListener = incentivizedListener;
     }
 
     @Override
-    public final void setExtras(AdEventSink adEventSink) {
+    public final void setEventSink(AdEventSink adEventSink) {
     }
 
     @Override
-    public final AdSlot getAdapter() {
+    public final AdSlot getSlot() {
         return this.adapter;
     }
 
     @Override
-    public final boolean shouldFilter(AdRequestInfo adRequestInfo) {
+    public final boolean supportsEvent(EventType event) {
         return false;
     }
 }

@@ -1,0 +1,68 @@
+package com.bribetra.sdk.applovin;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinSdk;
+
+import unnamed.AdConfigBase;
+import unnamed.AdController;
+import unnamed.AdSlot;
+import unnamed.AppLovinPrivacyHandler;
+import unnamed.ConsentHandler;
+import unnamed.IncentivizedAdHandler;
+import unnamed.InterstitialAdHandler;
+import unnamed.MuteAdConfig;
+
+/**
+ * The AppLovin network: its interstitial and rewarded adapters share the app's AppLovin SDK
+ * instance (a) and the network's config, both set when the network's config is set.
+ */
+public final class AppLovinMediationAdapter implements AdSlot {
+
+    public AppLovinSdk a = null;
+    private MuteAdConfig config = null;
+    private final ConsentHandler consentHandler = new AppLovinPrivacyHandler();
+
+    /**
+     * Keeps the network's config and takes the app's AppLovin SDK instance.
+     */
+    public void setConfig(Context context, MuteAdConfig config) {
+        this.config = config;
+        this.a = AppLovinSdk.getInstance(context);
+    }
+
+    @Override
+    public AdConfigBase getConfig() {
+        return this.config;
+    }
+
+    @Override
+    public String getNetworkName() {
+        return "AppLovin";
+    }
+
+    @Override
+    public String getSdkVersion(Context context) {
+        return AppLovinSdk.VERSION;
+    }
+
+    @Override
+    public ConsentHandler getConsentHandler() {
+        return this.consentHandler;
+    }
+
+    @Override
+    public AdController createAdFor(Activity activity) {
+        InterstitialAdHandler ad = new InterstitialAdHandler(this);
+        ad.setActivity(activity);
+        return ad;
+    }
+
+    @Override
+    public AdController createRewarded(Activity activity) {
+        IncentivizedAdHandler ad = new IncentivizedAdHandler(this);
+        ad.setActivity(activity);
+        return ad;
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for the AdColony SDK's AdColony class, written from this project's AdColony adapters.
+// configure keeps the app id and zones and gives the app options; a request answers on the main
+// thread with onRequestFilled, or with onRequestNotFilled when the zone id is empty; the reward
+// listener is kept until replaced.
+package com.adcolony.sdk;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AdColony {
+    private static AdColonyAppOptions appOptions;
+    private static AdColonyRewardListener rewardListener;
+
+    private AdColony() {
+    }
+
+    public static synchronized boolean configure(Activity activity, String appId, String... zoneIds) {
+        if (appOptions == null) {
+            appOptions = new AdColonyAppOptions();
+        }
+        return true;
+    }
+
+    /**
+     * Null until configure has run, as in AdColony.
+     */
+    public static synchronized AdColonyAppOptions getAppOptions() {
+        return appOptions;
+    }
+
+    public static String getSDKVersion() {
+        return "stand-in";
+    }
+
+    public static boolean requestInterstitial(String zoneId, AdColonyInterstitialListener listener) {
+        return requestInterstitial(zoneId, listener, null);
+    }
+
+    public static boolean requestInterstitial(final String zoneId, final AdColonyInterstitialListener listener,
+            AdColonyAdOptions options) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (zoneId == null || zoneId.isEmpty()) {
+                    listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                } else {
+                    listener.onRequestFilled(new AdColonyInterstitial(zoneId, listener));
+                }
+            }
+        });
+        return true;
+    }
+
+    public static synchronized boolean setRewardListener(AdColonyRewardListener listener) {
+        rewardListener = listener;
+        return true;
+    }
+
+    public static synchronized AdColonyRewardListener getRewardListener() {
+        return rewardListener;
+    }
+}
