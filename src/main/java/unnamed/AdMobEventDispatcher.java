@@ -21,30 +21,30 @@ public final class AdMobEventDispatcher {
     public final void onError(int errorCode) {
         if (this.listener != null) {
             // Maps the AdMob error code to the SDK's error type
-            AdLoadError.ErrorType errorType = AdLoadError.ErrorType.UNKNOWN;
+            AdError.ErrorType errorType = AdError.ErrorType.UNKNOWN;
             switch (errorCode) {
                 case 0:
-                    errorType = AdLoadError.ErrorType.UNKNOWN;
+                    errorType = AdError.ErrorType.UNKNOWN;
                     break;
                 case 1:
-                    errorType = AdLoadError.ErrorType.INTEGRATION;
+                    errorType = AdError.ErrorType.INTEGRATION;
                     break;
                 case 2:
-                    errorType = AdLoadError.ErrorType.NETWORK;
+                    errorType = AdError.ErrorType.NETWORK;
                     break;
                 case 3:
-                    errorType = AdLoadError.ErrorType.NO_MORE_INVENTORY;
+                    errorType = AdError.ErrorType.NO_MORE_INVENTORY;
                     break;
             }
             // The raw code becomes the error text, for example 3 gives "3". Codes outside 0 to 3
             // stay UNKNOWN.
-            onError(new AdLoadError(this.context, errorType, Integer.toString(errorCode)));
+            onError(new AdError(this.context, errorType, Integer.toString(errorCode)));
         }
     }
 
-    public final void onError(AdLoadError errorType) {
+    public final void onError(AdError errorType) {
         if (this.listener != null) {
-            this.listener.onAdFailed(errorType);
+            this.listener.onAdLoadFailed(errorType);
         }
     }
 }

@@ -13,17 +13,17 @@ import org.json.JSONObject;
  * Ad Loader for the AdMob mediation.<br/>
  * This class encapsulates the loading logic for the AdMob mediation.
  */
-public final class AdMobInterstitial implements InterstitialAdapter {
+public final class AdMobInterstitial implements BatchAdListener {
 
     /**
-     * Stays null until loadAd() runs and is reset to null by destroy(). isReady() checks for null,
+     * Stays null until loadAds() runs and is reset to null by clearAds(). hasAds() checks for null,
      * so it is safe to call before loading and after destroying.
      */
     private InterstitialAd interstitialAd = null;
     private AdRequest adRequest = null;
     private AdMobMediationAdapter mediationAdapter;
     private AdMobUnitConfig adUnitConfig = null;
-    private AdEventDispatcher2 errorHandler = new AdEventDispatcher2(this);
+    private AdMobEventDispatcher errorHandler = new AdMobEventDispatcher(this);
     private Activity activity = null;
     private BatchAdLoader listener = null;
 
@@ -46,21 +46,21 @@ public final class AdMobInterstitial implements InterstitialAdapter {
 
         @Override
         public final void onAdOpened() {
-            // listener may not be set yet. Display events that arrive before setListener() are
-            // dropped.
-            if (AdMobInterstitial.this.listener != null) AdMobInterstitial.this.listener.onOpened();
+            // listener may not be set yet. Display events that arrive before
+            // setInterstitialListener() are dropped.
+            if (AdMobInterstitial.this.listener != null) AdMobInterstitial.this.listener.onAdDisplayed();
         }
 
         @Override
         public final void onAdLeftApplication() {
             if (AdMobInterstitial.this.listener != null)
-                AdMobInterstitial.this.listener.onLeftApplication(AdMobInterstitial.this);
+                AdMobInterstitial.this.listener.onAdClicked(AdMobInterstitial.this);
         }
 
         @Override
         public final void onAdClosed() {
             if (AdMobInterstitial.this.listener != null)
-                AdMobInterstitial.this.listener.onClosed(AdMobInterstitial.this);
+                AdMobInterstitial.this.listener.onAdHidden(AdMobInterstitial.this);
         }
     };
 
@@ -74,25 +74,25 @@ public final class AdMobInterstitial implements InterstitialAdapter {
     }
 
     @Override
-    public final void load() throws ManifestException {
+    public final void validate() throws ManifestException {
         (new ManifestChecker(this, this.activity)).check();
     }
 
     @Override
-    public final void parseConfig(JSONObject config) throws NetworkConfigException {
+    public final void configure(JSONObject config) throws NetworkConfigException {
         // A null config is rejected before parsing, and the error names this adapter's network.
-        if (config == null) throw new DynamicConfigNullException(this.getAdapter().getNetworkName());
+        if (config == null) throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         this.adUnitConfig = new AdMobUnitConfig(config);
     }
 
     @Override
-    public final AdConfig4 getAdUnitConfig() {
+    public final AdConfig4 getConfig() {
         return this.adUnitConfig;
     }
 
     @Override
-    public final void loadAd() throws SdkConfigException {
-        // Requires setActivity() and parseConfig() to have run first. Without parseConfig(),
+    public final void loadAds() throws SdkConfigException {
+        // Requires setActivity() and configure() to have run first. Without configure(),
         // adUnitConfig is null and the ad unit id lookup throws.
         this.interstitialAd = new InterstitialAd(this.activity);
         this.interstitialAd.setAdUnitId(this.adUnitConfig.adUnitId);
@@ -105,46 +105,46 @@ public final class AdMobInterstitial implements InterstitialAdapter {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean hasAds() {
         return this.interstitialAd != null && this.interstitialAd.isLoaded();
     }
 
     @Override
     public final void show() {
-        // Assumes loadAd() has run. Call this only when isReady() returns true.
+        // Assumes loadAds() has run. Call this only when hasAds() returns true.
         this.interstitialAd.show();
     }
 
     @Override
-    public final void destroy() {
-        // Detaching the listener first means SDK callbacks arriving after destroy() no longer
+    public final void clearAds() {
+        // Detaching the listener first means SDK callbacks arriving after clearAds() no longer
         // reach errorHandler or listener.
         if (this.interstitialAd != null) this.interstitialAd.setAdListener(null);
         this.interstitialAd = null;
     }
 
     @Override
-    public final void setErrorListener(AdLoadListener listener) {
+    public final void setAdListener(AdLoadListener listener) {
         this.errorHandler.listener = listener;
     }
 
     @Override
-    public final void setListener(BatchAdLoader listener) {
+    public final void setInterstitialListener(BatchAdLoader listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void setExtras(AdEventSink eventSink) {
+    public final void setEventSink(AdEventSink eventSink) {
 
     }
 
     @Override
-    public final boolean handleEvent(AdRequest3 event) {
+    public final boolean supportsEvent(EventType event) {
         return false;
     }
 
     @Override
-    public final AdSlot getAdapter() {
+    public final AdSlot getSlot() {
         return this.mediationAdapter;
     }
 }

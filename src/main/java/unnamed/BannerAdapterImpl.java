@@ -50,7 +50,7 @@ public final class BannerAdapterImpl extends AdContainer {
         @Override
         public final void onAdLeftApplication() {
             if (BannerAdapterImpl.this.listener != null) {
-                BannerAdapterImpl.this.listener.onLeftApplication(BannerAdapterImpl.this, BannerAdapterImpl.this.autoRefresh);
+                BannerAdapterImpl.this.listener.onAdClicked(BannerAdapterImpl.this, BannerAdapterImpl.this.autoRefresh);
             }
         }
     };
@@ -66,33 +66,33 @@ public final class BannerAdapterImpl extends AdContainer {
      * No manifest requirements are checked for AdMob banners.
      */
     @Override
-    public final void checkPermissions() throws ManifestException {
+    public final void validate() throws ManifestException {
     }
 
     @Override
-    public final void loadConfig(JSONObject jSONObject) throws NetworkConfigException {
+    public final void configure(JSONObject jSONObject) throws NetworkConfigException {
         if (jSONObject == null) {
-            throw new DynamicConfigNullException(getAdapter().getNetworkName());
+            throw new DynamicConfigNullException(getSlot().getNetworkName());
         }
         this.adConfig = new AdMobUnitConfig(jSONObject);
     }
 
     @Override
-    public final NetworkAdConfig getConfig() {
+    public final AdConfig4 getConfig() {
         return this.adConfig;
     }
 
     /**
-     * Requires loadConfig first. Each call builds a fresh AdView. The size is resolved before the
+     * Requires configure first. Each call builds a fresh AdView. The size is resolved before the
      * request, so an unsupported size throws before anything is requested.
      */
     @Override
-    public final void load() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
         this.adView = new AdView(this.context);
         this.adView.setAdUnitId(this.adConfig.adUnitId);
         this.adView.setAdSize(createAdSize());
         this.adView.setAdListener(this.adListener);
-        AdRequest request = this.adapter.getRequestFactory().createAdRequest();
+        AdRequest request = this.adapter.getRequestBuilder().buildRequest();
         this.adView.loadAd(request);
     }
 
@@ -117,9 +117,8 @@ public final class BannerAdapterImpl extends AdContainer {
 
     /**
      * Pixels depend on the context's density, for example 320x50 at density 2 gives 640x100. Needs
-     * the context, so it cannot be used after destroy().
+     * the context, so it cannot be used after clearAds().
      */
-    @Override
     public final Dimensions getSize() throws SdkConfigException {
         AdSize createAdSize = createAdSize();
         return new Dimensions(createAdSize.getWidthInPixels(this.context), createAdSize.getHeightInPixels(this.context));
@@ -129,7 +128,7 @@ public final class BannerAdapterImpl extends AdContainer {
      * loaded is only ever set true, by onAdLoaded.
      */
     @Override
-    public final boolean isReady() {
+    public final boolean hasAds() {
         return this.adView != null && this.loaded;
     }
 
@@ -138,11 +137,16 @@ public final class BannerAdapterImpl extends AdContainer {
         return this.adView;
     }
 
+    @Override
+    public final View createAdView() {
+        return this.adView;
+    }
+
     /**
      * Drops the view and context, so this instance cannot load or measure again.
      */
     @Override
-    public final void destroy() {
+    public final void clearAds() {
         if (this.adView != null) {
             this.adView.destroy();
         }
@@ -151,26 +155,26 @@ public final class BannerAdapterImpl extends AdContainer {
     }
 
     @Override
-    public final void setListener(AdLoadListener adListener2) {
+    public final void setAdListener(AdLoadListener adListener2) {
         this.callbacks.listener = adListener2;
     }
 
     @Override
-    public final void setBannerListener(AdContainerListener adContainerListener) {
+    public final void setContainerListener(AdContainerListener adContainerListener) {
         this.listener = adContainerListener;
     }
 
     @Override
-    public final void setExtras(AdEventSink adEventSink) {
+    public final void setEventSink(AdEventSink adEventSink) {
     }
 
     @Override
-    public final AdSlot getAdapter() {
+    public final AdSlot getSlot() {
         return this.adapter;
     }
 
     @Override
-    public final boolean shouldFilter(AdRequestInfo adRequestInfo) {
+    public final boolean supportsEvent(EventType eventType) {
         return false;
     }
 
@@ -178,7 +182,7 @@ public final class BannerAdapterImpl extends AdContainer {
      * Expects view to be an AdView and validates its height in pixels.
      */
     @Override
-    public final boolean validateSize(Context context2, View view, String str) {
-        return SizeValidator.validate(context2, ((AdView) view).getAdSize().getHeightInPixels(context2), str);
+    public final boolean checkHeight(Context context2, View view, String str) {
+        return AdSizeChecker.check(context2, ((AdView) view).getAdSize().getHeightInPixels(context2), str);
     }
 }

@@ -42,7 +42,7 @@ public final class DoubleClickAdRequestBuilder {
                 builder.setGender(gender);
             }
             if (this.targeting.birthDate != null) {
-                builder.setBirthday(this.targeting.getBirthday());
+                builder.setBirthday(this.targeting.getBirthdayDate());
             }
         }
 

@@ -22,7 +22,7 @@ public final class DoubleClickBannerAdapter extends AdContainer {
     private DoubleClickNetworkConfig config = null;
     private PublisherAdView adView = null;
     /**
-     * This is set only by onAdLoaded and never reset, so the adView check in isLoaded also
+     * This is set only by onAdLoaded and never reset, so the adView check in hasAds also
      * matters.
      */
     private boolean loaded = false;
@@ -52,7 +52,7 @@ public final class DoubleClickBannerAdapter extends AdContainer {
 
         @Override
         public final void onAdLoaded() {
-            // The flag is set before notifying so that isLoaded already returns true inside the
+            // The flag is set before notifying so that hasAds already returns true inside the
             // listener callback.
             loaded = true;
             eventHandler.notifyLoaded();
@@ -75,28 +75,28 @@ public final class DoubleClickBannerAdapter extends AdContainer {
     };
 
     @Override
-    public final void setDynamicConfig(JSONObject dynamicConfig) throws NetworkConfigException {
+    public final void configure(JSONObject dynamicConfig) throws NetworkConfigException {
 
         if (dynamicConfig == null) {
-            // This needs getAdSlot(), which returns the adapter given to the constructor.
-            throw new DynamicConfigNullException(this.getAdSlot().getNetworkName());
+            // This needs getSlot(), which returns the adapter given to the constructor.
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         }
         this.config = new DoubleClickNetworkConfig(dynamicConfig);
     }
 
     @Override
-    public final AdConfig4 getDynamicConfig() {
+    public final AdConfig4 getConfig() {
         return this.config;
     }
 
     @Override
-    public final void checkManifest() throws ManifestException {
+    public final void validate() throws ManifestException {
     }
 
     @Override
-    public final void loadAd() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
 
-        // The config must be set first through setDynamicConfig, otherwise config is null here.
+        // The config must be set first through configure, otherwise config is null here.
         this.adView = new PublisherAdView(this.context);
         this.adView.setAdUnitId(this.config.adUnitId);
         // An unsupported size throws here, before any request is built.
@@ -132,13 +132,12 @@ public final class DoubleClickBannerAdapter extends AdContainer {
         }
     }
 
-    @Override
-    public final PixelSize getPixelSize() throws SdkConfigException {
+    public final Dimensions getPixelSize() throws SdkConfigException {
 
         com.google.android.gms.ads.AdSize size = this.getAdSize();
-        // Both dimensions are measured with the stored context, so this must run before destroy
+        // Both dimensions are measured with the stored context, so this must run before clearAds
         // clears it.
-        return new PixelSize(size.getWidthInPixels(this.context), size.getHeightInPixels(this.context));
+        return new Dimensions(size.getWidthInPixels(this.context), size.getHeightInPixels(this.context));
     }
 
     @Override
@@ -147,13 +146,13 @@ public final class DoubleClickBannerAdapter extends AdContainer {
     }
 
     @Override
-    public final boolean supports(AdRequest3 adRequest) {
-        // Always false, so no AdRequest3 is accepted by this adapter.
+    public final boolean supportsEvent(EventType event) {
+        // Always false, so the mediation reports every event of this adapter.
         return false;
     }
 
     @Override
-    public final boolean isLoaded() {
+    public final boolean hasAds() {
         return this.adView != null && this.loaded;
     }
 
@@ -163,21 +162,26 @@ public final class DoubleClickBannerAdapter extends AdContainer {
     }
 
     @Override
-    public final void destroy() {
+    public final View createAdView() {
+        return this.adView;
+    }
+
+    @Override
+    public final void clearAds() {
 
         if (this.adView != null) {
-            // The view is destroyed before the reference is dropped; it is then null and isLoaded
+            // The view is destroyed before the reference is dropped; it is then null and hasAds
             // returns false.
             this.adView.destroy();
         }
 
         this.adView = null;
-        // The context is cleared, so getPixelSize and loadAd after destroy would fail.
+        // The context is cleared, so getPixelSize and loadAds after clearAds would fail.
         this.context = null;
     }
 
     @Override
-    public final void setAdLoadListener(AdLoadListener adLoadListener) {
+    public final void setAdListener(AdLoadListener adLoadListener) {
         this.eventHandler.listener = adLoadListener;
     }
 
@@ -187,7 +191,7 @@ public final class DoubleClickBannerAdapter extends AdContainer {
     }
 
     @Override
-    public final AdSlot getAdSlot() {
+    public final AdSlot getSlot() {
         return this.adapter;
     }
 

@@ -34,7 +34,7 @@ public final class DoubleClickConfig extends AdConfigBase {
     }
 
     @Override
-    public final String getNetworkName() {
+    public final String getName() {
         return "DoubleClick";
     }
 

@@ -34,7 +34,7 @@ public final class DoubleClickInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final void checkManifest() throws ManifestException {
+    public final void validate() throws ManifestException {
 
         // The activity must be set by setActivity first; it serves as the context for the manifest
         // checks.
@@ -58,23 +58,23 @@ public final class DoubleClickInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final void setDynamicConfig(JSONObject dynamicConfig) throws NetworkConfigException {
+    public final void configure(JSONObject dynamicConfig) throws NetworkConfigException {
 
         if (dynamicConfig == null) {
-            throw new DynamicConfigNullException(this.getAdSlot().getNetworkName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         }
         this.config = new DoubleClickNetworkConfig(dynamicConfig);
     }
 
     @Override
-    public final AdConfig4 getDynamicConfig() {
+    public final AdConfig4 getConfig() {
         return this.config;
     }
 
     @Override
-    public final void loadAd() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
 
-        // This needs a prior setActivity and setDynamicConfig, otherwise activity or config is
+        // This needs a prior setActivity and configure, otherwise activity or config is
         // null.
         this.interstitialAd = new PublisherInterstitialAd(this.activity);
         this.interstitialAd.setAdUnitId(this.config.adUnitId);
@@ -89,7 +89,7 @@ public final class DoubleClickInterstitialAdapter implements BatchAdListener {
 
         @Override
         public final void onAdLoaded() {
-            // There is no loaded flag here; isLoaded asks the interstitial directly.
+            // There is no loaded flag here; hasAds asks the interstitial directly.
             eventHandler.notifyLoaded();
         }
 
@@ -97,7 +97,7 @@ public final class DoubleClickInterstitialAdapter implements BatchAdListener {
         public final void onAdOpened() {
             if (listener != null) {
                 // Opening the ad counts as shown.
-                listener.onAdShown();
+                listener.onAdDisplayed();
             }
         }
 
@@ -116,36 +116,36 @@ public final class DoubleClickInterstitialAdapter implements BatchAdListener {
         @Override
         public final void onAdClosed() {
             if (listener != null) {
-                listener.onAdClosed(DoubleClickInterstitialAdapter.this);
+                listener.onAdHidden(DoubleClickInterstitialAdapter.this);
             }
         }
 
     };
 
     @Override
-    public final boolean supports(AdRequest3 adRequest) {
+    public final boolean supportsEvent(EventType event) {
         return false;
     }
 
     @Override
-    public final boolean isLoaded() {
+    public final boolean hasAds() {
         return this.interstitialAd != null && this.interstitialAd.isLoaded();
     }
 
     @Override
     public final void show() {
-        // This throws NullPointerException if called before loadAd or after destroy.
+        // This throws NullPointerException if called before loadAds or after clearAds.
         this.interstitialAd.show();
     }
 
     @Override
-    public final void destroy() {
+    public final void clearAds() {
         // This only drops the reference; no destroy call is made on the interstitial.
         this.interstitialAd = null;
     }
 
     @Override
-    public final void setAdLoadListener(AdLoadListener adLoadListener) {
+    public final void setAdListener(AdLoadListener adLoadListener) {
         this.eventHandler.listener = adLoadListener;
     }
 
@@ -155,7 +155,7 @@ public final class DoubleClickInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final AdSlot getAdSlot() {
+    public final AdSlot getSlot() {
         return this.adapter;
     }
 

@@ -14,14 +14,12 @@ public final class DoubleClickNetworkConfig extends AdConfig4 {
             // "aui" is required for loading; a missing key fails here.
             this.adUnitId = dynamicConfig.getString("aui");
         } catch (JSONException e) {
-            // The error reports the network as "AdMob", although getNetworkName returns
-            // "DoubleClick".
-            throw new NetworkConfigException("AdMob", e);
+            throw new NetworkConfigException("DoubleClick", e);
         }
     }
 
     @Override
-    public final String getNetworkName() {
+    public final String getName() {
         return "DoubleClick";
     }
 

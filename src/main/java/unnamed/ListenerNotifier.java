@@ -6,7 +6,7 @@ package unnamed;
 public final class ListenerNotifier {
 
     /**
-     * This exception is included in every AdLoadError so the listener knows which ad failed.
+     * This exception is included in every AdError so the listener knows which ad failed.
      */
     private AdController ad = null;
     /**
@@ -36,34 +36,34 @@ public final class ListenerNotifier {
 
         if (this.listener != null) {
 
-            AdLoadError.Type error;
+            AdError.ErrorType error;
 
             // The numeric error is mapped to a type: 0 UNKNOWN, 1 INTEGRATION, 2 NETWORK, 3
             // NO_MORE_INVENTORY, and anything else UNKNOWN.
             switch (adError) {
                 case 0: {
-                    error = AdLoadError.Type.UNKNOWN;
+                    error = AdError.ErrorType.UNKNOWN;
                     break;
                 }
                 case 1: {
-                    error = AdLoadError.Type.INTEGRATION;
+                    error = AdError.ErrorType.INTEGRATION;
                     break;
                 }
                 case 2: {
-                    error = AdLoadError.Type.NETWORK;
+                    error = AdError.ErrorType.NETWORK;
                     break;
                 }
                 case 3: {
-                    error = AdLoadError.Type.NO_MORE_INVENTORY;
+                    error = AdError.ErrorType.NO_MORE_INVENTORY;
                     break;
                 }
                 default: {
-                    error = AdLoadError.Type.UNKNOWN;
+                    error = AdError.ErrorType.UNKNOWN;
                 }
             }
 
             // The raw number is kept as the message text, for example "3".
-            listener.onAdLoadFailed(new AdLoadError(ad, error, Integer.toString(adError)));
+            listener.onAdLoadFailed(new AdError(ad, error, Integer.toString(adError)));
         }
     }
 }

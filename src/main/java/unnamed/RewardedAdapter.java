@@ -21,7 +21,7 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
     private AdRequest adRequest = null;
     private AdMobMediationAdapter mediationAdapter;
     private AdMobUnitConfig adUnitConfig = null;
-    private AdEventDispatcher2 errorHandler = new AdEventDispatcher2(this);
+    private AdMobEventDispatcher errorHandler = new AdMobEventDispatcher(this);
     private Activity activity = null;
     private IncentivizedListener listener = null;
 
@@ -44,14 +44,14 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
         @Override
         public final void onRewardedVideoAdOpened() {
             if (RewardedAdapter.this.listener != null) {
-                RewardedAdapter.this.listener.onVideoOpened();
+                RewardedAdapter.this.listener.onAdDisplayed();
             }
         }
 
         @Override
         public final void onRewardedVideoAdClosed() {
             if (RewardedAdapter.this.listener != null) {
-                RewardedAdapter.this.listener.onClosed(RewardedAdapter.this);
+                RewardedAdapter.this.listener.onAdHidden(RewardedAdapter.this);
             }
         }
 
@@ -60,14 +60,14 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
             // The RewardItem's contents are ignored; the listener is only told that a reward was
             // earned.
             if (RewardedAdapter.this.listener != null) {
-                RewardedAdapter.this.listener.onRewarded();
+                RewardedAdapter.this.listener.onAdRewarded();
             }
         }
 
         @Override
         public final void onRewardedVideoAdLeftApplication() {
             if (RewardedAdapter.this.listener != null) {
-                RewardedAdapter.this.listener.onLeftApplication(RewardedAdapter.this);
+                RewardedAdapter.this.listener.onAdClicked(RewardedAdapter.this);
             }
         }
 
@@ -86,7 +86,7 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
     }
 
     @Override
-    public final void load() throws ManifestException {
+    public final void validate() throws ManifestException {
         (new ManifestChecker(this, this.activity)).check();
     }
 
@@ -96,22 +96,22 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
     }
 
     @Override
-    public final void parseConfig(JSONObject config) throws NetworkConfigException {
+    public final void configure(JSONObject config) throws NetworkConfigException {
         this.adUnitConfig = new AdMobUnitConfig(config);
     }
 
     @Override
-    public final AdConfig4 getAdUnitConfig() {
+    public final AdConfig4 getConfig() {
         return this.adUnitConfig;
     }
 
     @Override
-    public final void loadAd() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
         beginLoadAd();
     }
 
     /**
-     * Requires setActivity() and parseConfig() to have run first.
+     * Requires setActivity() and configure() to have run first.
      */
     private void beginLoadAd() {
         this.rewardedAd = MobileAds.getRewardedVideoAdInstance(this.activity);
@@ -119,25 +119,25 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
         // rewardListener directly.
         this.rewardedAd.setRewardedVideoAdListener(this.mediationAdapter.rewardedVideoListener);
 
-        // The registration made here is undone only by destroy().
+        // The registration made here is undone only by clearAds().
         this.mediationAdapter.rewardedVideoListener.addListener(this.rewardListener);
         this.adRequest = this.mediationAdapter.getRequestBuilder().buildRequest();
         this.rewardedAd.loadAd(this.adUnitConfig.adUnitId, this.adRequest);
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean hasAds() {
         return this.rewardedAd != null && this.rewardedAd.isLoaded();
     }
 
     @Override
     public final void show() throws SdkConfigException {
-        // Assumes loadAd() has run. Call this only when isReady() returns true.
+        // Assumes loadAds() has run. Call this only when hasAds() returns true.
         rewardedAd.show();
     }
 
     @Override
-    public final void destroy() {
+    public final void clearAds() {
         // After removal, callbacks from the SDK instance no longer reach this adapter. The
         // instance itself is only dereferenced here.
         this.mediationAdapter.rewardedVideoListener.removeListener(this.rewardListener);
@@ -145,27 +145,27 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
     }
 
     @Override
-    public final void setErrorListener(AdLoadListener listener) {
+    public final void setAdListener(AdLoadListener listener) {
         this.errorHandler.listener = listener;
     }
 
     @Override
-    public final void setListener(IncentivizedListener listener) {
+    public final void setIncentivizedListener(IncentivizedListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public final void setExtras(AdEventSink eventSink) {
+    public final void setEventSink(AdEventSink eventSink) {
 
     }
 
     @Override
-    public final boolean handleEvent(AdRequest3 event) {
+    public final boolean supportsEvent(EventType event) {
         return false;
     }
 
     @Override
-    public final AdSlot getAdapter() {
+    public final AdSlot getSlot() {
         return this.mediationAdapter;
     }
 }
