@@ -45,6 +45,14 @@ public interface AdSlot {
     }
 
     /**
+     * False when the network loads for one ad type at a time: the LoadingRegistry then gives it to
+     * one ad type until that type releases it.
+     */
+    default boolean isShareable() {
+        return true;
+    }
+
+    /**
      * True when the network has nothing to load for this app.
      */
     default boolean isEmpty() {

@@ -110,17 +110,17 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     public AdTransaction createAdTransaction(MediationConfig mediationConfig, Identifiers info) {
         NetworkOrderLoaderWithFilter loader = new NetworkOrderLoaderWithFilter(
                 mediationConfig,
-                new AdUnitInfo(AdUnitRef.BANNER, this.getAdInfo()),
+                new NetworkOrderTimerAndroidImpl(AdUnitRef.BANNER, this.getAdInfo()),
                 this.taskRunner,
                 this,
-                this.shownAdRegistry,
+                this.loadingRegistry,
                 info.id,
                 info.getSettings(AdUnitRef.BANNER),
                 info.timeout);
         // The filter mode is read when the transaction is created, so later setShowState calls do
         // not reach it; loadAndShow and onAdReady patch the live loader directly.
         loader.filterMode = this.showState;
-        loader.setListener(this);
+        loader.addListener(this);
         return loader;
     }
 
@@ -154,9 +154,9 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         if (MediationConfig.isActive(currentConfig)) {
             // Restarts the live loader in place rather than starting a new load, after updating
             // its filter mode.
-            NetworkOrderLoaderWithFilter loader = (NetworkOrderLoaderWithFilter) currentConfig.loader;
+            NetworkOrderLoaderWithFilter loader = (NetworkOrderLoaderWithFilter) currentConfig.loadTracker;
             loader.filterMode = this.showState;
-            currentConfig.loader.restart();
+            currentConfig.loadTracker.refreshOrder();
         } else {
             // With ifneeded, an already loaded network makes this call a no-op.
             if (ifneeded && this.mediationNetwork.isLoaded()) {
@@ -268,11 +268,11 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         // With nothing shown, a no-fill loader raises NoFillException; otherwise the loader
         // restarts if entries remain and CurrentlyCachingException is raised.
         if (shown == 0) {
-            if (config.loader.hasNoFill()) {
+            if (config.loadTracker.hasNoFill()) {
                 throw new NoFillException();
             } else {
                 if (it.entries.size() > 0) {
-                    config.loader.restart();
+                    config.loadTracker.refreshOrder();
                 }
                 throw new CurrentlyCachingException();
             }
@@ -361,7 +361,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     public void onAdReady(MediationConfig config) {
         super.onAdReady(config);
 
-        NetworkOrderLoaderWithFilter loader = (NetworkOrderLoaderWithFilter) config.loader;
+        NetworkOrderLoaderWithFilter loader = (NetworkOrderLoaderWithFilter) config.loadTracker;
 
         // In ENABLED mode a cached result switches to DISABLED and restarts the loader; otherwise,
         // and always in DISABLED mode, a show error is reported.
@@ -372,7 +372,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
                 if (info.cached) {
                     this.setShowState(FilterMode.DISABLED);
                     loader.filterMode = FilterMode.DISABLED;
-                    config.loader.restart();
+                    config.loadTracker.refreshOrder();
                 } else {
                     reportShowError(config);
                 }

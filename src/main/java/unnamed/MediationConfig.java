@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -12,11 +13,19 @@ import org.json.JSONObject;
  */
 public class MediationConfig {
     public List<NetworkEntry> entries = new ArrayList<>();
+    /**
+     * The ad type that the config is for.
+     */
+    public AdUnitRef placementKey;
     public boolean autoRedirect;
     /**
      * True once a network filled this config.
      */
     public boolean filled;
+    /**
+     * True once the loader ended its order: enough networks loaded or none left to try.
+     */
+    public boolean finished;
     /**
      * The loader that runs this config; null until a load starts.
      */
@@ -38,5 +47,12 @@ public class MediationConfig {
             config.entries.add(entry);
         }
         return config;
+    }
+
+    /**
+     * The loaded networks, in the config's order.
+     */
+    public NetworkEntryIterator getEntries() {
+        return new NetworkEntryIterator(this, Collections.singletonList(LoadState.LOADED));
     }
 }

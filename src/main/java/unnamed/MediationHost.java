@@ -24,6 +24,8 @@ public interface MediationHost {
 
     boolean isFinished();
 
+    boolean hasNoFill();
+
     void refreshOrder();
 
     Map<String, NetworkState> getStates();

@@ -110,7 +110,7 @@ public class NativeAdLoadingPool {
         this.configProvider = configProvider;
         this.distributor = distributor;
         if (this.distributor == null) {
-            this.distributor = new DefaultAdDistributor();
+            this.distributor = new PriorityAssigner();
         }
     }
 

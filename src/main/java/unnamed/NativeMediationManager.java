@@ -44,10 +44,10 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
 
     @Override
     public final MediationHost createHost(MediationConfig config, Identifiers cacheInfo) {
-        MediationHost host = new DefaultMediationHost(
+        MediationHost host = new NetworkOrderLoader2(
             config,
             this.mediationConfig,
-            new AdUnitDescriptor(
+            new NetworkOrderTimerAndroidImpl(
                 AdUnitRef.NATIVE,
                 null
             ),
@@ -57,7 +57,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
             cacheInfo.getAdUnit(AdUnitRef.NATIVE),
             cacheInfo.maxAge
         );
-        host.attach(this);
+        host.addListener(this);
         return host;
     }
 

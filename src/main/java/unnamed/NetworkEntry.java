@@ -9,6 +9,10 @@ public class NetworkEntry {
     public String name;
     public AdConfigBase adConfig;
     /**
+     * The network's adapter for this ad unit: the loader loads through it.
+     */
+    public AdController adapter;
+    /**
      * How long a load of this network may take, in milliseconds.
      */
     public long timeout;
@@ -20,6 +24,10 @@ public class NetworkEntry {
      * The entry as the config gave it; the network's AdController reads its keys in configure.
      */
     public JSONObject json;
+
+    public final String getName() {
+        return name;
+    }
 
     public final boolean isExpired() {
         return expiryTime != null && System.currentTimeMillis() >= expiryTime;

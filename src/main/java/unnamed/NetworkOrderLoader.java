@@ -48,7 +48,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 	 * Resolves every pending load whose time window has passed.
 	 */
 	@Override
-	public synchronized final void processPendingLoads() {
+	public synchronized final void onTimeout() {
 		if (pendingLoads.isEmpty())
 			return ;
 
@@ -61,15 +61,15 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 			// Finished once the current time lies outside [start, start + duration)
 			long currentTimeMillis = System.currentTimeMillis();
-			boolean finished = !(currentTimeMillis >= pendingLoad.startMillis
-					&& pendingLoad.startMillis + pendingLoad.durationMillis > currentTimeMillis);
+			boolean finished = !(currentTimeMillis >= pendingLoad.startTime
+					&& pendingLoad.startTime + pendingLoad.timeout > currentTimeMillis);
 
 			if (finished) {
 				NetworkEntry network = pendingLoad.network;
 
 				NetworkState wrapper = super.getState(network);
 
-				if (pendingLoad.isLoaded())
+				if (pendingLoad.isNetworkLoaded())
 					wrapper.setState(LoadState.LOADED);
 				else {
 					// A load that was not loaded when its window ended is marked LIAR and failed,
@@ -92,7 +92,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 	 * @return enough statuses to proceed to mediation
 	 */
 	@Override
-	final boolean isSatisfied() {
+	public final boolean isSatisfied() {
 		List<String> blockedList = new ArrayList<>();
 		int ready = 0, waiting = 0, priority = 0, loading = 0;
 		for (Iterator<NetworkEntry> iterator = filterEntries().iterator(); iterator.hasNext(); ) {
@@ -105,17 +105,17 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			NetworkState wrapper = super.getState(network);
 
 			if (wrapper.getState() == LoadState.LIAR)
-				blockedList.add(network.networkName);
+				blockedList.add(network.name);
 
 			// A LIAR entry is added to blockedList just above, so a waiting entry sharing its
 			// network name is not counted.
 			if (wrapper.isWaiting())
-				if (!blockedList.contains(network.networkName)) waiting++;
+				if (!blockedList.contains(network.name)) waiting++;
 
 			if (wrapper.isLoading())
 				loading++;
 
-			if (wrapper.isReady()) {
+			if (wrapper.isLoaded()) {
 				if (network.adConfig.hasPriority(config.placementKey)) priority++;
 				ready++;
 			}
@@ -147,12 +147,12 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			NetworkState wrapper = super.getState(network);
 
 			if (wrapper.getState() == LoadState.LIAR)
-				excludedNetworks.add(network.networkName);
+				excludedNetworks.add(network.name);
 
 			// A LIAR entry excludes every later entry with the same network name.
-			if (excludedNetworks.contains(network.networkName)) continue;
+			if (excludedNetworks.contains(network.name)) continue;
 
-			if (wrapper.isReady()) {
+			if (wrapper.isLoaded()) {
 				if (network.adConfig.hasPriority(config.placementKey)) priority++;
 				ready++;
 				if (meetsThreshold(priority, ready)) return true;
@@ -184,7 +184,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		List<String> timedOut = new ArrayList<>();
 		List<String> failed = new ArrayList<>();
 
-		int maxLoading = super.getMaxConcurrentLoads();
+		int maxLoading = super.getMaxConcurrent();
 		int ready = 0, priority = 0, loadCount = 0;
 
 		// Selection follows the order of the list
@@ -194,7 +194,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 			// Only the first entry per network name is considered; later duplicates that are
 			// loading or timed out are dropped.
-			if (loading.contains(network.networkName) || timedOut.contains(network.networkName)) {
+			if (loading.contains(network.name) || timedOut.contains(network.name)) {
 				iterator.remove();
 				continue;
 			}
@@ -205,7 +205,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 				continue;
 			}
 
-			if (failed.contains(network.networkName)) {
+			if (failed.contains(network.name)) {
 				iterator.remove();
 				continue;
 			}
@@ -226,7 +226,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 			// It was marked as failed
 			if (wrapper.getState() == LoadState.LIAR) {
-				failed.add(network.networkName);
+				failed.add(network.name);
 				iterator.remove();
 				continue;
 			}
@@ -240,7 +240,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			// It's already loading
 			if (wrapper.isLoading()) {
 				loadCount++;
-				loading.add(network.networkName);
+				loading.add(network.name);
 
 				iterator.remove();
 				continue;
@@ -249,7 +249,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			// It's otherwise finished
 			if (wrapper.getState().terminal) {
 				if (wrapper.getState() == LoadState.TIMEOUT)
-					timedOut.add(network.networkName);
+					timedOut.add(network.name);
 
 				iterator.remove();
 				continue;
@@ -263,7 +263,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 			// We passed all the conditions above so this network is eligible to load
 			loadCount++;
-			loading.add(network.networkName);
+			loading.add(network.name);
 		}
 
 		// The remaining networks keep list order and are the ones to start now.
@@ -281,7 +281,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 	@Override
 	final void loadNetwork(NetworkEntry network) {
 		// The registry may refuse; the state then stays unchanged and no callbacks fire.
-		if (!loadingRegistry.canLoad(config.placementKey, network))
+		if (!loadingRegistry.tryAcquire(config.placementKey, network))
 			return ;
 
 		NetworkState wrapper = super.getState(network);
@@ -291,36 +291,36 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		try {
 			LoadCallback callback = new LoadCallback(this, network, loadListener, preloadEnabled);
 
-			network.loadTask.setCallback(callback);
+			network.adapter.setAdListener(callback);
 
 			trackLoad(network);
 
 			notifyState(network, wrapper);
 
-			onNetworkLoaded(network);
+			notifyLoadStarted(network);
 
-			network.loadTask.start();
+			network.adapter.loadAds();
 
 			// Something went wrong
 		} catch (SdkConfigException exception) {
-			ErrorLog.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), exception);
+			Logger.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), exception);
 			wrapper.setState(LoadState.ERROR);
 		} catch (Throwable t) {
-			ErrorLog.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), t);
+			Logger.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), t);
 
-			ErrorReporter.report("NetworkOrderLoader.loadNetwork", network.networkName, config.placementKey, t);
+			ErrorReporter.report("NetworkOrderLoader.loadNetwork", network.name, config.placementKey, t);
 
 			wrapper.setState(LoadState.ERROR);
 		}
 
 		if (wrapper.getState() == LoadState.LOADING)
-			notifier.reportLoad(network, network.adConfig.getLoadParams(config.placementKey));
+			notifier.schedule(network, network.timeout);
 
 		// Runs whether or not loading started, so each trackLoad is matched even after an
 		// exception.
 		finishLoad(network);
 
-		// We handle timeouts in processPendingLoads()
+		// We handle timeouts in onTimeout()
 		if (wrapper.getState() == LoadState.ERROR)
 			dispatchState(network, wrapper.getState());
 	}
@@ -329,10 +329,10 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 	public final void release() {
 		super.release();
 
-		// Callers lock loadingRegistry.entries before changing it, as updateWaitingNetworks also
+		// Callers lock loadingRegistry.listeners before changing it, as updateWaitingNetworks also
 		// does.
-		synchronized(loadingRegistry.entries) {
-			loadingRegistry.entries.remove(this);
+		synchronized(loadingRegistry.listeners) {
+			loadingRegistry.listeners.remove(this);
 		}
 	}
 
@@ -342,22 +342,22 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 		// Both ERROR and NO_MORE_INVENTORY free the network in the registry for this placement.
 		if (newState == LoadState.ERROR)
-			loadingRegistry.releaseNetwork(config.placementKey, network.networkName);
+			loadingRegistry.release(config.placementKey, network.name);
 
 		if (newState == LoadState.NO_MORE_INVENTORY)
-			loadingRegistry.releaseNetwork(config.placementKey, network.networkName);
+			loadingRegistry.release(config.placementKey, network.name);
 	}
 
 	@Override
 	public final void updateWaitingNetworks() {
 		for (NetworkEntry entry : filterEntries()) {
-			AdSlot slot = entry.loadTask.getSlot();
+			AdSlot slot = entry.adapter.getSlot();
 			// Entries with no slot or an empty slot are skipped and keep their state.
 			if (slot == null || slot.isEmpty()) continue;
 
 			NetworkState wrapper = super.getState(entry);
 
-			boolean loadingElsewhere = loadingRegistry.isLoadingElsewhere(config.placementKey, entry);
+			boolean loadingElsewhere = loadingRegistry.isConflicting(config.placementKey, entry);
 
 			if (wrapper.getState() == LoadState.WAITING_FOR_OTHER_AD_TYPE && !loadingElsewhere) {
 				wrapper.setState(LoadState.WAITING);
@@ -365,8 +365,8 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			} else if (wrapper.getState() == LoadState.WAITING && loadingElsewhere) {
 				// This loader is registered while an entry waits for another placement; release()
 				// removes it again.
-				synchronized (loadingRegistry.entries) {
-					loadingRegistry.entries.add(this);
+				synchronized (loadingRegistry.listeners) {
+					loadingRegistry.listeners.add(this);
 				}
 				wrapper.setState(LoadState.WAITING_FOR_OTHER_AD_TYPE);
 				dispatchState(entry, wrapper.getState());
@@ -392,19 +392,19 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 		@Override
 		public final void startLoad() {
-			if (network.loadTask == null) return ;
+			if (network.adapter == null) return ;
 
 			if (NetworkOrderLoader.this.isReleased()) return ;
 
-			NetworkOrderLoader.this.notifier.reportLoad(network);
+			NetworkOrderLoader.this.notifier.removeNetwork(network);
 
 			PendingLoad pendingLoad = new PendingLoad(network, NetworkOrderLoader.this.timeoutMillis);
 
-			// An already-loaded result is applied immediately; otherwise processPendingLoads()
+			// An already-loaded result is applied immediately; otherwise onTimeout()
 			// resolves it when its window ends.
-			if (pendingLoad.isLoaded()) {
+			if (pendingLoad.isNetworkLoaded()) {
 				NetworkOrderLoader.this.getState(network).setState(LoadState.LOADED);
-				onLoaded(network);
+				onNetworkLoaded(network);
 			} else {
 				Object[] logArgs = {network.getName(), NetworkOrderLoader.this.timeoutMillis};
 				NetworkOrderLoader.this.pendingLoads.add(pendingLoad);

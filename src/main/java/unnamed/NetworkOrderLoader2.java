@@ -6,15 +6,15 @@ import java.util.List;
 
 /**
  * Loader whose networks each report how many native ads they delivered. It is satisfied once the
- * running total, taken in network order, reaches loaderConfig.getLevel().
+ * running total, taken in network order, reaches loaderConfig.getMaxAds().
  */
 public final class NetworkOrderLoader2 extends AbstractLoader {
 
     MediationConfig mediationContext;
-    private ConsentSettings loaderConfig;
+    private MediationOptions loaderConfig;
     private boolean initialized;
 
-    public NetworkOrderLoader2(MediationConfig mediationContext, ConsentSettings loaderConfig, AdRequest2 request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
+    public NetworkOrderLoader2(MediationConfig mediationContext, MediationOptions loaderConfig, AdRequest2 request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
         super(mediationContext, request, loaderContext, contextInfo, maxConcurrent, level, timeout);
         this.mediationContext = mediationContext;
         this.loaderConfig = loaderConfig;
@@ -24,7 +24,6 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
     /**
      * The casts to LoadedNetworkState rely on createState building every state as one.
      */
-    @Override
     final boolean checkSatisfied() {
         int aLoading = 0;
         int value = 0;
@@ -33,13 +32,13 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
         // Networks are walked in order. Once the running total reaches the level, later networks
         // no longer matter, but any earlier one still loading or waiting blocks it. Example: level
         // 3 and values 2, 1, ? is satisfied at the second network if none before it is pending.
-        for (NetworkEntry entry : getNetworks()) {
+        for (NetworkEntry entry : filterEntries()) {
             LoadedNetworkState state = (LoadedNetworkState) this.getState(entry);
             if (state.isWaiting()) aWaiting++;
             if (state.isLoading()) aLoading++;
             value += state.getValue();
 
-            if (value >= this.loaderConfig.getLevel())
+            if (value >= this.loaderConfig.getMaxAds())
                 return aLoading == 0 && aWaiting == 0;
         }
 
@@ -54,14 +53,14 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
     }
 
     @Override
-    protected final boolean canLoad() {
-        return this.isLoadingAllowed();
+    protected final boolean shouldLoadNow() {
+        return this.canLoadNetworks();
     }
 
     @Override
-    protected final List<NetworkEntry> getNextNetworks() {
-        // Work on a copy so that removing entries leaves getNetworks() untouched.
-        List<NetworkEntry> networksSet = new ArrayList<NetworkEntry>(this.getNetworks());
+    protected final List<NetworkEntry> selectLoadOrder() {
+        // Work on a copy so that removing entries leaves filterEntries() untouched.
+        List<NetworkEntry> networksSet = new ArrayList<NetworkEntry>(this.filterEntries());
         List<String> loadingNetworkNames = new ArrayList<String>();
         List<String> errorNetworkNames = new ArrayList<String>();
         int nbLoadingNetworks = 0;
@@ -82,7 +81,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
 
             // Checked against the names already picked or loading in this pass, so earlier entries
             // take precedence.
-            if (entry.config.conflictsWith(this.mediationContext.adType, loadingNetworkNames)) {
+            if (entry.adConfig.isBlocked(this.mediationContext.placementKey, loadingNetworkNames)) {
                 it.remove();
                 continue;
             }
@@ -91,7 +90,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
             // never returned.
             if (state.isLoaded()) {
                 it.remove();
-            } else if (this.loaderConfig.getLevel() <= 0) {
+            } else if (this.loaderConfig.getMaxAds() <= 0) {
                 it.remove();
             } else if (state.getState() == LoadState.WAITING_FOR_USER_CONSENT) {
                 it.remove();
@@ -122,8 +121,8 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
         int value = 0;
         // Sums the values of the networks ahead of this one, stopping at the level. Example: level
         // 5 and earlier values 2, 1 give value 3, so 2 ads remain to request.
-        for (NetworkEntry other : getNetworks()) {
-            if (value >= this.loaderConfig.getLevel()) break;
+        for (NetworkEntry other : filterEntries()) {
+            if (value >= this.loaderConfig.getMaxAds()) break;
 
             if (other == entry) break;
 
@@ -131,47 +130,47 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
             value += otherState.getValue();
         }
 
-        int level = this.loaderConfig.getLevel() - value;
+        int level = this.loaderConfig.getMaxAds() - value;
         // A missing config or an adCount of 0 means the network asks for everything still missing.
-        int aSize = entry.config != null && entry.config.adCount != 0 ? entry.config.adCount : level;
+        int aSize = entry.adConfig != null && entry.adConfig.adCount != 0 ? entry.adConfig.adCount : level;
         // Example: 2 remaining and adCount 3 give a layoutId of 2.
-        int layoutId = Math.min(this.loaderConfig.getLevel() - value, aSize);
+        int layoutId = Math.min(this.loaderConfig.getMaxAds() - value, aSize);
 
         try {
             // Nothing left to request, so no adapter load is started.
             if (layoutId <= 0) return;
             // The listener is installed before startLoading so early callbacks are not lost.
-            final NativeAdLoadingStateListener NativeAdWithConfig = new NativeAdLoadingStateListener(this, entry, this.adLoadListener, this.initialized);
+            final NativeAdLoadingStateListener NativeAdWithConfig = new NativeAdLoadingStateListener(this, entry, this.loadListener, this.initialized);
             ((NetworkAdapter) entry.adapter).setLayoutId(layoutId);
 
             ((NetworkAdapter) entry.adapter).applySettings(this.loaderConfig);
-            entry.adapter.setLoadListener(NativeAdWithConfig);
+            entry.adapter.setAdListener(NativeAdWithConfig);
 
-            this.prepareNetwork(entry);
-            this.trackLoadStart(entry, state);
+            this.trackLoad(entry);
+            this.notifyState(entry, state);
             this.notifyLoadStarted(entry);
-            entry.adapter.startLoading();
+            entry.adapter.loadAds();
         } catch (NetworkConfigException e) {
             // Config errors are only logged. Other throwables are also reported. Both mark ERROR
             // so mediation moves on.
-            Logger.error("Error caught when loading ad from network \'%s\'. Mediation will continue.", entry.getDisplayName(), e);
+            Logger.error("Error caught when loading ad from network \'%s\'. Mediation will continue.", entry.getName(), e);
             state.setState(LoadState.ERROR);
         } catch (Throwable e) {
-            Logger.error("Error caught when loading ad from network \'%s\'. Mediation will continue.", entry.getDisplayName(), e);
-            ErrorReporter.report("NetworkOrderLoader.loadNetwork", entry.name, this.mediationContext.adType, e);
+            Logger.error("Error caught when loading ad from network \'%s\'. Mediation will continue.", entry.getName(), e);
+            ErrorReporter.report("NetworkOrderLoader.loadNetwork", entry.name, this.mediationContext.placementKey, e);
             state.setState(LoadState.ERROR);
         }
 
         // A timeout is scheduled only if the state is still LOADING after the attempt. A
         // synchronous load or failure gets none.
         if (state.getState() == LoadState.LOADING) {
-            this.stateNotifier.schedule(entry, entry.config.getTimeout(this.mediationContext.adType));
+            this.notifier.schedule(entry, entry.timeout);
         }
 
-        this.afterLoadAttempt(entry);
+        this.finishLoad(entry);
         // Listeners hear about the state change here only for ERROR.
         if (state.getState() == LoadState.ERROR) {
-            this.notifyStateChanged(entry, state.getState());
+            this.dispatchState(entry, state.getState());
         }
     }
 
@@ -202,11 +201,11 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
         public final void onAdLoaded() {
             // Ignored when there is no adapter or the loader was cancelled.
             if (this.network.adapter == null) return;
-            if (NetworkOrderLoader2.this.cancelled) return;
+            if (NetworkOrderLoader2.this.released) return;
             else {
                 // The pending timeout is removed before the state changes, so the timer cannot
                 // fire a TIMEOUT afterwards.
-                NetworkOrderLoader2.this.stateNotifier.removeNetwork(this.network);
+                NetworkOrderLoader2.this.notifier.removeNetwork(this.network);
 
                 try {
                     LoadedNetworkState state = (LoadedNetworkState) NetworkOrderLoader2.this.getState(this.network);
@@ -221,8 +220,8 @@ public final class NetworkOrderLoader2 extends AbstractLoader {
                     this.onNetworkLoaded(this.network);
                 } catch (Throwable e) {
                     // On failure the state is left as it was.
-                    Logger.error("Error caught when retrieving native ad for \'%s\'. Mediation will continue.", this.network.getDisplayName());
-                    ErrorReporter.report("NativeAdNetworkOrderLoader#NativeAdLoadingStateListener.onAdLoaded", NetworkOrderLoader2.this.mediationContext.adType, e);
+                    Logger.error("Error caught when retrieving native ad for \'%s\'. Mediation will continue.", this.network.getName());
+                    ErrorReporter.report("NativeAdNetworkOrderLoader#NativeAdLoadingStateListener.onAdLoaded", NetworkOrderLoader2.this.mediationContext.placementKey, e);
                 }
 
             }

@@ -45,7 +45,7 @@ public final class NetworkOrderLoaderWithFilter extends NetworkOrderLoader {
 	@Override
 	protected final boolean shouldLoadNow() {
 		// Unlike the base class, loading here depends only on free capacity.
-		return hasCapacity();
+		return !isFull();
 	}
 
 	/**

@@ -19,9 +19,9 @@ public final class PendingLoad {
      */
     public final boolean isNetworkLoaded() {
         try {
-            return this.network.adapter.isLoaded();
+            return this.network.adapter.hasAds();
         } catch (Throwable e) {
-            Logger.error("Cannot check if network \'%s\' has been properly loaded. Mediation will continue", this.network.getDisplayName(), e);
+            Logger.error("Cannot check if network \'%s\' has been properly loaded. Mediation will continue", this.network.getName(), e);
             return false;
         }
     }

@@ -124,7 +124,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         if (this.cacheProvider.getConfig(true, true) == null) {
             throw new CurrentlyCachingBannerException();
         }
-        NetworkIterator it = currentConfig.getNetworkIterator();
+        NetworkEntryIterator it = currentConfig.getEntries();
         // Networks are tried in iterator order until one returns a controller; a null result moves
         // on to the next entry.
         while (adController == null && it.hasNext()) {
