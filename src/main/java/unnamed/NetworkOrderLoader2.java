@@ -8,7 +8,7 @@ import java.util.List;
  * Loader whose networks each report how many native ads they delivered. It is satisfied once the
  * running total, taken in network order, reaches loaderConfig.getMaxAds().
  */
-public final class NetworkOrderLoader2 extends AbstractLoader {
+public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
 
     MediationConfig mediationContext;
     private MediationOptions loaderConfig;
