@@ -27,6 +27,10 @@ public abstract class AbstractLoader<S extends NetworkState> implements Mediatio
     private boolean orderStarted;
     private boolean finished;
 
+    /**
+     * The consent, the placement and the timeout are what the managers hand in; nothing here reads
+     * them. Each network's own timeout is its entry's.
+     */
     protected AbstractLoader(MediationConfig config, AdRequest2 request, ConsentConfig consent,
                              PlacementInfo placementInfo, int maxConcurrent, int targetCount, long timeout) {
         this.mediationConfig = config;

@@ -258,20 +258,20 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             }
         }
 
-        // Entries left in the iterator are recorded as rejected.
-        if (it.entries.size() > 0) {
-            this.recordRejected(config, it.entries);
+        // Entries that the iterator handed out and that showed nothing are recorded as rejected.
+        if (it.failedNetworks.size() > 0) {
+            this.recordRejected(config, it.failedNetworks);
         }
 
         this.eventDispatcher.dispatch(ReportingContext.SHOW, config);
 
         // With nothing shown, a no-fill loader raises NoFillException; otherwise the loader
-        // restarts if entries remain and CurrentlyCachingException is raised.
+        // restarts if some entry failed to show and CurrentlyCachingException is raised.
         if (shown == 0) {
             if (config.loadTracker.hasNoFill()) {
                 throw new NoFillException();
             } else {
-                if (it.entries.size() > 0) {
+                if (it.failedNetworks.size() > 0) {
                     config.loadTracker.refreshOrder();
                 }
                 throw new CurrentlyCachingException();
