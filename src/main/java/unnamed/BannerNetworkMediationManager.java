@@ -107,7 +107,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     }
 
     @Override
-    public AdTransaction createAdTransaction(MediationConfig mediationConfig, Identifiers info) {
+    public MediationHost createAdTransaction(MediationConfig mediationConfig, Identifiers info) {
         NetworkOrderLoaderWithFilter loader = new NetworkOrderLoaderWithFilter(
                 mediationConfig,
                 new NetworkOrderTimerAndroidImpl(AdUnitRef.BANNER, this.getAdInfo()),
