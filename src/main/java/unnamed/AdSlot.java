@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import org.json.JSONObject;
+
 /**
  * One ad network as the SDK mediates it: its name, the version of its SDK, the handler that
  * passes consent to it and the adapters that it creates for the mediation managers. A format
@@ -17,6 +19,13 @@ public interface AdSlot {
     String getSdkVersion(Context context);
 
     ConsentHandler getConsentHandler();
+
+    /**
+     * Reads the network-level settings (app key, app id ...) from the network entry of the
+     * mediation config, before the slot creates its adapters.
+     */
+    default void configure(Context context, JSONObject json) throws NetworkConfigReadException {
+    }
 
     default AdController createAdFor(Activity activity) {
         return null;

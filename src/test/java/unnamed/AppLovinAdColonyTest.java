@@ -52,7 +52,7 @@ public class AppLovinAdColonyTest {
     @Test
     public void appLovinInterstitialAndRewardedLoadAndShowWithTheirCallbacksAndTheReward() throws Exception {
         AppLovinMediationAdapter slot = new AppLovinMediationAdapter();
-        slot.setConfig(activity, new MuteAdConfig(new JSONObject("{\"k\":\"key\",\"m\":true}")));
+        slot.configure(activity, new JSONObject("{\"k\":\"key\",\"m\":true}"));
 
         BatchAdListener interstitial = (BatchAdListener) slot.createAdFor(activity);
         load(interstitial, "{\"z\":\"zone-1\"}");
@@ -73,7 +73,7 @@ public class AppLovinAdColonyTest {
     @Test
     public void adColonyInterstitialAndRewardedLoadWithTheUsersLocationAndShowWithTheReward() throws Exception {
         AdColonyMediationAdapter slot = new AdColonyMediationAdapter();
-        slot.setConfig(activity, new RewardConfig(new JSONObject("{\"k\":\"app\",\"z\":[\"zone-1\"]}")));
+        slot.configure(activity, new JSONObject("{\"k\":\"app\",\"z\":[\"zone-1\"]}"));
         Location location = new Location("gps");
         SettingsHolder.getInstance().getSettings().location = location;
 
@@ -97,7 +97,7 @@ public class AppLovinAdColonyTest {
     @Test
     public void adColonyEmptyZoneGivesNoInventory() throws Exception {
         AdColonyMediationAdapter slot = new AdColonyMediationAdapter();
-        slot.setConfig(activity, new RewardConfig(new JSONObject("{\"k\":\"app\",\"z\":[]}")));
+        slot.configure(activity, new JSONObject("{\"k\":\"app\",\"z\":[]}"));
         AdController rewarded = slot.createRewarded(activity);
         load(rewarded, "{\"z\":\"\"}");
         assertEquals(Arrays.asList("load failed NO_MORE_INVENTORY"), events);

@@ -48,9 +48,9 @@ public class IronSourceVungleTest {
             shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
         }
         ironSource = new IronSourceMediationAdapter();
-        ironSource.setConfig(new IronSourceKeyConfig(new JSONObject("{\"k\":\"app-key\"}")));
+        ironSource.configure(activity, new JSONObject("{\"k\":\"app-key\"}"));
         vungle = new VungleMediationAdapter();
-        vungle.setConfig(activity, vungleConfig("app-id"));
+        vungle.configure(activity, vungleConfig("app-id"));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class IronSourceVungleTest {
 
         // An init that fails answers the queued load with its error.
         events.clear();
-        vungle.setConfig(activity, vungleConfig(""));
+        vungle.configure(activity, vungleConfig(""));
         load(vungle.createAdFor(activity), "{\"p\":\"third\"}");
         assertEquals(Arrays.asList("failed NO_MORE_INVENTORY"), events);
     }
@@ -133,9 +133,9 @@ public class IronSourceVungleTest {
         return ad;
     }
 
-    private static VungleConfig vungleConfig(String appId) throws Exception {
-        return new VungleConfig(new JSONObject().put("p", new org.json.JSONArray()).put("k", appId)
-                .put("m", true).put("b", false).put("o", "AUTOROTATE"));
+    private static JSONObject vungleConfig(String appId) throws Exception {
+        return new JSONObject().put("p", new org.json.JSONArray()).put("k", appId)
+                .put("m", true).put("b", false).put("o", "AUTOROTATE");
     }
 
     private static void idle() {

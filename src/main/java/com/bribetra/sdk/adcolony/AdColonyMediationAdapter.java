@@ -5,12 +5,15 @@ import android.content.Context;
 
 import com.adcolony.sdk.AdColony;
 
+import org.json.JSONObject;
+
 import unnamed.AdConfigBase;
 import unnamed.AdController;
 import unnamed.AdSlot;
 import unnamed.ConfigData;
 import unnamed.ConsentHandler;
 import unnamed.InterstitialAdapterImpl;
+import unnamed.NetworkConfigReadException;
 import unnamed.RewardConfig;
 import unnamed.RewardedAdapterImpl;
 import unnamed.SettingsHolder;
@@ -31,9 +34,10 @@ public final class AdColonyMediationAdapter implements AdSlot {
     /**
      * Keeps the network's config and configures AdColony with its app id and zones.
      */
-    public void setConfig(Activity activity, RewardConfig config) {
-        this.config = config;
-        AdColony.configure(activity, config.key, config.zones.toArray(new String[0]));
+    @Override
+    public void configure(Context context, JSONObject json) throws NetworkConfigReadException {
+        this.config = new RewardConfig(json);
+        AdColony.configure((Activity) context, config.key, config.zones.toArray(new String[0]));
     }
 
     @Override

@@ -47,6 +47,7 @@ public final class AdMobMediationAdapter implements AdSlot {
      * Reads the network config, makes the request builder with the app's user info and runs the
      * AdMob initializer with the config's app id, mute and volume. Needed before any load.
      */
+    @Override
     public void configure(Context context, JSONObject json) throws NetworkConfigReadException {
         this.config = new AdMobConfig(json);
         this.requestBuilder = new AdRequestBuilder(this.config);

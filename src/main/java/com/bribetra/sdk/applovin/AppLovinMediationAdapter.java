@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.applovin.sdk.AppLovinSdk;
 
+import org.json.JSONObject;
+
 import unnamed.AdConfigBase;
 import unnamed.AdController;
 import unnamed.AdSlot;
@@ -13,6 +15,7 @@ import unnamed.ConsentHandler;
 import unnamed.IncentivizedAdHandler;
 import unnamed.InterstitialAdHandler;
 import unnamed.MuteAdConfig;
+import unnamed.NetworkConfigReadException;
 
 /**
  * The AppLovin network: its interstitial and rewarded adapters share the app's AppLovin SDK
@@ -27,8 +30,9 @@ public final class AppLovinMediationAdapter implements AdSlot {
     /**
      * Keeps the network's config and takes the app's AppLovin SDK instance.
      */
-    public void setConfig(Context context, MuteAdConfig config) {
-        this.config = config;
+    @Override
+    public void configure(Context context, JSONObject json) throws NetworkConfigReadException {
+        this.config = new MuteAdConfig(json);
         this.a = AppLovinSdk.getInstance(context);
     }
 

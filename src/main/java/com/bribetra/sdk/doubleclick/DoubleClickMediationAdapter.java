@@ -34,6 +34,7 @@ public final class DoubleClickMediationAdapter implements AdSlot {
      * Reads the network config, makes the request builder with the app's user info and runs the
      * AdMob initializer with the config's mute and volume. Needed before any load.
      */
+    @Override
     public void configure(Context context, JSONObject json) throws NetworkConfigReadException {
         this.config = new DoubleClickConfig(json);
         this.requestBuilder = new DoubleClickAdRequestBuilder(this.config);

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.ironsource.mediationsdk.IronSourceBridge;
 
+import org.json.JSONObject;
+
 import unnamed.AdConfigBase;
 import unnamed.AdController;
 import unnamed.AdSlot;
@@ -14,6 +16,7 @@ import unnamed.IronSourceConsentHandler;
 import unnamed.IronSourceInterstitialAdapter;
 import unnamed.IronSourceKeyConfig;
 import unnamed.IronSourceRewardedAdapter;
+import unnamed.NetworkConfigReadException;
 import unnamed.RewardedEventBroadcaster;
 
 /**
@@ -47,8 +50,9 @@ public final class IronSourceMediationAdapter implements AdSlot {
         }
     }
 
-    public void setConfig(IronSourceKeyConfig config) {
-        this.config = config;
+    @Override
+    public void configure(Context context, JSONObject json) throws NetworkConfigReadException {
+        this.config = new IronSourceKeyConfig(json);
     }
 
     @Override

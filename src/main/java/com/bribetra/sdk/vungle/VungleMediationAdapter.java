@@ -5,10 +5,13 @@ import android.content.Context;
 
 import com.vungle.warren.BuildConfig;
 
+import org.json.JSONObject;
+
 import unnamed.AdConfigBase;
 import unnamed.AdController;
 import unnamed.AdSlot;
 import unnamed.ConsentHandler;
+import unnamed.NetworkConfigReadException;
 import unnamed.VungleConfig;
 import unnamed.VungleInterstitialAd;
 import unnamed.VungleLoader;
@@ -28,9 +31,10 @@ public final class VungleMediationAdapter implements AdSlot {
     /**
      * Keeps the network's config and creates the loader that initializes the SDK with its app id.
      */
-    public void setConfig(Context context, VungleConfig config) {
-        this.config = config;
-        this.loadHelper = new VungleLoader(context, config);
+    @Override
+    public void configure(Context context, JSONObject json) throws NetworkConfigReadException {
+        this.config = new VungleConfig(json);
+        this.loadHelper = new VungleLoader(context, this.config);
     }
 
     @Override
