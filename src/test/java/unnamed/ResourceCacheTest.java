@@ -96,6 +96,10 @@ public class ResourceCacheTest {
         Thread.sleep(20);
         CacheResource second = fetch("/b");
         assertEquals("cached /b", events.get(2));
+        // The listener hears of /b before the download thread evicts /a.
+        for (int i = 0; i < 500 && first.cacheFile.exists(); i++) {
+            Thread.sleep(10);
+        }
         assertFalse(first.cacheFile.exists());
         assertTrue(second.cacheFile.exists());
     }
