@@ -1,8 +1,8 @@
 // Stand-in for the SDK's backend (an ad service), for runs and tests on this machine: it serves
 // HTTP on 127.0.0.1, answers the mediation-config request (/next) with the config read from the
-// file that its user gives (under the status its user sets, 200 until set), answers every other
-// request with 200, and keeps what it received (gzip JSON bodies unpacked) so that a test can read
-// it.
+// file that its user gives (under the status its user sets, 200 until set), answers a path that
+// its user names (serve) with that path's file, every other request with an empty 200, and keeps
+// what it received (gzip JSON bodies unpacked) so that a test can read it.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,7 +18,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 public final class BackendStandIn {
@@ -40,6 +42,7 @@ public final class BackendStandIn {
     private final File configFile;
     private final List<Received> received = new ArrayList<>();
     private volatile int nextStatus = 200;
+    private final Map<String, File> served = new HashMap<>();
 
     /**
      * Starts on a free port of 127.0.0.1; a null file answers /next with 204.
@@ -62,6 +65,14 @@ public final class BackendStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /**
+     * From now on, answers requests on the path with the file's content (an empty file: an empty
+     * 200).
+     */
+    public synchronized void serve(String path, File file) {
+        served.put(path, file);
+    }
+
     public synchronized List<Received> received() {
         return new ArrayList<>(received);
     }
@@ -77,11 +88,13 @@ public final class BackendStandIn {
         }
         String body = new String(readAll(in), StandardCharsets.UTF_8);
         String path = exchange.getRequestURI().getPath();
+        File file;
         synchronized (this) {
             received.add(new Received(exchange.getRequestMethod(), path, body));
             notifyAll();
+            file = "/next".equals(path) ? configFile : served.get(path);
         }
-        byte[] answer = "/next".equals(path) && configFile != null ? Files.readAllBytes(configFile.toPath()) : new byte[0];
+        byte[] answer = file != null ? Files.readAllBytes(file.toPath()) : new byte[0];
         int status = "/next".equals(path) ? (answer.length == 0 && nextStatus == 200 ? 204 : nextStatus) : 200;
         exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {

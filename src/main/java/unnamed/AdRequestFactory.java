@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.tappx.sdk.android.AdRequest;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,8 +13,18 @@ public class AdRequestFactory {
 
     private final ServiceContainer storage;
 
+    private AdUnitRef adUnitRef;
+
+    private IdentityManager identityManager;
+
     public AdRequestFactory(Context context) {
         storage = ServiceContainer.getInstance(context);
+    }
+
+    public AdRequestFactory(AdUnitRef adUnitRef, IdentityManager identityManager) {
+        this(ContextHolder.getContext());
+        this.adUnitRef = adUnitRef;
+        this.identityManager = identityManager;
     }
 
     @Deprecated
@@ -22,9 +34,8 @@ public class AdRequestFactory {
 
     private List<AdComponents.AdComponent> createAdapters() {
         List<AdComponents.AdComponent> adAdapters = new ArrayList<>();
-        adAdapters.add(new StorageAdapters.StorageAdapter(getRepository()));
-        adAdapters.add(new MetricsAdapters.MetricsAdapter(getRepository(), getConfig()));
-        adAdapters.add(new ConfigAdapters.ConfigAdapter(getRepository()));
+        adAdapters.add(new TimedAdRequest.Factory(getRepository()));
+        adAdapters.add(new RewardedVideoAdapter.Factory(getRepository(), getConfig()));
         return adAdapters;
     }
 
@@ -55,10 +66,7 @@ public class AdRequestFactory {
         return requestFactory;
     }
 
-    public AdConfig2 createConfig() {
-        return new AdConfig2(
-                AdSettings.AdSettingKeys.PRIMARY_KEY,
-                AdSettings.AdSettingKeys.SECONDARY_KEY,
-                AdSettings.AdSettingKeys.TERTIARY_KEY);
+    public UserProfile createRequest(String placement, AdUnit adUnit, String url, AdRequest adRequest) {
+        return new UserProfile(placement, adUnit, url, adRequest);
     }
 }

@@ -22,8 +22,7 @@ public interface AdRequester {
      */
     public enum ErrorType {
         /**
-         * Passed to the error handlers of banner and native requests; config and ad requests give
-         * their error handlers no detail.
+         * Passed to the error handlers of banner and native requests.
          */
         NETWORK_ERROR,
         DEVELOPER_ERROR,
@@ -32,28 +31,14 @@ public interface AdRequester {
     }
 
     /**
-     * Méthode de récupération de la configuration.
-     *
-     * @param handler         le handler de traintement du succès de la requête.
-     * @param errorHandler    le handler de traitement d'une erreur durant la requête.
-     * @return le RequestHandle associé à cette requête.
-     */
-    RequestHandle requestConfig(SuccessCallback<ConfigResponse> handler, Consumer<Void> errorHandler);
-
-    /**
-     * Méthode de récupération d'une publicité.
-     */
-    RequestHandle requestAd(long tSpend, AdRequestContext cCenter, SuccessCallback<Void> handler, Consumer<Void> errorHandler);
-
-    /**
      * Méthode de récupération d'une bannière.
      */
-    RequestHandle requestBannerAd(BannerAdRequest bannerAdRequest, SuccessCallback<BannerAdResponse> handler, Consumer<ErrorType> errorHandler);
+    RequestHandle requestBannerAd(RewardedVideoRequest bannerAdRequest, SuccessCallback<AdResponse> handler, Consumer<ErrorType> errorHandler);
 
     /**
      * Method requesting a native ad.
      */
-    RequestHandle requestNativeAd(UserProfile userProfile, SuccessCallback<NativeAdResponse> handler, Consumer<ErrorType> errorHandler);
+    RequestHandle requestNativeAd(UserProfile userProfile, SuccessCallback<AdResult> handler, Consumer<ErrorType> errorHandler);
 
     /**
      * Méthode permettant d'annuler à tout moment une requête en cours.

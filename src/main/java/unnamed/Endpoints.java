@@ -70,4 +70,16 @@ public final class Endpoints {
     public static URL playerErrorReportUrl() throws MalformedURLException {
         return url("/playererror");
     }
+
+    public static URL localeUrl() throws MalformedURLException {
+        return url("/locale");
+    }
+
+    public static URL privacyUrl() throws MalformedURLException {
+        return url("/privacy");
+    }
+
+    public static URL adUrl(String adUnit) throws MalformedURLException {
+        return url("/ad/" + adUnit);
+    }
 }

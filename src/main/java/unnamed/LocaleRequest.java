@@ -9,7 +9,7 @@ import java.util.Map;
  * GET request that sends the device language as a query parameter and hands the response to
  * LocaleParser.
  */
-public class LocaleRequest extends ApiRequest<LocaleResponse> {
+public class LocaleRequest extends Request<LocaleResponse> {
 
     /**
      * The parameter name is kept encrypted and decrypted once, when the class loads.
@@ -25,12 +25,12 @@ public class LocaleRequest extends ApiRequest<LocaleResponse> {
     LocaleRequest(LocaleParser parser, Result.SuccessListener<LocaleResponse> successListener, Result.ErrorListener errorListener) {
         super(successListener, errorListener);
         this.parser = parser;
-        this.url = TimeoutLimits.getLocaleUrl();
+        this.url = AdSettings.getLocaleUrl();
 
         // Responses may be cached. The retry policy gets a 10000 ms timeout, 1 retry and a
         // multiplier of 1.0.
         this.setShouldCache(true);
-        this.setRetryPolicy(new BannerDimensions(TIMEOUT_MS, MAX_RETRIES, BACKOFF_MULTIPLIER));
+        this.setRetryPolicy(new RetryPolicy(TIMEOUT_MS, MAX_RETRIES, BACKOFF_MULTIPLIER));
     }
 
     @Override

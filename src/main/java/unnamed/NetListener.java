@@ -5,8 +5,8 @@ package unnamed;
  */
 public interface NetListener<T> {
 
-    boolean onNetError(ErrorResponse response);
+    boolean onNetError(AdError3 response);
 
-    boolean onNetFinished(Response<T> response);
+    boolean onNetFinished(Result<T> response);
 
 }

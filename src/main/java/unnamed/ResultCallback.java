@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
  */
 public interface ResultCallback<T> {
 
-    void deliverResult(int errorCode, @NonNull final LoadListener listener);
+    void deliverResult(int errorCode, @NonNull final AdLoadListener listener);
 
-    void deliverResult(@Nullable T result, @NonNull final LoadListener listener);
+    void deliverResult(@Nullable T result, @NonNull final AdLoadListener listener);
 }

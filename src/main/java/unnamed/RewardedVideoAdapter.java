@@ -14,7 +14,7 @@ public class RewardedVideoAdapter extends AdComponents<RewardedVideoRequest> {
 
     private AdRequester.RequestHandle request;
 
-    private AdComponents.Listener listener;
+    private Callback listener;
     private InterstitialAd3 interstitialAd;
 
     RewardedVideoAdapter(ConfigStore config, AdRequester manager) {
@@ -52,7 +52,7 @@ public class RewardedVideoAdapter extends AdComponents<RewardedVideoRequest> {
      * A non-positive timeout in the response falls back to AdSettings.defaultTimeout, e.g. 0 gives
      * the default and 5000 stays 5000.
      */
-    private void applyTimeout(RewardedVideoResponse response) {
+    private void applyTimeout(AdResponse response) {
         int defaultTimeout = AdSettings.defaultTimeout;
         int responseTimeout = response.getTimeout();
         setTimeout(responseTimeout > 0 ? responseTimeout : defaultTimeout);
@@ -62,26 +62,26 @@ public class RewardedVideoAdapter extends AdComponents<RewardedVideoRequest> {
      * The listener is stored so the error callback and handleResponse can report to it later.
      */
     @Override
-    protected void loadAd(Context context, Listener listener, RewardedVideoRequest adRequest) {
-        Log.debug("EecDzDUbtS5qsctGaW8eD9qka7saamJrDJfaB/3470s");
+    protected void loadAd(Context context, Callback listener, RewardedVideoRequest adRequest) {
+        Logger.log("EecDzDUbtS5qsctGaW8eD9qka7saamJrDJfaB/3470s");
         this.listener = listener;
         loader = new AdLoader(context);
         // request is cleared in both callbacks so cleanup does not dispose a finished request.
         request = manager.requestBannerAd(adRequest, new SuccessCallback() {
-            public void onResponse(RewardedVideoResponse response) {
+            public void onResponse(AdResponse response) {
                 request = null;
                 handleResponse(response);
-                Log.debug("hxsTS1PgJe7SvMvbIVXAleqYGWt1TgQOogRt9pTwP9Y");
+                Logger.log("hxsTS1PgJe7SvMvbIVXAleqYGWt1TgQOogRt9pTwP9Y");
             }
 
             @Override
             public void onSuccess(Object response) {
-                onResponse((RewardedVideoResponse) response);
+                onResponse((AdResponse) response);
             }
         }, new Consumer<AdRequester.ErrorType>() {
             @Override
             public void accept(AdRequester.ErrorType errorType) {
-                Log.debug("hxsTS1PgJe7SvMvbIVXAlWNuK93hkAa0eyf9OlSh3dE");
+                Logger.log("hxsTS1PgJe7SvMvbIVXAlWNuK93hkAa0eyf9OlSh3dE");
                 request = null;
                 // The listener may be null here, so the check avoids a NullPointerException; any
                 // request error is reported as NO_FILL.
@@ -95,7 +95,7 @@ public class RewardedVideoAdapter extends AdComponents<RewardedVideoRequest> {
     /**
      * Timeout must be applied before loading so the load uses the response's value.
      */
-    private void handleResponse(RewardedVideoResponse response) {
+    private void handleResponse(AdResponse response) {
         applyTimeout(response);
         getTracker().track(response.getTrackingData());
         loader.load(response, listener, this);
@@ -130,7 +130,7 @@ public class RewardedVideoAdapter extends AdComponents<RewardedVideoRequest> {
         }
 
         @Override
-        public boolean accepts(AdRequest request) {
+        public boolean accepts(AdData2 request) {
             return request instanceof RewardedVideoRequest;
         }
     }

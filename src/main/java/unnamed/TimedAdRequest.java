@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.Context;
 
-public class TimedAdRequest extends AdLoadTask2<AdResponse> {
+public class TimedAdRequest extends AdComponents<AdResponse> {
 
-    private AdLoader2 loader;
+    private AdLoader loader;
     private AdResponse ad;
 
-    TimedAdRequest(AdConfig5 config) {
+    TimedAdRequest(ConfigStore config) {
         super(config);
     }
 
@@ -17,28 +17,28 @@ public class TimedAdRequest extends AdLoadTask2<AdResponse> {
     }
 
     @Override
-    protected void cancelLoad() {
+    public void onStop() {
         // Does nothing when load has not yet created a loader.
         if (this.loader != null) {
-            this.loader.cancel();
+            this.loader.stop();
         }
 
     }
 
     @Override
-    public void destroy() {
+    protected void onCleanup() {
         if (this.loader != null) {
-            this.loader.destroy();
+            this.loader.release();
         }
 
     }
 
     @Override
-    protected void load(Context context, AdLoadTask2.LoadContext loadContext, AdResponse ad) {
+    protected void loadAd(Context context, Callback loadContext, AdResponse ad) {
         this.ad = ad;
         // The source is recorded in the report before loading starts.
         this.getLoadReport().setSource(ad.getSource());
-        this.loader = new AdLoader2(context);
+        this.loader = new AdLoader(context);
         this.loader.load(ad, loadContext, this);
     }
 
@@ -51,27 +51,27 @@ public class TimedAdRequest extends AdLoadTask2<AdResponse> {
         if (time > 0) {
             return (long) time;
         }else {
-            return TimeoutLimits.DEFAULT_TIMEOUT;
+            return AdSettings.defaultTimeout;
         }
     }
 
     /**
      * Builds TimedAdRequest tasks that share one config, and accepts only AdResponse ads.
      */
-    public static class Factory implements AdLoadTask2.LoadTaskFactory<AdResponse> {
-        private final AdConfig5 environment;
+    public static class Factory implements AdComponents.AdComponent<AdResponse> {
+        private final ConfigStore environment;
 
-        public Factory(AdConfig5 environment) {
+        public Factory(ConfigStore environment) {
             this.environment = environment;
         }
 
         @Override
-        public AdLoadTask2<AdResponse> create() {
+        public AdComponents<AdResponse> create() {
             return new TimedAdRequest(this.environment);
         }
 
         @Override
-        public boolean supports(AdData2 ad) {
+        public boolean accepts(AdData2 ad) {
             return ad instanceof AdResponse;
         }
     }

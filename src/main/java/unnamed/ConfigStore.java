@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration that ServiceContainer shares with the request-chain components.
+ */
+public class ConfigStore {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ResponseParseException extends Exception {
+
+    public ResponseParseException(String message) {
+        super(message);
+    }
+}
