@@ -10,7 +10,10 @@ import sdk.ads.data.models.InterstitialAdModel;
  * presenter can take it later.
  */
 public class InterstitialLoader {
-    private int adRequestId;
+    /**
+     * -1 until load caches a view.
+     */
+    private int adRequestId = -1;
     private InterstitialCache cache;
 
     public InterstitialLoader() {
@@ -72,11 +75,10 @@ public class InterstitialLoader {
     }
 
     /**
-     * Id 0 is skipped, and 0 is also the first id the registry gives out, so the very first load
-     * is never removed here. A missing entry means the presenter already took it.
+     * A missing entry means the presenter already took it.
      */
     public void destroy2() {
-        if (adRequestId != 0) {
+        if (adRequestId != -1) {
             InterstitialCache.CacheEntry entry = cache.remove(adRequestId);
             if (entry == null) {
                 return;

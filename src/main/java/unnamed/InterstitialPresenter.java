@@ -148,9 +148,11 @@ public final class InterstitialPresenter {
         View adView = createAdView();
         interstitialView = new InterstitialLayout(activity);
         interstitialView.setCloseListener(new InterstitialLayout.CloseListener() {
+            // The close button ends the ad as the ad's own end does, so the listener hears
+            // onAdClosed before onAdDismissed.
             @Override
             public void onClose() {
-                activity.finish();
+                adViewListener.onFinished();
             }
         });
         FrameLayout.LayoutParams layoutParams = createLayoutParams();
@@ -177,7 +179,7 @@ public final class InterstitialPresenter {
 
         adView = getOrCreateAdView(str);
         adView.setListener(adViewListener);
-        return adView.load(AdType.INTERSTITIAL, str, new AdViewController.Options().setConfig(adModel.getConfig()));
+        return adView.getView();
     }
 
     @NonNull
@@ -186,8 +188,7 @@ public final class InterstitialPresenter {
         InterstitialCache.CacheEntry cached = this.adCache.remove(positionIndex);
         if (cached == null) {
             AdViewController adView = AdViewFactory.create(activity, str);
-            // A new view is loaded here, and createAdView calls load again on whatever this
-            // returns, cached views included.
+            // A new view is loaded here; a cached one was loaded by InterstitialLoader.
             adView.load(AdType.INTERSTITIAL, str, new AdViewController.Options().setConfig(adModel.getConfig()));
             return adView;
         } else {
@@ -249,15 +250,16 @@ public final class InterstitialPresenter {
     }
 
     /**
-     * onDestroy requires onCreate to have built interstitialView; if onCreate finished early
-     * because the model was missing, removeAllViews here meets a null. The listener is cleared so
-     * no later callback can reach it.
+     * interstitialView is null when onCreate finished early because the model was missing. The
+     * listener is cleared so no later callback can reach it.
      */
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
         }
-        interstitialView.removeAllViews();
+        if (interstitialView != null) {
+            interstitialView.removeAllViews();
+        }
         if (listener != null) {
             listener.onAdDismissed();
         }
