@@ -18,7 +18,12 @@ public interface AdSlot {
      */
     String getSdkVersion(Context context);
 
-    ConsentHandler getConsentHandler();
+    /**
+     * None (null) for a network that takes no consent of its own.
+     */
+    default ConsentHandler getConsentHandler() {
+        return null;
+    }
 
     /**
      * Reads the network-level settings (app key, app id ...) from the network entry of the

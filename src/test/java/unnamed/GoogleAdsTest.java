@@ -6,23 +6,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.bribetra.sdk.admob.AdMobMediationAdapter;
 import com.bribetra.sdk.doubleclick.DoubleClickMediationAdapter;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -33,23 +28,22 @@ import org.robolectric.RobolectricTestRunner;
 public class GoogleAdsTest {
     private static final String NETWORK_CONFIG = "{\"dff\":false,\"cdt\":false,\"tfuac\":false,\"m\":true}";
 
-    private final List<String> events = new ArrayList<>();
-    private final Recorder recorder = new Recorder();
+    private SlotDriver events;
     private Activity activity;
     private AdMobMediationAdapter slot;
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        events = new SlotDriver();
+        activity = events.activity;
         slot = new AdMobMediationAdapter();
         slot.configure(activity, new JSONObject(NETWORK_CONFIG));
     }
 
     @Test
     public void bannerLoadsAndItsClickReachesTheContainerListener() throws Exception {
-        AdContainer banner = (AdContainer) slot.createView(activity, BannerSize.BANNER_320x50, true);
-        load(banner, "banner-unit");
-        banner.setContainerListener(recorder);
+        AdContainer banner = events.load(slot.createView(activity, BannerSize.BANNER_320x50, true), "{\"aui\":\"banner-unit\"}");
+        banner.setContainerListener(events);
         banner.createAdView().performClick();
         assertEquals(Arrays.asList("loaded", "clicked true"), events);
         assertTrue(banner.hasAds());
@@ -58,24 +52,16 @@ public class GoogleAdsTest {
     @Test
     public void interstitialLoadsAndShowsOpenedThenClosed() throws Exception {
         declareGoogleActivity();
-        BatchAdListener interstitial = (BatchAdListener) slot.createAdFor(activity);
-        load(interstitial, "interstitial-unit");
-        interstitial.setInterstitialListener(recorder);
-        interstitial.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "displayed", "hidden"), events);
+        assertEquals(Arrays.asList("loaded", "displayed", "hidden"),
+                events.show(events.load(slot.createAdFor(activity), "{\"aui\":\"interstitial-unit\"}")));
     }
 
     @Test
     public void rewardedShowHandsTheRewardToItsListener() throws Exception {
         declareGoogleActivity();
         RewardedVideoAd.setReward("rewarded-unit", "coins", 5);
-        IncentivizedAdProvider rewarded = (IncentivizedAdProvider) slot.createRewarded(activity);
-        load(rewarded, "rewarded-unit");
-        rewarded.setIncentivizedListener(recorder);
-        rewarded.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "displayed", "rewarded", "hidden"), events);
+        assertEquals(Arrays.asList("loaded", "displayed", "rewarded", "hidden"),
+                events.show(events.load(slot.createRewarded(activity), "{\"aui\":\"rewarded-unit\"}")));
     }
 
     @Test
@@ -83,25 +69,22 @@ public class GoogleAdsTest {
         declareGoogleActivity();
         DoubleClickMediationAdapter doubleClick = new DoubleClickMediationAdapter();
         doubleClick.configure(activity, new JSONObject(NETWORK_CONFIG));
-        BatchAdListener interstitial = (BatchAdListener) doubleClick.createAdFor(activity);
-        load(interstitial, "dfp-unit");
-        interstitial.setInterstitialListener(recorder);
-        interstitial.show();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("loaded", "displayed", "hidden"), events);
+        assertEquals(Arrays.asList("loaded", "displayed", "hidden"),
+                events.show(events.load(doubleClick.createAdFor(activity), "{\"aui\":\"dfp-unit\"}")));
     }
 
     @Test
     public void loadErrorsCarryTheKindOfGooglesCode() throws Exception {
         declareGoogleActivity();
-        AdController interstitial = slot.createAdFor(activity);
-        load(interstitial, "");
-        assertEquals(Arrays.asList("failed INTEGRATION: 1"), events);
+        AdController interstitial = events.load(slot.createAdFor(activity), "{\"aui\":\"\"}");
+        assertEquals(Arrays.asList("failed INTEGRATION"), events);
+        assertEquals("1", events.error.message);
 
         AdMobEventDispatcher dispatcher = new AdMobEventDispatcher(interstitial);
-        dispatcher.listener = recorder;
+        dispatcher.listener = events;
         dispatcher.onError(3);
-        assertEquals("failed NO_MORE_INVENTORY: 3", events.get(1));
+        assertEquals("failed NO_MORE_INVENTORY", events.get(1));
+        assertEquals("3", events.error.message);
     }
 
     @Test
@@ -124,77 +107,14 @@ public class GoogleAdsTest {
         }
     }
 
-    private void load(AdController controller, String adUnitId) throws Exception {
-        controller.configure(new JSONObject().put("aui", adUnitId));
-        controller.validate();
-        controller.setAdListener(recorder);
-        controller.loadAds();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /**
      * What an app's manifest declares for Google's SDK: its activity and the Play services
      * version.
      */
     private void declareGoogleActivity() {
-        ActivityInfo info = new ActivityInfo();
-        info.packageName = activity.getPackageName();
-        info.name = "com.google.android.gms.ads.AdActivity";
-        shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
+        events.declare("com.google.android.gms.ads.AdActivity");
         Bundle metaData = new Bundle();
         metaData.putInt("com.google.android.gms.version", 12451000);
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
-    }
-
-    private final class Recorder implements AdLoadListener, BatchAdLoader, IncentivizedListener, AdContainerListener {
-        @Override
-        public void onAdLoaded() {
-            events.add("loaded");
-        }
-
-        @Override
-        public void onAdLoadFailed(AdError error) {
-            events.add("failed " + error);
-        }
-
-        @Override
-        public void onAdDisplayed() {
-            events.add("displayed");
-        }
-
-        @Override
-        public void onAdHidden(AdController ad) {
-            events.add("hidden");
-        }
-
-        @Override
-        public void onAdDisplayError(BatchAdListener adapter, AdError error) {
-            events.add("display error " + error);
-        }
-
-        @Override
-        public void onAdClicked(BatchAdListener adapter) {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onAdDisplayError(IncentivizedAdProvider provider, AdError error) {
-            events.add("display error " + error);
-        }
-
-        @Override
-        public void onAdClicked(IncentivizedAdProvider provider) {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onAdRewarded() {
-            events.add("rewarded");
-        }
-
-        @Override
-        public void onAdClicked(AdContainer container, boolean isIntegratedBrowser) {
-            events.add("clicked " + isIntegratedBrowser);
-        }
     }
 }

@@ -5,69 +5,17 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
-
-    private final String placementId;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private InterstitialAdListener adListener;
-    private boolean adLoaded;
-    private boolean destroyed;
+public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
+        super(context, placementId);
     }
 
     @Override
-    public void loadAd() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || adListener == null) {
-                    return;
-                }
-                if (placementId == null || placementId.isEmpty()) {
-                    adListener.onError(InterstitialAd.this, new AdError(AdError.INTERNAL_ERROR_CODE, "Placement id is empty."));
-                } else {
-                    adLoaded = true;
-                    adListener.onAdLoaded(InterstitialAd.this);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return adLoaded;
-    }
-
-    public boolean show() {
-        if (!adLoaded || destroyed) {
-            return false;
-        }
-        adLoaded = false;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || adListener == null) {
-                    return;
-                }
-                adListener.onInterstitialDisplayed(InterstitialAd.this);
-                adListener.onLoggingImpression(InterstitialAd.this);
-                adListener.onInterstitialDismissed(InterstitialAd.this);
-            }
-        });
-        return true;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        adLoaded = false;
+    void onShown(InterstitialAdListener adListener) {
+        adListener.onInterstitialDisplayed(this);
+        adListener.onLoggingImpression(this);
+        adListener.onInterstitialDismissed(this);
     }
 }

@@ -5,69 +5,17 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class RewardedVideoAd implements Ad {
-
-    private final String placementId;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private RewardedVideoAdListener adListener;
-    private boolean adLoaded;
-    private boolean destroyed;
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
 
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(RewardedVideoAdListener adListener) {
-        this.adListener = adListener;
+        super(context, placementId);
     }
 
     @Override
-    public void loadAd() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || adListener == null) {
-                    return;
-                }
-                if (placementId == null || placementId.isEmpty()) {
-                    adListener.onError(RewardedVideoAd.this, new AdError(AdError.INTERNAL_ERROR_CODE, "Placement id is empty."));
-                } else {
-                    adLoaded = true;
-                    adListener.onAdLoaded(RewardedVideoAd.this);
-                }
-            }
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return adLoaded;
-    }
-
-    public boolean show() {
-        if (!adLoaded || destroyed) {
-            return false;
-        }
-        adLoaded = false;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (destroyed || adListener == null) {
-                    return;
-                }
-                adListener.onLoggingImpression(RewardedVideoAd.this);
-                adListener.onRewardedVideoCompleted();
-                adListener.onRewardedVideoClosed();
-            }
-        });
-        return true;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
-        adLoaded = false;
+    void onShown(RewardedVideoAdListener adListener) {
+        adListener.onLoggingImpression(this);
+        adListener.onRewardedVideoCompleted();
+        adListener.onRewardedVideoClosed();
     }
 }

@@ -5,71 +5,16 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-public final class InterstitialAd {
-    private final Context context;
-    private String adUnitId;
-    private AdListener adListener;
+public final class InterstitialAd extends BaseInterstitialAd {
     private AdRequest request;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
-        this.context = context;
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        super(context);
     }
 
     public void loadAd(AdRequest request) {
         this.request = request;
-        final boolean valid = !TextUtils.isEmpty(adUnitId);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = valid;
-                if (adListener == null) {
-                    return;
-                }
-                if (valid) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-                }
-            }
-        });
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdOpened();
-                }
-                if (adListener != null) {
-                    adListener.onAdClosed();
-                }
-            }
-        });
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        load();
     }
 }

@@ -11,7 +11,6 @@ import unnamed.AdConfigBase;
 import unnamed.AdController;
 import unnamed.AdSlot;
 import unnamed.ConfigData;
-import unnamed.ConsentHandler;
 import unnamed.InterstitialAdapterImpl;
 import unnamed.NetworkConfigReadException;
 import unnamed.RewardConfig;
@@ -53,11 +52,6 @@ public final class AdColonyMediationAdapter implements AdSlot {
     @Override
     public String getSdkVersion(Context context) {
         return AdColony.getSDKVersion();
-    }
-
-    @Override
-    public ConsentHandler getConsentHandler() {
-        return null;
     }
 
     @Override

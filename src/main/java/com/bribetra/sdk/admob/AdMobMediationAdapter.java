@@ -20,7 +20,6 @@ import unnamed.AdRequestBuilder;
 import unnamed.AdSlot;
 import unnamed.BannerAdapterImpl;
 import unnamed.BannerSize;
-import unnamed.ConsentHandler;
 import unnamed.NetworkConfigReadException;
 import unnamed.RewardedAdapter;
 import unnamed.SettingsHolder;
@@ -65,11 +64,6 @@ public final class AdMobMediationAdapter implements AdSlot {
     @Override
     public String getSdkVersion(Context context) {
         return MobileAds.getVersionString();
-    }
-
-    @Override
-    public ConsentHandler getConsentHandler() {
-        return null;
     }
 
     @Override

@@ -11,7 +11,6 @@ import unnamed.AdController;
 import unnamed.AdMobInitializer;
 import unnamed.AdSlot;
 import unnamed.BannerSize;
-import unnamed.ConsentHandler;
 import unnamed.DoubleClickAdRequestBuilder;
 import unnamed.DoubleClickBannerAdapter;
 import unnamed.DoubleClickConfig;
@@ -52,11 +51,6 @@ public final class DoubleClickMediationAdapter implements AdSlot {
     @Override
     public String getSdkVersion(Context context) {
         return MobileAds.getVersionString();
-    }
-
-    @Override
-    public ConsentHandler getConsentHandler() {
-        return null;
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.Context;
 import unnamed.AdController;
 import unnamed.AdSlot;
 import unnamed.BannerSize;
-import unnamed.ConsentHandler;
 import unnamed.FacebookBannerAdapter;
 import unnamed.FacebookInterstitialAdapter2;
 import unnamed.FacebookRewardedVideoAdapter;
@@ -25,11 +24,6 @@ public final class FacebookMediationAdapter implements AdSlot {
     @Override
     public String getSdkVersion(Context context) {
         return com.facebook.ads.BuildConfig.VERSION_NAME;
-    }
-
-    @Override
-    public ConsentHandler getConsentHandler() {
-        return null;
     }
 
     /**

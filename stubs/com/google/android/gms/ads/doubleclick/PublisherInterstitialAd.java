@@ -6,74 +6,18 @@
 package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.BaseInterstitialAd;
 
-public final class PublisherInterstitialAd {
-    private final Context context;
-    private String adUnitId;
-    private AdListener adListener;
+public final class PublisherInterstitialAd extends BaseInterstitialAd {
     private PublisherAdRequest request;
-    private boolean loaded;
 
     public PublisherInterstitialAd(Context context) {
-        this.context = context;
-    }
-
-    public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        super(context);
     }
 
     public void loadAd(PublisherAdRequest request) {
         this.request = request;
-        final boolean valid = !TextUtils.isEmpty(adUnitId);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = valid;
-                if (adListener == null) {
-                    return;
-                }
-                if (valid) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-                }
-            }
-        });
-    }
-
-    public boolean isLoaded() {
-        return loaded;
-    }
-
-    public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdOpened();
-                }
-                if (adListener != null) {
-                    adListener.onAdClosed();
-                }
-            }
-        });
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        load();
     }
 }
