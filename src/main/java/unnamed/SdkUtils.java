@@ -17,6 +17,13 @@ public final class SdkUtils {
         appKey = key;
     }
 
+    /**
+     * The config that the Core library starts with: the app's key.
+     */
+    public static String buildConfig() {
+        return appKey;
+    }
+
     public static String getSdkPackageName() {
         return "com.bribetra.sdk";
     }
