@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -14,13 +15,17 @@ import com.microsoft.appcenter.analytics.Analytics;
 
 import java.io.File;
 import java.io.StringReader;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -74,6 +79,45 @@ public class PeripheralsTest {
             db.close();
         }
         return events;
+    }
+
+    /**
+     * Each placement's category builds its unit; of two loaded units the dearer is the best.
+     */
+    @Test
+    public void placementManagerPicksBestAdapterOfTwo() {
+        AdUnitFactory.register("video", (manager, id, name) -> unit("video_" + name));
+        PlacementManager placements = PlacementManager.getInstance();
+        placements.setPlacements(new ArrayList<>(Arrays.asList(
+                new AdConfig2("cheap", "video", "start", 1, 0, 0, 1.5, false),
+                new AdConfig2("dear", "video", "start", 1, 0, 0, 2.5, false))));
+
+        placements.loadAll(Robolectric.buildActivity(Activity.class).setup().get());
+
+        assertEquals("video_dear", placements.getBestAdapter().getKey());
+    }
+
+    private static AdUnit unit(String key) {
+        Map<String, Object> state = new HashMap<>();
+        return (AdUnit) Proxy.newProxyInstance(AdUnit.class.getClassLoader(), new Class<?>[] {AdUnit.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getKey":
+                            return key;
+                        case "setPrice":
+                            state.put("price", args[0]);
+                            return null;
+                        case "getPrice":
+                            return state.get("price");
+                        case "show":
+                            state.put("shown", true);
+                            return null;
+                        case "ready":
+                            return state.containsKey("shown");
+                        default:
+                            return null;
+                    }
+                });
     }
 
     @Test
