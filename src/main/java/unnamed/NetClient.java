@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Reader;
 
 /**
- * The SDK's HTTP client side: the body converter its requests and responses go through.
+ * The converter between objects and the text of request and response bodies.
  */
 public final class NetClient {
     private NetClient() {
