@@ -18,7 +18,7 @@ import unnamed.NetworkOrderLoaderWithFilter.FilterMode;
  * switching the loader filter between restart and load-for-show.
  */
 public final class BannerNetworkMediationManager extends AbstractBannerMediationManager {
-    private AdConfig adSize = null;
+    private BannerSize adSize = null;
 
     /**
      * Filter mode applied to the loader of the next transaction.
@@ -34,25 +34,25 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
 
     public BannerNetworkMediationManager(Context context,
                                          final IdentityManager identityManager,
-                                         AdLoader loader,
+                                         AdRegistry adRegistry,
                                          BannerManager bannerManager,
                                          NetworkDetector detector,
                                          AdCache adCache,
                                          MediationNetwork mediationNetwork,
                                          LoadingRegistry loadingRegistry,
                                          ShownAdRegistry shownAdRegistry,
-                                         AdStorage store,
+                                         AdLimits adLimits,
                                          ConsentConfig consentConfig,
                                          SettingsHolder settingsHolder) {
         super(identityManager,
-                loader,
+                adRegistry,
                 bannerManager,
                 detector,
                 adCache,
                 mediationNetwork,
                 loadingRegistry,
                 shownAdRegistry,
-                store,
+                adLimits,
                 consentConfig,
                 settingsHolder);
 
@@ -71,11 +71,11 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     }
 
     @Override
-    public SecondaryAdUnitRef getAdInfo() {
+    public SecondaryAdUnitRef getAdSize() {
         if (this.adSize == null) {
             return null;
         }
-        return this.adSize.adInfo;
+        return this.adSize.size;
     }
 
     private Context context;
@@ -83,12 +83,12 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     /**
      * @param adSize Set the banner ad size for this View.
      */
-    public void setAdConfig(AdConfig adSize) {
+    public void setAdConfig(BannerSize adSize) {
         this.adSize = adSize;
         if (adSize != null) {
             // Null leaves the previous ad info on the host and network untouched.
-            this.mediationHost.adInfo = adSize.adInfo;
-            this.mediationNetwork.setAdInfo(adSize.adInfo);
+            this.eventDispatcher.sessionInfo = adSize.size;
+            this.mediationNetwork.setAdInfo(adSize.size);
         }
     }
 
@@ -100,7 +100,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     @Override
     public void notifyAdInfo() {
         if (currentNetworkAd != null) {
-            this.mediationNetwork.handleResult(true, this.currentNetworkAd.getNetwork().getName(), null);
+            this.mediationNetwork.handleResult(true, this.currentNetworkAd.getSlot().getNetworkName(), null);
         } else {
             this.mediationNetwork.handleResult(false, null, null);
         }
@@ -110,13 +110,13 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     public MediationHost createAdTransaction(MediationConfig mediationConfig, Identifiers info) {
         NetworkOrderLoaderWithFilter loader = new NetworkOrderLoaderWithFilter(
                 mediationConfig,
-                new NetworkOrderTimerAndroidImpl(AdUnitRef.BANNER, this.getAdInfo()),
-                this.taskRunner,
+                new NetworkOrderTimerAndroidImpl(AdUnitRef.BANNER, this.getAdSize()),
+                this.consentConfig,
                 this,
                 this.loadingRegistry,
-                info.id,
-                info.getSettings(AdUnitRef.BANNER),
-                info.timeout);
+                info.numMaxAdLoads,
+                info.getAdTypeMaxLoads(AdUnitRef.BANNER),
+                info.timeInterstitialLoadPeriod);
         // The filter mode is read when the transaction is created, so later setShowState calls do
         // not reach it; loadAndShow and onAdReady patch the live loader directly.
         loader.filterMode = this.showState;
@@ -125,7 +125,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     }
 
     @Override
-    public AdController createNetworkView(boolean reloadOnOrientationChange, AdSlot slot, Context context) {
+    public AdController createAd(boolean reloadOnOrientationChange, AdSlot slot, Context context) {
         return slot.createView(context, this.adSize, reloadOnOrientationChange);
     }
 
@@ -134,7 +134,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         return ReportingContext.IS_READY;
     }
 
-    public void restart() throws SdkException {
+    public void restart() throws AdException {
         this.setShowState(FilterMode.ENABLED);
 
         super.load();
@@ -145,7 +145,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
      *
      * @param ifneeded Whether to skip loading when the mediation network reports it is already loaded.
      */
-    public void loadAndShow(boolean ifneeded) throws SdkException {
+    public void loadAndShow(boolean ifneeded) throws AdException {
         // Set before the active check so both branches run under the DISABLED filter.
         this.setShowState(FilterMode.DISABLED);
 
@@ -170,10 +170,10 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     /**
      * Retrieve the active ad view as soon as available.
      */
-    public ExpectedViewHolder getExpectedView() {
+    public View getExpectedView() {
         // Returns null when destroyed, when no entry is in a pending state, or when the view
         // lookup throws.
-        ExpectedViewHolder viewHolder = null;
+        View viewHolder = null;
 
         if (this.destroyed) {
             return viewHolder;
@@ -190,7 +190,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             NetworkEntryIterator entries = new NetworkEntryIterator(currentConfig, states);
             if (entries.hasNext()) {
                 NetworkEntry networkEntry = entries.nextEntry();
-                controller = (AdContainer) networkEntry.container;
+                controller = (AdContainer) networkEntry.adapter;
             }
         } else if (currentNetworkAd != null) {
             controller = (AdContainer) currentNetworkAd;
@@ -198,10 +198,10 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         if (controller != null) {
             String networkName = null;
             try {
-                networkName = controller.getNetwork().getName();
+                networkName = controller.getSlot().getNetworkName();
                 viewHolder = controller.getView();
             } catch (Throwable t) {
-                ErrorReporter.report("AbstractNetworkMediationManager.getExpectedView", networkName, AdUnitRef.BANNER, this.adSize.adInfo, t);
+                ErrorReporter.report("AbstractNetworkMediationManager.getExpectedView", networkName, AdUnitRef.BANNER, this.adSize.size, t);
             }
         }
 
@@ -211,8 +211,8 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     /**
      * Instantiate and return a view with an ad already loaded (or on the point of being loaded)
      */
-    public View showAdView() throws SdkException {
-        MediationConfig config = this.requireConfig();
+    public View showAdView() throws AdException {
+        MediationConfig config = this.getCurrentConfig();
         // The previous ad is detached first, so a failed show leaves no current ad.
         this.detachAd(this.currentNetworkAd);
         this.currentNetworkAd = null;
@@ -220,7 +220,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         View networkView = null;
         int shown = 0;
         // The height check runs only for BANNER_AUTO, compared by reference.
-        boolean isAutoSized = this.adSize == AdConfig.BANNER_AUTO;
+        boolean isAutoSized = this.adSize == BannerSize.BANNER_AUTO;
 
         NetworkEntryIterator it = config.getEntries();
 
@@ -228,18 +228,19 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         // tried.
         while (this.currentNetworkAd == null && (it.hasNext())) {
             NetworkEntry entry = it.nextEntry();
+            networkView = null;
+            ok = true;
             try {
-                ((AdContainer) entry.container).setListener(this.mediationEventListener);
-                networkView = ((AdContainer) entry.container).createView();
+                ((AdContainer) entry.adapter).setContainerListener(this.mediationEventListener);
+                networkView = ((AdContainer) entry.adapter).createAdView();
             } catch (Throwable t) {
                 Logger.error("Error caught while displaying ad from network '%s'. Mediation will continue.", entry.getName(), t);
-                ErrorReporter.report("AbstractNetworkMediationManager.show", entry.networkId, AdUnitRef.BANNER, this.adSize.adInfo, t);
+                ErrorReporter.report("AbstractNetworkMediationManager.show", entry.name, AdUnitRef.BANNER, this.adSize.size, t);
             }
-            // networkView can still hold the view of an earlier entry that failed the height
-            // check.
+            // Each entry starts without a view, so no earlier entry's view is credited to it.
             if (isAutoSized && networkView != null) {
                 try {
-                    ok = ((AdContainer) entry.container).checkHeight(this.context, networkView, entry.networkId);
+                    ok = ((AdContainer) entry.adapter).checkHeight(this.context, networkView, entry.name);
                 } catch (Exception error) {
                     // a failing height check does not prevent the display
                     Logger.warn("BannerNetworkMediationManager, exception is caught while checking is banner height ok. For the network: " + entry.getName() + ".\nException: " + error.toString());
@@ -250,20 +251,20 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             }
             if (networkView != null && ok) {
                 networkView = addDebugButton(networkView, entry);
-                this.currentNetworkAd = entry.container;
+                this.currentNetworkAd = entry.adapter;
                 this.currentNetworkName = entry.getName();
-                this.mediationHost.onNetworkShown(config, this.currentNetworkAd, config.getPriority(entry), entry.order);
-                this.adTracker.trackNetwork(entry.getName(), AdUnitRef.BANNER, this.getAdInfo());
+                this.eventDispatcher.sendImpression(config, this.currentNetworkAd, null, null);
+                this.adRegistry.record(entry.getName(), AdUnitRef.BANNER, this.getAdSize());
                 shown++;
             }
         }
 
         // Entries that the iterator handed out and that showed nothing are recorded as rejected.
         if (it.failedNetworks.size() > 0) {
-            this.recordRejected(config, it.failedNetworks);
+            this.reportFailures(config, it.failedNetworks);
         }
 
-        this.eventDispatcher.dispatch(ReportingContext.SHOW, config);
+        this.eventTracker.trackFill(ReportingContext.SHOW, config);
 
         // With nothing shown, a no-fill loader raises NoFillException; otherwise the loader
         // restarts if some entry failed to show and CurrentlyCachingException is raised.
@@ -280,7 +281,8 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             if (this.currentNetworkAd != null) {
                 Logger.info(new AdLogMessage(AdUnitRef.BANNER, this.currentNetworkAd).build());
             }
-            this.recordShown(config, this.currentNetworkAd);
+            this.errorReported = false;
+            this.showOn(config, this.currentNetworkAd);
         }
 
         return networkView;
@@ -288,10 +290,10 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
 
     /**
      * When debugging is on, wraps the view in a RelativeLayout with a settings button top-right
-     * that tracks clicks by network name and entry timestamp; on error the bare view is returned.
+     * that reports clicks with the network name and its config entry; on error the bare view is returned.
      */
     private View addDebugButton(View networkView, NetworkEntry entry) {
-        if (!DebugUtils.isEnabled(this.adCache)) {
+        if (!DebugFlags.isDebugEnabled(this.cacheProvider)) {
             return networkView;
         }
 
@@ -305,10 +307,10 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             }
 
             final String adunitId;
-            final long timestamp;
+            final Object details;
 
-            adunitId = entry.container.getNetwork().getName();
-            timestamp = entry.timestamp;
+            adunitId = entry.adapter.getSlot().getNetworkName();
+            details = entry.json;
 
             ImageView button = new ImageView(this.context);
             RelativeLayout.LayoutParams buttonLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -322,7 +324,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickTracker.track(adunitId, timestamp);
+                    AnalyticsReporter.report(adunitId, details);
                 }
             });
             view.addView(networkView, containerLayout);
@@ -336,14 +338,14 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     }
 
     @Override
-    public void onNoAd() throws SdkException {
+    public void throwReadyException() throws AdException {
         throw new UnsupportedAdException();
     }
 
     @Override
     public void releaseAd(AdController ad) {
         if (ad instanceof AdContainer) {
-            ((AdContainer) ad).setListener(null);
+            ((AdContainer) ad).setContainerListener(null);
         }
     }
 
@@ -352,7 +354,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         super.destroy();
 
         if (this.currentNetworkAd != null) {
-            this.currentNetworkAd.release();
+            this.currentNetworkAd.clearAds();
             this.currentNetworkAd = null;
         }
     }
@@ -366,10 +368,10 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         // In ENABLED mode a cached result switches to DISABLED and restarts the loader; otherwise,
         // and always in DISABLED mode, a show error is reported.
         if (!config.finished) {
-            Identifiers info = this.adCache.getConfig(true, true);
+            Identifiers info = this.cacheProvider.getConfig(true, true);
 
             if (loader.filterMode == FilterMode.ENABLED) {
-                if (info.cached) {
+                if (info.fromCache) {
                     this.setShowState(FilterMode.DISABLED);
                     loader.filterMode = FilterMode.DISABLED;
                     config.loadTracker.refreshOrder();
@@ -383,11 +385,11 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     }
 
     private void reportShowError(MediationConfig config) {
-        // Reported at most once per instance; the flag is never reset here.
+        // Reported once until an ad shows again.
         if (!errorReported) {
             this.errorReported = true;
-            this.eventDispatcher.notify(ReportingContext.SHOW, config);
-            this.bannerManager.notifyFailure(config.finished, new NoFillException());
+            this.eventTracker.trackLoading(ReportingContext.SHOW, config);
+            this.bannerManager.notifyFailed(config.finished, new NoFillException());
         }
     }
 
@@ -401,10 +403,10 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
                 Handler handler = BannerNetworkMediationManager.this.bannerManager.mainHandler;
                 EventDispatcher.post(handler, task);
 
-                BannerNetworkMediationManager.this.mediationHost.notifyClick(container, isIntegratedBrowser);
+                BannerNetworkMediationManager.this.eventDispatcher.sendClick(container, isIntegratedBrowser);
             } catch (Throwable t) {
                 Logger.error("BannerNetworkMediationManager#BannerMediationEventListener.onAdClicked", t);
-                ErrorReporter.report("BannerNetworkMediationManager#BannerMediationEventListener.onAdClicked", AdUnitRef.BANNER, getAdInfo(), t);
+                ErrorReporter.report("BannerNetworkMediationManager#BannerMediationEventListener.onAdClicked", AdUnitRef.BANNER, getAdSize(), t);
             }
         }
     };

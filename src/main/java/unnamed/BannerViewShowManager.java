@@ -65,7 +65,7 @@ public final class BannerViewShowManager extends BannerViewBase {
      * Displays the next ad view of the mediation manager, unless the container is already filled or not ready.
      */
     private void show() {
-        SdkException adException = null;
+        AdException adException = null;
         try {
             // An occupied container means an ad is already shown; show() never replaces it.
             if (this.bannerView.getChildCount() > 0) {
@@ -98,10 +98,10 @@ public final class BannerViewShowManager extends BannerViewBase {
             // Marks the state not ready, since the loaded ad has just been consumed by this show.
             this.stateHandler.setReady(false);
             this.showCallback.onShown();
-        } catch (SdkException e) {
+        } catch (AdException e) {
             adException = e;
         } catch (Throwable e) {
-            // Any other failure is wrapped so onShowError always receives an SdkException.
+            // Any other failure is wrapped so onShowError always receives an AdException.
             adException = new UnknownErrorException(e);
             ErrorReporter.report("BannerViewShowManager.show", AdUnitRef.BANNER, e);
         }

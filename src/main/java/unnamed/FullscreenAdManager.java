@@ -22,8 +22,42 @@ public class FullscreenAdManager implements AdStateListener {
 
     @Override
     public boolean isReady() {
-        // Ready simply means a listener is set, not that an ad has loaded.
-        return this.listener != null;
+        return this.ready;
+    }
+
+    @Override
+    public void notifyReady(boolean preload) {
+        this.ready = true;
+        EventDispatcher.dispatch(this.listener, new AdLoadedAction(this));
+        EventDispatcher.dispatch(this.listener, new AdReadyAction(this));
+    }
+
+    /**
+     * The loaded ad goes on screen, so none is ready until the next load.
+     */
+    public void onNewAdContent() {
+        this.ready = false;
+    }
+
+    public void onAdDisplayed() {
+        EventDispatcher.dispatch(this.listener, new AdShownAction(this));
+    }
+
+    public void onAdClicked() {
+        EventDispatcher.dispatch(this.listener, new AdClickedAction(this));
+    }
+
+    public void onAdRewarded() {
+        EventDispatcher.dispatch(this.listener, new Action() {
+            @Override
+            public void run(Object o) {
+                ((AdListenerAdapter) o).onAdRewarded();
+            }
+        });
+    }
+
+    public void onAdHidden() {
+        this.notifyClosed(false);
     }
 
     @Override

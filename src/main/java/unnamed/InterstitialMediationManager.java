@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 
 public final class InterstitialMediationManager extends ShowableNetworkMediationManager implements BatchAdLoader {
-    public InterstitialMediationManager(IdentityManager identityManager, EventLogger eventLogger, ConfigReader configReader, NetworkDetector networkDetector, AdCache adCache, MediationNetwork mediationNetwork, LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, ListenerRegistry listenerRegistry, ConsentConfig consentConfig, SettingsHolder settingsHolder) {
-        super(identityManager, eventLogger, configReader, networkDetector, adCache, mediationNetwork, loadingRegistry, shownAdRegistry, listenerRegistry, consentConfig, settingsHolder);
+    public InterstitialMediationManager(IdentityManager identityManager, AdRegistry adRegistry, AdStateListener listenerManager, NetworkDetector networkDetector, AdCache adCache, MediationNetwork mediationNetwork, LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, AdLimits adLimits, ConsentConfig consentConfig, SettingsHolder settingsHolder) {
+        super(identityManager, adRegistry, listenerManager, networkDetector, adCache, mediationNetwork, loadingRegistry, shownAdRegistry, adLimits, consentConfig, settingsHolder);
     }
 
     @Override
     public final long getCooldownMillis(Identifiers cacheInfo) {
         // Interstitials take their cooldown directly from the cache info; zero or less disables
         // cooldown capping in show.
-        return cacheInfo.cooldownMillis;
+        return cacheInfo.minTimeInterstitialShow;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
     }
 
     @Override
-    public final ReportingContext getReadyAction() {
+    public final ReportingContext getReadyState() {
         return ReportingContext.IS_READY;
     }
 
@@ -58,7 +58,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
         // Controllers that do not implement BatchAdListener are skipped, so show can still proceed
         // without display callbacks.
         if (adController instanceof BatchAdListener) {
-            ((BatchAdListener) adController).setListener(this);
+            ((BatchAdListener) adController).setInterstitialListener(this);
         }
     }
 
@@ -68,7 +68,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
      */
     @Override
     public final void attachListener(AdController adController) {
-        ((BatchAdListener) adController).setListener(this);
+        ((BatchAdListener) adController).setInterstitialListener(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
         try {
             // The network is deactivated and the ad detached before the listener hears of the
             // error, so a retry from the listener does not reuse this controller.
-            this.networkTracker.deactivateAd(loader);
+            this.adRegistry.deactivateAd(loader);
             detachAd((AdController) loader);
             finishAd(null, false);
             AdException displayErrorException = new AdDisplayException(error);
@@ -102,7 +102,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
     public final void onAdClicked(BatchAdListener loader) {
         try {
             ((InterstitialListener) this.listenerManager).onInterstitialAdClicked();
-            this.showRecorder.recordClick(loader, false);
+            this.eventDispatcher.sendClick(loader, false);
         } catch (Throwable th) {
             Logger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked", th);
             ErrorReporter.report("AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked", AdUnitRef.INTERSTITIAL, null, th);

@@ -27,9 +27,17 @@ public class MediationConfig {
      */
     public boolean finished;
     /**
+     * True for a config whose ads were handed out already; such a config is not cached.
+     */
+    public boolean loaded;
+    /**
      * The loader that runs this config; null until a load starts.
      */
     public MediationHost loadTracker;
+    /**
+     * How the managers may show from this config.
+     */
+    public final Settings settings = new Settings();
 
     /**
      * Reads the networks of the config request's answer in their order: each object of "o" names
@@ -50,9 +58,63 @@ public class MediationConfig {
     }
 
     /**
+     * The networks in their order, as fromJson reads them.
+     */
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        JSONArray networks = new JSONArray();
+        for (NetworkEntry entry : entries) {
+            networks.put(entry.json);
+        }
+        try {
+            json.put("o", networks);
+        } catch (JSONException e) {
+            Logger.error("MediationConfig.toJson", e);
+        }
+        return json;
+    }
+
+    /**
      * The loaded networks, in the config's order.
      */
     public NetworkEntryIterator getEntries() {
         return new NetworkEntryIterator(this, Collections.singletonList(LoadState.LOADED));
+    }
+
+    /**
+     * True when a loader runs this config.
+     */
+    public static boolean isValid(MediationConfig config) {
+        return config != null && config.loadTracker != null;
+    }
+
+    /**
+     * True while the config's loader has not ended its order.
+     */
+    public static boolean isActive(MediationConfig config) {
+        return isValid(config) && !config.finished;
+    }
+
+    public static final class Settings {
+        boolean enabled = true;
+        boolean locked = false;
+        boolean fallback = false;
+        boolean shown = false;
+
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        public boolean isLocked() {
+            return locked;
+        }
+
+        public boolean hasFallback() {
+            return fallback;
+        }
+
+        public void markShown() {
+            shown = true;
+        }
     }
 }

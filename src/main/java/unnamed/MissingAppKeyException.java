@@ -6,7 +6,7 @@ package unnamed;
 public final class MissingAppKeyException extends ErrorWithDetailsException {
 
     public MissingAppKeyException() {
-        super("MISSING_APP_KEY", "SdkUtils.setAppKey(); not called");
+        super("MISSING_APP_KEY", "BribeTra.setAppKey(); not called");
     }
 
     @Override

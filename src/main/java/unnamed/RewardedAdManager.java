@@ -78,23 +78,19 @@ public class RewardedAdManager {
 
             this.sdkState.init(activity);
 
-            DeviceUtils.updateActivity(activity);
-
-            ActivityTracker.track(activity);
+            ConfigChangeTracker.observe(activity);
 
             IdentityManager.checkRequirements(activity, false);
 
-            // The configuration, identity and SDK state are reset before the load, so the load
-            // below runs against the refreshed configuration. The flag is cleared last, so a throw
+            // The stored configuration is cleared before the load, so the load below runs against
+            // a refreshed configuration. The flag is cleared last, so a throw
             // partway through leaves it set and the reset is retried on the next fetch.
-            if (DeviceUtils.isConfigurationChanged()) {
+            if (ConfigChangeTracker.hasChanged()) {
                 Logger.log("Configuration changed.");
 
-                ConfigUpdater.getInstance().update();
                 IdentityManager.getInstance().clearConfig();
-                SdkUtils.reset();
 
-                DeviceUtils.clearConfigurationChanged();
+                ConfigChangeTracker.acknowledge();
             }
 
             RewardedMediationManager.getInstance().load();
@@ -123,8 +119,7 @@ public class RewardedAdManager {
 
     /**
      * Off the main thread this blocks on a main-thread call to get its answer. It returns false on
-     * any error, and true when the mediation check returns without throwing, because the check's
-     * return value is ignored.
+     * any error, else the mediation manager's answer.
      */
     public final boolean isReady(final Activity activity) {
         SdkException sdkError = null;
@@ -154,11 +149,9 @@ public class RewardedAdManager {
 
             this.sdkState.init(activity);
 
-            ActivityTracker.track(activity);
-
             IdentityManager.checkRequirements(activity, true);
 
-            RewardedMediationManager.getInstance().isReady();
+            isReady = RewardedMediationManager.getInstance().isReady();
         } catch (final SdkException e) {
             sdkError = e;
             isReady = false;
@@ -200,8 +193,6 @@ public class RewardedAdManager {
             }
 
             IdentityManager.checkRequirements(activity, true);
-
-            ActivityTracker.track(activity);
 
             RewardedMediationManager.getInstance().show(true, false);
         } catch (final SdkException e) {

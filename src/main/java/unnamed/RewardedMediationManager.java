@@ -22,7 +22,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
                     IdentityManager diskCache = IdentityManager.getInstance();
                     AdRegistry registry = AdRegistry.getInstance();
                     // Passed as the MediationContext; the show and callback paths below cast the
-                    // inherited mediation field back to FullscreenAdManager, so it must stay this
+                    // inherited listenerManager field back to FullscreenAdManager, so it must stay this
                     // type.
                     FullscreenAdManager mediationContext = FullscreenAdManager.getInstance();
                     NetworkDetector networkDetector = NetworkDetector.getInstance();
@@ -63,7 +63,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     private RewardedMediationManager(
             IdentityManager diskCache,
             AdRegistry registry,
-            MediationContext mediationContext,
+            AdStateListener mediationContext,
             NetworkDetector networkDetector,
             AdCache responseStore,
             MediationNetwork networkSelector,
@@ -86,7 +86,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     }
 
     @Override
-    public final AdUnitRef getAdType() {
+    public final AdUnitRef getAdFormat() {
         return AdUnitRef.REWARDED;
     }
 
@@ -96,18 +96,18 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     }
 
     @Override
-    public final void prepareLoad() throws AdException {
+    public final void prepare() throws AdException {
         // The previous network is deactivated before the base preparation runs, so a new load
         // never starts while the old controller is still active.
         deactivatePreviousNetwork();
-        super.prepareLoad();
+        super.prepare();
     }
 
     /**
      * Reported as not-ready rather than as a distinct error when no closest network can be used.
      */
     @Override
-    public final void createClosestNetworksException() throws AdException {
+    public final void throwReadyException() throws AdException {
         throw new AdNotReadyException();
     }
 
@@ -115,7 +115,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
      * A negative cooldown surfaces to callers as a too-early show attempt.
      */
     @Override
-    public final void createNegativeCooldownException() throws AdException {
+    public final void throwShowException() throws AdException {
         throw new RewardedShowTooEarlyException();
     }
 
@@ -128,13 +128,13 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
      * The context is cast to Activity, so a non-Activity context throws ClassCastException here.
      */
     @Override
-    public final AdController loadNetworkOrderElement(boolean instantShow, AdSlot slot, Context context) {
+    public final AdController createAd(boolean instantShow, AdSlot slot, Context context) {
         return slot.createRewarded((Activity) context);
     }
 
     @Override
     public final long getCooldownMillis(Identifiers cacheInfo) {
-        return cacheInfo.rewardedCooldown;
+        return cacheInfo.minTimeLastShowRewarded;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     }
 
     @Override
-    public final SecondaryAdUnitRef getAdInfo() {
+    public final SecondaryAdUnitRef getAdSize() {
         // Rewarded ads carry no secondary ad unit, so this is always null.
         return null;
     }
@@ -158,7 +158,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
      */
     @Override
     public final AdController showNetworkOrderElement(NetworkEntry networkEntry) throws SkipNetworkException {
-        ((FullscreenAdManager) mediation).onNewAdContent();
+        ((FullscreenAdManager) listenerManager).onNewAdContent();
 
         return super.showNetworkOrderElement(networkEntry);
     }
@@ -188,7 +188,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     @Override
     public final void onAdDisplayed() {
         try {
-            ((FullscreenAdManager) mediation).onAdDisplayed();
+            ((FullscreenAdManager) listenerManager).onAdDisplayed();
         } catch (Throwable t) {
             Logger.error("AbstractNetworkMediationManager.onAdDisplayed", t);
             ErrorReporter.report("AbstractNetworkMediationManager.onAdDisplayed", AdUnitRef.REWARDED, null, t);
@@ -206,7 +206,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
             releaseAd((AdController) adProvider);
             AdException exception = new AdDisplayException(error);
             exception.log();
-            ((FullscreenAdManager) mediation).notifyLoadError(exception);
+            ((FullscreenAdManager) listenerManager).notifyLoadError(exception);
         } catch (Throwable t) {
             Logger.error("RewardedNetworkMediationManager.onAdDisplayError", t);
             ErrorReporter.report("RewardedNetworkMediationManager.onAdDisplayError", AdUnitRef.REWARDED, null, t);
@@ -216,7 +216,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     @Override
     public final void onAdClicked(IncentivizedAdProvider adProvider) {
         try {
-            ((FullscreenAdManager) mediation).onAdClicked();
+            ((FullscreenAdManager) listenerManager).onAdClicked();
             eventDispatcher.sendClick(adProvider, false);
         } catch (Throwable t) {
             Logger.error("RewardedNetworkMediationManager.onAdClicked", t);
@@ -227,7 +227,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     @Override
     public final void onAdRewarded() {
         try {
-            ((FullscreenAdManager) mediation).onAdRewarded();
+            ((FullscreenAdManager) listenerManager).onAdRewarded();
         } catch (Throwable t) {
             Logger.error("RewardedNetworkMediationManager.onAdHidden", t);
             ErrorReporter.report("RewardedNetworkMediationManager.onAdHidden", AdUnitRef.REWARDED, null, t);
@@ -242,7 +242,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
         super.onAdHidden(adController);
 
         try {
-            ((FullscreenAdManager) mediation).onAdHidden();
+            ((FullscreenAdManager) listenerManager).onAdHidden();
         } catch (Throwable t) {
             Logger.error("RewardedNetworkMediationManager.onAdHidden", t);
             ErrorReporter.report("RewardedNetworkMediationManager.onAdHidden", AdUnitRef.REWARDED, null, t);

@@ -7,10 +7,10 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
     private long lastShowTime = 0L;
     private String currentNetwork = null;
     private AdController currentAd = null;
-    public String impressionId = null;
+    public String lastDisplayedNetwork = null;
 
-    protected ShowableNetworkMediationManager(IdentityManager identityManager, EventLogger eventLogger, ConfigReader configReader, NetworkDetector networkDetector, AdCache adCache, MediationNetwork mediationNetwork, LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, ListenerRegistry listenerRegistry, ConsentConfig consentConfig, SettingsHolder settingsHolder) {
-        super(identityManager, eventLogger, configReader, networkDetector, adCache, mediationNetwork, loadingRegistry, shownAdRegistry, listenerRegistry, consentConfig, settingsHolder);
+    protected ShowableNetworkMediationManager(IdentityManager identityManager, AdRegistry adRegistry, AdStateListener listenerManager, NetworkDetector networkDetector, AdCache adCache, MediationNetwork mediationNetwork, LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, AdLimits adLimits, ConsentConfig consentConfig, SettingsHolder settingsHolder) {
+        super(identityManager, adRegistry, listenerManager, networkDetector, adCache, mediationNetwork, loadingRegistry, shownAdRegistry, adLimits, consentConfig, settingsHolder);
     }
 
     @Override
@@ -37,7 +37,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         Identifiers cacheInfo = this.cacheProvider.getConfig(true, true);
         // When the cache supports this format, a locked config is not ready even if enabled;
         // otherwise the enabled flag alone decides.
-        return cacheInfo != null && cacheInfo.supports(getAdFormat()) ? enabled & (config.settings.isLocked() ^ true) : enabled;
+        return cacheInfo != null && cacheInfo.isAdTypeEnabled(getAdFormat()) ? enabled & (config.settings.isLocked() ^ true) : enabled;
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         if (!checkRestrictions) {
             // A failed restriction check is overridden only for a locked config whose format the
             // cache supports; that config is marked as fallback and allowed to show.
-            if (cacheInfo.supports(getAdFormat()) && config.settings.isLocked()) {
+            if (cacheInfo.isAdTypeEnabled(getAdFormat()) && config.settings.isLocked()) {
                 markFallback(config);
                 return true;
             }
@@ -63,7 +63,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
     @Override
     protected final void resetMediation() {
         deactivatePreviousNetwork();
-        this.resultHandler.handleResult(false, null, null);
+        this.mediationNetwork.handleResult(false, null, null);
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
     protected final void deactivatePreviousNetwork() {
         if (this.currentNetwork != null) {
             Logger.warn("Previous ad from '" + this.currentNetwork + "' has not been properly hidden. Deactivating network until app is relaunched.");
-            this.networkTracker.deactivate(this.currentNetwork);
+            this.adRegistry.deactivate(this.currentNetwork);
             this.currentNetwork = null;
             if (this.currentAd != null) {
                 detachAd(this.currentAd);
@@ -99,7 +99,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
                 long cooldownMillis = getCooldownMillis(cacheInfo);
                 if (cooldownMillis > 0) {
                     long currentTimeMillis = System.currentTimeMillis();
-                    long lastShow = this.cooldownStore.getLastShow(getAdFormat());
+                    long lastShow = this.adRegistry.getLastShow(getAdFormat());
                     // Capping applies only while the stored last show lies in the window [now -
                     // cooldown, now]; a last-show time in the future, as after a clock change,
                     // does not block. For example, cooldown 30000 and last show 10000 ms ago
@@ -122,7 +122,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             throw e;
         }
         if (this.cacheProvider.getConfig(true, true) == null) {
-            throw new CurrentlyCachingBannerException();
+            throw new CurrentlyCachingFullscreenException();
         }
         NetworkEntryIterator it = currentConfig.getEntries();
         // Networks are tried in iterator order until one returns a controller; a null result moves
@@ -132,10 +132,10 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
                 NetworkEntry next = it.nextEntry();
                 adController = showNetworkOrderElement(next);
                 if (adController != null) {
-                    this.showRecorder.record(currentConfig, adController, currentConfig.getPriority(next), next.priority);
-                    this.cooldownStore.record(next.getName(), getAdFormat(), getAdSize());
-                    if (DebugChecker.isEnabled(this.cacheProvider)) {
-                        AnalyticsReporter.report(next.name, next.extras);
+                    this.eventDispatcher.sendImpression(currentConfig, adController, null, null);
+                    this.adRegistry.record(next.getName(), getAdFormat(), getAdSize());
+                    if (DebugFlags.isDebugEnabled(this.cacheProvider)) {
+                        AnalyticsReporter.report(next.name, next.json);
                     }
                 }
             } catch (SkipNetworkException e) {
@@ -150,8 +150,8 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         // told caching is still in progress.
         if (adController == null) {
             if (currentConfig.settings.hasFallback()) {
-                this.actionLogger.log(getShowAction(), currentConfig);
-                this.actionLogger.record(getShowAction(), currentConfig);
+                this.eventTracker.trackFill(getShowAction(), currentConfig);
+                this.eventTracker.trackLoading(getShowAction(), currentConfig);
                 throw new NoFillException();
             }
             // The config is marked shown only when at least one network failed during this
@@ -160,12 +160,12 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
                 currentConfig.settings.markShown();
             }
             if (manual) {
-                this.actionLogger.log(getShowAction(), currentConfig);
+                this.eventTracker.trackFill(getShowAction(), currentConfig);
             }
             throw new CurrentlyCachingException();
         }
-        this.actionLogger.log(getShowAction(), currentConfig);
-        Logger.log(new NetworkShowEvent(getAdFormat(), adController).toLogMessage());
+        this.eventTracker.trackFill(getShowAction(), currentConfig);
+        Logger.log(new AdLogMessage(getAdFormat(), adController).build());
         showOn(currentConfig, adController);
     }
 
@@ -184,7 +184,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             this.lastShowTime = 0L;
         }
         // For example, with minIntervalMillis 5000 and a last show 2000 ms ago, this throws.
-        if (currentTimeMillis < this.lastShowTime + cacheInfo.minIntervalMillis) {
+        if (currentTimeMillis < this.lastShowTime + cacheInfo.minTimeShowAds) {
             throwShowException();
         }
         this.lastShowTime = System.currentTimeMillis();
@@ -198,17 +198,16 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
     protected AdController showNetworkOrderElement(NetworkEntry networkOrderElement) throws SkipNetworkException {
         boolean z;
         try {
-            registerListener(networkOrderElement.controller);
-            MediationAdapter mediationAdapter = (MediationAdapter) networkOrderElement.controller;
-            mediationAdapter.attachActivity(ContextHolder.getActivity());
-            networkOrderElement.controller.getContextHandler().setActivity(ContextHolder.getActivity());
+            registerListener(networkOrderElement.adapter);
+            MediationAdapter mediationAdapter = (MediationAdapter) networkOrderElement.adapter;
+            mediationAdapter.setActivity(ContextHolder.getActivity());
             mediationAdapter.show();
             // Tracking fields are set only after show() returns, so a throwing network is never
             // recorded as current.
             this.currentNetwork = networkOrderElement.name;
-            this.currentAd = networkOrderElement.controller;
-            this.impressionId = networkOrderElement.getName();
-            return networkOrderElement.controller;
+            this.currentAd = networkOrderElement.adapter;
+            this.lastDisplayedNetwork = networkOrderElement.getName();
+            return networkOrderElement.adapter;
         } catch (FinishedActivityException e) {
             e.log();
             ErrorReporter.report("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), e);
@@ -227,7 +226,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         // A failure while cleaning up is only reported, so the SkipNetworkException below is still
         // thrown.
         try {
-            this.networkTracker.deactivateAd(networkOrderElement.controller);
+            this.adRegistry.deactivateAd(networkOrderElement.adapter);
             finishAd(null, false);
         } catch (Throwable th2) {
             ErrorReporter.report("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), th2);
@@ -260,7 +259,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
     }
 
     private void notifyNoFill() {
-        this.listenerManager.broadcast(false, new NoFillException());
+        this.listenerManager.notifyFailed(false, new NoFillException());
     }
 
     @Override

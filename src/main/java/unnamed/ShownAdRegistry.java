@@ -35,7 +35,7 @@ public class ShownAdRegistry {
             return;
         }
 
-        this.addId(ad.getAdUnit().getId());
+        this.addId(ad.getSlot().getNetworkName());
     }
 
     public synchronized void addId(String id) {
@@ -47,9 +47,9 @@ public class ShownAdRegistry {
      * Removes from the given config's network list in place.
      */
     public synchronized void removeShownAds(MediationConfig config) {
-        for (Iterator<NetworkEntry> iterator = config.networks.iterator(); iterator.hasNext(); ) {
+        for (Iterator<NetworkEntry> iterator = config.entries.iterator(); iterator.hasNext(); ) {
             NetworkEntry entry = iterator.next();
-            if (this.ids.contains(entry.adUnitId)) {
+            if (this.ids.contains(entry.name)) {
                 iterator.remove();
             }
         }

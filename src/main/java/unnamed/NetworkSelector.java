@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.util.HashMap;
+
+/**
+ * Asks the backend for one ad type's mediation config: the "c" block it answers with is stored
+ * through IdentityManager, the networks in their order go to the listener (the manager) on the
+ * main thread.
+ */
+public final class NetworkSelector implements MediationNetwork {
+    private final AdUnitRef adType;
+    private final IdentityManager identityManager;
+    private NetworkListener listener;
+    private SecondaryAdUnitRef adInfo;
+    private boolean loaded;
+    private AdException error;
+
+    public NetworkSelector(AdUnitRef adType, IdentityManager identityManager, AdDataStore dataStore,
+                           AdLimits adLimits, NetworkDetector networkDetector, ConsentConfig consentConfig) {
+        this.adType = adType;
+        this.identityManager = identityManager;
+    }
+
+    @Override
+    public void load() {
+        NextRequest request = new NextRequest();
+        request.adUnit = this.adType;
+        request.secondaryAdUnit = this.adInfo;
+        request.autoRedirect = false;
+        request.extraValues = new HashMap<>();
+        request.configListener = new NextRequest.ConfigListener() {
+            @Override
+            public void onConfig(Identifiers config) {
+                NetworkSelector.this.identityManager.setConfig(config);
+            }
+        };
+        request.responseListener = new NextRequest.ResponseListener() {
+            @Override
+            public void onResponse(final MediationConfig mediationConfig) {
+                EventDispatcher.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (NetworkSelector.this.listener != null) {
+                            NetworkSelector.this.listener.onRequest(mediationConfig);
+                        }
+                    }
+                });
+            }
+        };
+        request.errorListener = new NextRequest.NextListener() {
+            @Override
+            public void onNoInventory() {
+                fail(new NoFillException());
+            }
+
+            @Override
+            public void onSuccess(String code) {
+                fail(new NoFillException());
+            }
+
+            @Override
+            public void onRetry(NextRequest self) {
+            }
+        };
+        request.schedule();
+    }
+
+    private void fail(final AdException error) {
+        this.error = error;
+        EventDispatcher.post(new Runnable() {
+            @Override
+            public void run() {
+                if (NetworkSelector.this.listener != null) {
+                    NetworkSelector.this.listener.onResult(false, error);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setListener(NetworkListener networkListener) {
+        this.listener = networkListener;
+    }
+
+    @Override
+    public void setAdInfo(SecondaryAdUnitRef sessionInfo) {
+        this.adInfo = sessionInfo;
+    }
+
+    /**
+     * Keeps whether a network's ad is the one on show.
+     */
+    @Override
+    public boolean handleResult(boolean roundBid, String unitId, MediationOptions result) {
+        this.loaded = roundBid;
+        return true;
+    }
+
+    @Override
+    public boolean isReady() {
+        return this.error == null;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return this.loaded;
+    }
+
+    @Override
+    public AdException getError() {
+        return this.error;
+    }
+}

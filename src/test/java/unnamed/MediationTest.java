@@ -1,0 +1,147 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import backend.BackendStandIn;
+
+import com.bribetra.sdk.BribeTra;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Rewarded, interstitial and banner ads as an app calls them, with AdMob's stand-in loading and
+ * showing and the backend stand-in serving the mediation config and receiving the reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediationTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final List<String> events = new ArrayList<>();
+    private final AdListenerAdapter listener = new AdListenerAdapter() {
+        @Override public void onAdLoaded() { events.add("loaded"); }
+        @Override public void onAdShown() { events.add("shown"); }
+        @Override public void onAdClicked() { events.add("clicked"); }
+        @Override public void onAdClosed() { events.add("closed"); }
+        @Override public void onAdRewarded() { events.add("rewarded"); }
+        @Override public void onError(String code) { events.add("error " + code); }
+        @Override public void onLoadError(String code) { events.add("load error " + code); }
+    };
+    private BackendStandIn backend;
+    private Activity activity;
+    private Identifiers config;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextHolder.set(activity);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET",
+                "android.permission.ACCESS_NETWORK_STATE");
+        declareGoogleActivity();
+        // The advertising info is taken as known, so the config request does not wait for it.
+        AdvertisingManager.getInstance().fetchSemaphore.release();
+        BribeTra.setAppKey("app-key");
+        config = ConfigTest.config(100);
+        config.numMaxAdLoads = 1;
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        for (Class<?> singleton : Arrays.asList(RewardedMediationManager.class, FullscreenAdManager.class,
+                RewardedAdManager.class, IdentityManager.class, AdRegistry.class, NetworkDetector.class,
+                LoadingRegistry.class, AdvertisingManager.class, AdDelayTracker.class)) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(ShownAdRegistry.class, "registries", new HashMap<>());
+        ReflectionHelpers.setStaticField(BribeTra.Interstitial.class, "manager", null);
+    }
+
+    /** The backend answers the config request with the config block and these networks in order. */
+    private void serve(String... networks) throws Exception {
+        JSONArray order = new JSONArray();
+        for (String network : networks) {
+            order.put(new JSONObject(network));
+        }
+        File file = folder.newFile();
+        Files.write(file.toPath(), new JSONObject().put("c", config.toJson()).put("o", order).toString()
+                .getBytes(StandardCharsets.UTF_8));
+        backend = new BackendStandIn(file);
+        Endpoints.setBaseUrl(backend.baseUrl());
+    }
+
+    private static String adMob(String adUnitId) {
+        return "{\"n\":\"AdMob\",\"t\":5000,\"aui\":\"" + adUnitId + "\",\"dff\":false,\"cdt\":false,\"tfuac\":false,\"m\":true}";
+    }
+
+    /** Runs the main looper until the app's listener heard the event. */
+    private void await(String event) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (events.contains(event)) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("no " + event + " in " + events);
+    }
+
+    @Test
+    public void rewardedFetchIsReadyShowAndRewardReachTheAppsListener() throws Exception {
+        serve(adMob("rewarded-unit"));
+        RewardedVideoAd.setReward("rewarded-unit", "coins", 5);
+        FullscreenAdManager.getInstance().listener = listener;
+        RewardedAdManager rewarded = RewardedAdManager.getInstance();
+
+        rewarded.fetch(activity);
+        await("loaded");
+        assertTrue(rewarded.isReady(activity));
+        assertEquals("AdMob", rewarded.getExpectedNetwork());
+        rewarded.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList("loaded", "shown", "rewarded", "closed"), events);
+        assertEquals("AdMob", rewarded.getLastDisplayedNetwork());
+        assertFalse(rewarded.isReady(activity));
+        JSONObject impression = new JSONObject(backend.await("/impression", 5000).body);
+        assertTrue(impression.toString(), impression.toString().contains("AdMob"));
+    }
+
+    private void declareGoogleActivity() {
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = activity.getPackageName();
+        info.name = "com.google.android.gms.ads.AdActivity";
+        shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
+        Bundle metaData = new Bundle();
+        metaData.putInt("com.google.android.gms.version", 12451000);
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
+    }
+}
