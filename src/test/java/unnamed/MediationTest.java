@@ -135,6 +135,52 @@ public class MediationTest {
         assertTrue(impression.toString(), impression.toString().contains("AdMob"));
     }
 
+    @Test
+    public void interstitialFetchAndShowWithTheirEvents() throws Exception {
+        serve(adMob("interstitial-unit"));
+        BribeTra.Interstitial.init(activity, listener);
+        BribeTra.Interstitial.fetch(activity);
+        await("loaded");
+        assertTrue(BribeTra.Interstitial.isReady(activity));
+        BribeTra.Interstitial.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "shown", "closed"), events);
+    }
+
+    @Test
+    public void whenTheFirstNetworkFailsTheSecondLoadsAndShows() throws Exception {
+        serve(adMob(""), adMob("dfp-unit").replace("AdMob", "DoubleClick"));
+        BribeTra.Interstitial.init(activity, listener);
+        BribeTra.Interstitial.fetch(activity);
+        await("loaded");
+        BribeTra.Interstitial.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "shown", "closed"), events);
+        JSONObject impression = new JSONObject(backend.await("/impression", 5000).body);
+        assertTrue(impression.toString(), impression.toString().contains("DoubleClick"));
+    }
+
+    @Test
+    public void showBeforeReadyAndWithinTheMinimumIntervalGiveTheirErrors() throws Exception {
+        config.minTimeShowAds = 60000;
+        serve(adMob("rewarded-unit"));
+        FullscreenAdManager.getInstance().listener = listener;
+        RewardedAdManager rewarded = RewardedAdManager.getInstance();
+        rewarded.show(activity);
+        await("error AD_NOT_READY");
+
+        rewarded.fetch(activity);
+        await("loaded");
+        rewarded.show(activity);
+        await("closed");
+        events.clear();
+        rewarded.fetch(activity);
+        await("loaded");
+        rewarded.show(activity);
+        await("error SHOW_CALLED_TOO_EARLY");
+        assertFalse(events.contains("shown"));
+    }
+
     private void declareGoogleActivity() {
         ActivityInfo info = new ActivityInfo();
         info.packageName = activity.getPackageName();
