@@ -11,9 +11,11 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import backend.BackendStandIn;
 
+import com.bribetra.sdk.BannerView;
 import com.bribetra.sdk.BribeTra;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
@@ -179,6 +181,23 @@ public class MediationTest {
         rewarded.show(activity);
         await("error SHOW_CALLED_TOO_EARLY");
         assertFalse(events.contains("shown"));
+    }
+
+    @Test
+    public void bannerViewInALayoutShowsTheNetworksViewAndReportsTheClick() throws Exception {
+        serve(adMob("banner-unit"));
+        BannerView banner = new BannerView(activity, BannerSize.BANNER_320x50);
+        banner.setListener(listener);
+        activity.setContentView(banner);
+        await("shown");
+        assertEquals(1, banner.getChildCount());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        banner.getChildAt(0).performClick();
+        await("clicked");
+        assertEquals(Arrays.asList("loaded", "shown", "clicked"), events);
+        JSONObject click = new JSONObject(backend.await("/click", 5000).body);
+        assertTrue(click.toString(), click.toString().contains("AdMob"));
     }
 
     private void declareGoogleActivity() {
