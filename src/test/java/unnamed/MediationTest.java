@@ -71,7 +71,8 @@ public class MediationTest {
         // The advertising info is taken as known, so the config request does not wait for it.
         AdvertisingManager.getInstance().fetchSemaphore.release();
         BribeTra.setAppKey("app-key");
-        config = ConfigTest.config(100);
+        // Newer than any config stored before, so the served one replaces it.
+        config = ConfigTest.config(System.currentTimeMillis());
         config.numMaxAdLoads = 1;
     }
 
@@ -163,14 +164,19 @@ public class MediationTest {
     }
 
     @Test
-    public void showBeforeReadyAndWithinTheMinimumIntervalGiveTheirErrors() throws Exception {
+    public void showBeforeAnAdIsReadyIsNotReady() throws Exception {
+        serve(adMob("rewarded-unit"));
+        FullscreenAdManager.getInstance().listener = listener;
+        RewardedAdManager.getInstance().show(activity);
+        await("error AD_NOT_READY");
+    }
+
+    @Test
+    public void showWithinTheMinimumIntervalAfterTheLastAdIsTooEarly() throws Exception {
         config.minTimeShowAds = 60000;
         serve(adMob("rewarded-unit"));
         FullscreenAdManager.getInstance().listener = listener;
         RewardedAdManager rewarded = RewardedAdManager.getInstance();
-        rewarded.show(activity);
-        await("error AD_NOT_READY");
-
         rewarded.fetch(activity);
         await("loaded");
         rewarded.show(activity);
