@@ -21,9 +21,9 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
                 if (instance == null) {
                     IdentityManager diskCache = IdentityManager.getInstance();
                     AdRegistry registry = AdRegistry.getInstance();
-                    // Passed as the MediationContext; the show and callback paths below cast the
-                    // inherited listenerManager field back to FullscreenAdManager, so it must stay this
-                    // type.
+                    // Passed as the AdStateListener; the show and callback paths below cast the
+                    // inherited listenerManager field back to FullscreenAdManager, so it must stay
+                    // this type.
                     FullscreenAdManager mediationContext = FullscreenAdManager.getInstance();
                     NetworkDetector networkDetector = NetworkDetector.getInstance();
                     // Response cache and data store are new per manager and keyed to REWARDED,
