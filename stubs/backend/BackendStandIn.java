@@ -77,8 +77,12 @@ public final class BackendStandIn {
         return new ArrayList<>(received);
     }
 
+    /**
+     * Lets the exchanges in progress answer first (up to a second), so that a request that has
+     * arrived is not cut and retried into the next test's stand-in.
+     */
     public void stop() {
-        server.stop(0);
+        server.stop(1);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -34,8 +34,10 @@ public enum AdFormat {
         }
     };
 
-    // Shadows Enum.name() only as a field; name() still returns the constant's own name.
-    private String name;
+    /**
+     * Code of the format in an ad response, for example "VAST".
+     */
+    String code;
     /**
      * Media cacher for this medium.
      */
@@ -49,14 +51,26 @@ public enum AdFormat {
     /**
      * Creates ad format.
      *
-     * @param name     Format name.
+     * @param code     Format code.
      * @param loader   Media cacher.
      * @param category Category.
      */
-    AdFormat(String name, MediaCacheTask loader, AdCategory category) {
-        this.name = name;
+    AdFormat(String code, MediaCacheTask loader, AdCategory category) {
+        this.code = code;
         this.loader = loader;
         this.category = category;
+    }
+
+    /**
+     * Unknown codes, including null, throw IllegalArgumentException, as AdCategory.fromCode does.
+     */
+    public static AdFormat fromCode(String code) {
+        for (AdFormat format : values()) {
+            if (format.code.equals(code)) {
+                return format;
+            }
+        }
+        throw new IllegalArgumentException(code + " is not a valid ad format");
     }
 
     /**

@@ -18,7 +18,7 @@ public final class ClickTracker implements View.OnTouchListener {
     private static final long CLICK_WINDOW = 1000;
 
     private AdData adData;
-    private AdRenderer.ClickListener adCallback;
+    public AdRenderer.ClickListener adCallback;
     private boolean started = false;
     private Handler handler = new Handler(Looper.getMainLooper());
     public final List<PendingClick> pendingClicks = new ArrayList<PendingClick>();

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public final class InterstitialAdResponse
 extends AdData {
 
-    public AdFormat2 format = null;
+    public AdFormat format = null;
     public String url;
 
     public InterstitialAdResponse(JSONObject json) throws NetworkConfigException {
@@ -23,7 +23,7 @@ extends AdData {
         this.url = json.getString("w");
         if (json.has("fo")) {
             String formatCode = json.getString("fo");
-            this.format = AdFormat2.fromCode(formatCode);
+            this.format = AdFormat.fromCode(formatCode);
         }
     }
 

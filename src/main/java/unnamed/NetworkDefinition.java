@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class NetworkDefinition {
     private static final List<NetworkDefinition> DEFINITIONS = Arrays.asList(
-            new NetworkDefinition("unnamed.RTBMediationAdapter"),
+            new NetworkDefinition("com.bribetra.sdk.mediation.rtb.RTBMediationAdapter"),
             new NetworkDefinition("com.bribetra.sdk.adcolony.AdColonyMediationAdapter"),
             new NetworkDefinition("com.bribetra.sdk.admob.AdMobMediationAdapter"),
             new NetworkDefinition("com.bribetra.sdk.applovin.AppLovinMediationAdapter"),

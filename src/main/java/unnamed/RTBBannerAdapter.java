@@ -51,29 +51,29 @@ public final class RTBBannerAdapter extends AdContainer {
     // INITIALIZATION
 
     @Override
-    public final void check() throws ManifestException {
+    public final void validate() throws ManifestException {
         // nothing
     }
 
     @Override
-    public final void parseResponse(JSONObject jsonObject) throws NetworkConfigException {
+    public final void configure(JSONObject jsonObject) throws NetworkConfigException {
         if (jsonObject == null) {
-            throw new DynamicConfigNullException(this.getMediationAdapter().getNetworkName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         }
 
         this.adResponse = new BannerAdResponse(jsonObject);
-        // The render type picks the cache task. load() and isReady() use adLoader and adResponse
-        // unchecked, so parseResponse must run first.
-        this.adLoader = this.adResponse.getRenderType().mediaCacheTask;
+        // The render type picks the cache task. loadAds() and hasAds() use adLoader and adResponse
+        // unchecked, so configure must run first.
+        this.adLoader = this.adResponse.getRenderType().loader;
     }
 
     @Override
-    public final AdConfig4 getAdResponse() {
+    public final AdConfig4 getConfig() {
         return this.adResponse;
     }
 
     @Override
-    public final void load() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
         this.adManager.register(this.adResponse);
 
         // Automatic size without dimensions from the response uses the full parent width. Height
@@ -150,10 +150,9 @@ public final class RTBBannerAdapter extends AdContainer {
      *
      * @throws SdkConfigException AdSize not supported by BribeTra SDK.
      */
-    @Override
     public final Dimensions getSize() throws SdkConfigException {
-        // Same fallback as load(), but it reports the full screen width in pixels where load()
-        // uses MATCH_PARENT.
+        // Same fallback as loadAds(), but it reports the full screen width in pixels where
+        // loadAds() uses MATCH_PARENT.
         if (this.adSize == BannerSize.BANNER_AUTO
                 && (this.adResponse.originalHeight == null || this.adResponse.originalWidth == null)) {
             int height = DisplayUtils.getScreenWidthDp(this.context) >= 720
@@ -167,67 +166,70 @@ public final class RTBBannerAdapter extends AdContainer {
     }
 
     @Override
-    public final boolean isReady() {
-        // layoutParams is only non-null once load() has run, so this is false before loading even
-        // if the media is cacheable.
+    public final boolean hasAds() {
+        // layoutParams is only non-null once loadAds() has run, so this is false before loading
+        // even if the media is cacheable.
         return (
                 this.layoutParams != null && this.adLoader.isCacheable(this.adResponse)
         );
     }
 
     @Override
-    public final View createView() {
+    public final View createAdView() {
         this.bannerView = new BannerView(
                 this.context, this.adSize, this.adResponse,
                 IdentityManager.getInstance().getConfig(true, true).rtbConfig
         );
         this.bannerView.setLayoutParams(layoutParams);
-        // Impressions come from the view's tracker and clicks from its retryTimer expiring. Both
-        // are routed to the listeners below.
+        // Impressions come from the view's tracker and clicks from its click tracker. Both are
+        // routed to the listeners below.
         this.bannerView.impressionTracker.listener = this.impressionListener;
-        this.bannerView.retryTimer.listener = this.clickCallback;
+        this.bannerView.clickTracker.adCallback = this.clickCallback;
         return this.bannerView;
     }
 
     @Override
-    public final void destroy() {
+    public final View getView() {
+        return this.bannerView;
+    }
+
+    @Override
+    public final void clearAds() {
         // Detaching the callback leaves a caching thread that is still running with no callback
         // into this adapter.
         if (this.adLoader != null) this.adLoader.setListener((MediaCacheTask.CacheCallback) null);
         this.adLoader = null;
 
-        AdManager.getInstance().unregister(this.adResponse);
         this.bannerView = null;
         this.adManager.unregister(this.adResponse);
-        this.adManager.clear();
     }
 
     @Override
-    public final boolean supportsEvent(AdRequest3 event) {
+    public final boolean supportsEvent(EventType event) {
         // Only impression and click events are supported for banners.
         return (
-                event == AdRequest3.IMPRESSION
-                        || event == AdRequest3.CLICK
+                event == EventType.IMPRESSION
+                        || event == EventType.CLICK
         );
     }
 
     @Override
-    public final void setBannerListener(AdLoadListener adLoadListener) {
+    public final void setAdListener(AdLoadListener adLoadListener) {
         this.eventHelper.listener = adLoadListener;
     }
 
     @Override
-    public final void setClickListener(AdContainerListener adContainerListener) {
+    public final void setContainerListener(AdContainerListener adContainerListener) {
         this.clickListener = adContainerListener;
     }
 
     @Override
-    public final void setLoadListener(AdEventSink adAdapterListener) {
+    public final void setEventSink(AdEventSink adAdapterListener) {
         this.loadedListener = adAdapterListener;
     }
 
     @Override
-    public final AdSlot getMediationAdapter() {
+    public final AdSlot getSlot() {
         return this.mediationAdapter;
     }
 
@@ -237,7 +239,7 @@ public final class RTBBannerAdapter extends AdContainer {
             if (loadedListener != null) {
                 // loadedListener fires with the response JSON when caching starts. Success through
                 // the banner listener waits for onFinish.
-                loadedListener.onLoaded(RTBBannerAdapter.this, adResponse.toJson());
+                loadedListener.onAdEvent(RTBBannerAdapter.this, adResponse.toJson());
             }
         }
 
@@ -269,12 +271,12 @@ public final class RTBBannerAdapter extends AdContainer {
         }
     };
 
-    private RetryTimer.Listener clickCallback = new RetryTimer.Listener() {
+    private AdRenderer.ClickListener clickCallback = new AdRenderer.ClickListener() {
         @Override
-        public final void onExpired(AdData adData) {
+        public final void onAdClicked(AdData adData) {
             if (clickListener != null) {
                 // The click listener hears of the click before the click request is sent.
-                clickListener.onClick(RTBBannerAdapter.this, autoRefresh);
+                clickListener.onAdClicked(RTBBannerAdapter.this, autoRefresh);
             }
 
             ClickRequest r = new ClickRequest();

@@ -34,35 +34,35 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
 
     @Override
     public final void setActivity(Activity activity) {
-        // check() and show() both use this Activity, so it must be set before either.
+        // validate() and show() both use this Activity, so it must be set before either.
         this.activity = activity;
     }
 
     @Override
-    public final void check() throws ManifestException {
+    public final void validate() throws ManifestException {
         // we check the presence of various tags in the AndroidMainfest.
         new ManifestChecker2(this, this.activity).check();
     }
 
     @Override
-    public final void parseResponse(JSONObject jsonObject) throws NetworkConfigException {
+    public final void configure(JSONObject jsonObject) throws NetworkConfigException {
         if (jsonObject == null) {
-            throw new DynamicConfigNullException(this.getMediationAdapter().getNetworkName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         }
 
         this.adResponse = new InterstitialAdResponse(jsonObject);
-        // parseResponse must run before load() and isReady(), which use adLoader and adResponse
+        // configure must run before loadAds() and hasAds(), which use adLoader and adResponse
         // unchecked.
-        this.adLoader = this.adResponse.getRenderType().mediaCacheTask;
+        this.adLoader = this.adResponse.getRenderType().loader;
     }
 
     @Override
-    public final AdConfig4 getAdResponse() {
+    public final AdConfig4 getConfig() {
         return this.adResponse;
     }
 
     @Override
-    public final void load() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
         this.adManager.register(this.adResponse);
         // Attached before the thread starts so no early callback is missed. A Throwable from
         // caching is only reported and logged.
@@ -87,7 +87,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean hasAds() {
         // Ready as soon as the cache task reports the response cacheable. Unlike banners, there is
         // no layout step.
         return this.adLoader.isCacheable(this.adResponse);
@@ -107,20 +107,19 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
         this.activity.startActivity(intent);
 
         if (this.interstitialListener != null) {
-            // onShown fires right after startActivity returns, not when the activity is actually
-            // on screen.
-            this.interstitialListener.onShown();
+            // onAdDisplayed fires right after startActivity returns, not when the activity is
+            // actually on screen.
+            this.interstitialListener.onAdDisplayed();
         }
     }
 
     @Override
-    public final void destroy() {
+    public final void clearAds() {
         // Detaching the callback leaves a caching thread that is still running with no way back
         // into this adapter.
         if (this.adLoader != null) this.adLoader.setListener((MediaCacheTask.CacheCallback) null);
         this.adLoader = null;
         this.adManager.unregister(this.adResponse);
-        this.adManager.clear();
 
         this.loadedListener = null;
     }
@@ -128,18 +127,18 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     // ===================== ADAPTER =====================
 
     @Override
-    public final boolean supportsEvent(AdRequest3 event) {
+    public final boolean supportsEvent(EventType event) {
         // Interstitials accept every event type.
         return true;
     }
 
     @Override
-    public final void setBannerListener(AdLoadListener adLoadListener) {
+    public final void setAdListener(AdLoadListener adLoadListener) {
         this.eventHelper.listener = adLoadListener;
     }
 
     @Override
-    public final void setLoadListener(AdEventSink adAdapterListener) {
+    public final void setEventSink(AdEventSink adAdapterListener) {
         this.loadedListener = adAdapterListener;
     }
 
@@ -149,7 +148,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final AdSlot getMediationAdapter() {
+    public final AdSlot getSlot() {
         return this.mediationAdapter;
     }
 
@@ -159,7 +158,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
             if (loadedListener != null) {
                 // loadedListener fires when caching starts. Success through the banner listener
                 // waits for onFinish.
-                loadedListener.onLoaded(RTBInterstitialAdapter.this, adResponse.toJson());
+                loadedListener.onAdEvent(RTBInterstitialAdapter.this, adResponse.toJson());
             }
         }
 
@@ -182,21 +181,21 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
             if (interstitialListener != null) {
                 // Activity errors carry no detail, so they are reported as UNKNOWN.
                 AdError error = new AdError(RTBInterstitialAdapter.this, AdError.ErrorType.UNKNOWN);
-                interstitialListener.onFailed(RTBInterstitialAdapter.this, error);
+                interstitialListener.onAdDisplayError(RTBInterstitialAdapter.this, error);
             }
         }
 
         @Override
         public final void onAdClicked() {
             if (interstitialListener != null) {
-                interstitialListener.onClicked(RTBInterstitialAdapter.this);
+                interstitialListener.onAdClicked(RTBInterstitialAdapter.this);
             }
         }
 
         @Override
-        public final void onClosed() {
+        public final void onClosed(boolean completed) {
             if (interstitialListener != null) {
-                interstitialListener.onClosed(RTBInterstitialAdapter.this);
+                interstitialListener.onAdHidden(RTBInterstitialAdapter.this);
             }
         }
     };

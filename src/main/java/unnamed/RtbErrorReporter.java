@@ -38,12 +38,12 @@ public final class RtbErrorReporter {
         if (this.listener != null) {
             // Every exception becomes an UNKNOWN error tied to this adapter, with text from
             // ExceptionFormatter.
-            AdError4 detailedError = new AdError4(
+            AdError detailedError = new AdError(
                 this.adInfo,
-                AdError4.ErrorType.UNKNOWN,
+                AdError.ErrorType.UNKNOWN,
                 ExceptionFormatter.format(e)
             );
-            this.listener.onAdLoadError(detailedError);
+            this.listener.onAdLoadFailed(detailedError);
         }
     }
 }

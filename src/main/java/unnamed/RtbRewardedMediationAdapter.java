@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Rewarded adapter for RTB. The content arrives in the config, load caches its media on a
  * background thread, and show launches the ad activity.
  */
-public final class RtbRewardedMediationAdapter implements RewardedAdapter {
+public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider {
 
     // Object wrapped by this adapter.
     private RTBMediationAdapter rtbAdapter = null;
@@ -36,46 +36,46 @@ public final class RtbRewardedMediationAdapter implements RewardedAdapter {
     }
 
     @Override
-    public final void parseConfig(JSONObject json) throws NetworkConfigException {
+    public final void configure(JSONObject json) throws NetworkConfigException {
 
-        // A null config is rejected so that load and hasAdData can rely on adData and rtbAd.
+        // A null config is rejected so that loadAds and hasAds can rely on adData and rtbAd.
         if (json == null) {
-            throw new DynamicConfigNullException(this.getAdapter().f());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         }
         this.adData = new InterstitialAdResponse(json);
-        this.rtbAd = this.adData.getCreative().cacheTask;
+        this.rtbAd = this.adData.getRenderType().loader;
     }
 
     @Override
-    public final AdSlot getAdapter() {
+    public final AdSlot getSlot() {
         return this.rtbAdapter;
     }
 
     @Override
-    public final void setLoadListener(AdLoadListener l) {
+    public final void setAdListener(AdLoadListener l) {
         // Load results flow through errorReporter, so the listener is stored there.
         this.errorReporter.listener = l;
     }
 
     @Override
-    public final void setExtras(AdEventSink m) {
+    public final void setEventSink(AdEventSink m) {
         this.loadListener = m;
     }
 
     @Override
-    public final AdConfig4 getAdUnitConfig() {
+    public final AdConfig4 getConfig() {
         return this.adData;
     }
 
     @Override
-    public final void initialize() throws ManifestException {
+    public final void validate() throws ManifestException {
         // Uses whatever activity is set at this moment, which is null if setActivity has not run.
         ManifestChecker2 mc = new ManifestChecker2(this, this.activity);
         mc.check();
     }
 
     @Override
-    public final void load() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
         // Starting the caching of the ad using the RTB infrastructure.
         this.adCache.register(this.adData);
         // The callback is attached before the thread starts so that no start, finish or error
@@ -108,34 +108,35 @@ public final class RtbRewardedMediationAdapter implements RewardedAdapter {
     }
 
     @Override
-    public final boolean hasAdData() {
-        // Needs parseConfig first; the answer comes from the caching task.
+    public final boolean hasAds() {
+        // Needs configure first; the answer comes from the caching task.
         return this.rtbAd.isCacheable(this.adData);
     }
 
     @Override
     public final void show() {
-        BribeTraActivity.a(activityListener);
+        BribeTraActivity.setCallback(activityListener);
         Intent intent = null;
-        AdActivityIntentBuilder activityHelper = new AdActivityIntentBuilder(this.activity);
-        activityHelper.adData = this.adData;
-        activityHelper.adType = AdUnitRef.REWARDED;
+        AdActivityIntent activityHelper = new AdActivityIntent(this.activity);
+        activityHelper.adResponse = this.adData;
+        activityHelper.adUnit = AdUnitRef.REWARDED;
         intent = activityHelper.build();
-        // onAdShown fires right after the activity is started, not once it is actually displayed.
+        // onAdDisplayed fires right after the activity is started, not once it is actually
+        // displayed.
         this.activity.startActivity(intent);
 
         if (this.eventListener != null) {
-            this.eventListener.onAdShown();
+            this.eventListener.onAdDisplayed();
         }
     }
 
     @Override
-    public final void setListener(IncentivizedListener listener) {
+    public final void setIncentivizedListener(IncentivizedListener listener) {
         this.eventListener = listener;
     }
 
     @Override
-    public final boolean matchesRequest(AdRequest3 request) {
+    public final boolean supportsEvent(EventType request) {
         return true;
     }
 
@@ -145,7 +146,7 @@ public final class RtbRewardedMediationAdapter implements RewardedAdapter {
     }
 
     @Override
-    public final void destroy() {
+    public final void clearAds() {
         // The callback is detached first so that a still-running caching task cannot notify this
         // adapter after destroy.
         if (this.rtbAd != null) {
@@ -153,7 +154,6 @@ public final class RtbRewardedMediationAdapter implements RewardedAdapter {
         }
         this.rtbAd = null;
         this.adCache.unregister(this.adData);
-        this.adCache.release();
 
     }
 
@@ -165,11 +165,11 @@ public final class RtbRewardedMediationAdapter implements RewardedAdapter {
 
         @Override
         public final void onStart() {
-            // Forwards the ad's event data to the sink given through setExtras.
+            // Forwards the ad's data to the sink given through setEventSink.
             if (loadListener != null) {
                 loadListener.onAdEvent(
                     RtbRewardedMediationAdapter.this,
-                    adData.getEventData()
+                    adData.toJson()
                 );
             }
         }
@@ -188,16 +188,16 @@ public final class RtbRewardedMediationAdapter implements RewardedAdapter {
     /**
      * Ad activity listener.
      */
-    private BribeTraActivity.a_2 activityListener =
-        new BribeTraActivity.a_2() {
+    private BribeTraActivity.Callback activityListener =
+        new BribeTraActivity.Callback() {
             @Override
             public void onError() {
                 // Activity errors reach the listener as UNKNOWN, with no detail.
                 if (eventListener != null) {
-                    AdError4 ae = new AdError4(
+                    AdError ae = new AdError(
                         RtbRewardedMediationAdapter.this,
-                        AdError4.ErrorType.UNKNOWN);
-                    eventListener.onAdError(RtbRewardedMediationAdapter.this, ae);
+                        AdError.ErrorType.UNKNOWN);
+                    eventListener.onAdDisplayError(RtbRewardedMediationAdapter.this, ae);
                 }
             }
 
@@ -209,11 +209,13 @@ public final class RtbRewardedMediationAdapter implements RewardedAdapter {
             }
 
             @Override
-            public void je() {
+            public void onClosed(boolean completed) {
                 if (eventListener != null) {
-                    // onAdCompleted is always sent before onAdFinished.
-                    eventListener.onAdCompleted();
-                    eventListener.onAdFinished(RtbRewardedMediationAdapter.this);
+                    // The reward goes only for an ad displayed to its end, before onAdHidden.
+                    if (completed) {
+                        eventListener.onAdRewarded();
+                    }
+                    eventListener.onAdHidden(RtbRewardedMediationAdapter.this);
                 }
             }
         };

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
@@ -42,7 +42,7 @@ public final class WebViewManager {
             + "_setScreenSize:function(a,b){sw=a;sh=b;},"
             + "_fireReady:function(){f('ready');}};})();</script>";
 
-    private Activity activity;
+    private Context activity;
     private AdData adData;
     public Callbacks callbacks = null;
     public StateListener stateListener = null;
@@ -52,7 +52,7 @@ public final class WebViewManager {
     public Point currentSize = new Point(0, 0);
     public WebView webView = null;
 
-    public WebViewManager(Activity activity, AdData adData, PlayerSettings config) {
+    public WebViewManager(Context activity, AdData adData, PlayerSettings config) {
         this.activity = activity;
         this.adData = adData;
     }

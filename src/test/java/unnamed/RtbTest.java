@@ -1,0 +1,300 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import backend.BackendStandIn;
+
+import com.bribetra.sdk.BribeTraActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The SDK's own network, through its slot as the mediation managers use it: the bid is the RTB
+ * entry of the mediation config that the backend stand-in answers, its media are served on
+ * 127.0.0.1 and its reports reach the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RtbTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+    private BackendStandIn backend;
+    private File answer;
+    private HttpServer media;
+    private String base;
+    private Activity activity;
+    private AdSlot slot;
+
+    @Before
+    public void setUp() throws Exception {
+        ContextHolder.set(app);
+        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
+        // The advertising info is taken as known, so the config request does not wait for it.
+        AdvertisingManager.getInstance().fetchSemaphore.release();
+        answer = folder.newFile();
+        backend = new BackendStandIn(answer);
+        Endpoints.setBaseUrl(backend.baseUrl());
+        Identifiers config = ConfigTest.config(System.currentTimeMillis());
+        config.rtbConfig = new PlayerSettings(new JSONObject());
+        IdentityManager.getInstance().setConfig(config);
+        for (AdFormat format : AdFormat.values()) {
+            // the cachers are made once per process, with the manager of that time
+            ReflectionHelpers.setField(format.loader, "settings", IdentityManager.getInstance());
+        }
+        media = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + media.getAddress().getPort();
+        media.createContext("/", exchange -> {
+            byte[] body = ("media of " + exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        media.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        slot = NetworkDetector.getInstance().getNetwork("RTB");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        media.stop(0);
+        ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdvertisingManager.class, "instance", null);
+    }
+
+    private static JSONObject bid(String id, String markup) throws Exception {
+        return new JSONObject().put("n", "RTB").put("i", id).put("c", markup).put("bua", false).put("w", "");
+    }
+
+    /**
+     * The RTB network's entry of the mediation config that the backend stand-in answers with the bid.
+     */
+    private JSONObject served(JSONObject bid) throws Exception {
+        Files.write(answer.toPath(), new JSONObject().put("o", new JSONArray().put(bid)).toString()
+                .getBytes(StandardCharsets.UTF_8));
+        BlockingQueue<MediationConfig> configs = new LinkedBlockingQueue<>();
+        NextRequest request = new NextRequest();
+        request.extraValues = new HashMap<>();
+        request.autoRedirect = false;
+        request.responseListener = configs::add;
+        request.schedule();
+        return configs.poll(10, TimeUnit.SECONDS).entries.get(0).json;
+    }
+
+    private String vast() {
+        return "<VAST version=\"3.0\"><Ad id=\"1\"><InLine><Impression>" + base + "/imp</Impression>"
+                + "<Creatives><Creative><Linear><Duration>00:00:30</Duration><MediaFiles>"
+                + "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
+                + base + "/video.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+    }
+
+    /**
+     * Configures, checks and loads the ad as the mediation loader does; gives how the load ended.
+     */
+    private String load(AdController ad, JSONObject bid) throws Exception {
+        BlockingQueue<String> result = new LinkedBlockingQueue<>();
+        ad.configure(served(bid));
+        ad.validate();
+        ad.setAdListener(new AdLoadListener() {
+            @Override
+            public void onAdLoaded() {
+                result.add("loaded");
+            }
+
+            @Override
+            public void onAdLoadFailed(AdError error) {
+                result.add("failed " + error.type);
+            }
+        });
+        ad.loadAds();
+        String ended = null;
+        for (int i = 0; i < 500 && ended == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ended = result.poll(10, TimeUnit.MILLISECONDS);
+        }
+        return ended;
+    }
+
+    private ActivityController<BribeTraActivity> startedAd() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BribeTraActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(BribeTraActivity.class, intent).setup();
+    }
+
+    /** The mediation manager's side of a full-screen ad: what it hears, in order. */
+    private final class Recorder implements BatchAdLoader, IncentivizedListener {
+        public void onAdDisplayed() {
+            events.add("displayed");
+        }
+
+        public void onAdHidden(AdController ad) {
+            events.add("hidden");
+        }
+
+        public void onAdDisplayError(BatchAdListener adapter, AdError error) {
+            events.add("error");
+        }
+
+        public void onAdDisplayError(IncentivizedAdProvider provider, AdError error) {
+            events.add("error");
+        }
+
+        public void onAdClicked(BatchAdListener adapter) {
+            events.add("clicked");
+        }
+
+        public void onAdClicked(IncentivizedAdProvider provider) {
+            events.add("clicked");
+        }
+
+        public void onAdRewarded() {
+            events.add("rewarded");
+        }
+    }
+
+    @Test
+    public void bannerShowsItsMarkupAndReportsItsImpressionAndClick() throws Exception {
+        AdContainer banner = (AdContainer) slot.createView(activity, BannerSize.BANNER_320x50, false);
+        String image = base + "/banner.png";
+        JSONObject bid = bid("b1", "<html><body><img src=\"" + image + "\">Banner ad</body></html>")
+                .put("cr", new JSONArray().put(image));
+        assertEquals("loaded", load(banner, bid));
+        banner.setContainerListener((container, browser) -> events.add("clicked"));
+        View view = banner.createAdView();
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView webView = (WebView) ((ViewGroup) view).getChildAt(0);
+        String shown = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown.contains("Banner ad"));
+        // the image comes from the cache
+        assertTrue(shown.contains("<img src=\"file://") && !shown.contains(image));
+        JSONObject impression = new JSONObject(backend.await("/impression", 5000).body);
+        assertEquals(Arrays.asList("RTB", "b1", true, "BANNER", "320x50"), Arrays.asList(impression.get("n"),
+                impression.get("i"), impression.get("b"), impression.get("at"), impression.get("ast")));
+
+        // The page opens a link right after a touch of the user: a click.
+        long now = SystemClock.uptimeMillis();
+        webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "mraid://open?url=" + URLEncoder.encode(base + "/landing", "UTF-8"));
+        assertEquals(Arrays.asList("clicked"), events);
+        assertEquals(base + "/landing", shadowOf(activity).getNextStartedActivity().getDataString());
+        JSONObject click = new JSONObject(backend.await("/click", 5000).body);
+        assertEquals(Arrays.asList("RTB", "b1"), Arrays.asList(click.get("n"), click.get("i")));
+    }
+
+    @Test
+    public void interstitialCachesOpensBribeTraActivityAndRelaysClose() throws Exception {
+        BatchAdListener interstitial = (BatchAdListener) slot.createAdFor(activity);
+        String image = base + "/full.png";
+        JSONObject bid = bid("i1", "<html><body><img src=\"" + image + "\">Full screen ad</body></html>")
+                .put("cr", new JSONArray().put(image));
+        assertEquals("loaded", load(interstitial, bid));
+        assertTrue(interstitial.hasAds());
+        // another RTB ad that is loaded and destroyed leaves this one registered
+        AdController other = slot.createAdFor(activity);
+        assertEquals("loaded", load(other, bid("i2", "<html><body>Other ad</body></html>")));
+        other.clearAds();
+        interstitial.setInterstitialListener(new Recorder());
+        interstitial.show();
+
+        ActivityController<BribeTraActivity> shown = startedAd();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) shown.get().findViewById(android.R.id.content)).getChildAt(0);
+        WebView webView = (WebView) layout.getChildAt(0);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Full screen ad"));
+        shown.get().finish();
+        shown.pause().stop().destroy();
+        // the HTML renderer tells the end of the display a moment after it stops
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("displayed", "hidden"), events);
+    }
+
+    @Test
+    public void rewardedVideoPlaysToItsEndAndRewards() throws Exception {
+        IncentivizedAdProvider rewarded = (IncentivizedAdProvider) slot.createRewarded(activity);
+        assertEquals("loaded", load(rewarded, bid("r1", vast())));
+        rewarded.setIncentivizedListener(new Recorder());
+        rewarded.show();
+
+        ActivityController<BribeTraActivity> shown = startedAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the video has played to its end and, without a click-through, closed its activity
+        assertTrue(shown.get().isFinishing());
+        shown.pause().stop().destroy();
+        assertEquals(Arrays.asList("displayed", "rewarded", "hidden"), events);
+    }
+
+    @Test
+    public void rewardedVideoClosedBeforeItsEndGivesNoReward() throws Exception {
+        // MediaPlayer plays the 30 s video only as the test's clock goes on
+        IdentityManager.getInstance().getConfig(true, true).rtbConfig = new PlayerSettings(
+                new JSONObject().put("exoPlayerEnabled", false));
+        IncentivizedAdProvider rewarded = (IncentivizedAdProvider) slot.createRewarded(activity);
+        assertEquals("loaded", load(rewarded, bid("r2", vast())));
+        File video = app.getFileStreamPath(FileUtils.getFileName(
+                AssetQuery.findAsset((AdData) rewarded.getConfig(), AdCategory.MEDIA)));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("file://" + video.getAbsolutePath())),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        rewarded.setIncentivizedListener(new Recorder());
+        rewarded.show();
+
+        ActivityController<BribeTraActivity> shown = startedAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shown.get().onBackPressed();
+        shown.pause().stop().destroy();
+        assertEquals(Arrays.asList("displayed", "hidden"), events);
+    }
+
+    @Test
+    public void bidWithoutAnAdGivesTheLoadError() throws Exception {
+        AdController interstitial = slot.createAdFor(activity);
+        assertEquals("failed UNKNOWN", load(interstitial, bid("n1", "<VAST version=\"3.0\"></VAST>")));
+    }
+}
