@@ -1,0 +1,43 @@
+// Stand-in for the Google Mobile Ads SDK's formats.UnifiedNativeAdView, written from this
+// project's AdMob native adapter: it keeps the asset views and the ad it is given.
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.view.View;
+
+public final class UnifiedNativeAdView extends NativeAdView {
+    private View headlineView;
+    private View bodyView;
+    private View callToActionView;
+    private View iconView;
+    private MediaView mediaView;
+    private UnifiedNativeAd nativeAd;
+
+    public UnifiedNativeAdView(Context context) {
+        super(context);
+    }
+
+    public void setHeadlineView(View view) {
+        this.headlineView = view;
+    }
+
+    public void setBodyView(View view) {
+        this.bodyView = view;
+    }
+
+    public void setCallToActionView(View view) {
+        this.callToActionView = view;
+    }
+
+    public void setIconView(View view) {
+        this.iconView = view;
+    }
+
+    public void setMediaView(MediaView view) {
+        this.mediaView = view;
+    }
+
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
+        this.nativeAd = nativeAd;
+    }
+}
