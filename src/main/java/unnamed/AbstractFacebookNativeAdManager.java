@@ -216,7 +216,7 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
     }
 
     public final void link(
-        final NativeAd2 nativeAd2,
+        final NativeAd nativeAd2,
         final ViewGroup viewGroup
     ) throws SdkConfigException {
         NativeAdEntry<T> nativeAdEntry = (NativeAdEntry<T>) nativeAd2;

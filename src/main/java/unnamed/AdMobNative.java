@@ -96,7 +96,7 @@ public final class AdMobNative implements AdAdapter2 {
                         if (iconImage == null) {
                             iconAsset = null;
                         } else {
-                            iconAsset = new NativeAdEntry.ImageAsset(NativeAd2.NativeAdImage.ImageType.ICON);
+                            iconAsset = new NativeAdEntry.ImageAsset(unnamed.NativeAd.NativeAdImage.ImageType.ICON);
                             iconAsset.url = iconImage.getUri().toString();
                             iconAsset.width = iconImage.getDrawable().getIntrinsicWidth();
                             iconAsset.height = iconImage.getDrawable().getIntrinsicHeight();
@@ -204,7 +204,7 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final View createViewWithParams(Context context, NativeAd2 nativeAd, AdData3 adViewConfig, final ViewGroup.LayoutParams layoutParams) {
+    public final View createViewWithParams(Context context, unnamed.NativeAd nativeAd, AdData3 adViewConfig, final ViewGroup.LayoutParams layoutParams) {
         // The cast assumes nativeAd came from this adapter's getAds().
         UnifiedNativeAd nativeAppInstallAd = (UnifiedNativeAd) ((NativeAdEntry) nativeAd).adData;
 
@@ -237,25 +237,25 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final View createView(Context context, NativeAd2 nativeAd) {
+    public final View createView(Context context, unnamed.NativeAd nativeAd) {
         return null;
     }
 
     @Override
-    public final View createInlineView(Context context, NativeAd2 nativeAd) {
+    public final View createInlineView(Context context, unnamed.NativeAd nativeAd) {
         return null;
     }
 
     @Override
-    public final void prepareView(Context context, NativeAd2 nativeAd) {
+    public final void prepareView(Context context, unnamed.NativeAd nativeAd) {
     }
 
     @Override
-    public final void attachView(Context context, NativeAd2 nativeAd) {
+    public final void attachView(Context context, unnamed.NativeAd nativeAd) {
     }
 
     @Override
-    public final void linkAdView(NativeAd2 nativeAd, ViewGroup nativeAdView) throws SdkConfigException {
+    public final void linkAdView(unnamed.NativeAd nativeAd, ViewGroup nativeAdView) throws SdkConfigException {
 
         NativeAdEntry nAd = (NativeAdEntry) nativeAd;
         // The view is registered before anything can throw. The catch block unregisters it on
@@ -371,11 +371,11 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void bindAd(NativeAd2 nativeAd, PlaybackEvent event) {
+    public final void bindAd(unnamed.NativeAd nativeAd, PlaybackEvent event) {
     }
 
     @Override
-    public final void unlinkAdView(NativeAd2 nativeAd) {
+    public final void unlinkAdView(unnamed.NativeAd nativeAd) {
         NativeAdEntry nAd = (NativeAdEntry) nativeAd;
         NativeViewFinder viewFinder = new NativeViewFinder(this.context);
 
@@ -443,6 +443,6 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void releaseAd(NativeAd2 nativeAd) {
+    public final void releaseAd(unnamed.NativeAd nativeAd) {
     }
 }

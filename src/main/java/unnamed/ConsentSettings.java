@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Immutable consent choices. Only the nested Builder writes fields, and build() returns a copy, so
- * later builder calls never change a built instance.
+ * Immutable options of a native ad request: the level is the number of ads, opting in asks for ads
+ * shown in a media view, opting out for ads shown in an icon view. Only the nested Builder writes
+ * fields, and build() returns a copy, so later builder calls never change a built instance.
  */
-public class ConsentSettings {
+public class ConsentSettings implements MediationOptions {
 
     private int level;
 
@@ -39,6 +40,29 @@ public class ConsentSettings {
 
     public boolean isOptedOut() {
         return this.isOptOut;
+    }
+
+    /**
+     * The request carries no name, so the config request sends none.
+     */
+    @Override
+    public String getName() {
+        return null;
+    }
+
+    @Override
+    public boolean getViewCountSetting() {
+        return this.isOptIn;
+    }
+
+    @Override
+    public boolean getVisibilitySetting() {
+        return this.isOptOut;
+    }
+
+    @Override
+    public int getMaxAds() {
+        return this.level;
     }
 
     public static class Builder {

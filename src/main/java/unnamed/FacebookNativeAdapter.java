@@ -144,41 +144,41 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public View createView(Context context, NativeAd2 nativeAd) {
+    public View createView(Context context, unnamed.NativeAd nativeAd) {
         // Both view factories ignore the ad and the layout params and return a fresh MediaView.
         return new MediaView(context);
     }
 
     @Override
-    public View createViewWithParams(Context context, NativeAd2 nativeAd, AdData3 adData, ViewGroup.LayoutParams params) {
+    public View createViewWithParams(Context context, unnamed.NativeAd nativeAd, AdData3 adData, ViewGroup.LayoutParams params) {
         return new MediaView(context);
     }
 
     @Override
-    public View createInlineView(Context context, NativeAd2 nativeAd) {
+    public View createInlineView(Context context, unnamed.NativeAd nativeAd) {
         // The cast requires an entry produced by this adapter whose data is a NativeAdBase.
         NativeAdEntry nativeAdEntry = (NativeAdEntry) nativeAd;
         return new AdOptionsView(context, (NativeAdBase) nativeAdEntry.data, null);
     }
 
     @Override
-    public void onAdShown(Context context, NativeAd2 nativeAd) {
+    public void onAdShown(Context context, unnamed.NativeAd nativeAd) {
         // nothing to do
     }
 
     @Override
-    public void onAdHidden(Context context, NativeAd2 nativeAd) {
+    public void onAdHidden(Context context, unnamed.NativeAd nativeAd) {
         // nothing to do
     }
 
     @Override
-    public void renderAd(NativeAd2 nativeAd, ViewGroup container) throws SdkConfigException {
+    public void renderAd(unnamed.NativeAd nativeAd, ViewGroup container) throws SdkConfigException {
         // Requires loadAd first, because nativeAdLoader is null until then.
         this.nativeAdLoader.link(nativeAd, container);
     }
 
     @Override
-    public void unregisterAd(NativeAd2 nativeAd) {
+    public void unregisterAd(unnamed.NativeAd nativeAd) {
         NativeAdEntry nativeAdEntry = (NativeAdEntry) nativeAd;
         // Unregisters the wrapper first, then the SDK ad. The data is cast to NativeAd here.
         nativeAdEntry.unregisterView();
@@ -186,7 +186,7 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public void onAdDestroyed(NativeAd2 nativeAd) {
+    public void onAdDestroyed(unnamed.NativeAd nativeAd) {
         // nothing to do
     }
 
@@ -225,7 +225,7 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public void onAdBound(NativeAd2 nativeAd, PlaybackEvent playbackEvent) {
+    public void onAdBound(unnamed.NativeAd nativeAd, PlaybackEvent playbackEvent) {
         // nothing to do
     }
 

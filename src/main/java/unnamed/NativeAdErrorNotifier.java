@@ -5,9 +5,9 @@ package unnamed;
  */
 final class NativeAdErrorNotifier implements Action {
     final NativeAdEventListenerManager manager;
-    final NativeAd2 ad;
+    final NativeAd ad;
 
-    NativeAdErrorNotifier(NativeAdEventListenerManager manager, NativeAd2 ad) {
+    NativeAdErrorNotifier(NativeAdEventListenerManager manager, NativeAd ad) {
         this.manager = manager;
         this.ad = ad;
     }

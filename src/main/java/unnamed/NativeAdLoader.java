@@ -99,7 +99,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void attachToViewGroup(NativeAd2 nativeAd, ViewGroup viewGroup) throws SdkConfigException {
+    public void attachToViewGroup(NativeAd nativeAd, ViewGroup viewGroup) throws SdkConfigException {
         ((NativeAdEntry)nativeAd).registerView(viewGroup, true);
     }
 
@@ -109,23 +109,23 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void releaseNativeAd(NativeAd2 nativeAd) {
+    public void releaseNativeAd(NativeAd nativeAd) {
         NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
         nativeAdEntry.unregisterView();
     }
 
     @Override
-    public void bindNativeAd(NativeAd2 nativeAd, AdViewState viewState) {
+    public void bindNativeAd(NativeAd nativeAd, AdViewState viewState) {
 
     }
 
     @Override
-    public View createView(Context context, NativeAd2 nativeAd) {
+    public View createView(Context context, NativeAd nativeAd) {
         return null;
     }
 
     @Override
-    public View createViewWithParams(Context context, NativeAd2 ad, ViewOptions viewOptions, ViewGroup.LayoutParams layoutParams) {
+    public View createViewWithParams(Context context, NativeAd ad, ViewOptions viewOptions, ViewGroup.LayoutParams layoutParams) {
         return null;
     }
 
@@ -134,7 +134,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
      * AppLovinNativeAd.
      */
     @Override
-    public void trackImpression(NativeAd2 nativeAd) {
+    public void trackImpression(NativeAd nativeAd) {
         NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
         AppLovinNativeAd appLovinNativeAd = (AppLovinNativeAd)nativeAdEntry.adData;
         this.adapter.a.getPostbackService().dispatchPostbackAsync(appLovinNativeAd.getImpressionTrackingUrl(), null);
@@ -146,19 +146,19 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public View createInlineView(Context context, NativeAd2 nativeAd) {
+    public View createInlineView(Context context, NativeAd nativeAd) {
         return null;
     }
 
     @Override
-    public void handleClick(Context context, NativeAd2 nativeAd) {
+    public void handleClick(Context context, NativeAd nativeAd) {
         NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
         AppLovinNativeAd appLovinNativeAd = (AppLovinNativeAd)nativeAdEntry.adData;
         nativeAdEntry.clickHandler.open(context, appLovinNativeAd.getClickUrl());
     }
 
     @Override
-    public void onViewDetached(Context context, NativeAd2 nativeAd) {
+    public void onViewDetached(Context context, NativeAd nativeAd) {
 
     }
 
@@ -197,8 +197,8 @@ public final class NativeAdLoader implements NativeAdAdapter {
                 adEntry.setDescription(nativeAd.getDescriptionText());
                 adEntry.setCallToAction(nativeAd.getCtaText());
                 adEntry.rating = nativeAd.getStarRating();
-                adEntry.icon = createImageAsset(NativeAd2.NativeAdImage.ImageType.ICON, nativeAd.getIconUrl());
-                adEntry.image = createImageAsset(NativeAd2.NativeAdImage.ImageType.COVER, nativeAd.getImageUrl());
+                adEntry.icon = createImageAsset(NativeAd.NativeAdImage.ImageType.ICON, nativeAd.getIconUrl());
+                adEntry.image = createImageAsset(NativeAd.NativeAdImage.ImageType.COVER, nativeAd.getImageUrl());
 
                 nativeAds.add(adEntry);
             }
@@ -218,7 +218,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
      * Returns null for a missing or empty URL, so the entry has no asset of that type rather than
      * one with a blank URL.
      */
-    private static NativeAdEntry.ImageAsset createImageAsset(NativeAd2.NativeAdImage.ImageType imageType, String url) {
+    private static NativeAdEntry.ImageAsset createImageAsset(NativeAd.NativeAdImage.ImageType imageType, String url) {
         if (url == null || url.length() == 0) {
             return null;
         }

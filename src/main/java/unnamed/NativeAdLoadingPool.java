@@ -32,11 +32,11 @@ public class NativeAdLoadingPool {
     private boolean loading = false;
     private AdDistributor distributor = null;
     private Queue<NativeAdWrapper> waitingAds;
-    private Queue<NativeAd2> pendingAds;
+    private Queue<NativeAd> pendingAds;
     private NativeAdRequest loadRequest;
     private final NativeAdListener2 loadListener = new NativeAdListener2() {
         @Override
-        public void onAdLoaded(final List<NativeAd2> ads) {
+        public void onAdLoaded(final List<NativeAd> ads) {
             // The request to reload with. It is replaced when a delivered ad does not fit the
             // waiting wrapper, so the next batch uses that wrapper's request.
             NativeAdRequest pendingRequest = loadRequest;
@@ -74,7 +74,7 @@ public class NativeAdLoadingPool {
         }
 
         @Override
-        public void onSingleAdLoaded(NativeAd2 nativeAd) {
+        public void onSingleAdLoaded(NativeAd nativeAd) {
             super.onSingleAdLoaded(nativeAd);
         }
 

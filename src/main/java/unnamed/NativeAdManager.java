@@ -450,7 +450,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // Returns true when a download is pending. On a cache hit it fills in a missing width or height
   // from the cached resource instead, so the ad still carries a size.
-  private boolean requestImage(NativeAd2.NativeAdImage image, NativeMediationManager loader) {
+  private boolean requestImage(NativeAd.NativeAdImage image, NativeMediationManager loader) {
     SizedImageResource resource = imageSettings.createImageRequest(image);
     resource.listener = resourceListener;
 
@@ -501,7 +501,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
       List<NativeAdEntry> nativeAds = manager.getNativeAds(true);
       if (!nativeAds.isEmpty()) {
-        ArrayList<NativeAd2> ads = new ArrayList<NativeAd2>(nativeAds);
+        ArrayList<NativeAd> ads = new ArrayList<NativeAd>(nativeAds);
         EventDispatcher.dispatch(eventListenerManager.nativeAd, eventListenerManager.new NativeAdLoadedNotifier(ads));
       }
 
@@ -517,7 +517,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
   }
 
-  public final void link(final ViewGroup viewGroup, final NativeAd2 nativeAd) {
+  public final void link(final ViewGroup viewGroup, final NativeAd nativeAd) {
     // Runs on the calling thread, so bad arguments throw to the caller rather than inside a posted
     // task.
     validateLink(viewGroup, nativeAd);
@@ -546,7 +546,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
   }
 
-  private static void validateLink(ViewGroup viewGroup, NativeAd2 nativeAd) {
+  private static void validateLink(ViewGroup viewGroup, NativeAd nativeAd) {
     try {
       if (viewGroup == null) {
         throw new IllegalStateException("viewGroup must not be null");
@@ -565,7 +565,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
   }
 
-  private void postLink(final ViewGroup viewGroup, final NativeAd2 nativeAd) {
+  private void postLink(final ViewGroup viewGroup, final NativeAd nativeAd) {
     EventDispatcher.post(new Runnable() {
       @Override
       public void run() {
@@ -574,7 +574,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     });
   }
 
-  public final void setImage(final ImageView imageView, final NativeAd2.NativeAdImage image) {
+  public final void setImage(final ImageView imageView, final NativeAd.NativeAdImage image) {
     try {
       if (!Looper.getMainLooper().equals(Looper.myLooper())) {
         postSetImage(imageView, image);
@@ -628,7 +628,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // Transparent ALPHA_8 bitmap, and a missing dimension defaults to 1. For example, width 120 with
   // no height gives 120x1.
-  private static void setPlaceholder(ImageView imageView, NativeAd2.NativeAdImage image) {
+  private static void setPlaceholder(ImageView imageView, NativeAd.NativeAdImage image) {
     int width = 1;
     if (image.getWidth() != null) {
       width = image.getWidth();
@@ -646,7 +646,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     imageView.setImageBitmap(bitmap);
   }
 
-  private void postSetImage(final ImageView imageView, final NativeAd2.NativeAdImage image) {
+  private void postSetImage(final ImageView imageView, final NativeAd.NativeAdImage image) {
     EventDispatcher.post(new Runnable() {
       @Override
       public void run() {
@@ -657,7 +657,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // A null viewGroup unlinks from whatever view is bound. A non-null one only unlinks when it is
   // the bound view.
-  public final void unlink(final ViewGroup viewGroup, final NativeAd2 nativeAd) {
+  public final void unlink(final ViewGroup viewGroup, final NativeAd nativeAd) {
     if (nativeAd == null) {
       return;
     }
@@ -687,7 +687,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
   }
 
-  private void postUnlink(final ViewGroup viewGroup, final NativeAd2 nativeAd) {
+  private void postUnlink(final ViewGroup viewGroup, final NativeAd nativeAd) {
     EventDispatcher.post(new Runnable() {
       @Override
       public void run() {
@@ -696,7 +696,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     });
   }
 
-  public final void dismiss(final NativeAd2 nativeAd) {
+  public final void dismiss(final NativeAd nativeAd) {
     try {
       Logger.log("BribeTra.Native.dismiss()");
       destroyInternal(nativeAd);
@@ -708,7 +708,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // Already destroyed or foreign objects are ignored. The parent adapter is destroyed only once
   // every other ad it produced is destroyed too.
-  public final void destroyInternal(final NativeAd2 nativeAd) {
+  public final void destroyInternal(final NativeAd nativeAd) {
     if (nativeAd == null) {
       return;
     }
@@ -755,7 +755,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   // Re-enters through dismiss, so anything thrown on the main thread is caught and reported there.
-  private void postDestroy(final NativeAd2 nativeAd) {
+  private void postDestroy(final NativeAd nativeAd) {
     EventDispatcher.post(new Runnable() {
       @Override
       public void run() {
@@ -884,7 +884,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // Only added when debug is enabled. It is pinned top-right via RelativeLayout rules, and any
   // failure is ignored so linking still completes.
-  private void addDebugButton(final ViewGroup viewGroup, final NativeAd2 nativeAd2){
+  private void addDebugButton(final ViewGroup viewGroup, final NativeAd nativeAd2){
     if(!DebugFlags.isDebugEnabled(identityManager)) {
       return;
     }

@@ -5,9 +5,9 @@ package unnamed;
  */
 final class NativeAdViewNotifier implements Action {
     final NativeAdEventListenerManager manager;
-    final NativeAd2 ad;
+    final NativeAd ad;
 
-    NativeAdViewNotifier(NativeAdEventListenerManager manager, NativeAd2 ad) {
+    NativeAdViewNotifier(NativeAdEventListenerManager manager, NativeAd ad) {
         this.manager = manager;
         this.ad = ad;
     }

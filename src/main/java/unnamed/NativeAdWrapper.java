@@ -7,7 +7,7 @@ import java.util.Set;
 
 public class NativeAdWrapper {
     private NativeAdRequest request = null;
-    private NativeAd2 nativeAd = null;
+    private NativeAd nativeAd = null;
     private boolean destroyed = false;
     private boolean hidden = false;
 
@@ -33,7 +33,7 @@ public class NativeAdWrapper {
         this.request = request;
     }
 
-    final void setNativeAd(NativeAd2 nativeAd) {
+    final void setNativeAd(NativeAd nativeAd) {
         // Only the first ad is taken. Later calls are ignored.
         if (this.nativeAd == null) {
             this.nativeAd = nativeAd;
@@ -65,7 +65,7 @@ public class NativeAdWrapper {
         }
     }
 
-    public NativeAd2 getNativeAd() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 
@@ -103,14 +103,14 @@ public class NativeAdWrapper {
         return nativeAd.getRating();
     }
 
-    public NativeAd2.NativeAdImage getIcon() {
+    public NativeAd.NativeAdImage getIcon() {
         if (hidden && destroyed) return null;
 
         if (nativeAd == null) return null;
         return nativeAd.getIcon();
     }
 
-    public NativeAd2.NativeAdImage getCoverImage() {
+    public NativeAd.NativeAdImage getCoverImage() {
         if (hidden && destroyed) return null;
         if (nativeAd == null) return null;
         return nativeAd.getCoverImage();

@@ -113,8 +113,8 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
             adUnit.rating = this.nativeAdData.rating;
             // Icon and cover stay null when the config lacks them, so consumers of the entry must
             // handle a missing image.
-            adUnit.icon = this.createImageAsset(this.nativeAdData, NativeAd2.NativeAdImage.ImageType.ICON, this.nativeAdData.icon);
-            adUnit.image = this.createImageAsset(this.nativeAdData, NativeAd2.NativeAdImage.ImageType.COVER, this.nativeAdData.cover);
+            adUnit.icon = this.createImageAsset(this.nativeAdData, NativeAd.NativeAdImage.ImageType.ICON, this.nativeAdData.icon);
+            adUnit.image = this.createImageAsset(this.nativeAdData, NativeAd.NativeAdImage.ImageType.COVER, this.nativeAdData.cover);
             returnedAds.add(adUnit);
         }
         return this.loadedAds;
@@ -125,7 +125,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
      *
      * @return The ImageAsset object if a data is available, else null.
      */
-    private NativeAdEntry.ImageAsset createImageAsset(NativeAdResponse adData, NativeAd2.NativeAdImage.ImageType type, NativeAdResponse.ImageAsset imageData) {
+    private NativeAdEntry.ImageAsset createImageAsset(NativeAdResponse adData, NativeAd.NativeAdImage.ImageType type, NativeAdResponse.ImageAsset imageData) {
         NativeAdEntry.ImageAsset result = null;
         if (imageData != null) {
             result = new NativeAdEntry.ImageAsset(type);
@@ -147,7 +147,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void registerView(NativeAd2 ad, ViewGroup nativeParentView) throws SdkConfigException {
+    public final void registerView(NativeAd ad, ViewGroup nativeParentView) throws SdkConfigException {
         // ad must be a NativeAdEntry, as getNativeAds produces; any other type throws
         // ClassCastException.
         NativeAdEntry adUnit = (NativeAdEntry) ad;
@@ -160,12 +160,12 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final View createInlineView(Context context, NativeAd2 ad) {
+    public final View createInlineView(Context context, NativeAd ad) {
         return null;
     }
 
     @Override
-    public final void reportImpression(NativeAd2 ad) {
+    public final void reportImpression(NativeAd ad) {
 
         NativeAdEntry adUnit = (NativeAdEntry) ad;
         ResultHolder result = new ResultHolder((NativeAdResponse) adUnit.adData);
@@ -186,7 +186,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void reportClick(Context context, NativeAd2 ad) {
+    public final void reportClick(Context context, NativeAd ad) {
 
         NativeAdEntry adUnit = (NativeAdEntry) ad;
         ClickHandler adAdData = new ClickHandler((NativeAdResponse) adUnit.adData);
@@ -222,7 +222,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void handlePlaybackEvent(NativeAd2 nativeAd, PlaybackEvent event) {
+    public final void handlePlaybackEvent(NativeAd nativeAd, PlaybackEvent event) {
         // Not supported.
     }
 
@@ -232,18 +232,18 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void unregisterView(NativeAd2 ad) {
+    public final void unregisterView(NativeAd ad) {
         NativeAdEntry adUnit = (NativeAdEntry) ad;
         adUnit.unregisterView();
     }
 
     @Override
-    public final View createViewWithParams(Context context, NativeAd2 ad, AdData3 adData, ViewGroup.LayoutParams params) {
+    public final View createViewWithParams(Context context, NativeAd ad, AdData3 adData, ViewGroup.LayoutParams params) {
         return null;
     }
 
     @Override
-    public final View createView(Context context, NativeAd2 ad) {
+    public final View createView(Context context, NativeAd ad) {
         return null;
     }
 
@@ -264,7 +264,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void onViewShown(Context context, NativeAd2 ad) {
+    public final void onViewShown(Context context, NativeAd ad) {
         // Nothing to do.
     }
 

@@ -9,7 +9,7 @@ import unnamed.ErrorReporter;
 import unnamed.ImageLoader;
 import unnamed.ImageViewOptions;
 import unnamed.Logger;
-import unnamed.NativeAd2;
+import unnamed.NativeAd;
 import unnamed.NativeAdEntry;
 
 /**
@@ -20,14 +20,14 @@ import unnamed.NativeAdEntry;
 public final class NativeAdImageView extends ImageView implements View.OnClickListener {
 
     // Entry
-    private NativeAd2.Image.ImageType imageType = null;
+    private NativeAd.NativeAdImage.ImageType imageType = null;
     private NativeAdEntry currentAd = null;
 
     /**
      * Max width and height are applied only when the options set them. A failure during setup is
      * logged and reported, and the view is still created.
      */
-    public NativeAdImageView(Context context, NativeAd2.Image.ImageType imageType, ImageViewOptions options) {
+    public NativeAdImageView(Context context, NativeAd.NativeAdImage.ImageType imageType, ImageViewOptions options) {
         super(context);
 
         this.imageType = imageType;
@@ -57,7 +57,7 @@ public final class NativeAdImageView extends ImageView implements View.OnClickLi
     /**
      * Bind this ImageView to an ad and load the ad's cover or icon image into it.
      */
-    public final void bindAd(NativeAd2 _ad) {
+    public final void bindAd(NativeAd _ad) {
         // Check it is not our current Ad
         if (_ad == currentAd) {
             return;
@@ -69,9 +69,9 @@ public final class NativeAdImageView extends ImageView implements View.OnClickLi
         if (_ad != null && _ad instanceof NativeAdEntry) {
             this.currentAd = (NativeAdEntry) _ad;
             // With an imageType other than COVER or ICON, the ad is bound but no image is loaded.
-            if (this.imageType == NativeAd2.Image.ImageType.COVER) {
+            if (this.imageType == NativeAd.NativeAdImage.ImageType.COVER) {
                 ImageLoader.getInstance().load(NativeAdImageView.this, _ad.getCoverImage());
-            } else if (this.imageType == NativeAd2.Image.ImageType.ICON) {
+            } else if (this.imageType == NativeAd.NativeAdImage.ImageType.ICON) {
                 ImageLoader.getInstance().load(NativeAdImageView.this, _ad.getIcon());
             }
         }
