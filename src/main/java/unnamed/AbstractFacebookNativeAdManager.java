@@ -29,11 +29,13 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
     public interface Listener {
         void onAdsLoaded();
 
-        void onSdkError(SdkError sdkError);
+        void onSdkError(AdError sdkError);
 
         void onFacebookError(com.facebook.ads.AdError facebookError);
 
         void onLoadingFailed(final Throwable cause);
+
+        void onAdClicked(NativeAdEntry<?> nativeAdEntry);
     }
 
     /*
@@ -42,18 +44,18 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
      */
 
     private Context context = null;
-    private RequestConfig requestConfig = null;
-    PlacementConfig placementConfig = null;
+    private FacebookSettings requestConfig = null;
+    FacebookNativeAdapter placementConfig = null;
     private int adCount = 0;
     List<T> ads = new ArrayList<>();
     public List<NativeAdEntry<T>> loadedAds = new ArrayList<>();
-    AdOptions options = null;
+    ConsentSettings options = null;
 
     public AbstractFacebookNativeAdManager(final Context context,
-                                           final PlacementConfig placementConfig,
-                                           final RequestConfig requestConfig,
+                                           final FacebookNativeAdapter placementConfig,
+                                           final FacebookSettings requestConfig,
                                            final int adCount,
-                                           AdOptions options) {
+                                           ConsentSettings options) {
         this.context = context;
         this.placementConfig = placementConfig;
         this.requestConfig = requestConfig;
@@ -140,7 +142,14 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
 
         @Override
         public final void onAdClicked(Ad ad) {
-            // Nothing to do here
+            // The click goes to the listener with the entry that wraps the clicked ad.
+            synchronized (AbstractFacebookNativeAdManager.this) {
+                for (NativeAdEntry<T> entry : AbstractFacebookNativeAdManager.this.loadedAds) {
+                    if (entry.adData == ad && AbstractFacebookNativeAdManager.this.managerListener != null) {
+                        AbstractFacebookNativeAdManager.this.managerListener.onAdClicked(entry);
+                    }
+                }
+            }
         }
 
         @Override
@@ -182,7 +191,7 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
      * starts with an empty click link.
      */
     protected NativeAdEntry<T> wrapAd(T nativeAd) {
-        NativeAdSettings adSettings = (NativeAdSettings) this.placementConfig.getNetworkConfig().getNativeSettings();
+        FacebookNativeSettings adSettings = this.placementConfig.nativeSettings;
 
         final NativeAdEntry<T> nativeAdEntry = new NativeAdEntry<>(
             this.placementConfig,
@@ -193,19 +202,19 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
         nativeAdEntry.setCallToAction(nativeAd.getAdCallToAction());
 
         // Configure the title and description
-        if (adSettings.titleSource == NativeAdSettings.TitleSource.ADVERTISER_NAME) {
+        if (adSettings.titleMode == FacebookNativeSettings.TitleMode.ADVERTISER_NAME) {
             nativeAdEntry.setTitle(nativeAd.getAdvertiserName());
             nativeAdEntry.setDescription(nativeAd.getAdBodyText());
         }
-        if (adSettings.titleSource == NativeAdSettings.TitleSource.HEADLINE) {
+        if (adSettings.titleMode == FacebookNativeSettings.TitleMode.HEADLINE) {
             nativeAdEntry.setTitle(nativeAd.getAdHeadline());
             nativeAdEntry.setDescription(nativeAd.getAdBodyText());
         }
-        if (adSettings.titleSource == NativeAdSettings.TitleSource.ADVERTISER_NAME_AND_HEADLINE) {
+        if (adSettings.titleMode == FacebookNativeSettings.TitleMode.ADVERTISER_NAME_AND_HEADLINE) {
             nativeAdEntry.setTitle(StringUtils.joinNonEmpty(" - ", nativeAd.getAdvertiserName(), nativeAd.getAdHeadline()));
             nativeAdEntry.setDescription(nativeAd.getAdBodyText());
         }
-        if (adSettings.titleSource == NativeAdSettings.TitleSource.ADVERTISER_NAME_AND_HEADLINE_IN_BODY) {
+        if (adSettings.titleMode == FacebookNativeSettings.TitleMode.ADVERTISER_NAME_AND_HEADLINE_IN_BODY) {
             nativeAdEntry.setTitle(nativeAd.getAdvertiserName());
             nativeAdEntry.setDescription(StringUtils.joinNonEmpty(" - ", nativeAd.getAdHeadline(), nativeAd.getAdBodyText()));
         }
@@ -224,8 +233,8 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
 
         nativeAdEntry.registerView(viewGroup, false);
 
-        NativeAdIconView iconView        = ViewFinder.find(viewGroup, NativeAdIconView.class);
-        NativeAdMediaView mediaView      = ViewFinder.find(viewGroup, NativeAdMediaView.class);
+        NativeAdIconView iconView        = ViewUtils.findViewByType(viewGroup, NativeAdIconView.class);
+        NativeAdMediaView mediaView      = ViewUtils.findViewByType(viewGroup, NativeAdMediaView.class);
         // Collects the clickable children, ignoring the media, icon and AdChoices views and not
         // descending into them.
         List<View> clickableElementViews = ViewFinder.find(
@@ -246,7 +255,7 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
         this.registerViewForInteraction(nativeAd, viewGroup, iconView, mediaView, clickableElementViews);
     }
 
-    protected abstract T createNativeAd(Context context, RequestConfig requestConfig);
+    protected abstract T createNativeAd(Context context, FacebookSettings requestConfig);
 
     protected abstract void registerViewForInteraction(
         final T nativeAd,

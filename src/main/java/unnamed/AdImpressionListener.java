@@ -2,7 +2,7 @@ package unnamed;
 
 public interface  AdImpressionListener {
   /**
-   * Receives the ad that was shown.
+   * Receives the ad that was clicked.
    */
-  void onImpression(NativeAd nativeAdCore);
+  void onAdClicked(NativeAd nativeAdCore);
 }

@@ -20,8 +20,6 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.NativeAdView;
-import com.google.android.gms.ads.formats.NativeAppInstallAd;
-import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -35,19 +33,19 @@ import org.json.JSONObject;
  * Ad Loader for the AdMob mediation.<br/>
  * This class encapsulates the loading logic for the AdMob mediation.
  */
-public final class AdMobNative implements AdAdapter2 {
+public final class AdMobNative implements NativeAdAdapter {
 
     private AdMobMediationAdapter mediationAdapter;
     private AdLoader adLoader = null;
     /**
-     * Gets one entry per ad delivered by adLoader. Only destroy3() clears it.
+     * Gets one entry per ad delivered by adLoader. Only clearAds() clears it.
      */
     private List<NativeAdEntry> loadedAds = new ArrayList<>();
     private JSONObject configJson = null;
     private AdMobUnitConfig adUnitConfig = null;
-    private AdEventDispatcher2 errorHandler = new AdEventDispatcher2(this);
+    private AdMobEventDispatcher errorHandler = new AdMobEventDispatcher(this);
     /**
-     * Holds the value passed to setLayoutId(), which loadAd() uses as the number of ads to
+     * Holds the value passed to setLayoutId(), which loadAds() uses as the number of ads to
      * request.
      */
     private int adCount;
@@ -116,9 +114,9 @@ public final class AdMobNative implements AdAdapter2 {
                         // yet the batch is reported as an UNKNOWN error; otherwise the ads already
                         // collected are reported as loaded.
                         if (AdMobNative.this.loadedAds.isEmpty()) {
-                            AdMobNative.this.errorHandler.onError(new AdError4(
+                            AdMobNative.this.errorHandler.onError(new AdError(
                                     AdMobNative.this.errorHandler.context,
-                                    AdError4.ErrorType.UNKNOWN, t)
+                                    AdError.ErrorType.UNKNOWN, t)
                             );
                         } else AdMobNative.this.errorHandler.onLoaded();
                     }
@@ -131,20 +129,20 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void parseConfig(JSONObject config) throws NetworkConfigException {
-        if (config == null) throw new DynamicConfigNullException(this.getAdapter().getNetworkName());
-        // The raw JSON is kept so toJson() can return it.
+    public final void configure(JSONObject config) throws NetworkConfigException {
+        if (config == null) throw new DynamicConfigNullException(this.getSlot().getNetworkName());
+        // The raw JSON is kept so getTrackingInfo() can return it.
         this.configJson = config;
         this.adUnitConfig = new AdMobUnitConfig(config);
     }
 
     @Override
-    public final AdConfig4 getAdUnitConfig() {
+    public final AdConfig4 getConfig() {
         return this.adUnitConfig;
     }
 
     @Override
-    public final JSONObject toJson() {
+    public final JSONObject getTrackingInfo() {
         return configJson;
     }
 
@@ -154,14 +152,14 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void setNativeSettings(ConsentSettings settings) {
+    public final void applySettings(ConsentSettings settings) {
         nativeSettings = settings;
     }
 
     @SuppressLint("MissingPermission")
     @Override
-    public final void loadAd() throws SdkConfigException {
-        // Requires parseConfig() and setNativeSettings() to have run first; adUnitConfig and
+    public final void loadAds() throws SdkConfigException {
+        // Requires configure() and applySettings() to have run first; adUnitConfig and
         // nativeSettings are dereferenced without checks.
         AdLoader.Builder builder = new AdLoader.Builder(this.context, this.adUnitConfig.adUnitId)
                 .forUnifiedNativeAd(this.unifiedAdListener).withAdListener(this.adListener);
@@ -169,9 +167,8 @@ public final class AdMobNative implements AdAdapter2 {
         // Throws ClassCastException if the mediation adapter's config is not an AdMobConfig.
         AdMobConfig config = (AdMobConfig) this.mediationAdapter.getConfig();
 
-        // When video options are disabled, null is passed to setVideoOptions().
-        VideoOptions videoOptions = config.videoOptionsEnabled
-                ? new VideoOptions.Builder().setStartMuted(config.mutedVideo).build() : null;
+        // The network's "m" setting says whether native video starts muted.
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(config.mutedVideo).build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
         this.adLoader = builder.build();
@@ -180,7 +177,7 @@ public final class AdMobNative implements AdAdapter2 {
         // The loader and request are built before this check. On refusal the error goes through
         // errorHandler instead of being thrown, and no request is sent.
         if (!nativeSettings.isOptedIn()) {
-            AdError4 adError = new AdError4(this, AdError4.ErrorType.INTEGRATION, "AdMob requires a NativeAdMediaView to display the cover.");
+            AdError adError = new AdError(this, AdError.ErrorType.INTEGRATION, "AdMob requires a NativeAdMediaView to display the cover.");
             this.errorHandler.onError(adError);
             return;
         }
@@ -198,14 +195,14 @@ public final class AdMobNative implements AdAdapter2 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final List<NativeAdEntry> getAds() {
-        // Returns the live list, not a copy. destroy3() clears the same list callers hold.
+    public final List<NativeAdEntry> getNativeAds() {
+        // Returns the live list, not a copy. clearAds() clears the same list callers hold.
         return this.loadedAds;
     }
 
     @Override
-    public final View createViewWithParams(Context context, unnamed.NativeAd nativeAd, AdData3 adViewConfig, final ViewGroup.LayoutParams layoutParams) {
-        // The cast assumes nativeAd came from this adapter's getAds().
+    public final View createViewWithParams(Context context, unnamed.NativeAd nativeAd, ViewOptions adViewConfig, final ViewGroup.LayoutParams layoutParams) {
+        // The cast assumes nativeAd came from this adapter's getNativeAds().
         UnifiedNativeAd nativeAppInstallAd = (UnifiedNativeAd) ((NativeAdEntry) nativeAd).adData;
 
         CenterLayout centerLayout = new CenterLayout(context);
@@ -229,7 +226,7 @@ public final class AdMobNative implements AdAdapter2 {
                 centerLayout.aspectRatio = intrinsicWidth / intrinsicHeight;
             }
         }
-        // This MediaView is an empty placeholder. linkAdView() finds it and hands it to
+        // This MediaView is an empty placeholder. linkView() finds it and hands it to
         // UnifiedNativeAdView.setMediaView().
         MediaView mediaView = new MediaView(context);
         centerLayout.addView(mediaView);
@@ -247,15 +244,15 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void prepareView(Context context, unnamed.NativeAd nativeAd) {
+    public final void performClick(Context context, unnamed.NativeAd nativeAd) {
     }
 
     @Override
-    public final void attachView(Context context, unnamed.NativeAd nativeAd) {
+    public final void performAdChoicesClick(Context context, unnamed.NativeAd nativeAd) {
     }
 
     @Override
-    public final void linkAdView(unnamed.NativeAd nativeAd, ViewGroup nativeAdView) throws SdkConfigException {
+    public final void linkView(unnamed.NativeAd nativeAd, ViewGroup nativeAdView) throws SdkConfigException {
 
         NativeAdEntry nAd = (NativeAdEntry) nativeAd;
         // The view is registered before anything can throw. The catch block unregisters it on
@@ -371,17 +368,17 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void bindAd(unnamed.NativeAd nativeAd, PlaybackEvent event) {
+    public final void trackVideoEvent(unnamed.NativeAd nativeAd, VideoEvent event) {
     }
 
     @Override
-    public final void unlinkAdView(unnamed.NativeAd nativeAd) {
+    public final void unlinkView(unnamed.NativeAd nativeAd) {
         NativeAdEntry nAd = (NativeAdEntry) nativeAd;
         NativeViewFinder viewFinder = new NativeViewFinder(this.context);
 
         // viewGroup is null when the ad was never linked; in that case only the registration is
         // cleared.
-        ViewGroup groupView = nAd.viewBinder.viewGroup;
+        ViewGroup groupView = nAd.viewBinder.view;
         if (groupView != null) {
             NativeViewFinder.unlinkNativeAdView(groupView);
         }
@@ -389,18 +386,13 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void setAdListener(AdImpressionListener listener) {
+    public final void setImpressionListener(AdImpressionListener listener) {
     }
 
     @Override
-    public final void destroy3() {
+    public final void clearAds() {
         for (NativeAdEntry entry : this.loadedAds) {
-            if (entry.adData instanceof NativeAppInstallAd) {
-                ((NativeAppInstallAd) entry.adData).destroy();
-            }
-            if (entry.adData instanceof NativeContentAd) {
-                ((NativeContentAd) entry.adData).destroy();
-            }
+            ((UnifiedNativeAd) entry.adData).destroy();
         }
         // After this, hasAds() is false until the next load.
         this.loadedAds.clear();
@@ -408,22 +400,22 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void setErrorListener(AdLoadListener listener) {
+    public final void setAdListener(AdLoadListener listener) {
         this.errorHandler.listener = listener;
     }
 
     @Override
-    public final void setExtras(AdEventSink eventSink) {
+    public final void setEventSink(AdEventSink eventSink) {
 
     }
 
     @Override
-    public final boolean handleEvent(AdRequest3 event) {
+    public final boolean supportsEvent(EventType event) {
         return false;
     }
 
     @Override
-    public final AdSlot getAdapter() {
+    public final AdSlot getSlot() {
         return this.mediationAdapter;
     }
 
@@ -433,7 +425,7 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void loadConfig() throws ManifestException {
+    public final void validate() throws ManifestException {
 
     }
 
@@ -443,6 +435,6 @@ public final class AdMobNative implements AdAdapter2 {
     }
 
     @Override
-    public final void releaseAd(unnamed.NativeAd nativeAd) {
+    public final void onImpression(unnamed.NativeAd nativeAd) {
     }
 }

@@ -45,6 +45,13 @@ public interface AdSlot {
     }
 
     /**
+     * The native adapter.
+     */
+    default AdController createController(Context context) {
+        return null;
+    }
+
+    /**
      * The network-level config that the mediation config gave, if any.
      */
     default AdConfigBase getConfig() {

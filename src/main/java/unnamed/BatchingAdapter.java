@@ -12,7 +12,7 @@ import java.util.List;
 @SuppressWarnings("unused")
 public abstract class BatchingAdapter<T> implements NativeAdAdapter {
   /**
-   * Entries in load order; this list is returned directly by getAds.
+   * Entries in load order; this list is returned directly by getNativeAds.
    */
   private List<NativeAdEntry> ads = new ArrayList<>();
   private int maxConcurrent;
@@ -44,7 +44,7 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
    * Return list of native ads
    */
   @Override
-  public List<NativeAdEntry> getAds() {
+  public List<NativeAdEntry> getNativeAds() {
     return ads;
   }
 
@@ -52,7 +52,7 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
    * Load ad from this adapter
    */
   @Override
-  public void loadAds() throws NetworkConfigException {
+  public void loadAds() throws SdkConfigException {
     doLoad();
   }
 
@@ -64,7 +64,7 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
 
     // Each entry stops click handling and its data is passed to loadAd before the list is emptied.
     for(NativeAdEntry current : this.ads) {
-      current.clickHandler.unregister();
+      current.clickHandler.unlink();
       T adData = (T) current.adData;
       loadAd(adData);
     }
@@ -158,7 +158,7 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
     try {
       doLoad();
     } catch (Throwable e) {
-      ErrorReporter.report("BatchingNativeAdMediationAdapter.loadOneOrNotifyOnException", this.getSlot().getName(), AdUnitRef.NATIVE, e);
+      ErrorReporter.report("BatchingNativeAdMediationAdapter.loadOneOrNotifyOnException", this.getSlot().getNetworkName(), AdUnitRef.NATIVE, e);
       onError(e);
     }
   }
@@ -192,12 +192,12 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
   protected abstract void loadAd(T data);
 
   @Override
-  public void onAdEvent(NativeAd nativeAdCore, AdEvent event) {
+  public void trackVideoEvent(NativeAd nativeAdCore, VideoEvent event) {
     // Do nothing by default
   }
 
   @Override
-  public void applyOptions(NativeAdOptions options) {
+  public void applySettings(ConsentSettings settings) {
     // Do nothing by default
   }
 

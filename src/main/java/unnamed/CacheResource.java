@@ -16,6 +16,13 @@ public class CacheResource {
     public Integer readTimeout;
     public int priority = 0;
     public int maxTries = 3;
+    /** Share of the download budget for this kind of resource (ImageSettings.getPercent). */
+    public int percent;
+    /** The click link that comes with a video cover. */
+    public String link;
+    public long expiry;
+    String etag;
+    String lastModified;
 
     final AtomicInteger tryCount = new AtomicInteger(0);
     final AtomicInteger referenceCount = new AtomicInteger(1);
@@ -45,6 +52,14 @@ public class CacheResource {
     }
 
     public void revalidate() {
+    }
+
+    public final void setEtag(String etag) {
+        this.etag = etag;
+    }
+
+    public final void setLastModified(String lastModified) {
+        this.lastModified = lastModified;
     }
 
     public final void cancel() {

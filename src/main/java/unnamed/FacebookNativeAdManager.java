@@ -14,10 +14,10 @@ import java.util.List;
 public final class FacebookNativeAdManager extends AbstractFacebookNativeAdManager<NativeAd> {
 
     public FacebookNativeAdManager(final Context context,
-                                   final PlacementConfig placementConfig,
-                                   final RequestConfig requestConfig,
+                                   final FacebookNativeAdapter placementConfig,
+                                   final FacebookSettings requestConfig,
                                    final int adCount,
-                                   AdOptions options) {
+                                   ConsentSettings options) {
         super(context, placementConfig, requestConfig, adCount, options);
     }
 
@@ -25,10 +25,10 @@ public final class FacebookNativeAdManager extends AbstractFacebookNativeAdManag
     public final void loadAds() {
         // The banner variant checks for an icon view instead. Both throw if managerListener has
         // not been set.
-        if (!this.options.hasMediaView()) {
-            SdkError sdkError = new SdkError(
+        if (!this.options.isOptedIn()) {
+            AdError sdkError = new AdError(
                 this.placementConfig,
-                SdkError.Type.INTEGRATION,
+                AdError.ErrorType.INTEGRATION,
                 "Facebook requires a NativeAdMediaView to display the cover."
             );
             this.managerListener.onSdkError(sdkError);
@@ -38,7 +38,7 @@ public final class FacebookNativeAdManager extends AbstractFacebookNativeAdManag
     }
 
     @Override
-    protected final NativeAd createNativeAd(Context context, RequestConfig requestConfig) {
+    protected final NativeAd createNativeAd(Context context, FacebookSettings requestConfig) {
         return new NativeAd(context, requestConfig.placementId);
     }
 
@@ -59,12 +59,11 @@ public final class FacebookNativeAdManager extends AbstractFacebookNativeAdManag
         final NativeAdIconView iconView,
         final NativeAdMediaView mediaView,
         final List<View> clickableElementViews) throws SdkConfigException {
-        MediaView iconMediaView = ViewFinder.find(iconView, MediaView.class);
-        MediaView fbMediaView   = ViewFinder.find(mediaView, MediaView.class);
+        MediaView iconMediaView = ViewUtils.findViewByType(iconView, MediaView.class);
+        MediaView fbMediaView   = ViewUtils.findViewByType(mediaView, MediaView.class);
 
-        // The check is on the wrapper view, so a wrapper with no inner MediaView passes with a
-        // null fbMediaView.
-        if(mediaView == null) {
+        // The cover needs the inner Facebook MediaView, so a missing one fails the link.
+        if(fbMediaView == null) {
             throw new SdkConfigException(
                 "Unable to find a MediaView inside the native ad view group. To solve this issue:",
                 Arrays.asList(

@@ -18,10 +18,10 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Native adapter. loadAd creates a FacebookNativeAdManager or FacebookNativeBannerAdManager,
+ * Native adapter. loadAds creates a FacebookNativeAdManager or FacebookNativeBannerAdManager,
  * depending on settings.nativeBanner, and exposes that manager's loaded entries.
  */
-public final class FacebookNativeAdapter implements AdAdapter2 {
+public final class FacebookNativeAdapter implements NativeAdAdapter {
 
     private FacebookMediationAdapter adapter = null;
     private Context context = null;
@@ -32,6 +32,8 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     private AdErrorReporter eventHandler = new AdErrorReporter(this);
     private AdImpressionListener listener = null;
     private ConsentSettings mediaSettings = null;
+    // The native settings ("cd", "a", "ntm") of the same network entry.
+    FacebookNativeSettings nativeSettings = null;
 
     public FacebookNativeAdapter(FacebookMediationAdapter adapter, Context context) {
         this.adapter = adapter;
@@ -39,15 +41,15 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public AdSlot getAdapter() {
+    public AdSlot getSlot() {
         return this.adapter;
     }
 
     @Override
-    public void registerManifest() throws ManifestException {
+    public void validate() throws ManifestException {
         // The probe result is only recorded as an issue, so the manifest is written whether or not
         // RecyclerView is present.
-        SdkWrapper manifestWriter = new SdkWrapper(this.getAdapter().getAdapterName(), this.context);
+        SdkWrapper manifestWriter = new SdkWrapper(this.getSlot().getNetworkName(), this.context);
 
         try {
             new RecyclerViewChecker();
@@ -64,23 +66,28 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public void parseSettings(JSONObject jsonSettings) throws NetworkConfigException {
+    public void configure(JSONObject jsonSettings) throws NetworkConfigException {
         if (jsonSettings == null) {
-            throw new DynamicConfigNullException(this.getAdapter().getAdapterName());
+            throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         } else {
-            // The raw JSON is kept so toJson can return exactly what was parsed.
+            // The raw JSON is kept so getTrackingInfo can return exactly what was parsed.
             this.settingsJson = jsonSettings;
             this.settings = new FacebookSettings(jsonSettings);
+            try {
+                this.nativeSettings = new FacebookNativeSettings(jsonSettings);
+            } catch (NetworkConfigReadException e) {
+                throw new NetworkConfigException(this.getSlot().getNetworkName(), e);
+            }
         }
     }
 
     @Override
-    public AdConfig4 getSettings() {
+    public AdConfig4 getConfig() {
         return this.settings;
     }
 
     @Override
-    public JSONObject toJson() {
+    public JSONObject getTrackingInfo() {
         return this.settingsJson;
     }
 
@@ -92,13 +99,13 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public void setMediaConfig(ConsentSettings mediaConfig) {
+    public void applySettings(ConsentSettings mediaConfig) {
         this.mediaSettings = mediaConfig;
     }
 
     @Override
-    public void loadAd() throws SdkConfigException {
-        // Requires parseSettings first. Both managers receive the same arguments and differ only
+    public void loadAds() throws SdkConfigException {
+        // Requires configure first. Both managers receive the same arguments and differ only
         // in type.
         if (!this.settings.nativeBanner) {
             this.nativeAdLoader = new FacebookNativeAdManager(
@@ -126,20 +133,20 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public boolean isCustomRendered() {
+    public boolean isReady() {
         return false;
     }
 
     @Override
-    public boolean isReady() {
+    public boolean hasAds() {
         // Ready as soon as at least one entry has loaded.
         return nativeAdLoader != null && !this.nativeAdLoader.loadedAds.isEmpty();
     }
 
     @Override
     public List<NativeAdEntry> getNativeAds() {
-        // Empty before loadAd and after destroy. Otherwise this is the manager's own list, so
-        // later loads and destroy change what callers hold.
+        // Empty before loadAds and after clearAds. Otherwise this is the manager's own list, so
+        // later loads and clearAds change what callers hold.
         return this.nativeAdLoader == null ? Collections.<NativeAdEntry>emptyList() : this.nativeAdLoader.loadedAds;
     }
 
@@ -150,7 +157,7 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public View createViewWithParams(Context context, unnamed.NativeAd nativeAd, AdData3 adData, ViewGroup.LayoutParams params) {
+    public View createViewWithParams(Context context, unnamed.NativeAd nativeAd, ViewOptions adData, ViewGroup.LayoutParams params) {
         return new MediaView(context);
     }
 
@@ -158,42 +165,42 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     public View createInlineView(Context context, unnamed.NativeAd nativeAd) {
         // The cast requires an entry produced by this adapter whose data is a NativeAdBase.
         NativeAdEntry nativeAdEntry = (NativeAdEntry) nativeAd;
-        return new AdOptionsView(context, (NativeAdBase) nativeAdEntry.data, null);
+        return new AdOptionsView(context, (NativeAdBase) nativeAdEntry.adData, null);
     }
 
     @Override
-    public void onAdShown(Context context, unnamed.NativeAd nativeAd) {
+    public void performClick(Context context, unnamed.NativeAd nativeAd) {
         // nothing to do
     }
 
     @Override
-    public void onAdHidden(Context context, unnamed.NativeAd nativeAd) {
+    public void performAdChoicesClick(Context context, unnamed.NativeAd nativeAd) {
         // nothing to do
     }
 
     @Override
-    public void renderAd(unnamed.NativeAd nativeAd, ViewGroup container) throws SdkConfigException {
-        // Requires loadAd first, because nativeAdLoader is null until then.
+    public void linkView(unnamed.NativeAd nativeAd, ViewGroup container) throws SdkConfigException {
+        // Requires loadAds first, because nativeAdLoader is null until then.
         this.nativeAdLoader.link(nativeAd, container);
     }
 
     @Override
-    public void unregisterAd(unnamed.NativeAd nativeAd) {
+    public void unlinkView(unnamed.NativeAd nativeAd) {
         NativeAdEntry nativeAdEntry = (NativeAdEntry) nativeAd;
-        // Unregisters the wrapper first, then the SDK ad. The data is cast to NativeAd here.
+        // Unregisters the wrapper first, then the SDK ad.
         nativeAdEntry.unregisterView();
-        ((NativeAd) nativeAdEntry.data).unregisterView();
+        ((NativeAdBase) nativeAdEntry.adData).unregisterView();
     }
 
     @Override
-    public void onAdDestroyed(unnamed.NativeAd nativeAd) {
+    public void onImpression(unnamed.NativeAd nativeAd) {
         // nothing to do
     }
 
     @Override
-    public void destroy() {
+    public void clearAds() {
         if (this.nativeAdLoader != null) {
-            AbstractFacebookNativeAdManager loader = this.nativeAdLoader;
+            AbstractFacebookNativeAdManager<?> loader = this.nativeAdLoader;
             // Each entry is destroyed before the list is cleared. Clearing also empties any list
             // previously returned by getNativeAds.
             for (NativeAdEntry entry : loader.loadedAds) {
@@ -205,27 +212,27 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
     }
 
     @Override
-    public void setAdOptions(AdEventSink options) {
+    public void setEventSink(AdEventSink options) {
         // nothing to do
     }
 
     @Override
-    public void setEventListener(AdLoadListener listener) {
+    public void setAdListener(AdLoadListener listener) {
         this.eventHandler.listener = listener;
     }
 
     @Override
-    public void setListener(AdImpressionListener listener) {
+    public void setImpressionListener(AdImpressionListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public boolean isSupported(AdRequest3 r) {
+    public boolean supportsEvent(EventType r) {
         return false;
     }
 
     @Override
-    public void onAdBound(unnamed.NativeAd nativeAd, PlaybackEvent playbackEvent) {
+    public void trackVideoEvent(unnamed.NativeAd nativeAd, VideoEvent playbackEvent) {
         // nothing to do
     }
 
@@ -243,7 +250,7 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
         }
 
         @Override
-        public void onSdkError(AdError4 sdkError) {
+        public void onSdkError(unnamed.AdError sdkError) {
             FacebookNativeAdapter.this.eventHandler.notifyAdError(sdkError);
         }
 
@@ -257,7 +264,14 @@ public final class FacebookNativeAdapter implements AdAdapter2 {
         @Override
         public void onLoadingFailed(Throwable e) {
             AdErrorReporter reporter = FacebookNativeAdapter.this.eventHandler;
-            reporter.notifyAdError(new AdError4(reporter.placement, AdError4.ErrorType.UNKNOWN, e));
+            reporter.notifyAdError(new unnamed.AdError(reporter.placement, unnamed.AdError.ErrorType.UNKNOWN, e));
+        }
+
+        @Override
+        public void onAdClicked(NativeAdEntry<?> nativeAdEntry) {
+            if (FacebookNativeAdapter.this.listener != null) {
+                FacebookNativeAdapter.this.listener.onAdClicked(nativeAdEntry);
+            }
         }
     };
 

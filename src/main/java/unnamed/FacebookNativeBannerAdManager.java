@@ -14,10 +14,10 @@ import java.util.List;
 public final class FacebookNativeBannerAdManager extends AbstractFacebookNativeAdManager<NativeBannerAd> {
 
     public FacebookNativeBannerAdManager(final Context context,
-                                         final PlacementConfig placementConfig,
-                                         final RequestConfig requestConfig,
+                                         final FacebookNativeAdapter placementConfig,
+                                         final FacebookSettings requestConfig,
                                          final int adCount,
-                                         AdOptions options) {
+                                         ConsentSettings options) {
         super(context, placementConfig, requestConfig, adCount, options);
     }
 
@@ -25,10 +25,10 @@ public final class FacebookNativeBannerAdManager extends AbstractFacebookNativeA
     public final void loadAds() {
         // Without an icon view the load is rejected as an integration error and no requests are
         // made.
-        if (!this.options.hasIconView()) {
-            SdkError sdkError = new SdkError(
+        if (!this.options.isOptedOut()) {
+            AdError sdkError = new AdError(
                 this.placementConfig,
-                SdkError.Type.INTEGRATION,
+                AdError.ErrorType.INTEGRATION,
                 "Facebook requires a NativeAdIconView to display the cover."
             );
             this.managerListener.onSdkError(sdkError);
@@ -38,7 +38,7 @@ public final class FacebookNativeBannerAdManager extends AbstractFacebookNativeA
     }
 
     @Override
-    protected final NativeBannerAd createNativeAd(Context context, RequestConfig requestConfig) {
+    protected final NativeBannerAd createNativeAd(Context context, FacebookSettings requestConfig) {
         return new NativeBannerAd(context, requestConfig.placementId);
     }
 
@@ -58,7 +58,7 @@ public final class FacebookNativeBannerAdManager extends AbstractFacebookNativeA
         final NativeAdIconView iconView,
         final NativeAdMediaView mediaView,
         final List<View> clickableElementViews) throws SdkConfigException {
-        MediaView facebookIconView = ViewFinder.find(iconView, MediaView.class);
+        MediaView facebookIconView = ViewUtils.findViewByType(iconView, MediaView.class);
 
         // The banner needs the inner Facebook MediaView for its icon, so a missing one fails the
         // link.

@@ -24,7 +24,7 @@ public final class FacebookNativeSettings extends AdConfigBase {
     }
 
     @Override
-    public String getAdapterName() {
+    public String getName() {
         return "Facebook";
     }
 

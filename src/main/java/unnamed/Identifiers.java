@@ -78,6 +78,10 @@ public final class Identifiers {
     /** Set on a config read back from storage, which is never written again. */
     public boolean fromCache = false;
     public long cacheSizeLimit = 104857600L;
+    /** Cache validity and revalidation values that ImageSettings puts on each image request. */
+    public long expiry;
+    public String etag;
+    public String lastModified;
     public Integer maxThreads = 4;
     public Integer connectTimeout;
     public Integer readTimeout;

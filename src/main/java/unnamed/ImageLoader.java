@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,6 +50,13 @@ public final class ImageLoader {
 		}
 	}
 
+	/**
+	 * Puts the image's cached bitmap in the view, as NativeAdManager.setImage does.
+	 */
+	public final void load(ImageView view, NativeAd.NativeAdImage image) {
+		NativeAdManager.getInstance().setImage(view, image);
+	}
+
 	public interface ImageListener {
 		void onLoaded(CacheResource request, Bitmap img);
 
@@ -79,7 +87,7 @@ public final class ImageLoader {
 				// Decoding happens outside the lock so waiting listeners are not blocked;
 				// decodeFile returns null for an unreadable image, and listeners receive that
 				// null.
-				final Bitmap bitmap = BitmapFactory.decodeFile(request.file.getAbsolutePath());
+				final Bitmap bitmap = BitmapFactory.decodeFile(request.cacheFile.getAbsolutePath());
 
 				synchronized (pendingCallbacks) {
 					// Removing the set under the lock means each listener is notified at most once

@@ -80,9 +80,9 @@ public class ImageSettings {
         );
     }
 
-    public ImageRequest createImageRequest(NativeAd.NativeAdImage asset) {
+    public SizedImageResource createImageRequest(NativeAd.NativeAdImage asset) {
         ImageSettings.ImageKind imageKind = ImageSettings.ImageKind.fromImageType(asset.getType());
-        ImageRequest imageRequest = new ImageRequest(asset.getUrl());
+        SizedImageResource imageRequest = new SizedImageResource(asset.getUrl());
         // The percent depends only on the image kind, as given by getPercent.
         imageRequest.percent = ImageSettings.getPercent(imageKind);
         // Size is copied only when both width and height are present; otherwise the request keeps

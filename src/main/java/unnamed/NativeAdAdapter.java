@@ -33,14 +33,17 @@ public interface NativeAdAdapter extends AdController {
 
   Drawable getDrawable(Context context);
 
-  JSONObject toJson();
+  JSONObject getTrackingInfo();
 
   /**
-   * Called with an ad before use; release is its counterpart.
+   * Called once when the ad's impression is counted.
    */
-  void prepare(NativeAd nativeAd) ;
+  void onImpression(NativeAd nativeAd);
 
-  void release(NativeAd nativeAd);
+  /**
+   * Undoes linkView.
+   */
+  void unlinkView(NativeAd nativeAd);
 
   View createInlineView(Context context, NativeAd mediaInfo);
 
@@ -54,18 +57,18 @@ public interface NativeAdAdapter extends AdController {
   /**
    * Attaches ad content to an existing container and can fail on bad configuration.
    */
-  void bindView(NativeAd mediaInfo, ViewGroup container) throws NetworkConfigException;
+  void linkView(NativeAd mediaInfo, ViewGroup container) throws SdkConfigException;
 
-  void showView(Context context, NativeAd mediaInfo);
+  void performClick(Context context, NativeAd mediaInfo);
 
-  void hideView(Context context, NativeAd mediaInfo);
+  void performAdChoicesClick(Context context, NativeAd mediaInfo);
 
-  void onAdEvent(NativeAd nativeAdCore, AdEvent event);
+  void trackVideoEvent(NativeAd nativeAdCore, VideoEvent event);
 
-  void applyOptions(NativeAdOptions options);
+  void applySettings(ConsentSettings settings);
 
   /**
    * Get all loaded ads of this adapter
    */
-  List<NativeAdEntry> getAds();
+  List<NativeAdEntry> getNativeAds();
 }

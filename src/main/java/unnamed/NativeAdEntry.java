@@ -24,7 +24,7 @@ public final class NativeAdEntry<T> implements NativeAd {
   public Float rating;
   public NativeAd.NativeAdImage icon;
   public NativeAd.NativeAdImage image;
-  public MediaAsset media;
+  public Creative media;
   public ClickLink clickLink = null;
 
   public boolean clickable = false;
@@ -35,8 +35,8 @@ public final class NativeAdEntry<T> implements NativeAd {
 
   public AdChoicesInfo adChoices;
 
-  public ClickHandler clickHandler;
-  public ViewBinder viewBinder;
+  public NativeAdClickManager clickHandler;
+  public NativeAdImpressionManager viewBinder;
   public VideoEventTracker impressionTracker;
 
   // The binder, click handler and tracker each receive this entry, which must therefore be fully
@@ -45,8 +45,8 @@ public final class NativeAdEntry<T> implements NativeAd {
     this.adData = asset;
     this.parent = parent;
 
-    this.viewBinder = new ViewBinder(this);
-    this.clickHandler = new ClickHandler(this);
+    this.viewBinder = new NativeAdImpressionManager(this);
+    this.clickHandler = new NativeAdClickManager(this);
     this.impressionTracker = new VideoEventTracker(this);
   }
 
@@ -61,15 +61,15 @@ public final class NativeAdEntry<T> implements NativeAd {
 
   // Views are always bound; clicks are handled only when registerClicks is true.
   public final void registerView(ViewGroup container, boolean registerClicks) {
-    viewBinder.register(container);
+    viewBinder.attachTo(container);
     if (registerClicks) {
-      clickHandler.register(container);
+      clickHandler.link(container);
     }
   }
 
   public final void unregisterView() {
-    this.viewBinder.unregister();
-    this.clickHandler.unregister();
+    this.viewBinder.detach();
+    this.clickHandler.unlink();
   }
 
   // Guards the getters, so any read after destroy throws.
@@ -86,9 +86,9 @@ public final class NativeAdEntry<T> implements NativeAd {
   }
 
   public final void setTitle(String value) {
-    // The value is normalized before cleaning; the same order is used for description and call to
-    // action.
-    this.title = TextCleaner.cleanText(TextCleaner.normalize(value));
+    // The value is truncated (blank gives null) before trimming; the same order is used for
+    // description and call to action.
+    this.title = clean(value);
   }
 
   @Override
@@ -98,7 +98,7 @@ public final class NativeAdEntry<T> implements NativeAd {
   }
 
   public final void setDescription(String value) {
-    this.description = TextCleaner.cleanText(TextCleaner.normalize(value));
+    this.description = clean(value);
   }
 
   @Override
@@ -108,7 +108,11 @@ public final class NativeAdEntry<T> implements NativeAd {
   }
 
   public final void setCallToAction(String value) {
-    this.callToAction = TextCleaner.cleanText(TextCleaner.normalize(value));
+    this.callToAction = clean(value);
+  }
+
+  private static String clean(String value) {
+    return StringUtils.trimTrailing(StringUtils.trimLeading(StringTruncator.truncate(value)));
   }
 
   @Override

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards load results for one NativeAdListener2 to a NativeAdEventListener.
  */
-public final class NativeAdEventListenerManager implements NativeAdCallback {
+public final class NativeAdEventListenerManager implements AdStateListener {
 
     public NativeAdListener2 nativeAd;
     NativeAdEventListener listener;
@@ -14,12 +14,12 @@ public final class NativeAdEventListenerManager implements NativeAdCallback {
     }
 
     @Override
-    public final boolean hasAd() {
+    public final boolean isReady() {
         return this.nativeAd != null;
     }
 
     /**
-     * Hands the ad over once. Afterwards hasAd() is false.
+     * Hands the ad over once. Afterwards isReady() is false.
      */
     public final NativeAdListener2 takeAd() {
         NativeAdListener2 ad = this.nativeAd;
@@ -31,12 +31,19 @@ public final class NativeAdEventListenerManager implements NativeAdCallback {
      * The connection flag is not passed on; notifyError always gets false.
      */
     @Override
-    public final void onError(boolean isConnectionError, final SdkException error) {
+    public final void notifyFailed(boolean isConnectionError, final AdException error) {
         this.notifyError(false, error);
     }
 
+    /**
+     * A native ad is not shown full screen, so it never closes.
+     */
     @Override
-    public final void onCached(boolean cached) {
+    public final void notifyClosed(boolean preload) {
+    }
+
+    @Override
+    public final void notifyReady(boolean cached) {
         // nativeAd is read when the action runs, not when it is queued.
         EventDispatcher.dispatch("NativeAdEventListenerManager.onAdCached", this.listener, new Action() {
             @Override
@@ -47,7 +54,7 @@ public final class NativeAdEventListenerManager implements NativeAdCallback {
     }
 
     @Override
-    public final void notifyError(boolean isConnectionError, final SdkException e) {
+    public final void notifyError(boolean isConnectionError, final AdException e) {
         new StringBuilder("onLoadError - ").append(e.code);
         // The ad is the dispatch target, and the error goes to listener.onAdError.
         EventDispatcher.dispatch(nativeAd, new Action() {
@@ -59,7 +66,7 @@ public final class NativeAdEventListenerManager implements NativeAdCallback {
         });
     }
 
-    public final void notifyLoadError(final SdkException error) {
+    public final void notifyLoadError(final AdException error) {
         new StringBuilder("onLoadError - ").append(error.code);
         // Unlike notifyError, the failure goes to the ad's own onLoadFailed.
         EventDispatcher.dispatch(nativeAd, new Action() {
@@ -70,9 +77,16 @@ public final class NativeAdEventListenerManager implements NativeAdCallback {
         });
     }
 
+    /**
+     * Tells the ad's destroy listener (the wrapper that holds the ad) of its click.
+     */
+    public final void notifyClick(NativeAdEntry ad) {
+        EventDispatcher.dispatch("NativeAdEventListenerManager.notifyClick", ad.destroyListener, new NativeAdViewNotifier(this, ad));
+    }
+
     public interface NativeAdEventListener {
         void onAdReady(NativeAdListener2 ad);
 
-        void onAdError(NativeAdListener2 ad, SdkException error);
+        void onAdError(NativeAdListener2 ad, AdException error);
     }
 }

@@ -20,8 +20,11 @@ public final class NativeAdImpressionManager {
 
     public NativeAdImpressionManager(NativeAdEntry nativeAd) {
         this.nativeAd = nativeAd;
-        // The slot config replaces the default ratio of 1.0.
-        this.visibleRatio = nativeAd.parent.getSlot().getNativeConfig().visibleRatio;
+        // The config's native visible-area percent ("nmvap") replaces the default ratio of 1.0.
+        AdData3 nativeConfig = IdentityManager.getInstance().getConfig(true, true).mvapConfig;
+        if (nativeConfig != null) {
+            this.visibleRatio = nativeConfig.visibleAreaPercent / 100.0D;
+        }
     }
 
     /**
@@ -81,11 +84,11 @@ public final class NativeAdImpressionManager {
         if (!this.tracked) {
             this.tracked = true;
             ImpressionReporter.getInstance().reportImpression(this.nativeAd.network, AdUnitRef.NATIVE, null);
-            NetworkAdapter adapter = this.nativeAd.parent;
+            NativeAdAdapter adapter = this.nativeAd.parent;
             // The adapter hears of the impression only when it is ready. The video tracker is
             // called either way.
             if (adapter.isReady()) adapter.onImpression(this.nativeAd);
-            this.nativeAd.videoAsset.tracker.trackImpression(false, this.nativeAd.loaded, adapter, this.nativeAd.media, adapter.getTrackingInfo());
+            this.nativeAd.videoAsset.eventDispatcher.sendImpressionEvent(false, this.nativeAd.loaded, adapter, this.nativeAd.media, adapter.getTrackingInfo());
         }
     }
 

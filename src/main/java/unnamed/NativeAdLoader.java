@@ -30,7 +30,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void setEventHandler(AdLoadListener eventHandler) {
+    public void setAdListener(AdLoadListener eventHandler) {
         this.adStateHelper.listener = eventHandler;
     }
 
@@ -40,7 +40,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void setNativeAdListener(AdImpressionListener nativeAdListener) {
+    public void setImpressionListener(AdImpressionListener nativeAdListener) {
         this.nativeAdListener = nativeAdListener;
     }
 
@@ -53,45 +53,45 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void setRenderer(AdRenderer renderer) {
+    public void applySettings(ConsentSettings settings) {
 
     }
 
     @Override
-    public boolean accepts(AdRequest3 request) {
+    public boolean supportsEvent(EventType event) {
         return false;
     }
 
     @Override
-    public void prepare() throws ManifestException {
+    public void validate() throws ManifestException {
 
     }
 
     @Override
-    public void parseConfig(JSONObject configData) throws NetworkConfigException {
+    public void configure(JSONObject configData) throws NetworkConfigException {
 
     }
 
     @Override
-    public AdConfig4 getZoneConfig() {
+    public AdConfig4 getConfig() {
         return null;
     }
 
     @Override
-    public void loadAd() throws SdkConfigException {
+    public void loadAds() throws SdkConfigException {
         this.adapter.a.getNativeAdService().loadNativeAds(this.maxAds, this.nativeAdLoadListener);
     }
 
     /**
-     * True once any ad has been added. The list only grows on load and empties on destroy.
+     * True once any ad has been added. The list only grows on load and empties on clearAds.
      */
     @Override
-    public boolean isAdLoaded() {
+    public boolean hasAds() {
         return this.nativeAds.size() > 0;
     }
 
     /**
-     * Returns the live list, not a copy, so callers see later loads and the clear in destroy.
+     * Returns the live list, not a copy, so callers see later loads and the clear in clearAds.
      */
     @Override
     public List<NativeAdEntry> getNativeAds() {
@@ -99,23 +99,23 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void attachToViewGroup(NativeAd nativeAd, ViewGroup viewGroup) throws SdkConfigException {
+    public void linkView(NativeAd nativeAd, ViewGroup viewGroup) throws SdkConfigException {
         ((NativeAdEntry)nativeAd).registerView(viewGroup, true);
     }
 
     @Override
-    public JSONObject toJson() {
+    public JSONObject getTrackingInfo() {
         return null;
     }
 
     @Override
-    public void releaseNativeAd(NativeAd nativeAd) {
+    public void unlinkView(NativeAd nativeAd) {
         NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
         nativeAdEntry.unregisterView();
     }
 
     @Override
-    public void bindNativeAd(NativeAd nativeAd, AdViewState viewState) {
+    public void trackVideoEvent(NativeAd nativeAd, VideoEvent event) {
 
     }
 
@@ -134,7 +134,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
      * AppLovinNativeAd.
      */
     @Override
-    public void trackImpression(NativeAd nativeAd) {
+    public void onImpression(NativeAd nativeAd) {
         NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
         AppLovinNativeAd appLovinNativeAd = (AppLovinNativeAd)nativeAdEntry.adData;
         this.adapter.a.getPostbackService().dispatchPostbackAsync(appLovinNativeAd.getImpressionTrackingUrl(), null);
@@ -151,14 +151,17 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void handleClick(Context context, NativeAd nativeAd) {
+    public void performClick(Context context, NativeAd nativeAd) {
         NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
         AppLovinNativeAd appLovinNativeAd = (AppLovinNativeAd)nativeAdEntry.adData;
-        nativeAdEntry.clickHandler.open(context, appLovinNativeAd.getClickUrl());
+        nativeAdEntry.clickHandler.openClickUrl(context, appLovinNativeAd.getClickUrl());
+        if (this.nativeAdListener != null) {
+            this.nativeAdListener.onAdClicked(nativeAd);
+        }
     }
 
     @Override
-    public void onViewDetached(Context context, NativeAd nativeAd) {
+    public void performAdChoicesClick(Context context, NativeAd nativeAd) {
 
     }
 
@@ -166,9 +169,9 @@ public final class NativeAdLoader implements NativeAdAdapter {
      * Releases every entry's click handler before clearing, so no handler outlives its ad.
      */
     @Override
-    public void destroy() {
+    public void clearAds() {
         for(NativeAdEntry e : this.nativeAds) {
-            e.clickHandler.release();
+            e.clickHandler.unlink();
         }
         this.nativeAds.clear();
     }
@@ -179,7 +182,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public AdSlot getAdapterSettings() {
+    public AdSlot getSlot() {
         return this.adapter;
     }
 

@@ -29,14 +29,14 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   private final Map<NativeAdListener2, NativeMediationManager> loaders = new HashMap<NativeAdListener2, NativeMediationManager>();
   // A loader is reported ready only once it appears in none of these sets, so one set per resource
   // tracks who is still waiting on it.
-  private final Map<CachedResource, Set<NativeMediationManager>> pendingLoaders = new HashMap<CachedResource, Set<NativeMediationManager>>();
-  private final Map<CachedResource, List<WeakReference<ImageView>>> pendingViews = new HashMap<CachedResource, List<WeakReference<ImageView>>>();
+  private final Map<CacheResource, Set<NativeMediationManager>> pendingLoaders = new HashMap<CacheResource, Set<NativeMediationManager>>();
+  private final Map<CacheResource, List<WeakReference<ImageView>>> pendingViews = new HashMap<CacheResource, List<WeakReference<ImageView>>>();
   // WeakHashMap, so a discarded ImageView drops out on its own. Maps each view to the resource
   // whose bitmap it should get, and onLoaded removes the entry once the bitmap is set.
-  private final Map<ImageView, CachedResource> viewResources = new WeakHashMap<ImageView, CachedResource>();
-  private CachedResource.ResourceReadyListener resourceListener = new CachedResource.ResourceReadyListener() {
+  private final Map<ImageView, CacheResource> viewResources = new WeakHashMap<ImageView, CacheResource>();
+  private CacheResource.ResourceReadyListener resourceListener = new CacheResource.ResourceReadyListener() {
     @Override
-    public final void onResourceReady(CachedResource resource) {
+    public final void onResourceCached(CacheResource resource) {
       try {
         synchronized (pendingLoaders) {
           // Removed before notifying, so isUnreferenced no longer counts this resource against the
@@ -70,7 +70,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
     // Copies the decoded size onto the asset only for a SizedImageResource with the same URL. A
     // null asset is left alone.
-    private static void applySize(CachedResource resource, NativeAdEntry.ImageAsset imageAsset) {
+    private static void applySize(CacheResource resource, NativeAdEntry.ImageAsset imageAsset) {
       if (imageAsset == null) {
         return;
       }
@@ -98,7 +98,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       }
     }
 
-    private void updateViews(CachedResource resource) {
+    private void updateViews(CacheResource resource) {
       synchronized (pendingViews) {
         List<WeakReference<ImageView>> views = pendingViews.get(resource);
         if (views == null) {
@@ -108,17 +108,16 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
           ImageView image = viewReference.get();
 
           if (image == null) {
-            pendingViews.remove(resource);
-            return;
+            continue;
           }
 
           synchronized (viewResources) {
             ImageLoader imageLoader = ImageLoader.getInstance();
             // Drops the view's previous binding so onLoaded cannot later put the earlier
             // resource's bitmap on this view.
-            CachedResource oldResource = viewResources.remove(image);
+            CacheResource oldResource = viewResources.remove(image);
             if (oldResource != null) {
-              if (!viewResources.containsValue(resource)) {
+              if (!viewResources.containsValue(oldResource)) {
                 synchronized (imageLoader.pendingCallbacks) {
                   Set<ImageLoader.ImageListener> listeners = imageLoader.pendingCallbacks.get(oldResource);
                   if (listeners != null) {
@@ -139,7 +138,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
                 listeners = new HashSet<ImageLoader.ImageListener>();
                 imageLoader.pendingCallbacks.put(resource, listeners);
 
-                imageLoader.executor.submit(imageLoader.new LoadTask(resource));
+                imageLoader.executor.submit(imageLoader.new DecodeTask(resource, (byte) 0));
               }
               listeners.add(NativeAdManager.this);
             }
@@ -164,7 +163,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     // Pending views for the resource are dropped. The ads are still reported through
     // notifyIdleLoaders, so one failed asset does not hold back the batch.
     @Override
-    public final void onResourceFailed(CachedResource resource) {
+    public final void onResourceCachingFailed(CacheResource resource) {
       try {
         synchronized (pendingViews) {
           pendingViews.remove(resource);
@@ -210,7 +209,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
     // If getNativeAds throws, the list comes back empty, so the failure path still goes on to
     // notify the loaders.
-    private static List<NativeAdEntry> collectAffected(NativeMediationManager loader, CachedResource resource) {
+    private static List<NativeAdEntry> collectAffected(NativeMediationManager loader, CacheResource resource) {
       List<NativeAdEntry> ads = new ArrayList<NativeAdEntry>();
       try {
         List<NativeAdEntry> nativeAds = loader.getNativeAds(false);
@@ -219,24 +218,24 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
             ads.add(ad);
           }
         }
-      } catch (SdkException ignore) {
+      } catch (AdException ignore) {
       }
       return ads;
     }
 
-    private static boolean coverImageMatches(CachedResource resource, NativeAdEntry ad) {
+    private static boolean coverImageMatches(CacheResource resource, NativeAdEntry ad) {
       return ad.getCoverImage() != null && resource.url.equals(ad.getCoverImage().getUrl());
     }
 
-    private static boolean iconMatches(CachedResource resource, NativeAdEntry ad) {
+    private static boolean iconMatches(CacheResource resource, NativeAdEntry ad) {
       return ad.getIcon() != null && resource.url.equals(ad.getIcon().getUrl());
     }
 
-    private static boolean videoMatches(CachedResource resource, NativeAdEntry ad) {
+    private static boolean videoMatches(CacheResource resource, NativeAdEntry ad) {
       return ad.getAdChoices() != null && resource.url.equals(ad.getAdChoices().text);
     }
 
-    private static boolean choicesMatches(CachedResource resource, NativeAdEntry ad) {
+    private static boolean choicesMatches(CacheResource resource, NativeAdEntry ad) {
       return ad.clickLink != null && resource.url.equals(ad.clickLink.url);
     }
   };
@@ -285,15 +284,13 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       // acknowledge comes last, so if the reset throws, the next load tries again.
       if (ConfigChangeTracker.hasChanged()) {
         Logger.log("Configuration changed.");
-        AdStateHolder.getInstance().refresh();
         IdentityManager.getInstance().clearConfig();
-        SdkUtils.reset();
         ConfigChangeTracker.acknowledge();
       }
 
       // A repeated load with the same listener reuses and restarts the existing manager.
       NativeMediationManager manager = getOrCreateLoader(context, consent, listener);
-      manager.start();
+      manager.load();
       cleanupStaleEntries();
 
     } catch (SdkException e) {
@@ -320,7 +317,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     });
   }
 
-  private static void handleError(SdkException exception, NativeAdEventListenerManager manager) {
+  private static void handleError(AdException exception, NativeAdEventListenerManager manager) {
     try {
       exception.log();
       if (manager != null) {
@@ -337,17 +334,17 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   private synchronized NativeMediationManager getOrCreateLoader(Context context, ConsentSettings consent, NativeAdListener2 listener) {
     NativeMediationManager loader = loaders.get(listener);
     if (loader == null) {
-      AdStateHolder stateHolder = AdStateHolder.getInstance();
+      AdRegistry stateHolder = AdRegistry.getInstance();
       NetworkDetector detector = NetworkDetector.getInstance();
       ShownAdRegistry shownAdRegistry = ShownAdRegistry.getForType(AdUnitRef.NATIVE);
       NoOpAdCache adCache = new NoOpAdCache();
-      AdRequestFactory requester = new AdRequestFactory(AdUnitRef.NATIVE, identityManager);
+      AdDataStore requester = new AdDataStore(AdUnitRef.NATIVE, identityManager);
       LoadingRegistry registry = LoadingRegistry.getInstance();
       NativeAdEventListenerManager eventListenerManager = new NativeAdEventListenerManager(listener, this);
-      AdLogger2 adLogger = AdLogger2.getInstance();
+      AdLimits adLogger = AdLimits.getInstance();
       ConsentConfig consentSettings = ConsentConfig.getInstance();
       SettingsHolder settingsHolder = SettingsHolder.getInstance();
-      AdRequestRunner runner = new AdRequestRunner(AdUnitRef.NATIVE, identityManager, requester, adLogger, detector, consentSettings);
+      NetworkSelector runner = new NetworkSelector(AdUnitRef.NATIVE, identityManager, requester, adLogger, detector, consentSettings);
 
       loader = new NativeMediationManager(context, identityManager, stateHolder, eventListenerManager, detector, adCache, runner, registry, shownAdRegistry, adLogger, consentSettings, settingsHolder, consent);
       loaders.put(listener, loader);
@@ -369,17 +366,17 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
         return;
       }
 
-      boolean allEnabled = true;
+      boolean anyEnabled = false;
       ImageSettings settings = ImageSettings.getInstance();
       for (ImageSettings.ImageKind kind : ImageSettings.ImageKind.allKinds()) {
-        if (!settings.isEnabled(kind)) {
-          allEnabled = false;
+        if (settings.isEnabled(kind)) {
+          anyEnabled = true;
           break;
         }
       }
 
-      // resources are only preloaded when every image kind is enabled
-      if (!allEnabled) {
+      // resources are preloaded when any image kind is enabled, each kind only when it is
+      if (!anyEnabled) {
         notifyLoaderReady(loader);
 
       } else {
@@ -398,16 +395,16 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
           }
           if (nativeAd.getAdChoices() != null && imageSettings.isEnabled(ImageSettings.ImageKind.COVER_VIDEO)) {
             NativeAdEntry.AdChoicesInfo adChoiceVideo = nativeAd.getAdChoices();
-            CachedResource resource = imageSettings.createVideoRequest(adChoiceVideo);
-            resource.listener = resourceListener;
+            CacheResource resource = imageSettings.createVideoRequest(adChoiceVideo);
+            resource.readyListener = resourceListener;
 
             if (registerPendingResource(resource, loader)) {
               resourcesToLoad++;
             }
           }
           if (nativeAd.clickLink != null && nativeAd.clickLink.hasUrl()) {
-            CachedResource resource = createSmallResource(nativeAd.clickLink.url);
-            resource.listener = resourceListener;
+            CacheResource resource = createSmallResource(nativeAd.clickLink.url);
+            resource.readyListener = resourceListener;
 
             if (registerPendingResource(resource, loader)) {
               resourcesToLoad++;
@@ -433,8 +430,8 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   // Sized with the AD_CHOICES_ICON percent, then given the shared request defaults.
-  private CachedResource createSmallResource(String url) {
-    CachedResource resource = new CachedResource(url);
+  private CacheResource createSmallResource(String url) {
+    CacheResource resource = new CacheResource(url);
 
     resource.percent = ImageSettings.getPercent(ImageSettings.ImageKind.AD_CHOICES_ICON);
     imageSettings.applyRequestDefaults(resource);
@@ -443,7 +440,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   @Override
-  public final void onAdError(NativeAdListener2 listener, SdkException exception) {
+  public final void onAdError(NativeAdListener2 listener, AdException exception) {
     removeListenerAndCancel(listener);
     handleError(exception, new NativeAdEventListenerManager(listener, this));
   }
@@ -452,7 +449,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   // from the cached resource instead, so the ad still carries a size.
   private boolean requestImage(NativeAd.NativeAdImage image, NativeMediationManager loader) {
     SizedImageResource resource = imageSettings.createImageRequest(image);
-    resource.listener = resourceListener;
+    resource.readyListener = resourceListener;
 
     if (!registerPendingResource(resource, loader)) {
       NativeAdEntry.ImageAsset asset = (NativeAdEntry.ImageAsset) image;
@@ -468,7 +465,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   // Returns false when the cache already holds a valid copy, so there is nothing to wait for.
   // getResource swaps the request for the cache's own instance, so every loader asking for one URL
   // is filed under the same key.
-  private boolean registerPendingResource(CachedResource resource, NativeMediationManager loader) {
+  private boolean registerPendingResource(CacheResource resource, NativeMediationManager loader) {
     ResourceCacheManager cache = ResourceCacheManager.getInstance();
 
     if (!cache.isCacheValid(resource)) {
@@ -492,17 +489,20 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   // The loader is removed from loaders before dispatch, so a second call finds nothing to report.
   // An empty ad list dispatches nothing.
   private void notifyLoaderReady(NativeMediationManager manager) {
-    NativeAdEventListenerManager eventListenerManager = (NativeAdEventListenerManager) manager.eventListener;
+    NativeAdEventListenerManager eventListenerManager = (NativeAdEventListenerManager) manager.listenerManager;
     SdkException exception = null;
     try {
       synchronized (loaders) {
         manager = loaders.remove(eventListenerManager.nativeAd);
       }
+      if (manager == null) {
+        return;
+      }
 
       List<NativeAdEntry> nativeAds = manager.getNativeAds(true);
       if (!nativeAds.isEmpty()) {
         ArrayList<NativeAd> ads = new ArrayList<NativeAd>(nativeAds);
-        EventDispatcher.dispatch(eventListenerManager.nativeAd, eventListenerManager.new NativeAdLoadedNotifier(ads));
+        EventDispatcher.dispatch(eventListenerManager.nativeAd, new NativeAdLoadedNotifier(eventListenerManager, ads));
       }
 
     } catch (SdkException e) {
@@ -600,8 +600,8 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
         imageView.setImageBitmap(null);
 
         synchronized (pendingViews) {
-          CachedResource cacheEntry = imageSettings.createImageRequest(image);
-          cacheEntry.listener = resourceListener;
+          CacheResource cacheEntry = imageSettings.createImageRequest(image);
+          cacheEntry.readyListener = resourceListener;
           ResourceCacheManager cache = ResourceCacheManager.getInstance();
           // The cache's own instance is the key, so it matches the resource that later reaches
           // onResourceReady.
@@ -706,6 +706,16 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
   }
 
+  /**
+   * Counts the ad's impression now, as its view binder does once the linked view is visible
+   * enough; an ad already impressed, destroyed or not from this SDK is ignored.
+   */
+  public final void recordImpression(final NativeAd nativeAd) {
+    if (nativeAd instanceof NativeAdEntry && !((NativeAdEntry) nativeAd).destroyed) {
+      ((NativeAdEntry) nativeAd).viewBinder.trackImpression();
+    }
+  }
+
   // Already destroyed or foreign objects are ignored. The parent adapter is destroyed only once
   // every other ad it produced is destroyed too.
   public final void destroyInternal(final NativeAd nativeAd) {
@@ -729,7 +739,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       nativeAdEntry.parent.unlinkView(nativeAd);
       if (allOthersDestroyed(nativeAdEntry.parent, nativeAdEntry)) {
         String describe = AdDescriber.describe(nativeAdEntry.parent);
-        nativeAdEntry.parent.destroy();
+        nativeAdEntry.parent.clearAds();
       }
       nativeAdEntry.destroy();
       cleanupStaleEntries();
@@ -741,9 +751,9 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   // Skips the ad being destroyed and stops at the first sibling still alive.
-  private static boolean allOthersDestroyed(AdAdapter2 adAdapter, NativeAdEntry nativeAdEntry) {
+  private static boolean allOthersDestroyed(NativeAdAdapter adAdapter, NativeAdEntry nativeAdEntry) {
     boolean allDestroyed = true;
-    Iterator<NativeAdEntry> iterator = adAdapter.getAds().iterator();
+    Iterator<NativeAdEntry> iterator = adAdapter.getNativeAds().iterator();
     while (allDestroyed && iterator.hasNext()) {
       NativeAdEntry entry = iterator.next();
       if (entry != nativeAdEntry) {
@@ -770,9 +780,9 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     ResourceCacheManager cache = ResourceCacheManager.getInstance();
 
     synchronized (pendingViews) {
-      Iterator<Map.Entry<CachedResource, List<WeakReference<ImageView>>>> it = pendingViews.entrySet().iterator();
+      Iterator<Map.Entry<CacheResource, List<WeakReference<ImageView>>>> it = pendingViews.entrySet().iterator();
       while (it.hasNext()) {
-        Map.Entry<CachedResource, List<WeakReference<ImageView>>> entry = it.next();
+        Map.Entry<CacheResource, List<WeakReference<ImageView>>> entry = it.next();
         List<WeakReference<ImageView>> value = entry.getValue();
 
         Iterator<WeakReference<ImageView>> iterator = value.iterator();
@@ -791,15 +801,15 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
 
     synchronized (pendingLoaders) {
-      Iterator<Map.Entry<CachedResource, Set<NativeMediationManager>>> it = pendingLoaders.entrySet().iterator();
+      Iterator<Map.Entry<CacheResource, Set<NativeMediationManager>>> it = pendingLoaders.entrySet().iterator();
       while (it.hasNext()) {
-        Map.Entry<CachedResource, Set<NativeMediationManager>> entry = it.next();
+        Map.Entry<CacheResource, Set<NativeMediationManager>> entry = it.next();
         Set<NativeMediationManager> value = entry.getValue();
 
         Iterator<NativeMediationManager> iterator = value.iterator();
         while (iterator.hasNext()) {
           NativeMediationManager next = iterator.next();
-          if (!next.eventListener.hasAd()) {
+          if (!((NativeAdEventListenerManager) next.listenerManager).isReady()) {
             iterator.remove();
           }
         }
@@ -824,7 +834,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
         loader = loaders.remove(listener);
       }
       if (loader != null) {
-        ((NativeAdEventListenerManager) loader.eventListener).takeAd();
+        ((NativeAdEventListenerManager) loader.listenerManager).takeAd();
         removeFromPending(loader);
       }
 
@@ -837,9 +847,9 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   private void removeFromPending(NativeMediationManager loader) {
     ResourceCacheManager cache = ResourceCacheManager.getInstance();
     synchronized (pendingLoaders) {
-      Iterator<Map.Entry<CachedResource, Set<NativeMediationManager>>> it = pendingLoaders.entrySet().iterator();
+      Iterator<Map.Entry<CacheResource, Set<NativeMediationManager>>> it = pendingLoaders.entrySet().iterator();
       while (it.hasNext()) {
-        Map.Entry<CachedResource, Set<NativeMediationManager>> entry = it.next();
+        Map.Entry<CacheResource, Set<NativeMediationManager>> entry = it.next();
         if (entry.getValue() != null && entry.getValue().remove(loader)) {
           if (entry.getValue().isEmpty()) {
             cache.remove(entry.getKey());
@@ -851,12 +861,12 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   @Override
-  public final void onLoaded(CachedResource resource, Bitmap bitmap) {
+  public final void onLoaded(CacheResource resource, Bitmap bitmap) {
     try {
       synchronized (viewResources) {
-        Iterator<Map.Entry<ImageView, CachedResource>> iterator = viewResources.entrySet().iterator();
+        Iterator<Map.Entry<ImageView, CacheResource>> iterator = viewResources.entrySet().iterator();
         while (iterator.hasNext()) {
-          Map.Entry<ImageView, CachedResource> entry = iterator.next();
+          Map.Entry<ImageView, CacheResource> entry = iterator.next();
           if (entry.getValue() == resource) {
             ImageView image = entry.getKey();
             try {

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class NativeAdWrapper {
-    private NativeAdRequest request = null;
+    private ConsentSettings request = null;
     private NativeAd nativeAd = null;
     private boolean destroyed = false;
     private boolean hidden = false;
@@ -20,16 +20,16 @@ public class NativeAdWrapper {
     private NativeAdEntry.DestroyListener internalListener = new NativeAdEntry.DestroyListener() {
         @Override
         public void onDestroy() {
-            EventDispatcher.dispatch(listeners, new Action() {
+            EventDispatcher.dispatch(listeners, new Action<Listener>() {
                 @Override
-                public void run(Object listener) {
-                    ((Listener) listener).onShown(NativeAdWrapper.this);
+                public void run(Listener listener) {
+                    listener.onShown(NativeAdWrapper.this);
                 }
             });
         }
     };
 
-    NativeAdWrapper(NativeAdRequest request) {
+    NativeAdWrapper(ConsentSettings request) {
         this.request = request;
     }
 
@@ -44,7 +44,7 @@ public class NativeAdWrapper {
             // A wrapper destroyed before its ad arrived releases the ad at once and notifies no
             // one.
             if (destroyed) {
-                NativeAdBinder.instance.release(this.nativeAd);
+                NativeAdManager.getInstance().dismiss(this.nativeAd);
                 return;
             }
 
@@ -56,10 +56,10 @@ public class NativeAdWrapper {
                 attachTo(container);
             }
 
-            EventDispatcher.dispatch(listeners, new Action() {
+            EventDispatcher.dispatch(listeners, new Action<Listener>() {
                 @Override
-                public void run(Object listener) {
-                    ((Listener) listener).onLoaded(NativeAdWrapper.this);
+                public void run(Listener listener) {
+                    listener.onLoaded(NativeAdWrapper.this);
                 }
             });
         }
@@ -69,13 +69,13 @@ public class NativeAdWrapper {
         return nativeAd;
     }
 
-    public NativeAdRequest getRequest() {
+    public ConsentSettings getRequest() {
         return request;
     }
 
     public String getTitle() {
-        // Values are withheld only when the wrapper is both hidden and destroyed.
-        if (hidden && destroyed)
+        // Values are withheld once the wrapper is destroyed.
+        if (destroyed)
             return null;
         if (nativeAd == null) return null;
 
@@ -83,41 +83,41 @@ public class NativeAdWrapper {
     }
 
     public String getCallToAction() {
-        if (hidden && destroyed) return null;
+        if (destroyed) return null;
         if (nativeAd == null) return null;
 
         return nativeAd.getCallToAction();
     }
 
     public String getDescription() {
-        if (hidden && destroyed) return null;
+        if (destroyed) return null;
         if (nativeAd == null) return null;
 
         return nativeAd.getDescription();
     }
 
     public Float getRating() {
-        if (hidden && destroyed) return null;
+        if (destroyed) return null;
         if (nativeAd == null) return null;
 
         return nativeAd.getRating();
     }
 
     public NativeAd.NativeAdImage getIcon() {
-        if (hidden && destroyed) return null;
+        if (destroyed) return null;
 
         if (nativeAd == null) return null;
         return nativeAd.getIcon();
     }
 
     public NativeAd.NativeAdImage getCoverImage() {
-        if (hidden && destroyed) return null;
+        if (destroyed) return null;
         if (nativeAd == null) return null;
         return nativeAd.getCoverImage();
     }
 
     public String getNetwork() {
-        if (hidden && destroyed) return null;
+        if (destroyed) return null;
 
         if (nativeAd == null) return null;
         return nativeAd.getNetwork();
@@ -128,7 +128,7 @@ public class NativeAdWrapper {
         if (nativeAd == null) {
             pendingContainer = container;
         } else {
-            NativeAdBinder.instance.bind(container, nativeAd);
+            NativeAdManager.getInstance().link(container, nativeAd);
         }
     }
 
@@ -136,7 +136,7 @@ public class NativeAdWrapper {
         if (destroyed) return;
 
         // Runs even when no ad is set yet, passing null through.
-        NativeAdBinder.instance.recordImpression(nativeAd);
+        NativeAdManager.getInstance().recordImpression(nativeAd);
     }
 
     public void destroy() {
@@ -148,7 +148,7 @@ public class NativeAdWrapper {
             }
             // May pass null when no ad has arrived yet. setNativeAd then releases the ad when it
             // comes.
-            NativeAdBinder.instance.release(nativeAd);
+            NativeAdManager.getInstance().dismiss(nativeAd);
         }
     }
 

@@ -48,13 +48,13 @@ public class NativeImpressionTracker {
         this.trackedAds.add(ad);
         // Replaces any listener already set on this view's detector; unregister clears it back to
         // null.
-        ad.viewBinder.visibilityDetector.listener = this.visibilityListener;
+        ad.viewBinder.impressionView.listener = this.visibilityListener;
         this.start();
     }
 
     public synchronized void unregister(NativeAdEntry ad) {
         this.trackedAds.remove(ad);
-        ad.viewBinder.visibilityDetector.listener = null;
+        ad.viewBinder.impressionView.listener = null;
         if (this.trackedAds.size() == 0) {
             this.stop();
         }
@@ -86,7 +86,7 @@ public class NativeImpressionTracker {
         }
 
         if (this.paused) {
-            if (!ConnectivityChecker.isOnline(this.context)) {
+            if (!NetworkInfoUtils.isNetworkAvailable(this.context)) {
                 return;
             }
 
@@ -139,9 +139,9 @@ public class NativeImpressionTracker {
             Iterator<NativeAdEntry> iterator = this.trackedAds.iterator();
             while (iterator.hasNext()) {
                 NativeAdEntry ad = iterator.next();
-                ViewBinder viewTag = ad.viewBinder;
+                NativeAdImpressionManager viewTag = ad.viewBinder;
 
-                if (viewTag.isImpressed()) {
+                if (viewTag.isVisibleEnough()) {
                     viewTag.trackImpression();
 
                     // l'impression a été envoyée, on arrête de tracker cette vue
@@ -184,8 +184,8 @@ public class NativeImpressionTracker {
         Iterator<NativeAdEntry> iterator = this.trackedAds.iterator();
         boolean result = false;
         while (!result && iterator.hasNext()) {
-            ViewBinder binder = iterator.next().viewBinder;
-            WindowVisibilityDetectionView visibilityDetector = binder.visibilityDetector;
+            NativeAdImpressionManager binder = iterator.next().viewBinder;
+            WindowVisibilityDetectionView visibilityDetector = binder.impressionView;
             if (visibilityDetector != null) {
                 result = visibilityDetector.isVisible();
             }

@@ -15,16 +15,16 @@ import java.util.Set;
 public final class NativeMediationManager extends AbstractBannerMediationManager {
 
     private Context context;
-    private MediationOptions mediationConfig;
+    private ConsentSettings mediationConfig;
 
-    public NativeMediationManager(Context context, IdentityManager config, AdRequestFactory requestFactory, AdStateListener state, NetworkDetector detector, AdCache cache, MediationNetwork mediationNetwork, LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, AdDisplayTracker adTracker, ConsentConfig consentConfig, SettingsHolder settings, MediationOptions mediationConfig) {
-        super(config, requestFactory, state, detector, cache, mediationNetwork, loadingRegistry, shownAdRegistry, adTracker, consentConfig, settings);
+    public NativeMediationManager(Context context, IdentityManager config, AdRegistry adRegistry, AdStateListener state, NetworkDetector detector, AdCache cache, MediationNetwork mediationNetwork, LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, AdLimits adLimits, ConsentConfig consentConfig, SettingsHolder settings, ConsentSettings mediationConfig) {
+        super(config, adRegistry, state, detector, cache, mediationNetwork, loadingRegistry, shownAdRegistry, adLimits, consentConfig, settings);
         this.context = context;
         this.mediationConfig = mediationConfig;
     }
 
     @Override
-    public final void validate() throws AdException {}
+    public final void validateLoad() throws AdException {}
 
     @Override
     public final Context getContext() {
@@ -32,18 +32,19 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
     }
 
     @Override
-    public final AdUnitRef getAdUnitRef() {
+    public final AdUnitRef getAdFormat() {
         return AdUnitRef.NATIVE;
     }
 
     @Override
-    public final void fetchAds() {
-        // No request is made here; the network is handed the options with no result.
-        this.network.handleResult(false, null, this.mediationConfig);
+    public final void loadAd() throws AdException {
+        // The network is handed the options with no result first, so the request sends them.
+        this.mediationNetwork.handleResult(false, null, this.mediationConfig);
+        super.loadAd();
     }
 
     @Override
-    public final MediationHost createHost(MediationConfig config, Identifiers cacheInfo) {
+    public final MediationHost createAdTransaction(MediationConfig config, Identifiers cacheInfo) {
         MediationHost host = new NetworkOrderLoader2(
             config,
             this.mediationConfig,
@@ -51,28 +52,33 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
                 AdUnitRef.NATIVE,
                 null
             ),
-            this.adCache,
+            this.consentConfig,
             this,
-            cacheInfo.placementId,
-            cacheInfo.getAdUnit(AdUnitRef.NATIVE),
-            cacheInfo.maxAge
+            cacheInfo.numMaxAdLoads,
+            cacheInfo.getAdTypeMaxLoads(AdUnitRef.NATIVE),
+            cacheInfo.timeInterstitialLoadPeriod
         );
         host.addListener(this);
         return host;
     }
 
     @Override
-    public final SecondaryAdUnitRef getSecondaryAdUnit() {
+    public final SecondaryAdUnitRef getAdSize() {
         return null;
     }
 
     @Override
-    public final MediationEvent getReadyEvent() {
-        return MediationEvent.IS_READY;
+    public final ReportingContext getReadyState() {
+        return ReportingContext.IS_READY;
     }
 
     @Override
-    public final AdController createController(boolean preload, AdSlot slot, Context context) {
+    public final void throwReadyException() throws AdException {
+        throw new NoFillException();
+    }
+
+    @Override
+    public final AdController createAd(boolean preload, AdSlot slot, Context context) {
         // The application context is used so the controller does not hold the caller's context.
         return slot.createController(context.getApplicationContext());
     }
@@ -82,13 +88,13 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
      * destroyed, and adapters that contribute nothing are released afterwards.
      */
     public List<NativeAdEntry> getNativeAds(boolean forRendering) throws AdException {
-        MediationConfig config = this.getConfig();
+        MediationConfig config = this.getCurrentConfig();
 
         List<NativeAdEntry> result = new ArrayList<>();
 
         Set<AdController> usedAdapter = new HashSet<>();
 
-        Iterator<NetworkEntry> iterator = config.networks.iterator();
+        Iterator<NetworkEntry> iterator = config.entries.iterator();
         while (result.size() < this.mediationConfig.getMaxAds() && iterator.hasNext()) {
             NetworkEntry host = iterator.next();
             try {
@@ -97,7 +103,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
                 // Set before getAds so clicks on returned ads reach eventListener.
                 controller.setImpressionListener(this.eventListener);
 
-                List<NativeAdEntry> ads = controller.getAds();
+                List<NativeAdEntry> ads = controller.getNativeAds();
 
                 for (int i = 0; i < ads.size(); i++) {
                     NativeAdEntry nativeAd = ads.get(i);
@@ -107,9 +113,8 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
                     // is kept.
                     if (result.size() < this.mediationConfig.getMaxAds()) {
                         nativeAd.videoAsset = this;
-                        nativeAd.network = host.getNetwork();
-                        nativeAd.media = config.getMedia(host);
-                        nativeAd.loaded = config.loaded;
+                        nativeAd.network = host.getName();
+                        nativeAd.loaded = config.filled;
                         result.add(nativeAd);
 
                         // An adapter whose ads were all destroyed is never added here, so
@@ -120,13 +125,13 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
                     }
                 }
             } catch (Throwable t) {
-                Logger.error("Error caught while retrieving native ad from network '%s'. Mediation will continue.", host.getNetwork(), t);
-                ErrorReporter.report("NativeAdNetworkMediationManager.getNativeAds", host.adUnitId, AdUnitRef.NATIVE, null, t);
+                Logger.error("Error caught while retrieving native ad from network '%s'. Mediation will continue.", host.getName(), t);
+                ErrorReporter.report("NativeAdNetworkMediationManager.getNativeAds", host.getName(), AdUnitRef.NATIVE, null, t);
             }
         }
 
         if (forRendering) {
-            this.eventRecorder.beginEvent(MediationEvent.SHOW, config);
+            this.eventTracker.trackLoading(ReportingContext.SHOW, config);
         }
 
         if (result.size() > 0) {
@@ -143,7 +148,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
     }
 
     private void cancelUnusedAds(MediationConfig config, Set<AdController> usedAdapter) {
-        for (NetworkEntry host : config.networks) {
+        for (NetworkEntry host : config.entries) {
             if (!usedAdapter.contains(host.adapter)) {
                 this.releaseAd(host.adapter);
             }
@@ -151,23 +156,22 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
     }
 
     @Override
-    public final void releaseController(AdController controller) {
+    public final void releaseAd(AdController controller) {
         // Detaching the listener stops clicks on a released adapter from reaching this manager.
         if (controller instanceof NativeAdAdapter) {
             ((NativeAdAdapter)controller).setImpressionListener((AdImpressionListener) null);
         }
+        super.releaseAd(controller);
     }
 
     @Override
-    public final void onMediationFinished(MediationConfig config) {
-        super.onMediationFinished(config);
+    public final void onAllNetworksFailed(MediationConfig config) {
+        super.onAllNetworksFailed(config);
 
-        // Records a SHOW event that starts and ends at once, then reports no fill.
-        this.eventRecorder.beginEvent(MediationEvent.SHOW, config);
-        this.eventRecorder.endEvent(MediationEvent.SHOW, config);
+        // Records the SHOW step, then reports no fill.
+        this.eventTracker.trackLoading(ReportingContext.SHOW, config);
 
-        NativeEventManager eventManager = (NativeEventManager) this.eventManager;
-        eventManager.notifyNoFill(false, new NoFillException());
+        this.listenerManager.notifyFailed(false, new NoFillException());
     }
 
     private AdImpressionListener eventListener = new AdImpressionListener() {
@@ -175,10 +179,10 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
         @Override
         public void onAdClicked(NativeAd ad) {
             try {
-                ((NativeEventManager) NativeMediationManager.this.eventManager).notifyClick((NativeAdEntry) ad);
-                // The clicked ad's parent is released from the pool right after the click is
-                // reported.
-                NativeMediationManager.this.adPool.release(((NativeAdEntry) ad).parent, false);
+                ((NativeAdEventListenerManager) NativeMediationManager.this.listenerManager).notifyClick((NativeAdEntry) ad);
+                // The clicked ad's network is released from the loading registry right after the
+                // click is reported.
+                NativeMediationManager.this.loadingRegistry.release(AdUnitRef.NATIVE, ((NativeAdEntry) ad).parent.getSlot().getNetworkName());
             } catch (Throwable t) {
                 Logger.error("NativeAdNetworkMediationManager#NativeAdMediationEventListener.onAdClicked", t);
                 ErrorReporter.report("NativeAdNetworkMediationManager#NativeAdMediationEventListener.onAdClicked", AdUnitRef.NATIVE, null, t);

@@ -11,10 +11,10 @@ import java.util.List;
 public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
 
     MediationConfig mediationContext;
-    private MediationOptions loaderConfig;
+    private ConsentSettings loaderConfig;
     private boolean initialized;
 
-    public NetworkOrderLoader2(MediationConfig mediationContext, MediationOptions loaderConfig, AdRequest2 request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
+    public NetworkOrderLoader2(MediationConfig mediationContext, ConsentSettings loaderConfig, AdRequest2 request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
         super(mediationContext, request, loaderContext, contextInfo, maxConcurrent, level, timeout);
         this.mediationContext = mediationContext;
         this.loaderConfig = loaderConfig;
@@ -141,9 +141,9 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
             if (layoutId <= 0) return;
             // The listener is installed before startLoading so early callbacks are not lost.
             final NativeAdLoadingStateListener NativeAdWithConfig = new NativeAdLoadingStateListener(this, entry, this.loadListener, this.initialized);
-            ((NetworkAdapter) entry.adapter).setLayoutId(layoutId);
+            ((NativeAdAdapter) entry.adapter).setLayoutId(layoutId);
 
-            ((NetworkAdapter) entry.adapter).applySettings(this.loaderConfig);
+            ((NativeAdAdapter) entry.adapter).applySettings(this.loaderConfig);
             entry.adapter.setAdListener(NativeAdWithConfig);
 
             this.trackLoad(entry);
@@ -211,7 +211,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
                     LoadedNetworkState state = (LoadedNetworkState) NetworkOrderLoader2.this.getState(this.network);
                     // The value is the number of native ads returned. Zero ads counts as
                     // NO_MORE_INVENTORY rather than LOADED.
-                    state.value = ((NetworkAdapter) this.network.adapter).getNativeAds().size();
+                    state.value = ((NativeAdAdapter) this.network.adapter).getNativeAds().size();
                     if (state.value > 0) {
                         state.setState(LoadState.LOADED);
                     } else {

@@ -14,6 +14,7 @@ public final class NetworkSelector implements MediationNetwork {
     private SecondaryAdUnitRef adInfo;
     private boolean loaded;
     private AdException error;
+    private MediationOptions mediationOptions;
 
     public NetworkSelector(AdUnitRef adType, IdentityManager identityManager, AdDataStore dataStore,
                            AdLimits adLimits, NetworkDetector networkDetector, ConsentConfig consentConfig) {
@@ -27,6 +28,7 @@ public final class NetworkSelector implements MediationNetwork {
         request.adUnit = this.adType;
         request.secondaryAdUnit = this.adInfo;
         request.autoRedirect = false;
+        request.mediation = this.mediationOptions;
         request.extraValues = new HashMap<>();
         request.configListener = new NextRequest.ConfigListener() {
             @Override
@@ -88,11 +90,13 @@ public final class NetworkSelector implements MediationNetwork {
     }
 
     /**
-     * Keeps whether a network's ad is the one on show.
+     * Keeps whether a network's ad is the one on show, and the options (native) that the next
+     * request sends.
      */
     @Override
     public boolean handleResult(boolean roundBid, String unitId, MediationOptions result) {
         this.loaded = roundBid;
+        this.mediationOptions = result;
         return true;
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Native ad adapter for the RTB.
  */
-public final class RtbNativeMediationAdapter implements AdAdapter2 {
+public final class RtbNativeMediationAdapter implements NativeAdAdapter {
 
     // Object wrapped by this adapter.
     private RTBMediationAdapter rtbAdapter = null;
@@ -43,34 +43,34 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void parseConfig(JSONObject adJson) throws NetworkConfigException {
-        // Kept as received so toJson hands back this same object.
+    public final void configure(JSONObject adJson) throws NetworkConfigException {
+        // Kept as received so getTrackingInfo hands back this same object.
         this.adJson = adJson;
         this.nativeAdData = new NativeAdResponse(adJson);
     }
 
     @Override
-    public final AdSlot getAdapter() {
+    public final AdSlot getSlot() {
         return this.rtbAdapter;
     }
 
     @Override
-    public final AdConfig4 getAdUnitConfig() {
+    public final AdConfig4 getConfig() {
         return this.nativeAdData;
     }
 
     @Override
-    public final JSONObject toJson() {
+    public final JSONObject getTrackingInfo() {
         return this.adJson;
     }
 
     @Override
-    public final void initialize() throws ManifestException {
+    public final void validate() throws ManifestException {
         //nothing to do
     }
 
     @Override
-    public final void setLoadListener(AdLoadListener l) {
+    public final void setAdListener(AdLoadListener l) {
         this.loadListener = l;
     }
 
@@ -80,12 +80,12 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void setExtras(AdEventSink m) {
+    public final void setEventSink(AdEventSink m) {
         //nothing to do
     }
 
     @Override
-    public final void load() throws SdkConfigException {
+    public final void loadAds() throws SdkConfigException {
         // Nothing is fetched here because the content came with the config, so success is reported
         // at once. This happens only if a listener is already set; a listener set later gets no
         // callback.
@@ -95,15 +95,15 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final boolean hasAdData() {
-        // True once parseConfig has run, whether or not the parsed ad carries any image.
+    public final boolean hasAds() {
+        // True once configure has run, whether or not the parsed ad carries any image.
         return this.nativeAdData != null;
     }
 
     @Override
     public final List<NativeAdEntry> getNativeAds() {
         // The single entry is built on the first call and cached, so later calls return the same
-        // list and entry until destroy clears it. parseConfig must have run first.
+        // list and entry until clearAds clears it. configure must have run first.
         if (this.loadedAds.size() == 0) {
             List<NativeAdEntry> returnedAds = this.loadedAds;
             NativeAdEntry adUnit = new NativeAdEntry<>(this, this.nativeAdData);
@@ -142,12 +142,12 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
 
     @Override
     public final boolean isReady() {
-        // The content is in hand after parseConfig, so there is nothing to wait for.
+        // The content is in hand after configure, so there is nothing to wait for.
         return true;
     }
 
     @Override
-    public final void registerView(NativeAd ad, ViewGroup nativeParentView) throws SdkConfigException {
+    public final void linkView(NativeAd ad, ViewGroup nativeParentView) throws SdkConfigException {
         // ad must be a NativeAdEntry, as getNativeAds produces; any other type throws
         // ClassCastException.
         NativeAdEntry adUnit = (NativeAdEntry) ad;
@@ -165,7 +165,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void reportImpression(NativeAd ad) {
+    public final void onImpression(NativeAd ad) {
 
         NativeAdEntry adUnit = (NativeAdEntry) ad;
         ResultHolder result = new ResultHolder((NativeAdResponse) adUnit.adData);
@@ -186,10 +186,10 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void reportClick(Context context, NativeAd ad) {
+    public final void performClick(Context context, NativeAd ad) {
 
         NativeAdEntry adUnit = (NativeAdEntry) ad;
-        ClickHandler adAdData = new ClickHandler((NativeAdResponse) adUnit.adData);
+        ResultHolder adAdData = new ResultHolder((NativeAdResponse) adUnit.adData);
         ClickRequest clickRequest = new ClickRequest();
         clickRequest.adUnit = AdUnitRef.NATIVE;
         clickRequest.clickName = "RTB";
@@ -203,7 +203,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
             trackingRequest.schedule();
         }
         // We try to open the click URL. If it fails, we try using the fallback click URL.
-        boolean success = ClickHandler.openUrl(context, adAdData.adInfo.clickUrl);
+        boolean success = ResultHolder.openUrl(context, adAdData.adInfo.clickUrl);
         if (success) {
             // We successfully opened the click URL. So we notify ad click to the publisher.
             if (this.impressionListener != null) {
@@ -212,7 +212,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
         } else {
             // The fallback is tried only when the primary URL fails. If both fail, the listener
             // gets no onAdClicked.
-            if (ClickHandler.openUrl(context, adAdData.adInfo.fallbackClickUrl)) {
+            if (ResultHolder.openUrl(context, adAdData.adInfo.fallbackClickUrl)) {
                 // We successfully opened the fallback click URL. So notify ad click to the publisher.
                 if (this.impressionListener != null) {
                     this.impressionListener.onAdClicked(ad);
@@ -222,7 +222,7 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void handlePlaybackEvent(NativeAd nativeAd, PlaybackEvent event) {
+    public final void trackVideoEvent(NativeAd nativeAd, VideoEvent event) {
         // Not supported.
     }
 
@@ -232,13 +232,13 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void unregisterView(NativeAd ad) {
+    public final void unlinkView(NativeAd ad) {
         NativeAdEntry adUnit = (NativeAdEntry) ad;
         adUnit.unregisterView();
     }
 
     @Override
-    public final View createViewWithParams(Context context, NativeAd ad, AdData3 adData, ViewGroup.LayoutParams params) {
+    public final View createViewWithParams(Context context, NativeAd ad, ViewOptions adData, ViewGroup.LayoutParams params) {
         return null;
     }
 
@@ -248,27 +248,27 @@ public final class RtbNativeMediationAdapter implements AdAdapter2 {
     }
 
     @Override
-    public final void destroy() {
+    public final void clearAds() {
 
         // Each entry's resources are released before the list is cleared. The next getNativeAds
         // call then builds a fresh entry.
         for (NativeAdEntry adItem : loadedAds) {
-            adItem.adResources.release();
+            adItem.clickHandler.unlink();
         }
         loadedAds.clear();
     }
 
     @Override
-    public final boolean matchesRequest(AdRequest3 request) {
+    public final boolean supportsEvent(EventType event) {
         return true;
     }
 
     @Override
-    public final void onViewShown(Context context, NativeAd ad) {
+    public final void performAdChoicesClick(Context context, NativeAd ad) {
         // Nothing to do.
     }
 
     @Override
-    public final void setConsentSettings(ConsentSettings consentSettings) {
+    public final void applySettings(ConsentSettings consentSettings) {
     }
 }

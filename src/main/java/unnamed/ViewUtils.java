@@ -12,6 +12,9 @@ import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ViewUtils {
 
     public static void removeFromParent(View view) {
@@ -38,25 +41,25 @@ public class ViewUtils {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override // WebChromeClient
             public boolean onJsConfirm(@NonNull WebView view, @NonNull String url, @NonNull String message, @NonNull final JsResult result) {
-                AdLog.debug(message);
+                Logger.log(message);
                 return confirmDialog(result);
             }
 
             @Override // WebChromeClient
             public boolean onJsAlert(@NonNull WebView view, @NonNull String url, @NonNull String message, @NonNull final JsResult result) {
-                AdLog.debug(message);
+                Logger.log(message);
                 return confirmDialog(result);
             }
 
             @Override // WebChromeClient
             public boolean onJsPrompt(@NonNull WebView view, @NonNull String url, @NonNull String message, @NonNull String defaultValue, @NonNull JsPromptResult result) {
-                AdLog.debug(message);
+                Logger.log(message);
                 return confirmDialog(result);
             }
 
             @Override // WebChromeClient
             public boolean onJsBeforeUnload(@NonNull WebView view, @NonNull String url, @NonNull String message, @NonNull JsResult result) {
-                AdLog.debug(message);
+                Logger.log(message);
                 return confirmDialog(result);
             }
 
@@ -82,6 +85,69 @@ public class ViewUtils {
         View decorView = activity.getWindow().getDecorView();
         View contentView = decorView.findViewById(android.R.id.content);
         return contentView;
+    }
+
+    /**
+     * The view itself or the first view under it (depth first) of the type; null when there is
+     * none or the view is null.
+     */
+    @Nullable
+    public static <T extends View> T findViewByType(@Nullable View view, Class<T> type) {
+        if (view == null) {
+            return null;
+        }
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findViewByType(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Every view under the group, depth first, leaving out the views whose id is in excludedIds
+     * (and what is under them).
+     */
+    public static List<View> findAllViews(ViewGroup viewGroup, List<Integer> excludedIds) {
+        List<View> result = new ArrayList<>();
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View child = viewGroup.getChildAt(i);
+            if (excludedIds.contains(child.getId())) {
+                continue;
+            }
+            result.add(child);
+            if (child instanceof ViewGroup) {
+                result.addAll(findAllViews((ViewGroup) child, excludedIds));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Moves every child of from into to, in order, with its layout params.
+     */
+    public static void moveChildren(ViewGroup from, ViewGroup to) {
+        while (from.getChildCount() > 0) {
+            View child = from.getChildAt(0);
+            ViewGroup.LayoutParams params = child.getLayoutParams();
+            from.removeViewAt(0);
+            to.addView(child, params);
+        }
+    }
+
+    public static int getLayoutWidth(ViewGroup.LayoutParams params) {
+        return params.width;
+    }
+
+    public static int getLayoutHeight(ViewGroup.LayoutParams params) {
+        return params.height;
     }
 
     public static int visibleAreaPercent(View view, Rect visibleRect) {
