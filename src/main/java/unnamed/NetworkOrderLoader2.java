@@ -80,8 +80,8 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
             }
 
             // Checked against the names already picked or loading in this pass, so earlier entries
-            // take precedence.
-            if (entry.adConfig.isBlocked(this.mediationContext.placementKey, loadingNetworkNames)) {
+            // take precedence. A network without a config (as in loadNetwork) blocks nothing.
+            if (entry.adConfig != null && entry.adConfig.isBlocked(this.mediationContext.placementKey, loadingNetworkNames)) {
                 it.remove();
                 continue;
             }
