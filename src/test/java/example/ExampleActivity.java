@@ -1,0 +1,122 @@
+package example;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.LinearLayout;
+
+import com.bribetra.sdk.BannerView;
+import com.bribetra.sdk.BribeTra;
+
+import unnamed.AdListenerAdapter;
+import unnamed.BannerSize;
+import unnamed.ConfigHolder;
+import unnamed.ConsentData;
+import unnamed.Endpoints;
+import unnamed.FullscreenAdManager;
+import unnamed.LegacyAdListener;
+import unnamed.OguryConsentProvider;
+import unnamed.ResultListener;
+import unnamed.RewardedAdManager;
+import unnamed.UserConsentManager;
+
+/**
+ * An app's part, and no more: it sets its app key and the backend's URL, asks the user's consent,
+ * then loads and shows a rewarded and an interstitial ad, and puts a banner in its layout. Each
+ * result is logged under the tag "Example".
+ */
+public class ExampleActivity extends Activity {
+    public static final String EXTRA_BASE_URL = "baseUrl";
+    static final String TAG = "Example";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BribeTra.setAppKey("example-app-key");
+        Endpoints.setBaseUrl(getIntent().getStringExtra(EXTRA_BASE_URL));
+
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        BannerView banner = new BannerView(this, BannerSize.BANNER_320x50);
+        banner.setListener(new Results("banner"));
+        layout.addView(banner);
+        setContentView(layout);
+
+        ConfigHolder.getInstance().callback = new LegacyAdListener() {
+            @Override
+            public void onAdLoaded() {
+                Log.i(TAG, "consent: accepted");
+                loadRewarded();
+            }
+
+            @Override
+            public void onAdClosed() {
+                Log.i(TAG, "consent: not fully accepted");
+                loadRewarded();
+            }
+
+            @Override
+            public void onError(String error) {
+                Log.i(TAG, "consent: error " + error);
+            }
+        };
+        OguryConsentProvider consent = UserConsentManager.getInstance().consentVendor;
+        consent.askCallback = consent.new ConsentCallback(new ResultListener() {
+            @Override
+            public void onResult(ConsentData.Response.Answer answer) {
+                Log.i(TAG, "consent: answer " + answer);
+            }
+
+            @Override
+            public void onError(String error) {
+                Log.i(TAG, "consent: answer error " + error);
+            }
+        });
+        UserConsentManager.getInstance().ask(this);
+    }
+
+    private void loadRewarded() {
+        FullscreenAdManager.getInstance().listener = new Results("rewarded") {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                RewardedAdManager.getInstance().show(ExampleActivity.this);
+            }
+
+            @Override
+            public void onAdClosed() {
+                super.onAdClosed();
+                loadInterstitial();
+            }
+        };
+        RewardedAdManager.getInstance().fetch(this);
+    }
+
+    private void loadInterstitial() {
+        BribeTra.Interstitial.init(this, new Results("interstitial") {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                BribeTra.Interstitial.show(ExampleActivity.this);
+            }
+        });
+        BribeTra.Interstitial.fetch(this);
+    }
+
+    /** Logs each event of one ad as "<ad>: <event>". */
+    static class Results extends AdListenerAdapter {
+        private final String ad;
+
+        Results(String ad) {
+            this.ad = ad;
+        }
+
+        @Override public void onAdLoaded() { Log.i(TAG, ad + ": loaded"); }
+        @Override public void onAdShown() { Log.i(TAG, ad + ": shown"); }
+        @Override public void onAdClicked() { Log.i(TAG, ad + ": clicked"); }
+        @Override public void onAdClosed() { Log.i(TAG, ad + ": closed"); }
+        @Override public void onAdRewarded() { Log.i(TAG, ad + ": rewarded"); }
+        @Override public void onError(String code) { Log.i(TAG, ad + ": error " + code); }
+        @Override public void onLoadError(String code) { Log.i(TAG, ad + ": load error " + code); }
+    }
+}

@@ -1,0 +1,80 @@
+package example;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import backend.BackendStandIn;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.ogury.consent.manager.ConsentManager;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Runs the example app against the stand-ins: the backend stand-in serves the mediation config of
+ * src/test/resources/example/backend-config.json, the user accepts the consent dialog, and the
+ * installed app has what Google's SDK puts in its manifest. Prints each result of the example.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleRun {
+    @Test
+    public void runTheExample() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
+        ActivityInfo adActivity = new ActivityInfo();
+        adActivity.packageName = app.getPackageName();
+        adActivity.name = "com.google.android.gms.ads.AdActivity";
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(adActivity);
+        Bundle metaData = new Bundle();
+        metaData.putInt("com.google.android.gms.version", 12451000);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        ConsentManager.setAnswer(ConsentManager.Answer.FULL_APPROVAL);
+        RewardedVideoAd.setReward("example-unit", "coins", 10);
+
+        File config = File.createTempFile("backend-config", ".json");
+        try (InputStream in = ExampleRun.class.getResourceAsStream("/example/backend-config.json")) {
+            Files.copy(in, config.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        BackendStandIn backend = new BackendStandIn(config);
+        try {
+            Intent intent = new Intent(app, ExampleActivity.class).putExtra(ExampleActivity.EXTRA_BASE_URL, backend.baseUrl());
+            Robolectric.buildActivity(ExampleActivity.class, intent).setup().visible();
+
+            List<String> results = new ArrayList<>();
+            for (int i = 0; i < 1000 && !results.contains("interstitial: closed"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                results.clear();
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleActivity.TAG)) {
+                    results.add(item.msg);
+                }
+                Thread.sleep(10);
+            }
+            for (String result : results) {
+                System.out.println("Example: " + result);
+            }
+            assertTrue(results.toString(), results.contains("banner: shown"));
+            assertTrue(results.toString(), results.contains("rewarded: rewarded"));
+            assertTrue(results.toString(), results.contains("interstitial: closed"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
