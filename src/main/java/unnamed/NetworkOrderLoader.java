@@ -116,7 +116,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 				loading++;
 
 			if (wrapper.isLoaded()) {
-				if (network.adConfig.hasPriority(config.placementKey)) priority++;
+				if (network.adConfig != null && network.adConfig.hasPriority(config.placementKey)) priority++;
 				ready++;
 			}
 		}
@@ -153,7 +153,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			if (excludedNetworks.contains(network.name)) continue;
 
 			if (wrapper.isLoaded()) {
-				if (network.adConfig.hasPriority(config.placementKey)) priority++;
+				if (network.adConfig != null && network.adConfig.hasPriority(config.placementKey)) priority++;
 				ready++;
 				if (meetsThreshold(priority, ready)) return true;
 			} else {
@@ -200,7 +200,8 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			}
 
 			// It's blocked for this placement
-			if (network.adConfig.isBlocked(config.placementKey, loading)) {
+			// A network without network-level settings (Facebook, RTB) has no config.
+			if (network.adConfig != null && network.adConfig.isBlocked(config.placementKey, loading)) {
 				iterator.remove();
 				continue;
 			}
@@ -218,7 +219,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 			// It loaded successfully
 			if (wrapper.getState() == LoadState.LOADED) {
-				if (network.adConfig.hasPriority(config.placementKey)) priority++;
+				if (network.adConfig != null && network.adConfig.hasPriority(config.placementKey)) priority++;
 				ready++;
 				iterator.remove();
 				continue;

@@ -152,7 +152,9 @@ public class MediationTest {
 
     @Test
     public void whenTheFirstNetworkFailsTheSecondLoadsAndShows() throws Exception {
-        serve(adMob(""), adMob("dfp-unit").replace("AdMob", "DoubleClick"));
+        // Facebook has no network-level settings; its empty placement fails the load.
+        declareActivity("com.facebook.ads.AudienceNetworkActivity");
+        serve("{\"n\":\"Facebook\",\"t\":5000,\"p\":\"\"}", adMob("dfp-unit").replace("AdMob", "DoubleClick"));
         BribeTra.Interstitial.init(activity, listener);
         BribeTra.Interstitial.fetch(activity);
         await("loaded");
@@ -206,11 +208,15 @@ public class MediationTest {
         assertTrue(click.toString(), click.toString().contains("AdMob"));
     }
 
-    private void declareGoogleActivity() {
+    private void declareActivity(String name) {
         ActivityInfo info = new ActivityInfo();
         info.packageName = activity.getPackageName();
-        info.name = "com.google.android.gms.ads.AdActivity";
+        info.name = name;
         shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
+    }
+
+    private void declareGoogleActivity() {
+        declareActivity("com.google.android.gms.ads.AdActivity");
         Bundle metaData = new Bundle();
         metaData.putInt("com.google.android.gms.version", 12451000);
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
