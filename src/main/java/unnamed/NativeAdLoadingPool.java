@@ -33,13 +33,13 @@ public class NativeAdLoadingPool {
     private AdDistributor distributor = null;
     private Queue<NativeAdWrapper> waitingAds;
     private Queue<NativeAd> pendingAds;
-    private NativeAdRequest loadRequest;
+    private ConsentSettings loadRequest;
     private final NativeAdListener2 loadListener = new NativeAdListener2() {
         @Override
         public void onAdLoaded(final List<NativeAd> ads) {
             // The request to reload with. It is replaced when a delivered ad does not fit the
             // waiting wrapper, so the next batch uses that wrapper's request.
-            NativeAdRequest pendingRequest = loadRequest;
+            ConsentSettings pendingRequest = loadRequest;
             try {
                 synchronized (NativeAdLoadingPool.this) {
                     loading = false;
@@ -57,9 +57,10 @@ public class NativeAdLoadingPool {
                                 pendingSetAd.setNativeAd(ads.get(i));
                             } else {
                                 // A wrapper whose request the ad does not fit goes back into the
-                                // queue. That ad is then neither delivered nor kept.
+                                // queue, and the ad is kept for a later getAds call.
                                 pendingRequest = pendingSetAd.getRequest();
                                 waitingAds.add(pendingSetAd);
+                                pendingAds.add(ads.get(i));
                             }
                         }
                     }
@@ -87,10 +88,10 @@ public class NativeAdLoadingPool {
                     // does not reload by itself.
                     while (!waitingAds.isEmpty()) {
                         final NativeAdWrapper postErrorAd = waitingAds.poll();
-                        EventDispatcher.dispatch(postErrorAd.listeners, new Action() {
+                        EventDispatcher.dispatch(postErrorAd.listeners, new Action<NativeAdWrapper.Listener>() {
                             @Override
-                            public void run(Object listener) {
-                                ((NativeAdWrapper.Listener) listener).onLoadError(postErrorAd, error);
+                            public void run(NativeAdWrapper.Listener listener) {
+                                listener.onLoadError(postErrorAd, error);
                             }
                         });
                     }
@@ -169,10 +170,10 @@ public class NativeAdLoadingPool {
     }
 
     private void prefetch() {
-        scheduleLoad(new NativeAdRequest.Builder().acceptImage().acceptClickable().build());
+        scheduleLoad(new ConsentSettings.Builder().optOut().optIn().build());
     }
 
-    private void scheduleLoad(NativeAdRequest request) {
+    private void scheduleLoad(ConsentSettings request) {
         try {
             refreshConfig();
             synchronized (this) {
@@ -183,7 +184,7 @@ public class NativeAdLoadingPool {
                 // not queued.
                 if (!loading) {
                     loading = true;
-                    loadRequest = new NativeAdRequest.Builder(request).setAdCount(computeBatchSize()).build();
+                    loadRequest = new ConsentSettings.Builder(request).setLevel(computeBatchSize()).build();
                     performLoad(appContext, loadRequest, loadListener);
                 }
             }
@@ -193,8 +194,8 @@ public class NativeAdLoadingPool {
         }
     }
 
-    private static void performLoad(Context context, NativeAdRequest request, NativeAdListener2 listener) {
-        NativeAdLoader.getInstance().load(context, request, false, listener);
+    private static void performLoad(Context context, ConsentSettings request, NativeAdListener2 listener) {
+        NativeAdManager.getInstance().load(context, request, false, listener);
     }
 
     private int computeBatchSize() {
@@ -212,18 +213,18 @@ public class NativeAdLoadingPool {
         }
     }
 
-    public List<NativeAdWrapper> getAds(NativeAdRequest request) {
+    public List<NativeAdWrapper> getAds(ConsentSettings request) {
         List<NativeAdWrapper> results = Collections.emptyList();
         try {
             synchronized (this) {
                 results = new ArrayList<>();
                 List<NativeAdWrapper> newAds = new ArrayList<>();
                 // A count of zero or less returns an empty list. A load is still scheduled below.
-                if (request.getAdCount() <= 0) return results;
+                if (request.getLevel() <= 0) return results;
 
                 // Loops until the count is reached. Kept ads that do not fit are used up and
                 // discarded along the way.
-                while (results.size() < request.getAdCount()) {
+                while (results.size() < request.getLevel()) {
                     NativeAdWrapper ad = new NativeAdWrapper(request);
                     NativeAdEntry prefetchedAd = (NativeAdEntry) pendingAds.poll();
                     if (prefetchedAd == null) {
@@ -258,11 +259,11 @@ public class NativeAdLoadingPool {
      * An ad fits unless it is clickable or has an image and the request does not accept that.
      */
     static boolean matchesRequest(NativeAdEntry ad, NativeAdWrapper requester) {
-        if (ad.clickable && !requester.getRequest().acceptsClickable()) {
+        if (ad.clickable && !requester.getRequest().isOptedIn()) {
             return false;
         }
 
-        return !ad.hasImage || requester.getRequest().acceptsImage();
+        return !ad.hasImage || requester.getRequest().isOptedOut();
     }
 
     /**

@@ -36,9 +36,9 @@ public class NativeAdViewBinder {
     public ViewGroup createView(NativeEventListener eventListener) {
         // Exactly one ad is requested. Media support is asked for only when the layout has a
         // non-zero media view id.
-        ConsentSettings.Builder consentBuilder = new ConsentSettings.Builder().setAdCount(1);
+        ConsentSettings.Builder consentBuilder = new ConsentSettings.Builder().setLevel(1);
         if (viewConfig.getMediaViewId() != 0) {
-            consentBuilder.withMediaView();
+            consentBuilder.optIn();
         }
 
         List<NativeAdWrapper> ads = this.adLoader.getAds(consentBuilder.build());

@@ -9,6 +9,7 @@ import unnamed.BannerSize;
 import unnamed.ConsentHandler;
 import unnamed.RTBBannerAdapter;
 import unnamed.RTBInterstitialAdapter;
+import unnamed.RtbNativeMediationAdapter;
 import unnamed.RtbRewardedMediationAdapter;
 
 /**
@@ -52,5 +53,10 @@ public final class RTBMediationAdapter implements AdSlot {
     @Override
     public AdController createView(Context context, BannerSize size, boolean reloadOnOrientationChange) {
         return new RTBBannerAdapter(this, context, size, reloadOnOrientationChange);
+    }
+
+    @Override
+    public AdController createController(Context context) {
+        return new RtbNativeMediationAdapter(this, context);
     }
 }

@@ -56,14 +56,14 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
             return entry.parent.getDrawable(this.getContext());
         } catch (Throwable t) {
             Logger.error("Cannot retrieve ad choices icon for network '%s'. ", entry.network, t);
-            ErrorReporter.report("AdChoicesImageView.getAdChoicesDrawable", entry.parent.getNetworkInfo().getName(), AdUnitRef.NATIVE, t);
+            ErrorReporter.report("AdChoicesImageView.getAdChoicesDrawable", entry.parent.getSlot().getNetworkName(), AdUnitRef.NATIVE, t);
         }
         return null;
     }
 
     // HANDLERS ==================================================================
     @Override
-    public final void onResourceUnavailable(CacheResource cacheResource) {
+    public final void onResourceCachingFailed(CacheResource cacheResource) {
         // blank
     }
 
@@ -83,7 +83,7 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
                 } catch (Throwable t) {
                     Logger.warn("Error caught while performing click on ad choices icon for network '%s'.", entry.network, t);
 
-                    ErrorReporter.report("AdChoicesImageView.performClick", entry.parent.getNetworkInfo().getName(), AdUnitRef.NATIVE, t);
+                    ErrorReporter.report("AdChoicesImageView.performClick", entry.parent.getSlot().getNetworkName(), AdUnitRef.NATIVE, t);
                 }
             }
         } catch (Throwable t) {
@@ -99,7 +99,7 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
             // cache entry is touched before the file is decoded into the view.
             if (this.adChoices != null && !this.adChoices.destroyed) {
                 this.resourceStore.touch(cacheResource);
-                this.setImageBitmap(BitmapFactory.decodeFile(cacheResource.file.getAbsolutePath()));
+                this.setImageBitmap(BitmapFactory.decodeFile(cacheResource.cacheFile.getAbsolutePath()));
             }
         } catch (Throwable t) {
             Logger.error("AdChoicesImageView.onResourceCached", t);

@@ -11,24 +11,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import unnamed.AdFormat;
+import unnamed.AdUnitRef;
 import unnamed.Identifiers;
 import unnamed.CacheResource;
 import unnamed.ErrorReporter;
 import unnamed.IdentityManager;
 import unnamed.ImageSettings;
 import unnamed.Logger;
-import unnamed.NativeAdImpl;
+import unnamed.NativeAdEntry;
 import unnamed.NativeVideoSettings;
 import unnamed.PlaceholderDrawable;
-import unnamed.PlaybackEvent;
 import unnamed.PlayerController;
 import unnamed.PlayerControllerFactory;
-import unnamed.PlayerControls;
 import unnamed.PlayerException;
 import unnamed.PlayerState;
 import unnamed.ProxyPlayerController;
 import unnamed.ResourceCacheManager;
+import unnamed.SoundControl;
+import unnamed.VideoEvent;
+import unnamed.VideoEventType;
 import unnamed.VisibilityTracker;
 
 /**
@@ -40,7 +41,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     // minimum height in pixels
     private int minHeight;
     public ProxyPlayerController playerController = null;
-    private PlayerControls playerControls = null;
+    private SoundControl playerControls = null;
 
     public ResourceCacheManager resourceCacheManager = null;
 
@@ -56,7 +57,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
 
     private Identifiers cacheInfo = null;
 
-    public NativeAdImpl nativeAd;
+    public NativeAdEntry nativeAd;
 
     public CacheResource videoResource;
 
@@ -87,9 +88,9 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             ProxyPlayerController proxyPlayerController = new ProxyPlayerController(getContext(), new PlayerControllerFactory());
             this.playerController = proxyPlayerController;
             proxyPlayerController.addListener(this);
-            PlayerControls playerControls = new PlayerControls(context, this.playerController);
+            SoundControl playerControls = new SoundControl(context, this.playerController);
             this.playerControls = playerControls;
-            playerControls.configure(settings.controlsOptions, true);
+            playerControls.setMuted(settings.muted, true);
             final PlayerController playerController = this.playerController;
             TextureView textureView = new TextureView(context);
             textureView.setLayoutParams(new MediaLayoutParams(1));
@@ -105,7 +106,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             imageView.setBackgroundColor(Color.argb(170, 0, 0, 0));
             addView(imageView);
             this.placeholderView = imageView;
-            View controls = this.playerControls.getView();
+            View controls = this.playerControls.getMuteButton();
             controls.setLayoutParams(new MediaLayoutParams(3));
             // Controls start hidden (GONE). play() shows them and pause() hides them again.
             controls.setVisibility(8);
@@ -116,7 +117,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             setOnClickListener(this);
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.init", th);
-            ErrorReporter.report("NativeAdVideoMediaView.init", AdFormat.NATIVE, th);
+            ErrorReporter.report("NativeAdVideoMediaView.init", AdUnitRef.NATIVE, th);
         }
     }
 
@@ -172,12 +173,9 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             View childAt = getChildAt(i);
             int role = ((MediaLayoutParams) childAt.getLayoutParams()).role;
             if (role == 1) {
-                if (this.aspectRatio < 0.001d) {
+                if (this.videoAspectRatio < 0.001d) {
                     childAt.measure(View.MeasureSpec.makeMeasureSpec(0, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 1073741824));
                 } else {
-                    // Until the video is prepared, videoAspectRatio is 0.0. Then width / 0.0 is
-                    // infinite and the cast gives Integer.MAX_VALUE, which exceeds the height. The
-                    // branch below then measures the texture at zero width.
                     int childHeight = (int) Math.floor(width / this.videoAspectRatio);
                     int childWidth = width;
                     // If fitting to the full width would be too tall, the video is fitted to the
@@ -256,8 +254,8 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
 
     public final void loadVideo(CacheResource cacheResource) {
         // Streams straight from the remote URL without using the cache.
-        Uri parse = Uri.parse(cacheResource.remoteUrl);
-        (new Object[1])[0] = cacheResource.remoteUrl;
+        Uri parse = Uri.parse(cacheResource.url);
+        (new Object[1])[0] = cacheResource.url;
         this.playerController.setUri(parse);
     }
 
@@ -297,12 +295,12 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
         try {
             // The cache entry is touched before the local file is handed to the player.
             this.resourceCacheManager.touch(cacheResource);
-            Uri parse = Uri.parse("file://" + cacheResource.localFile.getAbsolutePath());
-            (new Object[1])[0] = cacheResource.localFile;
+            Uri parse = Uri.parse("file://" + cacheResource.cacheFile.getAbsolutePath());
+            (new Object[1])[0] = cacheResource.cacheFile;
             this.playerController.setUri(parse);
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onResourceCached", th);
-            ErrorReporter.report("NativeAdVideoMediaView.onResourceCached", AdFormat.NATIVE, th);
+            ErrorReporter.report("NativeAdVideoMediaView.onResourceCached", AdUnitRef.NATIVE, th);
         }
     }
 
@@ -314,7 +312,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             loadVideo(cacheResource);
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onResourceCachingFailed", th);
-            ErrorReporter.report("NativeAdVideoMediaView.onResourceCachingFailed", AdFormat.NATIVE, th);
+            ErrorReporter.report("NativeAdVideoMediaView.onResourceCachingFailed", AdUnitRef.NATIVE, th);
         }
     }
 
@@ -345,7 +343,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     @Override
     public final void onPlaying() {
         try {
-            this.nativeAd.videoEventListener.onEvent(new PlaybackEvent(PlaybackEvent.Type.STARTED));
+            this.nativeAd.impressionTracker.trackEvent(new VideoEvent(VideoEventType.STARTED));
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onPlayerPlaying", th);
             ErrorReporter.report("NativeAdVideoMediaView.onPlayerPlaying", th);
@@ -356,14 +354,14 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     public final void onError(PlayerController playerController, PlayerException playerException) {
         // Errors are only reported when the flag is set. Playback and the UI are left unchanged.
         if (this.cacheInfo.reportPlayerErrors) {
-            ErrorReporter.reportPlaybackError(playerException, Uri.parse(this.nativeAd.getVideoAsset().url), AdFormat.NATIVE, null, null);
+            ErrorReporter.reportPlaybackError(playerException, Uri.parse(this.nativeAd.getAdChoices().text), AdUnitRef.NATIVE, null, null);
         }
     }
 
     @Override
     public final void onCompleted(PlayerController playerController) {
         try {
-            this.nativeAd.videoEventListener.onEvent(new PlaybackEvent(PlaybackEvent.Type.COMPLETED));
+            this.nativeAd.impressionTracker.trackEvent(new VideoEvent(VideoEventType.COMPLETED));
             // pause() runs before stop(), so the placeholder comes back and the playing flag is
             // reset. The next click then restarts through play().
             pause();

@@ -1,0 +1,78 @@
+package com.bribetra.sdk;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.bribetra.sdk.widget.nativead.AdChoicesImageView;
+
+import unnamed.AdUnitRef;
+import unnamed.CacheResource;
+import unnamed.ErrorReporter;
+import unnamed.ImageSettings;
+import unnamed.Logger;
+import unnamed.NativeAd;
+import unnamed.NativeAdEntry;
+import unnamed.PlaceholderDrawable;
+
+/**
+ * The place of a native ad's AdChoices icon in an app's layout. It shows the network's own
+ * AdChoices view when the ad's adapter gives one, else the network's icon, the icon that came
+ * with the ad, or a placeholder.
+ */
+public class AdChoicesView extends FrameLayout {
+
+    public AdChoicesView(Context context) {
+        super(context);
+    }
+
+    public AdChoicesView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdChoicesView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Call before linking the ad to the layout; null or a destroyed ad leaves the view empty.
+     */
+    public void setNativeAd(NativeAd nativeAd) {
+        try {
+            removeAllViews();
+            if (!(nativeAd instanceof NativeAdEntry) || ((NativeAdEntry) nativeAd).destroyed) {
+                return;
+            }
+            NativeAdEntry entry = (NativeAdEntry) nativeAd;
+            View view = entry.parent.createInlineView(getContext(), entry);
+            if (view == null) {
+                view = createImageView(entry);
+            }
+            addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        } catch (Throwable t) {
+            Logger.error("AdChoicesView.setNativeAd", t);
+            ErrorReporter.report("AdChoicesView.setNativeAd", AdUnitRef.NATIVE, t);
+        }
+    }
+
+    // The entry's clickLink holds the url of its AdChoices icon, which the manager cached.
+    private View createImageView(NativeAdEntry entry) {
+        AdChoicesImageView imageView = new AdChoicesImageView(getContext());
+        imageView.adChoices = entry;
+        Drawable drawable = imageView.getAdChoicesDrawable(entry);
+        if (drawable != null) {
+            imageView.setImageDrawable(drawable);
+        } else if (entry.hasClickLink() && entry.clickLink.hasUrl()) {
+            CacheResource resource = new CacheResource(entry.clickLink.url);
+            resource.percent = ImageSettings.getPercent(ImageSettings.ImageKind.AD_CHOICES_ICON);
+            ImageSettings.getInstance().applyRequestDefaults(resource);
+            resource.readyListener = imageView;
+            imageView.cachedResource = imageView.resourceStore.getResource(resource);
+        } else {
+            imageView.setImageDrawable(new PlaceholderDrawable(getContext()));
+        }
+        return imageView;
+    }
+}
