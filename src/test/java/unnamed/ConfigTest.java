@@ -29,6 +29,7 @@ public class ConfigTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ContextHolder.set(app);
+        restart();
     }
 
     @After
@@ -41,7 +42,7 @@ public class ConfigTest {
     /**
      * A new process: the manager and the config it holds in memory are gone, the stored one stays.
      */
-    private static void restart() {
+    static void restart() {
         ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(IdentityManager.class, "cachedConfig", null);
     }

@@ -29,6 +29,8 @@ public class NetTest {
     @Before
     public void setUp() throws Exception {
         ContextHolder.set(RuntimeEnvironment.getApplication());
+        // Each test is a new process: no config of an earlier test is held in memory.
+        ConfigTest.restart();
         backend = new BackendStandIn(null);
         Endpoints.setBaseUrl(backend.baseUrl());
     }

@@ -36,6 +36,8 @@ public class ResourceCacheTest {
     @Before
     public void setUp() throws Exception {
         ContextHolder.set(RuntimeEnvironment.getApplication());
+        // Each test is a new process: no config of an earlier test is held in memory.
+        ConfigTest.restart();
         ReflectionHelpers.setStaticField(ResourceCacheManager.class, "instance", null);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {

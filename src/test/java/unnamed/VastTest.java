@@ -45,6 +45,8 @@ public class VastTest {
     @Before
     public void setUp() throws Exception {
         ContextHolder.set(RuntimeEnvironment.getApplication());
+        // Each test is a new process: no config of an earlier test is held in memory.
+        ConfigTest.restart();
         IdentityManager.getInstance().setConfig(ConfigTest.config(1));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
