@@ -4,17 +4,25 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.bribetra.sdk.BannerView;
 import com.bribetra.sdk.BribeTra;
+import com.bribetra.sdk.NativeAdMediaView;
+
+import java.util.List;
 
 import unnamed.AdListenerAdapter;
 import unnamed.BannerSize;
 import unnamed.ConfigHolder;
 import unnamed.ConsentData;
+import unnamed.ConsentSettings;
 import unnamed.Endpoints;
 import unnamed.FullscreenAdManager;
 import unnamed.LegacyAdListener;
+import unnamed.NativeAd;
+import unnamed.NativeAdListener2;
+import unnamed.NativeAdManager;
 import unnamed.OguryConsentProvider;
 import unnamed.ResultListener;
 import unnamed.RewardedAdManager;
@@ -22,8 +30,8 @@ import unnamed.UserConsentManager;
 
 /**
  * An app's part, and no more: it sets its app key and the backend's URL, asks the user's consent,
- * then loads and shows a rewarded and an interstitial ad, and puts a banner in its layout. Each
- * result is logged under the tag "Example".
+ * then loads and shows a rewarded and an interstitial ad, and puts a banner and a native ad in its
+ * layout. Each result is logged under the tag "Example".
  */
 public class ExampleActivity extends Activity {
     public static final String EXTRA_BASE_URL = "baseUrl";
@@ -40,7 +48,27 @@ public class ExampleActivity extends Activity {
         BannerView banner = new BannerView(this, BannerSize.BANNER_320x50);
         banner.setListener(new Results("banner"));
         layout.addView(banner);
+        final LinearLayout nativeGroup = new LinearLayout(this);
+        final TextView nativeTitle = new TextView(this);
+        nativeGroup.addView(nativeTitle);
+        nativeGroup.addView(new NativeAdMediaView(this));
+        layout.addView(nativeGroup);
         setContentView(layout);
+
+        NativeAdManager.getInstance().load(this, new ConsentSettings.Builder().setLevel(1).optIn().build(), false,
+                new NativeAdListener2() {
+                    @Override
+                    public void onAdLoaded(List<NativeAd> ads) {
+                        nativeTitle.setText(ads.get(0).getTitle());
+                        NativeAdManager.getInstance().link(nativeGroup, ads.get(0));
+                        Log.i(TAG, "native: loaded \"" + ads.get(0).getTitle() + "\" from " + ads.get(0).getNetwork());
+                    }
+
+                    @Override
+                    public void onLoadFailed(String errorCode) {
+                        Log.i(TAG, "native: load error " + errorCode);
+                    }
+                });
 
         ConfigHolder.getInstance().callback = new LegacyAdListener() {
             @Override

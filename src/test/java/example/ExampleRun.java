@@ -71,6 +71,7 @@ public class ExampleRun {
                 System.out.println("Example: " + result);
             }
             assertTrue(results.toString(), results.contains("banner: shown"));
+            assertTrue(results.toString(), results.contains("native: loaded \"example-unit\" from AdMob"));
             assertTrue(results.toString(), results.contains("rewarded: rewarded"));
             assertTrue(results.toString(), results.contains("interstitial: closed"));
         } finally {

@@ -15,6 +15,7 @@ import org.json.JSONObject;
 import unnamed.AdController;
 import unnamed.AdMobConfig;
 import unnamed.AdMobInitializer;
+import unnamed.AdMobNative;
 import unnamed.AdMobInterstitial;
 import unnamed.AdRequestBuilder;
 import unnamed.AdSlot;
@@ -90,6 +91,11 @@ public final class AdMobMediationAdapter implements AdSlot {
         RewardedAdapter adapter = new RewardedAdapter(this);
         adapter.setActivity(activity);
         return adapter;
+    }
+
+    @Override
+    public AdController createController(Context context) {
+        return new AdMobNative(this, context);
     }
 
     @Override

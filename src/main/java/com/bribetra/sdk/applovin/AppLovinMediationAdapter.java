@@ -15,6 +15,7 @@ import unnamed.ConsentHandler;
 import unnamed.IncentivizedAdHandler;
 import unnamed.InterstitialAdHandler;
 import unnamed.MuteAdConfig;
+import unnamed.NativeAdLoader;
 import unnamed.NetworkConfigReadException;
 
 /**
@@ -54,6 +55,11 @@ public final class AppLovinMediationAdapter implements AdSlot {
     @Override
     public ConsentHandler getConsentHandler() {
         return this.consentHandler;
+    }
+
+    @Override
+    public AdController createController(Context context) {
+        return new NativeAdLoader(this, context);
     }
 
     @Override

@@ -8,6 +8,7 @@ import unnamed.AdSlot;
 import unnamed.BannerSize;
 import unnamed.FacebookBannerAdapter;
 import unnamed.FacebookInterstitialAdapter2;
+import unnamed.FacebookNativeAdapter;
 import unnamed.FacebookRewardedVideoAdapter;
 
 /**
@@ -29,6 +30,11 @@ public final class FacebookMediationAdapter implements AdSlot {
     /**
      * The full-screen adapters check the manifest and load with the activity, so it is set here.
      */
+    @Override
+    public AdController createController(Context context) {
+        return new FacebookNativeAdapter(this, context);
+    }
+
     @Override
     public AdController createAdFor(Activity activity) {
         FacebookInterstitialAdapter2 adapter = new FacebookInterstitialAdapter2(this);

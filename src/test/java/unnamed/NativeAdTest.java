@@ -1,0 +1,214 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import backend.BackendStandIn;
+
+import com.bribetra.sdk.NativeAdMediaView;
+import com.google.android.gms.ads.formats.MediaView;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Native ads as an app calls them through NativeAdManager: AdMob's stand-in serves the ads, the
+ * backend stand-in the mediation config, their images and the reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final List<String> events = new ArrayList<>();
+    private final List<NativeAd> ads = new ArrayList<>();
+    private final NativeAdListener2 listener = new NativeAdListener2() {
+        @Override
+        public void onAdLoaded(List<NativeAd> loaded) {
+            ads.addAll(loaded);
+            events.add("loaded " + loaded.size());
+        }
+
+        @Override
+        public void onLoadFailed(String errorCode) {
+            events.add("failed " + errorCode);
+        }
+    };
+    private BackendStandIn backend;
+    private Activity activity;
+    private Identifiers config;
+    private File configFile;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ContextHolder.set(activity);
+        shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET",
+                "android.permission.ACCESS_NETWORK_STATE");
+        // The advertising info is taken as known, so the config request does not wait for it.
+        AdvertisingManager.getInstance().fetchSemaphore.release();
+        SdkUtils.setAppKey("app-key");
+        config = ConfigTest.config(System.currentTimeMillis());
+        config.numMaxAdLoads = 1;
+        configFile = folder.newFile();
+        backend = new BackendStandIn(configFile);
+        backend.serve("/native/icon.png", png(folder.newFile(), 4, 4));
+        Endpoints.setBaseUrl(backend.baseUrl());
+    }
+
+    /** The backend answers the config request with the config block and this network. */
+    private void serve(JSONObject network) throws Exception {
+        Files.write(configFile.toPath(), new JSONObject().put("c", config.toJson())
+                .put("o", new JSONArray().put(network)).toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void serveAdMob() throws Exception {
+        serve(new JSONObject().put("n", "AdMob").put("t", 5000).put("aui", backend.baseUrl() + "/native")
+                .put("dff", false).put("cdt", false).put("tfuac", false).put("m", true));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        for (Class<?> singleton : Arrays.asList(NativeAdManager.class, IdentityManager.class, AdRegistry.class,
+                NetworkDetector.class, LoadingRegistry.class, AdvertisingManager.class, ResourceCacheManager.class,
+                ImageLoader.class, NativeImpressionTracker.class)) {
+            ReflectionHelpers.setStaticField(singleton, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(ShownAdRegistry.class, "registries", new HashMap<>());
+    }
+
+    private static File png(File file, int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Files.write(file.toPath(), out.toByteArray());
+        return file;
+    }
+
+    /** Runs the main looper until the app's listener heard the event. */
+    private void await(String event) throws Exception {
+        for (int i = 0; i < 1000 && !events.contains(event); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(event + " not in " + events, events.contains(event));
+    }
+
+    private static ConsentSettings request(int count) {
+        // AdMob's ads need a media view, which the request says the app has.
+        return new ConsentSettings.Builder().setLevel(count).optIn().build();
+    }
+
+    @Test
+    public void twoAdsLoadWithTheirTextsAndCachedImages() throws Exception {
+        serveAdMob();
+        NativeAdManager.getInstance().load(activity, request(2), false, listener);
+        await("loaded 2");
+
+        String unit = backend.baseUrl() + "/native";
+        for (NativeAd ad : ads) {
+            assertEquals(unit, ad.getTitle());
+            assertEquals(unit, ad.getCallToAction());
+            assertEquals("AdMob", ad.getNetwork());
+            assertEquals(unit + "/icon.png", ad.getIcon().getUrl());
+        }
+        assertTrue(backend.received().stream().anyMatch(r -> r.path.equals("/native/icon.png")));
+    }
+
+    @Test
+    public void tooManyAdsOrNoContextFailWithTheirCodes() throws Exception {
+        NativeAdManager.getInstance().load(activity, request(11), false, listener);
+        await("failed MAX_NB_AD_EXCEEDED");
+        NativeAdManager.getInstance().load(null, request(1), false, listener);
+        await("failed CONTEXT_PARAMETER_IS_NULL");
+    }
+
+    @Test
+    public void aLinkedVisibleAdReportsOneImpressionAndItsImageReachesAnImageView() throws Exception {
+        serveAdMob();
+        NativeAdManager.getInstance().load(activity, request(1), false, listener);
+        await("loaded 1");
+        NativeAd ad = ads.get(0);
+
+        FrameLayout group = new FrameLayout(activity);
+        TextView title = new TextView(activity);
+        title.setText(ad.getTitle());
+        group.addView(title);
+        group.addView(new MediaView(activity));
+        activity.setContentView(group, new FrameLayout.LayoutParams(200, 200));
+        // The window manager shows the app's window, as Android does once the activity is visible.
+        ReflectionHelpers.callInstanceMethod(group.getRootView().getParent(), "handleAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        NativeAdManager.getInstance().link(group, ad);
+        // The tracker looks at the linked view every 500 ms of the main looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(backend.await("/impression", 5000));
+
+        ImageView icon = new ImageView(activity);
+        NativeAdManager.getInstance().setImage(icon, ad.getIcon());
+        for (int i = 0; i < 300 && ((BitmapDrawable) icon.getDrawable()).getBitmap() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(4, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+
+        NativeAdManager.getInstance().unlink(group, ad);
+        NativeAdManager.getInstance().dismiss(ad);
+        try {
+            ad.getTitle();
+            fail("a dismissed ad gave its title");
+        } catch (IllegalStateException expected) {
+        }
+        assertEquals(1, backend.received().stream().filter(r -> r.path.equals("/impression")).count());
+    }
+
+    @Test
+    public void aClickOnAnRtbAdSendsItsClickReport() throws Exception {
+        JSONObject markup = new JSONObject().put("title", "RTB title").put("clickUrl", backend.baseUrl() + "/landing");
+        serve(new JSONObject().put("n", "RTB").put("t", 5000).put("i", "rtb-ad").put("c", markup.toString()).put("bua", false));
+        NativeAdManager.getInstance().load(activity, request(1), false, listener);
+        await("loaded 1");
+        NativeAd ad = ads.get(0);
+        assertEquals("RTB title", ad.getTitle());
+
+        FrameLayout group = new FrameLayout(activity);
+        NativeAdMediaView media = new NativeAdMediaView(activity);
+        group.addView(media);
+        activity.setContentView(group);
+        NativeAdManager.getInstance().link(group, ad);
+        media.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(backend.await("/click", 5000).body.contains("rtb-ad"));
+        assertEquals(backend.baseUrl() + "/landing", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+    }
+}
