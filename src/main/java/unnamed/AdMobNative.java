@@ -51,8 +51,10 @@ public final class AdMobNative implements NativeAdAdapter {
     private int adCount;
     private ConsentSettings nativeSettings;
     private Context context;
+    private AdImpressionListener clickListener = null;
+    private NativeAdEntry linkedAd = null;
     /**
-     * This AdListener propagates the load failures to the AdMobNative.
+     * This AdListener propagates the load failures and the clicks to the AdMobNative.
      */
     private final AdListener adListener = new AdListener() {
 
@@ -60,6 +62,16 @@ public final class AdMobNative implements NativeAdAdapter {
         public final void onAdFailedToLoad(int errorCode) {
             // Failures arrive only as an integer error code and are forwarded unchanged.
             AdMobNative.this.errorHandler.onError(errorCode);
+        }
+
+        /**
+         * Google's listener names no ad: the click is the last linked ad's.
+         */
+        @Override
+        public final void onAdClicked() {
+            if (AdMobNative.this.clickListener != null && AdMobNative.this.linkedAd != null) {
+                AdMobNative.this.clickListener.onAdClicked(AdMobNative.this.linkedAd);
+            }
         }
     };
     /**
@@ -258,6 +270,7 @@ public final class AdMobNative implements NativeAdAdapter {
         // The view is registered before anything can throw. The catch block unregisters it on
         // SdkConfigException.
         nAd.registerView(nativeAdView, false);
+        this.linkedAd = nAd;
 
         try {
             NativeViewFinder viewFinder = new NativeViewFinder(this.context);
@@ -387,6 +400,7 @@ public final class AdMobNative implements NativeAdAdapter {
 
     @Override
     public final void setImpressionListener(AdImpressionListener listener) {
+        this.clickListener = listener;
     }
 
     @Override

@@ -153,7 +153,7 @@ public class NativeAdTest {
     }
 
     @Test
-    public void aLinkedVisibleAdReportsOneImpressionAndItsImageReachesAnImageView() throws Exception {
+    public void aLinkedVisibleAdReportsOneImpressionAndItsClickAndItsImageReachesAnImageView() throws Exception {
         serveAdMob();
         NativeAdManager.getInstance().load(activity, request(1), false, listener);
         await("loaded 1");
@@ -172,6 +172,10 @@ public class NativeAdTest {
         // The tracker looks at the linked view every 500 ms of the main looper's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(backend.await("/impression", 5000));
+        // A click on the ad's headline reaches the ad's click listener through the mediation.
+        ((NativeAdEntry) ad).setDestroyListener(() -> events.add("clicked"));
+        title.performClick();
+        await("clicked");
 
         ImageView icon = new ImageView(activity);
         NativeAdManager.getInstance().setImage(icon, ad.getIcon());

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's AdListener, written from this project's AdMob and
-// DoubleClick adapters: the events of a banner or an interstitial; each does nothing by default.
+// DoubleClick adapters: the events of a banner, an interstitial or a native ad's loader; each does nothing by default.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -14,6 +14,9 @@ public abstract class AdListener {
     }
 
     public void onAdLeftApplication() {
+    }
+
+    public void onAdClicked() {
     }
 
     public void onAdClosed() {

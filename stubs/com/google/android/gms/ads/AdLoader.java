@@ -47,7 +47,9 @@ public final class AdLoader {
                 for (int i = 0; i < count; i++) {
                     pending--;
                     if (unifiedListener != null) {
-                        unifiedListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(context, adUnitId));
+                        UnifiedNativeAd ad = new UnifiedNativeAd(context, adUnitId);
+                        ad.adListener = adListener;
+                        unifiedListener.onUnifiedNativeAdLoaded(ad);
                     }
                 }
                 if (adListener != null) {

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.VideoController;
 
 import java.util.ArrayList;
@@ -22,6 +23,9 @@ public class UnifiedNativeAd extends NativeAd {
     private final String adUnitId;
     private final VideoController videoController = new VideoController();
     private boolean destroyed;
+
+    /** The listener of the loader that loaded the ad; it hears the ad's clicks. */
+    public AdListener adListener;
 
     public UnifiedNativeAd(Context context, String adUnitId) {
         this.adUnitId = adUnitId;

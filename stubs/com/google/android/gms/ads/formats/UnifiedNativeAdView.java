@@ -1,5 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK's formats.UnifiedNativeAdView, written from this
-// project's AdMob native adapter: it keeps the asset views and the ad it is given.
+// project's AdMob native adapter: it keeps the asset views and the ad it is given; a click on an
+// asset view is the ad's click.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -37,7 +38,22 @@ public final class UnifiedNativeAdView extends NativeAdView {
         this.mediaView = view;
     }
 
-    public void setNativeAd(UnifiedNativeAd nativeAd) {
+    /**
+     * A click on any asset view that was set is the ad's click.
+     */
+    public void setNativeAd(final UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
+        for (View view : new View[] {headlineView, bodyView, callToActionView, iconView, mediaView}) {
+            if (view != null) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (nativeAd.adListener != null) {
+                            nativeAd.adListener.onAdClicked();
+                        }
+                    }
+                });
+            }
+        }
     }
 }
