@@ -34,11 +34,14 @@ public class NativeAdViewBinder {
     }
 
     public ViewGroup createView(NativeEventListener eventListener) {
-        // Exactly one ad is requested. Media support is asked for only when the layout has a
-        // non-zero media view id.
+        // Exactly one ad is requested. Media and icon support are asked for when the layout has a
+        // non-zero media or icon view id.
         ConsentSettings.Builder consentBuilder = new ConsentSettings.Builder().setLevel(1);
         if (viewConfig.getMediaViewId() != 0) {
             consentBuilder.optIn();
+        }
+        if (viewConfig.getIconViewId() != 0) {
+            consentBuilder.optOut();
         }
 
         List<NativeAdWrapper> ads = this.adLoader.getAds(consentBuilder.build());
