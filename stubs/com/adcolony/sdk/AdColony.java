@@ -1,5 +1,5 @@
 // Stand-in for the AdColony SDK's AdColony class, written from this project's AdColony adapters.
-// configure keeps the app id and zones and gives the app options; a request answers on the main
+// configure gives the app options; a request answers on the main
 // thread with onRequestFilled, or with onRequestNotFilled when the zone id is empty; the reward
 // listener is kept until replaced.
 package com.adcolony.sdk;

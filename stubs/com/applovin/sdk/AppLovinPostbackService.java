@@ -14,8 +14,4 @@ public final class AppLovinPostbackService {
     public void dispatchPostbackAsync(String url, AppLovinPostbackListener listener) {
         dispatched.add(url);
     }
-
-    public List<String> getDispatchedPostbacks() {
-        return dispatched;
-    }
 }
