@@ -4,16 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 import com.bribetra.sdk.widget.nativead.AdChoicesImageView;
 
-import unnamed.AdUnitRef;
 import unnamed.CacheResource;
-import unnamed.ErrorReporter;
 import unnamed.ImageSettings;
-import unnamed.Logger;
-import unnamed.NativeAd;
 import unnamed.NativeAdEntry;
 import unnamed.PlaceholderDrawable;
 
@@ -22,7 +18,7 @@ import unnamed.PlaceholderDrawable;
  * AdChoices view when the ad's adapter gives one, else the network's icon, the icon that came
  * with the ad, or a placeholder.
  */
-public class AdChoicesView extends FrameLayout {
+public class AdChoicesView extends NativeAdPartView {
 
     public AdChoicesView(Context context) {
         super(context);
@@ -36,25 +32,13 @@ public class AdChoicesView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /**
-     * Call before linking the ad to the layout; null or a destroyed ad leaves the view empty.
-     */
-    public void setNativeAd(NativeAd nativeAd) {
-        try {
-            removeAllViews();
-            if (!(nativeAd instanceof NativeAdEntry) || ((NativeAdEntry) nativeAd).destroyed) {
-                return;
-            }
-            NativeAdEntry entry = (NativeAdEntry) nativeAd;
-            View view = entry.parent.createInlineView(getContext(), entry);
-            if (view == null) {
-                view = createImageView(entry);
-            }
-            addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } catch (Throwable t) {
-            Logger.error("AdChoicesView.setNativeAd", t);
-            ErrorReporter.report("AdChoicesView.setNativeAd", AdUnitRef.NATIVE, t);
+    @Override
+    protected View createView(NativeAdEntry entry, ViewGroup.LayoutParams params) {
+        View view = entry.parent.createInlineView(getContext(), entry);
+        if (view == null) {
+            view = createImageView(entry);
         }
+        return view;
     }
 
     // The entry's clickLink holds the url of its AdChoices icon, which the manager cached.

@@ -4,16 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.bribetra.sdk.widget.nativead.NativeAdImageView;
 import com.bribetra.sdk.widget.nativead.NativeAdVideoMediaView;
 
-import unnamed.AdUnitRef;
 import unnamed.CacheResource;
-import unnamed.ErrorReporter;
 import unnamed.ImageViewOptions;
-import unnamed.Logger;
 import unnamed.NativeAd;
 import unnamed.NativeAdEntry;
 import unnamed.NativeVideoSettings;
@@ -23,7 +19,7 @@ import unnamed.ViewOptions;
  * The place of a native ad's cover in an app's layout. It shows the network's own media view
  * when the ad's adapter gives one, else the ad's video or its cover image.
  */
-public class NativeAdMediaView extends FrameLayout {
+public class NativeAdMediaView extends NativeAdPartView {
 
     public NativeAdMediaView(Context context) {
         super(context);
@@ -37,29 +33,16 @@ public class NativeAdMediaView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    /**
-     * Call before linking the ad to the layout; null or a destroyed ad leaves the view empty.
-     */
-    public void setNativeAd(NativeAd nativeAd) {
-        try {
-            removeAllViews();
-            if (!(nativeAd instanceof NativeAdEntry) || ((NativeAdEntry) nativeAd).destroyed) {
-                return;
-            }
-            NativeAdEntry entry = (NativeAdEntry) nativeAd;
-            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            ViewOptions options = new ViewOptions();
-            options.maxWidth = Integer.MAX_VALUE;
-            options.maxHeight = Integer.MAX_VALUE;
-            View view = entry.parent.createViewWithParams(getContext(), entry, options, params);
-            if (view == null) {
-                view = entry.getAdChoices() != null ? createVideoView(entry) : createImageView(entry);
-            }
-            addView(view, params);
-        } catch (Throwable t) {
-            Logger.error("NativeAdMediaView.setNativeAd", t);
-            ErrorReporter.report("NativeAdMediaView.setNativeAd", AdUnitRef.NATIVE, t);
+    @Override
+    protected View createView(NativeAdEntry entry, ViewGroup.LayoutParams params) {
+        ViewOptions options = new ViewOptions();
+        options.maxWidth = Integer.MAX_VALUE;
+        options.maxHeight = Integer.MAX_VALUE;
+        View view = entry.parent.createViewWithParams(getContext(), entry, options, params);
+        if (view == null) {
+            view = entry.getAdChoices() != null ? createVideoView(entry) : createImageView(entry);
         }
+        return view;
     }
 
     // The entry's adChoices holds its video cover.

@@ -6,7 +6,6 @@ import android.content.Context;
 import unnamed.AdController;
 import unnamed.AdSlot;
 import unnamed.BannerSize;
-import unnamed.ConsentHandler;
 import unnamed.RTBBannerAdapter;
 import unnamed.RTBInterstitialAdapter;
 import unnamed.RtbNativeMediationAdapter;
@@ -29,11 +28,6 @@ public final class RTBMediationAdapter implements AdSlot {
     @Override
     public String getSdkVersion(Context context) {
         return "2.9.4";
-    }
-
-    @Override
-    public ConsentHandler getConsentHandler() {
-        return null;
     }
 
     @Override
