@@ -18,7 +18,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,14 +95,6 @@ public class InterstitialTest {
         backend.serve(path, file);
     }
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static InterstitialAdModel model() {
         return new InterstitialAdModel(320, 480, Orientation.PORTRAIT, AnimationDirection.NONE, true,
                 InterstitialAdModel.CloseButtonMode.VISIBLE, 0, "{}");
@@ -123,7 +114,7 @@ public class InterstitialTest {
         ViewGroup content = controller.get().findViewById(android.R.id.content);
         InterstitialLayout layout = (InterstitialLayout) content.getChildAt(0);
         WebView adView = (WebView) layout.getChildAt(0);
-        waitUntil(() -> shadowOf(adView).getLastLoadDataWithBaseURL() != null);
+        SlotDriver.await(() -> shadowOf(adView).getLastLoadDataWithBaseURL() != null);
 
         assertEquals("<p>ad</p>", shadowOf(adView).getLastLoadDataWithBaseURL().data);
         assertEquals(1, backend.received().size());
@@ -162,7 +153,7 @@ public class InterstitialTest {
         second.setListener(events);
         first.load(app, "first", model());
         second.load(app, "second", model());
-        waitUntil(() -> events.seen.size() == 2);
+        SlotDriver.await(() -> events.seen.size() == 2);
 
         assertEquals(Arrays.asList("loaded", "loaded"), events.seen);
         first.destroy();

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -67,7 +64,7 @@ public class MediationTest {
         ContextHolder.set(activity);
         shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET",
                 "android.permission.ACCESS_NETWORK_STATE");
-        declareGoogleActivity();
+        SlotDriver.declareGoogle(activity);
         // The advertising info is taken as known, so the config request does not wait for it.
         AdvertisingManager.getInstance().fetchSemaphore.release();
         BribeTra.setAppKey("app-key");
@@ -107,14 +104,8 @@ public class MediationTest {
 
     /** Runs the main looper until the app's listener heard the event. */
     private void await(String event) throws Exception {
-        for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (events.contains(event)) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("no " + event + " in " + events);
+        SlotDriver.await(() -> events.contains(event));
+        assertTrue("no " + event + " in " + events, events.contains(event));
     }
 
     @Test
@@ -153,7 +144,7 @@ public class MediationTest {
     @Test
     public void whenTheFirstNetworkFailsTheSecondLoadsAndShows() throws Exception {
         // Facebook has no network-level settings; its empty placement fails the load.
-        declareActivity("com.facebook.ads.AudienceNetworkActivity");
+        SlotDriver.declare(activity, "com.facebook.ads.AudienceNetworkActivity");
         serve("{\"n\":\"Facebook\",\"t\":5000,\"p\":\"\"}", adMob("dfp-unit").replace("AdMob", "DoubleClick"));
         BribeTra.Interstitial.init(activity, listener);
         BribeTra.Interstitial.fetch(activity);
@@ -206,19 +197,5 @@ public class MediationTest {
         assertEquals(Arrays.asList("loaded", "shown", "clicked"), events);
         JSONObject click = new JSONObject(backend.await("/click", 5000).body);
         assertTrue(click.toString(), click.toString().contains("AdMob"));
-    }
-
-    private void declareActivity(String name) {
-        ActivityInfo info = new ActivityInfo();
-        info.packageName = activity.getPackageName();
-        info.name = name;
-        shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
-    }
-
-    private void declareGoogleActivity() {
-        declareActivity("com.google.android.gms.ads.AdActivity");
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.google.android.gms.version", 12451000);
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
     }
 }

@@ -116,10 +116,7 @@ public class NativeAdTest {
 
     /** Runs the main looper until the app's listener heard the event. */
     private void await(String event) throws Exception {
-        for (int i = 0; i < 1000 && !events.contains(event); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SlotDriver.await(() -> events.contains(event));
         assertTrue(event + " not in " + events, events.contains(event));
     }
 

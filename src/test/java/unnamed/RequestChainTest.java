@@ -70,18 +70,10 @@ public class RequestChainTest {
         backend.serve(path, file);
     }
 
-    static void waitFor(AtomicReference<?> ref) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (ref.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private Object load(AdPresenter presenter, String path) throws Exception {
         outcome.set(null);
         presenter.load("placement", backend.baseUrl() + path, null, null);
-        waitFor(outcome);
+        SlotDriver.await(() -> outcome.get() != null);
         return outcome.get();
     }
 
@@ -141,7 +133,7 @@ public class RequestChainTest {
                 services.getConfigStore(), services.getAdRequester()).create();
 
         adapter.load(context, callback, new RewardedVideoRequest("placement", backend.baseUrl() + "/rewarded", 0));
-        waitFor(outcome);
+        SlotDriver.await(() -> outcome.get() != null);
 
         assertEquals("<video/>", outcome.get());
         assertNotNull(backend.await("/seen", 5000));

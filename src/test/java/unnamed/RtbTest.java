@@ -28,10 +28,8 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +60,7 @@ public class RtbTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> events = new ArrayList<>();
+    private SlotDriver events;
     private BackendStandIn backend;
     private File answer;
     private HttpServer media;
@@ -73,7 +71,8 @@ public class RtbTest {
     @Before
     public void setUp() throws Exception {
         ContextHolder.set(app);
-        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
+        events = new SlotDriver();
+        activity = events.activity;
         // The advertising info is taken as known, so the config request does not wait for it.
         AdvertisingManager.getInstance().fetchSemaphore.release();
         answer = folder.newFile();
@@ -96,7 +95,6 @@ public class RtbTest {
             }
         });
         media.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         slot = NetworkDetector.getInstance().getNetwork("RTB");
     }
 
@@ -167,37 +165,6 @@ public class RtbTest {
         return Robolectric.buildActivity(BribeTraActivity.class, intent).setup();
     }
 
-    /** The mediation manager's side of a full-screen ad: what it hears, in order. */
-    private final class Recorder implements BatchAdLoader, IncentivizedListener {
-        public void onAdDisplayed() {
-            events.add("displayed");
-        }
-
-        public void onAdHidden(AdController ad) {
-            events.add("hidden");
-        }
-
-        public void onAdDisplayError(BatchAdListener adapter, AdError error) {
-            events.add("error");
-        }
-
-        public void onAdDisplayError(IncentivizedAdProvider provider, AdError error) {
-            events.add("error");
-        }
-
-        public void onAdClicked(BatchAdListener adapter) {
-            events.add("clicked");
-        }
-
-        public void onAdClicked(IncentivizedAdProvider provider) {
-            events.add("clicked");
-        }
-
-        public void onAdRewarded() {
-            events.add("rewarded");
-        }
-    }
-
     @Test
     public void bannerShowsItsMarkupAndReportsItsImpressionAndClick() throws Exception {
         AdContainer banner = (AdContainer) slot.createView(activity, BannerSize.BANNER_320x50, false);
@@ -242,7 +209,7 @@ public class RtbTest {
         AdController other = slot.createAdFor(activity);
         assertEquals("loaded", load(other, bid("i2", "<html><body>Other ad</body></html>")));
         other.clearAds();
-        interstitial.setInterstitialListener(new Recorder());
+        interstitial.setInterstitialListener(events);
         interstitial.show();
 
         ActivityController<BribeTraActivity> shown = startedAd();
@@ -260,7 +227,7 @@ public class RtbTest {
     public void rewardedVideoPlaysToItsEndAndRewards() throws Exception {
         IncentivizedAdProvider rewarded = (IncentivizedAdProvider) slot.createRewarded(activity);
         assertEquals("loaded", load(rewarded, bid("r1", vast())));
-        rewarded.setIncentivizedListener(new Recorder());
+        rewarded.setIncentivizedListener(events);
         rewarded.show();
 
         ActivityController<BribeTraActivity> shown = startedAd();
@@ -282,7 +249,7 @@ public class RtbTest {
                 AssetQuery.findAsset((AdData) rewarded.getConfig(), AdCategory.MEDIA)));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("file://" + video.getAbsolutePath())),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
-        rewarded.setIncentivizedListener(new Recorder());
+        rewarded.setIncentivizedListener(events);
         rewarded.show();
 
         ActivityController<BribeTraActivity> shown = startedAd();

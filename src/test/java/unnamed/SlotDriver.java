@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -29,15 +31,26 @@ final class SlotDriver extends ArrayList<String>
     SlotDriver(String... activities) {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         for (String name : activities) {
-            declare(name);
+            declare(activity, name);
         }
     }
 
-    void declare(String activityName) {
+    static void declare(Activity activity, String activityName) {
         ActivityInfo info = new ActivityInfo();
         info.packageName = activity.getPackageName();
         info.name = activityName;
         shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
+    }
+
+    /**
+     * What an app's manifest declares for Google's SDK: its activity and the Play services
+     * version.
+     */
+    static void declareGoogle(Activity activity) {
+        declare(activity, "com.google.android.gms.ads.AdActivity");
+        Bundle metaData = new Bundle();
+        metaData.putInt("com.google.android.gms.version", 12451000);
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
     }
 
     /**
@@ -70,6 +83,14 @@ final class SlotDriver extends ArrayList<String>
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, as answers from other threads arrive. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
     }
 
     @Override
