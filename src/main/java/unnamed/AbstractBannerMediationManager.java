@@ -123,8 +123,8 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
     }
 
     /**
-     * The backend's config: each network gets its slot's network-level settings and an adapter
-     * configured from its entry, then the loader runs them in order.
+     * The backend's config: each network's slot is configured from the network's block of the
+     * config block ("c"), its adapter from its entry, then the loader runs them in order.
      */
     @Override
     public void onRequest(MediationConfig config) {
@@ -152,7 +152,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
             return null;
         }
         try {
-            slot.configure(getContext(), entry.json);
+            slot.configure(getContext(), this.cacheProvider.getConfig(true, true).getNetworkConfig(entry.name));
             AdController adController = createAd(false, slot, getContext());
             if (adController == null) {
                 return null;
@@ -169,11 +169,16 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
         }
     }
 
+    /**
+     * The config request failed: the app hears no fill, or the backend's own code.
+     */
     @Override
     public void onResult(boolean loaded, AdException error) {
         this.requesting = false;
-        if (!loaded) {
+        if (!loaded && error instanceof NoFillException) {
             onNoFill();
+        } else if (!loaded) {
+            this.listenerManager.notifyFailed(false, error);
         }
     }
 

@@ -1,18 +1,23 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Base of the network-level configs read from the mediation config. The subclass reads its own
- * keys from the same JSON object.
+ * A network's config, read from its block of the config block ("c"): its name ("n") and the keys
+ * that every network has, named as the fields below. A network with keys of its own reads them
+ * from the same block in its subclass.
  */
-public abstract class AdConfigBase extends AdConfig4 {
+public class AdConfigBase extends AdConfig4 {
+    private final String name;
 
     /**
      * False drops the network from a load that filters on it.
@@ -42,6 +47,36 @@ public abstract class AdConfigBase extends AdConfig4 {
 
     public AdConfigBase(JSONObject json) {
         super(json);
+        this.name = json.optString("n");
+        this.enabled = json.optBoolean("enabled", true);
+        this.adCount = json.optInt("adCount");
+        if (json.has("limitInterval")) {
+            this.limitInterval = json.optLong("limitInterval");
+        }
+        // The ad types and network names are optional; an unknown ad type fails the network.
+        JSONArray priority = json.optJSONArray("priorityAdTypes");
+        if (priority != null) {
+            for (int i = 0; i < priority.length(); i++) {
+                this.priorityAdTypes.add(AdUnitRef.fromValue(priority.optString(i)));
+            }
+        }
+        JSONObject blocking = json.optJSONObject("blockingNetworks");
+        if (blocking != null) {
+            for (Iterator<String> adTypes = blocking.keys(); adTypes.hasNext(); ) {
+                String adType = adTypes.next();
+                JSONArray names = blocking.optJSONArray(adType);
+                List<String> blockers = new ArrayList<>();
+                for (int i = 0; i < names.length(); i++) {
+                    blockers.add(names.optString(i));
+                }
+                this.blockingNetworks.put(AdUnitRef.fromValue(adType), blockers);
+            }
+        }
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
     }
 
     public boolean hasPriority(AdUnitRef adType) {

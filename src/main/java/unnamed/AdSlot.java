@@ -26,8 +26,8 @@ public interface AdSlot {
     }
 
     /**
-     * Reads the network-level settings (app key, app id ...) from the network entry of the
-     * mediation config, before the slot creates its adapters.
+     * Reads the network-level settings (app key, app id ...) from the network's block of the
+     * config block ("c"), before the slot creates its adapters.
      */
     default void configure(Context context, JSONObject json) throws NetworkConfigReadException {
     }

@@ -85,7 +85,10 @@ public final class Identifiers {
     public Integer maxThreads = 4;
     public Integer connectTimeout;
     public Integer readTimeout;
-    /** How many tries an asset download gets; null keeps the request's default. */
+    /**
+     * How many tries an asset download or a later config request gets; null keeps the request's
+     * default.
+     */
     public Integer retryPolicy;
     public boolean reportImpressionCreative;
     public boolean reportLoadingCreative;

@@ -200,7 +200,6 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			}
 
 			// It's blocked for this placement
-			// A network without network-level settings (Facebook, RTB) has no config.
 			if (network.adConfig != null && network.adConfig.isBlocked(config.placementKey, loading)) {
 				iterator.remove();
 				continue;

@@ -22,9 +22,18 @@ public final class NetworkSelector implements MediationNetwork {
         this.identityManager = identityManager;
     }
 
+    /**
+     * Asks the backend again: an earlier failure is forgotten. The stored config's retry policy
+     * limits the request's tries; once they run out, the listener hears the failure.
+     */
     @Override
     public void load() {
+        this.error = null;
         NextRequest request = new NextRequest();
+        Identifiers stored = this.identityManager.getConfig(true, true);
+        if (stored != null && stored.retryPolicy != null) {
+            request.setMaxRetries(stored.retryPolicy);
+        }
         request.adUnit = this.adType;
         request.secondaryAdUnit = this.adInfo;
         request.autoRedirect = false;
@@ -57,13 +66,19 @@ public final class NetworkSelector implements MediationNetwork {
 
             @Override
             public void onSuccess(String code) {
-                fail(new NoFillException());
+                fail(new SdkException(code));
             }
 
             @Override
             public void onRetry(NextRequest self) {
             }
         };
+        request.setCallback(new RetryableRequest.RequestCallback() {
+            @Override
+            public void onRetriesExhausted(RetryableRequest request) {
+                fail(new NoFillException());
+            }
+        });
         request.schedule();
     }
 

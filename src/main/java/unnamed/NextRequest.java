@@ -110,6 +110,11 @@ public final class NextRequest extends BaseReportRequest {
                 }
             }
 
+            // A 204 has no config to parse: the backend has no network to offer.
+            if (responseCode == 204 && errorListener != null) {
+                errorListener.onNoInventory();
+            }
+
             // When the error body can be handled, the status exception is suppressed. Codes from
             // 300 to 399 fall through silently.
             if (responseCode >= 400) {

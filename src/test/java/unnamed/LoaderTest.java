@@ -68,24 +68,13 @@ public class LoaderTest {
         }
     }
 
-    private static final class Config extends AdConfigBase {
-        Config() {
-            super(new JSONObject());
-        }
-
-        @Override
-        public String getName() {
-            return "fake";
-        }
-    }
-
     private MediationConfig config(Object... nameAndAnswer) {
         MediationConfig config = new MediationConfig();
         config.placementKey = AdUnitRef.INTERSTITIAL;
         for (int i = 0; i < nameAndAnswer.length; i += 2) {
             NetworkEntry entry = new NetworkEntry();
             entry.name = (String) nameAndAnswer[i];
-            entry.adConfig = new Config();
+            entry.adConfig = new AdConfigBase(new JSONObject());
             entry.timeout = 5000;
             entry.adapter = new FakeController(entry.name, (Answer) nameAndAnswer[i + 1]);
             config.entries.add(entry);
@@ -93,11 +82,13 @@ public class LoaderTest {
         return config;
     }
 
-    /** One network at a time, as the managers load a waterfall. */
+    /** How many networks load at once; one, as the managers load a waterfall. */
+    private int concurrent = 1;
+
     private NetworkOrderLoader start(MediationConfig config) {
         NetworkOrderLoader loader = new NetworkOrderLoader(config,
                 new NetworkOrderTimerAndroidImpl(AdUnitRef.INTERSTITIAL, null), ConsentConfig.getInstance(),
-                RuntimeEnvironment::getApplication, LoadingRegistry.getInstance(), 1, 2, 30000);
+                RuntimeEnvironment::getApplication, LoadingRegistry.getInstance(), concurrent, 2, 30000);
         loader.addListener(new NetworkOrderLoaderListener() {
             @Override public void onNetworkLoaded(MediationConfig c, NetworkEntry network) {}
             @Override public void onNetworkError(NetworkEntry network) {}
@@ -153,5 +144,25 @@ public class LoaderTest {
         assertEquals(LoadState.TIMEOUT, state(config, 0));
         assertEquals(LoadState.LOADED, state(config, 1));
         assertEquals(Arrays.asList("filled"), ends);
+    }
+
+    @Test
+    public void aPriorityNetworksSingleLoadEndsTheOrder() throws Exception {
+        MediationConfig config = config("a", Answer.LOADED, "b", Answer.LOADED);
+        config.entries.get(0).adConfig = new AdConfigBase(new JSONObject("{\"priorityAdTypes\":[\"INTERSTITIAL\"]}"));
+        start(config);
+        assertEquals(Arrays.asList("a"), started);
+        assertEquals(Arrays.asList("filled"), ends);
+    }
+
+    @Test
+    public void aBlockedNetworkWaitsWhileItsBlockerLoads() throws Exception {
+        concurrent = 2;
+        MediationConfig config = config("a", Answer.SILENT, "b", Answer.LOADED);
+        config.entries.get(1).adConfig = new AdConfigBase(new JSONObject("{\"blockingNetworks\":{\"INTERSTITIAL\":[\"a\"]}}"));
+        start(config);
+        assertEquals(Arrays.asList("a"), started);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(Arrays.asList("a", "b"), started);
     }
 }

@@ -15,6 +15,7 @@ import backend.BackendStandIn;
 import com.bribetra.sdk.BannerView;
 import com.bribetra.sdk.BribeTra;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.vungle.warren.Vungle;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -65,12 +66,18 @@ public class MediationTest {
         shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET",
                 "android.permission.ACCESS_NETWORK_STATE");
         SlotDriver.declareGoogle(activity);
-        // The advertising info is taken as known, so the config request does not wait for it.
-        AdvertisingManager.getInstance().fetchSemaphore.release();
         BribeTra.setAppKey("app-key");
         // Newer than any config stored before, so the served one replaces it.
         config = ConfigTest.config(System.currentTimeMillis());
         config.numMaxAdLoads = 1;
+        // Each network's block: its app ids and settings; Facebook has no keys of its own.
+        for (String block : new String[] {"{\"n\":\"AdMob\",\"dff\":false,\"cdt\":false,\"tfuac\":false,\"m\":true}",
+                "{\"n\":\"DoubleClick\",\"dff\":false,\"cdt\":false}", "{\"n\":\"Facebook\"}",
+                "{\"n\":\"AdColony\",\"k\":\"adcolony-app\",\"z\":[\"adcolony-zone\"]}",
+                "{\"n\":\"Vungle\",\"k\":\"vungle-app\",\"p\":[\"vungle-placement\"],\"m\":true,\"b\":false,\"o\":\"\"}"}) {
+            JSONObject network = new JSONObject(block);
+            config.networkConfigs.put(network.getString("n"), network);
+        }
     }
 
     @After
@@ -91,15 +98,22 @@ public class MediationTest {
         for (String network : networks) {
             order.put(new JSONObject(network));
         }
+        answer(new JSONObject().put("c", config.toJson()).put("o", order).toString());
+    }
+
+    private void answer(String body) throws Exception {
         File file = folder.newFile();
-        Files.write(file.toPath(), new JSONObject().put("c", config.toJson()).put("o", order).toString()
-                .getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
         backend = new BackendStandIn(file);
         Endpoints.setBaseUrl(backend.baseUrl());
     }
 
     private static String adMob(String adUnitId) {
-        return "{\"n\":\"AdMob\",\"t\":5000,\"aui\":\"" + adUnitId + "\",\"dff\":false,\"cdt\":false,\"tfuac\":false,\"m\":true}";
+        return "{\"n\":\"AdMob\",\"t\":5000,\"aui\":\"" + adUnitId + "\"}";
+    }
+
+    private long configRequests() {
+        return backend.received().stream().filter(r -> r.path.equals("/next")).count();
     }
 
     /** Runs the main looper until the app's listener heard the event. */
@@ -143,7 +157,7 @@ public class MediationTest {
 
     @Test
     public void whenTheFirstNetworkFailsTheSecondLoadsAndShows() throws Exception {
-        // Facebook has no network-level settings; its empty placement fails the load.
+        // Facebook's empty placement fails the load.
         SlotDriver.declare(activity, "com.facebook.ads.AudienceNetworkActivity");
         serve("{\"n\":\"Facebook\",\"t\":5000,\"p\":\"\"}", adMob("dfp-unit").replace("AdMob", "DoubleClick"));
         BribeTra.Interstitial.init(activity, listener);
@@ -197,5 +211,57 @@ public class MediationTest {
         assertEquals(Arrays.asList("loaded", "shown", "clicked"), events);
         JSONObject click = new JSONObject(backend.await("/click", 5000).body);
         assertTrue(click.toString(), click.toString().contains("AdMob"));
+    }
+
+    @Test
+    public void aConfigRequestOutOfTriesReachesTheAppAndALaterFetchAsksAgain() throws Exception {
+        // The stored config's retry policy gives each later config request one try.
+        config.retryPolicy = 1;
+        serve(adMob(""));
+        BribeTra.Interstitial.init(activity, listener);
+        BribeTra.Interstitial.fetch(activity);
+        await("load error NO_FILL");
+        events.clear();
+        backend.setNextStatus(503);
+        BribeTra.Interstitial.fetch(activity);
+        await("load error NO_FILL");
+        BribeTra.Interstitial.fetch(activity);
+        SlotDriver.await(() -> configRequests() == 3);
+        assertEquals(3, configRequests());
+    }
+
+    @Test
+    public void theBackendsErrorCodeReachesTheApp() throws Exception {
+        answer("{\"c\":\"APP_BLOCKED\"}");
+        backend.setNextStatus(403);
+        BribeTra.Interstitial.init(activity, listener);
+        BribeTra.Interstitial.fetch(activity);
+        await("load error APP_BLOCKED");
+    }
+
+    @Test
+    public void vungleAndAdColonyTakeTheirAppIdsFromTheirBlocksAndTheirIdsFromTheirEntries() throws Exception {
+        SlotDriver.declare(activity, "com.adcolony.sdk.AdColonyInterstitialActivity");
+        serve("{\"n\":\"AdColony\",\"t\":5000,\"z\":\"adcolony-zone\"}", "{\"n\":\"Vungle\",\"t\":5000,\"p\":\"vungle-placement\"}");
+        FullscreenAdManager.getInstance().listener = listener;
+        RewardedAdManager rewarded = RewardedAdManager.getInstance();
+        rewarded.fetch(activity);
+        await("loaded");
+        SlotDriver.await(() -> Vungle.canPlayAd("vungle-placement"));
+        assertTrue(Vungle.canPlayAd("vungle-placement"));
+        rewarded.show(activity);
+        await("closed");
+        assertEquals("AdColony", rewarded.getLastDisplayedNetwork());
+    }
+
+    @Test
+    public void aFacebookBannerFillsAfterAFailingFirstNetwork() throws Exception {
+        serve(adMob(""), "{\"n\":\"Facebook\",\"t\":5000,\"p\":\"facebook-banner\"}");
+        BannerView banner = new BannerView(activity, BannerSize.BANNER_320x50);
+        banner.setListener(listener);
+        activity.setContentView(banner);
+        await("shown");
+        JSONObject impression = new JSONObject(backend.await("/impression", 5000).body);
+        assertTrue(impression.toString(), impression.toString().contains("Facebook"));
     }
 }

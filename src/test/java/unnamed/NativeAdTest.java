@@ -74,11 +74,11 @@ public class NativeAdTest {
         ContextHolder.set(activity);
         shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET",
                 "android.permission.ACCESS_NETWORK_STATE");
-        // The advertising info is taken as known, so the config request does not wait for it.
-        AdvertisingManager.getInstance().fetchSemaphore.release();
         SdkUtils.setAppKey("app-key");
         config = ConfigTest.config(System.currentTimeMillis());
         config.numMaxAdLoads = 1;
+        config.networkConfigs.put("AdMob", new JSONObject("{\"n\":\"AdMob\",\"dff\":false,\"cdt\":false,\"tfuac\":false,\"m\":true}"));
+        config.networkConfigs.put("RTB", new JSONObject().put("n", "RTB"));
         configFile = folder.newFile();
         backend = new BackendStandIn(configFile);
         backend.serve("/native/icon.png", png(folder.newFile(), 4, 4));
@@ -92,8 +92,7 @@ public class NativeAdTest {
     }
 
     private void serveAdMob() throws Exception {
-        serve(new JSONObject().put("n", "AdMob").put("t", 5000).put("aui", backend.baseUrl() + "/native")
-                .put("dff", false).put("cdt", false).put("tfuac", false).put("m", true));
+        serve(new JSONObject().put("n", "AdMob").put("t", 5000).put("aui", backend.baseUrl() + "/native"));
     }
 
     @After

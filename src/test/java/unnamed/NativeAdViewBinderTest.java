@@ -74,7 +74,6 @@ public class NativeAdViewBinderTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ContextHolder.set(activity.getApplication());
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        AdvertisingManager.getInstance().fetchSemaphore.release();
         BribeTra.setAppKey("app-key");
     }
 
@@ -100,6 +99,7 @@ public class NativeAdViewBinderTest {
         // Newer than any config stored before, so the served one replaces it.
         Identifiers served = ConfigTest.config(System.currentTimeMillis());
         served.numMaxAdLoads = 1;
+        served.networkConfigs.put("RTB", new JSONObject().put("n", "RTB"));
         String answer = new JSONObject().put("c", served.toJson()).put("o", new JSONArray().put(network)).toString();
         Files.write(config.toPath(), answer.getBytes(StandardCharsets.UTF_8));
         backend = new BackendStandIn(config);

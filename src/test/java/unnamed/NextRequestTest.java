@@ -111,6 +111,13 @@ public class NextRequestTest {
     }
 
     @Test
+    public void a204HasNoConfigToParseAndMeansNoInventory() throws Exception {
+        backendAnswering(200, null);
+        send();
+        assertEquals("no inventory", events.poll(10, SECONDS));
+    }
+
+    @Test
     public void anErrorAnswerWithACodeHandsTheCodeOn() throws Exception {
         backendAnswering(403, "{\"c\":\"blocked\"}");
         send();

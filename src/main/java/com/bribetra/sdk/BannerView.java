@@ -71,6 +71,7 @@ public class BannerView extends FrameLayout implements ViewStateListener {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         try {
+            AdvertisingManager.getInstance().init(getContext());
             IdentityManager.checkRequirements(getContext(), false);
             this.mediationManager.load();
         } catch (AdException e) {

@@ -8,6 +8,7 @@ import unnamed.AdLimits;
 import unnamed.AdListenerAdapter;
 import unnamed.AdRegistry;
 import unnamed.AdUnitRef;
+import unnamed.AdvertisingManager;
 import unnamed.ConsentConfig;
 import unnamed.ContextHolder;
 import unnamed.IdentityManager;
@@ -69,6 +70,7 @@ public final class BribeTra {
         public static void fetch(Activity activity) {
             try {
                 IdentityManager.checkRequirements(start(activity), false);
+                AdvertisingManager.getInstance().init(activity);
                 manager().load();
             } catch (AdException e) {
                 fail(e);

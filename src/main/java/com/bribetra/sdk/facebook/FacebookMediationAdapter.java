@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 
 import unnamed.AdController;
-import unnamed.AdSlot;
 import unnamed.BannerSize;
 import unnamed.FacebookBannerAdapter;
 import unnamed.FacebookInterstitialAdapter2;
 import unnamed.FacebookNativeAdapter;
 import unnamed.FacebookRewardedVideoAdapter;
+import unnamed.PlainConfigSlot;
 
 /**
  * The Audience Network as the SDK mediates it: banners, interstitials and rewarded videos. It
  * passes no consent of its own, so it has no consent handler.
  */
-public final class FacebookMediationAdapter implements AdSlot {
+public final class FacebookMediationAdapter extends PlainConfigSlot {
 
     @Override
     public String getNetworkName() {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import unnamed.AdController;
-import unnamed.AdSlot;
 import unnamed.BannerSize;
+import unnamed.PlainConfigSlot;
 import unnamed.RTBBannerAdapter;
 import unnamed.RTBInterstitialAdapter;
 import unnamed.RtbNativeMediationAdapter;
@@ -15,7 +15,7 @@ import unnamed.RtbRewardedMediationAdapter;
  * The SDK's own network (RTB): its ads come with the mediation config and are shown by the SDK's
  * renderers, so it has no outside SDK and no consent handler of its own.
  */
-public final class RTBMediationAdapter implements AdSlot {
+public final class RTBMediationAdapter extends PlainConfigSlot {
 
     @Override
     public String getNetworkName() {
