@@ -19,31 +19,9 @@ import java.util.Locale;
  */
 public final class WebViewManager {
 
-    /**
-     * The mraid object that the markup calls, put ahead of the markup.
-     */
-    private static final String MRAID_BRIDGE = "<script>(function(){"
-            + "var l={},s='loading',v=false,w=0,h=0,sw=0,sh=0;"
-            + "function f(e,a){(l[e]||[]).slice().forEach(function(c){c.apply(null,a||[]);});}"
-            + "function n(c,u){location.href='mraid://'+c+(u?'?url='+encodeURIComponent(u):'');}"
-            + "window.mraid={getVersion:function(){return '2.0';},getState:function(){return s;},"
-            + "isViewable:function(){return v;},getPlacementType:function(){return 'interstitial';},"
-            + "addEventListener:function(e,c){(l[e]=l[e]||[]).push(c);},"
-            + "removeEventListener:function(e,c){l[e]=(l[e]||[]).filter(function(x){return x!==c;});},"
-            + "open:function(u){n('open',u);},playVideo:function(u){n('playVideo',u);},close:function(){n('close');},"
-            + "expand:function(){},resize:function(){},useCustomClose:function(){},"
-            + "getSize:function(){return {width:w,height:h};},getMaxSize:function(){return {width:w,height:h};},"
-            + "getScreenSize:function(){return {width:sw,height:sh};},"
-            + "getCurrentPosition:function(){return {x:0,y:0,width:w,height:h};},"
-            + "getDefaultPosition:function(){return {x:0,y:0,width:w,height:h};},"
-            + "_setState:function(x){s=x;f('stateChange',[x]);},"
-            + "_setViewable:function(x){if(v!==x){v=x;f('viewableChange',[x]);}},"
-            + "_setSize:function(a,b){w=a;h=b;f('sizeChange',[a,b]);},"
-            + "_setScreenSize:function(a,b){sw=a;sh=b;},"
-            + "_fireReady:function(){f('ready');}};})();</script>";
-
     private Context activity;
     private AdData adData;
+    private final WebViewScriptHelper helper;
     public Callbacks callbacks = null;
     public StateListener stateListener = null;
     /**
@@ -55,6 +33,7 @@ public final class WebViewManager {
     public WebViewManager(Context activity, AdData adData, PlayerSettings config) {
         this.activity = activity;
         this.adData = adData;
+        this.helper = new WebViewScriptHelper(activity);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -77,6 +56,7 @@ public final class WebViewManager {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                WebViewManager.this.helper.injectScript(view);
                 WebViewManager.this.notifyState("new", url);
             }
 
@@ -105,7 +85,7 @@ public final class WebViewManager {
             }
         }
         String baseUrl = "file://" + this.activity.getFilesDir().getCanonicalPath() + "/";
-        this.webView.loadDataWithBaseURL(baseUrl, MRAID_BRIDGE + html, "text/html", "UTF-8", null);
+        this.webView.loadDataWithBaseURL(baseUrl, this.helper.rewriteUrl(html), "text/html", "UTF-8", null);
     }
 
     public final void updateSizes() {

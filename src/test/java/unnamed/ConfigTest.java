@@ -40,11 +40,13 @@ public class ConfigTest {
     }
 
     /**
-     * A new process: the manager and the config it holds in memory are gone, the stored one stays.
+     * A new process: the manager, the config it holds in memory and the target SDK that the script
+     * helper read are gone, the stored config stays.
      */
     static void restart() {
         ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
         ReflectionHelpers.setStaticField(IdentityManager.class, "cachedConfig", null);
+        ReflectionHelpers.setStaticField(WebViewScriptHelper.class, "targetSdk", 0);
     }
 
     static Identifiers config(long creationTime) throws Exception {

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +47,7 @@ public class VastTest {
     @Before
     public void setUp() throws Exception {
         ContextHolder.set(RuntimeEnvironment.getApplication());
-        // Each test is a new process: no config of an earlier test is held in memory.
+        // Each test is a new process: no config or target SDK of an earlier test is held in memory.
         ConfigTest.restart();
         IdentityManager.getInstance().setConfig(ConfigTest.config(1));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -65,7 +67,7 @@ public class VastTest {
     @After
     public void tearDown() {
         server.stop(0);
-        ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
+        ConfigTest.restart();
     }
 
     private String inlineVast() {
@@ -137,17 +139,35 @@ public class VastTest {
         assertEquals("/error?code=" + VastErrorCode.UNSUPPORTED_MEDIA_FILES.code, requested.poll(5, TimeUnit.SECONDS));
     }
 
-    @Test
-    public void htmlInterstitialShowsTheMarkup() throws Exception {
+    /**
+     * The WebView of an HTML interstitial that the renderer shows in the activity.
+     */
+    private static WebView shown(Activity activity) throws Exception {
         AdData ad = adData("<html><body><h1>Hello ad</h1></body></html>");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdRenderer renderer = ad.getRenderType().createRenderer();
         View view = renderer.createView(activity, null, ad, new PlayerSettings(new JSONObject()));
         activity.setContentView(view);
+        return (WebView) ((ViewGroup) view).getChildAt(0);
+    }
 
-        WebView webView = (WebView) ((ViewGroup) view).getChildAt(0);
+    @Test
+    public void htmlInterstitialShowsTheMarkup() throws Exception {
+        WebView webView = shown(Robolectric.buildActivity(Activity.class).setup().get());
         assertNotNull(shadowOf(webView).getLastLoadDataWithBaseURL());
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<h1>Hello ad</h1>"));
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("window.mraid="));
+    }
+
+    @Test
+    public void belowTarget24TheBridgeRunsByJavascriptUrl() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.targetSdkVersion = 23;
+        WebView webView = shown(activity);
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(webView).getLastLoadDataWithBaseURL();
+        assertFalse(page.data.contains("window.mraid="));
+        // the WebView starts the page
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, page.baseUrl, null);
+        assertEquals("javascript:" + InjectedScript.CODE, shadowOf(webView).getLastLoadedUrl());
     }
 }
