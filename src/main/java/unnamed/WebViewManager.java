@@ -106,7 +106,10 @@ public final class WebViewManager {
     public final void initProperties() {
         Point screen = DisplayUtils.getScreenSize(this.activity);
         float density = DisplayUtils.getDensity(this.activity);
-        this.run(String.format(Locale.US, "mraid._setScreenSize(%d,%d);", (int) (screen.x / density), (int) (screen.y / density)));
+        // a banner's page is inline, a full-screen one interstitial
+        this.run(String.format(Locale.US, "mraid._setScreenSize(%d,%d);mraid._setPlacementType('%s');",
+                (int) (screen.x / density), (int) (screen.y / density),
+                this.adData.getAdType() == AdUnitRef.BANNER ? "inline" : "interstitial"));
     }
 
     public final void setState(MraidState state) {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import backend.BackendStandIn;
@@ -28,8 +29,10 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +49,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -165,7 +173,21 @@ public class RtbTest {
         return Robolectric.buildActivity(BribeTraActivity.class, intent).setup();
     }
 
+    /**
+     * Keeps every script that the SDK runs in a page.
+     */
+    @Implements(WebView.class)
+    public static class ScriptLog extends ShadowWebView {
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+        }
+    }
+
     @Test
+    @Config(shadows = ScriptLog.class)
     public void bannerShowsItsMarkupAndReportsItsImpressionAndClick() throws Exception {
         AdContainer banner = (AdContainer) slot.createView(activity, BannerSize.BANNER_320x50, false);
         String image = base + "/banner.png";
@@ -182,6 +204,8 @@ public class RtbTest {
         assertTrue(shown.contains("Banner ad"));
         // the image comes from the cache
         assertTrue(shown.contains("<img src=\"file://") && !shown.contains(image));
+        // the bridge tells the page that it is inline
+        assertTrue(((ScriptLog) Shadow.extract(webView)).scripts.toString().contains("mraid._setPlacementType('inline');"));
         JSONObject impression = new JSONObject(backend.await("/impression", 5000).body);
         assertEquals(Arrays.asList("RTB", "b1", true, "BANNER", "320x50"), Arrays.asList(impression.get("n"),
                 impression.get("i"), impression.get("b"), impression.get("at"), impression.get("ast")));
