@@ -26,13 +26,23 @@ public final class OguryProvider implements ConsentProvider {
     }
 
     /**
-     * The network name is asked as the vendor; for no network, the consent given in the dialog
-     * for ads.
+     * A network is asked by its vendor id; for no network, the consent given in the dialog for
+     * ads.
      */
     @Override
     public final ConsentState getConsentStatus(String networkName) {
         return (networkName == null ? ConsentManager.isPurposeAccepted(ConsentManager.Purpose.AD)
-                : ConsentManager.isAccepted(networkName)) ? ConsentState.ACCEPTED : ConsentState.DECLINED;
+                : ConsentManager.isAccepted(vendorId(networkName))) ? ConsentState.ACCEPTED : ConsentState.DECLINED;
+    }
+
+    /**
+     * The id that the consent manager knows the network by, which its slot's consent handler
+     * gives; null when the network or its handler is missing.
+     */
+    private static String vendorId(String networkName) {
+        AdSlot slot = NetworkDetector.getInstance().getNetwork(networkName);
+        ConsentHandler handler = slot == null ? null : slot.getConsentHandler();
+        return handler == null ? null : handler.getVendorId();
     }
 
     @Override

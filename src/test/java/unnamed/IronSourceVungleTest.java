@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * IronSource and Vungle ads through their slots as the mediation managers drive them, with the
@@ -96,9 +95,9 @@ public class IronSourceVungleTest {
     @Test
     public void consentReachesEachSdk() throws Exception {
         ironSource.getConsentHandler().onConsentChanged(activity, ConsentState.ACCEPTED);
-        assertEquals(true, ReflectionHelpers.getStaticField(IronSourceBridge.class, "consent"));
+        assertEquals(true, IronSourceBridge.getConsent());
         ironSource.getConsentHandler().onConsentChanged(activity, ConsentState.DECLINED);
-        assertEquals(false, ReflectionHelpers.getStaticField(IronSourceBridge.class, "consent"));
+        assertEquals(false, IronSourceBridge.getConsent());
 
         // Vungle is told at init what was set before it, and at once afterwards.
         vungle.getConsentHandler().onConsentChanged(activity, ConsentState.DECLINED);

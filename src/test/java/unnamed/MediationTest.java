@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import backend.BackendStandIn;
 
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.bribetra.sdk.BannerView;
 import com.bribetra.sdk.BribeTra;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.ironsource.mediationsdk.IronSourceBridge;
+import com.ogury.consent.manager.ConsentManager;
 import com.vungle.warren.Vungle;
 
 import java.io.File;
@@ -39,7 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Rewarded, interstitial and banner ads as an app calls them, with AdMob's stand-in loading and
- * showing and the backend stand-in serving the mediation config and receiving the reports.
+ * showing and the backend stand-in serving the mediation config and receiving the reports; the
+ * consent dialog's answer as the networks' SDKs see it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediationTest {
@@ -263,5 +268,55 @@ public class MediationTest {
         await("shown");
         JSONObject impression = new JSONObject(backend.await("/impression", 5000).body);
         assertTrue(impression.toString(), impression.toString().contains("Facebook"));
+    }
+
+    @Test
+    public void bannerViewDeclaredInALayoutLoadsAndShows() throws Exception {
+        serve(adMob("banner-unit"));
+        activity.setContentView(activity.getResources().getIdentifier("banner", "layout", activity.getPackageName()));
+        BannerView banner = activity.findViewById(activity.getResources().getIdentifier("banner", "id", activity.getPackageName()));
+        banner.setListener(listener);
+        await("shown");
+        assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void aBannerLoadedWhileItHasNoWidthShowsOnceLaidOut() throws Exception {
+        serve(adMob("banner-unit"));
+        BannerView banner = new BannerView(activity, BannerSize.BANNER_320x50);
+        banner.setListener(listener);
+        activity.setContentView(banner, new ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT));
+        await("loaded");
+        assertEquals(0, banner.getChildCount());
+        banner.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+        banner.requestLayout();
+        await("shown");
+        assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void theDialogsAnswerReachesEachNetworkByItsVendorIdAndVungleAtItsFirstAd() throws Exception {
+        serve("{\"n\":\"Vungle\",\"t\":5000,\"p\":\"vungle-placement\"}");
+        ConsentManager.setAnswer(ConsentManager.Answer.REFUSAL);
+        UserConsentManager.getInstance().ask(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppLovinPrivacySettings.hasUserConsent(activity));
+        assertEquals(false, IronSourceBridge.getConsent());
+        // The refusal came before the app's first Vungle ad, whose config starts the SDK.
+        FullscreenAdManager.getInstance().listener = listener;
+        RewardedAdManager.getInstance().fetch(activity);
+        await("loaded");
+        assertEquals(Vungle.Consent.OPTED_OUT, Vungle.getConsentStatus());
+
+        ConsentManager.setAnswer(ConsentManager.Answer.PARTIAL_APPROVAL, "applovin-corporation", "vungle-inc");
+        UserConsentManager.getInstance().ask(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(activity));
+        assertEquals(false, IronSourceBridge.getConsent());
+        assertEquals(Vungle.Consent.OPTED_IN, Vungle.getConsentStatus());
+        ConsentManager.setAnswer(ConsentManager.Answer.FULL_APPROVAL);
+        UserConsentManager.getInstance().ask(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, IronSourceBridge.getConsent());
     }
 }

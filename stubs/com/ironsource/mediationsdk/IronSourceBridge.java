@@ -13,7 +13,8 @@ import java.util.Set;
  * project's callers. Init with a non-empty app key makes the SDK ready. A load answers on the main
  * thread: before init or for an empty instance id with the load error, else with ready. A show of
  * a ready instance answers opened and closed, and for a rewarded instance shown in between; of
- * any other instance, the show error. The consent is kept as given.
+ * any other instance, the show error. The consent is kept as given, and getConsent gives it to
+ * a test.
  */
 public final class IronSourceBridge {
 
@@ -37,6 +38,13 @@ public final class IronSourceBridge {
 
     public static void setConsent(boolean given) {
         consent = given;
+    }
+
+    /**
+     * For tests: the consent last given, null before any.
+     */
+    public static Boolean getConsent() {
+        return consent;
     }
 
     public static void setInterstitialListener(DemandOnlyInterstitialListener listener) {

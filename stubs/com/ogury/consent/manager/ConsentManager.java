@@ -1,14 +1,17 @@
 // Stand-in for the consent manager SDK's ConsentManager, written from this project's callers
 // (its consent provider and the consent facade). No dialog is shown: ask and edit answer on the
 // main thread with the answer or error that a test last set through setAnswer or setError, and
-// give no answer when neither was set. ConsentManagerExternal.setConsent records the IAB string
-// and the accepted vendor ids that getIABConsentString and isAccepted read.
+// give no answer when neither was set. isAccepted answers from the last answer given: a full
+// approval accepts every vendor, a refusal none, a partial approval the vendor ids set with it.
+// ConsentManagerExternal.setConsent records the IAB string that getIABConsentString reads and
+// accepted vendor ids that replace the answer's.
 package com.ogury.consent.manager;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -36,8 +39,10 @@ public final class ConsentManager {
     }
 
     private static Answer nextAnswer;
+    private static String[] nextVendors;
     private static String nextError;
     private static Answer givenAnswer;
+    static boolean allVendors;
     static String iabString;
     static final Set<String> acceptedVendors = new HashSet<>();
 
@@ -45,10 +50,12 @@ public final class ConsentManager {
     }
 
     /**
-     * For tests: the answer that the next ask or edit gives.
+     * For tests: the answer that the next ask or edit gives and, for a partial approval, the
+     * vendor ids that it accepts.
      */
-    public static synchronized void setAnswer(Answer answer) {
+    public static synchronized void setAnswer(Answer answer, String... vendors) {
         nextAnswer = answer;
+        nextVendors = vendors;
         nextError = null;
     }
 
@@ -71,6 +78,7 @@ public final class ConsentManager {
     private static synchronized void answer(final ConsentListener listener) {
         final Answer answer = nextAnswer;
         final String error = nextError;
+        final String[] vendors = nextVendors;
         if (answer == null && error == null) {
             return;
         }
@@ -82,6 +90,9 @@ public final class ConsentManager {
                 } else {
                     synchronized (ConsentManager.class) {
                         givenAnswer = answer;
+                        allVendors = answer == Answer.FULL_APPROVAL;
+                        acceptedVendors.clear();
+                        Collections.addAll(acceptedVendors, vendors);
                     }
                     listener.onComplete(answer);
                 }
@@ -94,7 +105,7 @@ public final class ConsentManager {
     }
 
     public static synchronized boolean isAccepted(String vendor) {
-        return acceptedVendors.contains(vendor);
+        return allVendors || acceptedVendors.contains(vendor);
     }
 
     public static synchronized boolean isPurposeAccepted(Purpose purpose) {

@@ -1,6 +1,7 @@
 package com.bribetra.sdk;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import unnamed.AdDataStore;
@@ -35,8 +36,19 @@ public class BannerView extends FrameLayout implements ViewStateListener {
     private final BannerNetworkMediationManager mediationManager;
     private final BannerViewShowManager showManager;
 
+    /**
+     * The banner that a layout declares takes the size that the network gives.
+     */
+    public BannerView(Context context, AttributeSet attrs) {
+        this(context, attrs, BannerSize.BANNER_AUTO);
+    }
+
     public BannerView(Context context, BannerSize size) {
-        super(context);
+        this(context, null, size);
+    }
+
+    private BannerView(Context context, AttributeSet attrs, BannerSize size) {
+        super(context, attrs);
         ContextHolder.set(context);
         IdentityManager identityManager = IdentityManager.getInstance();
         NetworkDetector networkDetector = NetworkDetector.getInstance();
@@ -78,6 +90,15 @@ public class BannerView extends FrameLayout implements ViewStateListener {
             e.print();
             this.bannerManager.notifyFailed(false, e);
         }
+    }
+
+    /**
+     * A show that found no width yet is retried once the banner is laid out.
+     */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        this.showManager.onResume();
     }
 
     @Override

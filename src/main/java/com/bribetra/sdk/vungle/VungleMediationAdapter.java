@@ -11,6 +11,7 @@ import unnamed.AdConfigBase;
 import unnamed.AdController;
 import unnamed.AdSlot;
 import unnamed.ConsentHandler;
+import unnamed.ConsentState;
 import unnamed.NetworkConfigReadException;
 import unnamed.VungleConfig;
 import unnamed.VungleInterstitialAd;
@@ -27,14 +28,20 @@ public final class VungleMediationAdapter implements AdSlot {
     public VungleLoader loadHelper = null;
     private VungleConfig config = null;
     private final ConsentHandler consentHandler = new VunglePrivacyListener(this);
+    /**
+     * The last consent given, which each loader that configure creates starts with.
+     */
+    public ConsentState consentStatus = null;
 
     /**
-     * Keeps the network's config and creates the loader that initializes the SDK with its app id.
+     * Keeps the network's config and creates the loader that initializes the SDK with its app id
+     * and the last consent given.
      */
     @Override
     public void configure(Context context, JSONObject json) throws NetworkConfigReadException {
         this.config = new VungleConfig(json);
         this.loadHelper = new VungleLoader(context, this.config);
+        this.consentHandler.onConsentChanged(context, this.consentStatus);
     }
 
     @Override
