@@ -1,28 +1,22 @@
 package unnamed;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Locale;
 
 /**
- * Builds the ad unit of a placement through the creator registered for its category; null for a
- * category with none.
+ * Builds the ad unit of a placement: the SDK's own full-screen unit for the categories
+ * "interstitial" and "rewarded"; null for any other category.
  */
 public final class AdUnitFactory {
-    private static final Map<String, Creator> creators = new HashMap<>();
 
     private AdUnitFactory() {
     }
 
-    public interface Creator {
-        AdUnit create(PlacementManager manager, int id, String name);
-    }
-
-    public static synchronized void register(String category, Creator creator) {
-        creators.put(category, creator);
-    }
-
-    public static synchronized AdUnit create(PlacementManager manager, int id, String category, String name) {
-        Creator creator = creators.get(category);
-        return creator == null ? null : creator.create(manager, id, name);
+    public static AdUnit create(PlacementManager manager, int id, String category, String name) {
+        for (AdUnitRef format : new AdUnitRef[] {AdUnitRef.INTERSTITIAL, AdUnitRef.REWARDED}) {
+            if (format.value.toLowerCase(Locale.ROOT).equals(category)) {
+                return new FullscreenAdUnit(format, category, name);
+            }
+        }
+        return null;
     }
 }

@@ -88,6 +88,11 @@ public class MediationTest {
     @After
     public void tearDown() {
         backend.stop();
+        restart();
+    }
+
+    /** A new process: the SDK's singletons and what they hold in memory are gone. */
+    static void restart() {
         for (Class<?> singleton : Arrays.asList(RewardedMediationManager.class, FullscreenAdManager.class,
                 RewardedAdManager.class, IdentityManager.class, AdRegistry.class, NetworkDetector.class,
                 LoadingRegistry.class, AdvertisingManager.class, AdDelayTracker.class)) {

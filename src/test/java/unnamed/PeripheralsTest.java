@@ -1,36 +1,35 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
-import android.os.Looper;
 
+import backend.BackendStandIn;
+
+import com.bribetra.sdk.BribeTra;
 import com.microsoft.appcenter.AppCenter;
 import com.microsoft.appcenter.analytics.Analytics;
 
 import java.io.File;
 import java.io.StringReader;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The analytics tracker with App Center, the placements' best adapter and the Gson converter.
+ * The analytics tracker with App Center, the placements' units and the Gson converter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PeripheralsTest {
@@ -48,18 +47,13 @@ public class PeripheralsTest {
 
         AdControllerHolder.getTracker().loaded("home");
 
-        List<String> events = new ArrayList<>();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (events.size() < 4 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            events = queuedEvents(app.getDatabasePath("com.microsoft.appcenter.persistence"));
-        }
+        File queue = app.getDatabasePath("com.microsoft.appcenter.persistence");
+        SlotDriver.await(() -> queuedEvents(queue).size() >= 4);
         assertEquals(Arrays.asList("loaded home", "loaded_flagged home", "loaded_home home",
-                "loaded_home_flagged home"), events);
+                "loaded_home_flagged home"), queuedEvents(queue));
     }
 
-    private static List<String> queuedEvents(File file) throws Exception {
+    private static List<String> queuedEvents(File file) {
         List<String> events = new ArrayList<>();
         if (!file.exists()) {
             return events;
@@ -75,6 +69,8 @@ public class PeripheralsTest {
             }
         } catch (SQLiteException e) {
             // App Center has not made its table yet.
+        } catch (JSONException e) {
+            throw new AssertionError(e);
         } finally {
             db.close();
         }
@@ -82,42 +78,41 @@ public class PeripheralsTest {
     }
 
     /**
-     * Each placement's category builds its unit; of two loaded units the dearer is the best.
+     * The placements build the SDK's own interstitial and rewarded units and load them from the
+     * backend's config; of the two loaded units the dearer is the best, shows and is heard closed.
+     * A placement of weight 0 and one of an unknown category build nothing.
      */
     @Test
-    public void placementManagerPicksBestAdapterOfTwo() {
-        AdUnitFactory.register("video", (manager, id, name) -> unit("video_" + name));
+    public void placementsLoadTheSdksUnitsAndShowTheDearer() throws Exception {
+        MediationTest.restart();
+        ConfigTest.restart();
+        Activity activity = new SlotDriver().activity;
+        SlotDriver.declareGoogle(activity);
+        BribeTra.setAppKey("app-key");
+        BackendStandIn backend = new BackendStandIn(new File(getClass().getResource("/example/backend-config.json").toURI()));
+        Endpoints.setBaseUrl(backend.baseUrl());
         PlacementManager placements = PlacementManager.getInstance();
         placements.setPlacements(new ArrayList<>(Arrays.asList(
-                new AdConfig2("cheap", "video", "start", 1, 0, 0, 1.5, false),
-                new AdConfig2("dear", "video", "start", 1, 0, 0, 2.5, false))));
+                new AdConfig2("start", "interstitial", "level", 1, 0, 0, 1.5, false),
+                new AdConfig2("start", "rewarded", "level", 1, 0, 0, 2.5, false),
+                new AdConfig2("off", "rewarded", "level", 0),
+                new AdConfig2("start", "video", "level", 1))));
+        try {
+            placements.loadAll(activity);
+            assertEquals(2, placements.adapters.size());
+            SlotDriver.await(() -> placements.adapters.valueAt(0).ready() && placements.adapters.valueAt(1).ready());
+            AdUnit best = placements.getBestAdapter();
+            List<String> closed = new ArrayList<>();
+            best.setCloseListener(() -> closed.add(best.getKey()));
 
-        placements.loadAll(Robolectric.buildActivity(Activity.class).setup().get());
-
-        assertEquals("video_dear", placements.getBestAdapter().getKey());
-    }
-
-    private static AdUnit unit(String key) {
-        Map<String, Object> state = new HashMap<>();
-        return (AdUnit) Proxy.newProxyInstance(AdUnit.class.getClassLoader(), new Class<?>[] {AdUnit.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getKey":
-                            return key;
-                        case "setPrice":
-                            state.put("price", args[0]);
-                            return null;
-                        case "getPrice":
-                            return state.get("price");
-                        case "show":
-                            state.put("shown", true);
-                            return null;
-                        case "ready":
-                            return state.containsKey("shown");
-                        default:
-                            return null;
-                    }
-                });
+            assertTrue(best.tryShow(activity));
+            SlotDriver.await(() -> !closed.isEmpty());
+            assertEquals(Arrays.asList("rewarded_start"), closed);
+            assertTrue(best.getLoadTime() > 0);
+        } finally {
+            backend.stop();
+            MediationTest.restart();
+        }
     }
 
     @Test
