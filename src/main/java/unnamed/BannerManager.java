@@ -10,7 +10,7 @@ import java.util.List;
  * The banner's state listener: it passes the banner manager's load results to the show listeners
  * of the view, and the click (run on its main handler) and errors to the app's listener.
  */
-public final class BannerManager extends AdListenerRelay {
+public final class BannerManager extends FullscreenAdManager {
     public int showState;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<ShowResultListener> listeners = new ArrayList<>();
@@ -27,7 +27,7 @@ public final class BannerManager extends AdListenerRelay {
      * A click on the banner: the app hears it.
      */
     public void run() {
-        notifyClicked();
+        onAdClicked();
     }
 
     /**

@@ -4,15 +4,15 @@ package unnamed;
  * The interstitial manager's state listener: it passes the interstitial's events to the app's
  * listener.
  */
-public final class InterstitialListener extends AdListenerRelay {
+public final class InterstitialListener extends FullscreenAdManager {
 
     public void onInterstitialAdShown() {
         this.ready = false;
-        notifyShown();
+        onAdDisplayed();
     }
 
     public void onInterstitialAdClicked() {
-        notifyClicked();
+        onAdClicked();
     }
 
     public void onError(final AdException error) {

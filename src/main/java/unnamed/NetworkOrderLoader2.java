@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Loader whose networks each report how many native ads they delivered. It is satisfied once the
- * running total, taken in network order, reaches loaderConfig.getMaxAds().
+ * running total, taken in network order, reaches loaderConfig.getLevel().
  */
 public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
 
@@ -38,7 +38,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
             if (state.isLoading()) aLoading++;
             value += state.getValue();
 
-            if (value >= this.loaderConfig.getMaxAds())
+            if (value >= this.loaderConfig.getLevel())
                 return aLoading == 0 && aWaiting == 0;
         }
 
@@ -90,7 +90,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
             // never returned.
             if (state.isLoaded()) {
                 it.remove();
-            } else if (this.loaderConfig.getMaxAds() <= 0) {
+            } else if (this.loaderConfig.getLevel() <= 0) {
                 it.remove();
             } else if (state.getState() == LoadState.WAITING_FOR_USER_CONSENT) {
                 it.remove();
@@ -122,7 +122,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
         // Sums the values of the networks ahead of this one, stopping at the level. Example: level
         // 5 and earlier values 2, 1 give value 3, so 2 ads remain to request.
         for (NetworkEntry other : filterEntries()) {
-            if (value >= this.loaderConfig.getMaxAds()) break;
+            if (value >= this.loaderConfig.getLevel()) break;
 
             if (other == entry) break;
 
@@ -130,11 +130,11 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
             value += otherState.getValue();
         }
 
-        int level = this.loaderConfig.getMaxAds() - value;
+        int level = this.loaderConfig.getLevel() - value;
         // A missing config or an adCount of 0 means the network asks for everything still missing.
         int aSize = entry.adConfig != null && entry.adConfig.adCount != 0 ? entry.adConfig.adCount : level;
         // Example: 2 remaining and adCount 3 give a layoutId of 2.
-        int layoutId = Math.min(this.loaderConfig.getMaxAds() - value, aSize);
+        int layoutId = Math.min(this.loaderConfig.getLevel() - value, aSize);
 
         try {
             // Nothing left to request, so no adapter load is started.

@@ -70,7 +70,7 @@ public class BannerView extends FrameLayout implements ViewStateListener {
                 this.bannerManager, this.mediationManager, new BannerShowCallback() {
                     @Override
                     public void onShown() {
-                        BannerView.this.bannerManager.notifyShown();
+                        BannerView.this.bannerManager.onAdDisplayed();
                     }
                 });
     }

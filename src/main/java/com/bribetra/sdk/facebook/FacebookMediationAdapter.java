@@ -27,14 +27,14 @@ public final class FacebookMediationAdapter extends PlainConfigSlot {
         return com.facebook.ads.BuildConfig.VERSION_NAME;
     }
 
-    /**
-     * The full-screen adapters check the manifest and load with the activity, so it is set here.
-     */
     @Override
     public AdController createController(Context context) {
         return new FacebookNativeAdapter(this, context);
     }
 
+    /**
+     * The full-screen adapters check the manifest and load with the activity, so it is set here.
+     */
     @Override
     public AdController createAdFor(Activity activity) {
         FacebookInterstitialAdapter2 adapter = new FacebookInterstitialAdapter2(this);
