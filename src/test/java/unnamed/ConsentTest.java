@@ -91,7 +91,8 @@ public class ConsentTest {
 
     @Test
     public void externalConsentGivesEachNetworkItsVendorsState() {
-        // Two fake slots are put where detection keeps them.
+        // The app's first call starts the SDK; two fake slots are then put where detection keeps them.
+        ConsentSetter.getInstance().setConsent(activity, "IAB-STRING", new String[] {"vendor-a"});
         Map<String, AdSlot> slots = ReflectionHelpers.getField(NetworkDetector.getInstance(), "networkInstances");
         slots.put("A", slot("A", "vendor-a"));
         slots.put("B", slot("B", "vendor-b"));
