@@ -384,6 +384,12 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         }
     }
 
+    @Override
+    public void onAllNetworksFailed(MediationConfig config) {
+        super.onAllNetworksFailed(config);
+        this.bannerManager.notifyFailed(false, new NoFillException());
+    }
+
     private void reportShowError(MediationConfig config) {
         // Reported once until an ad shows again.
         if (!errorReported) {

@@ -111,6 +111,12 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
             // actually on screen.
             this.interstitialListener.onAdDisplayed();
         }
+        ImpressionReport report = new ImpressionReport();
+        report.adUnit = AdUnitRef.INTERSTITIAL;
+        report.adName = "RTB";
+        report.adInfo = this.adResponse;
+        report.billable = Boolean.TRUE;
+        report.schedule();
     }
 
     @Override
@@ -190,6 +196,11 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
             if (interstitialListener != null) {
                 interstitialListener.onAdClicked(RTBInterstitialAdapter.this);
             }
+            ClickRequest request = new ClickRequest();
+            request.adUnit = AdUnitRef.INTERSTITIAL;
+            request.clickName = "RTB";
+            request.adData = adResponse;
+            request.schedule();
         }
 
         @Override

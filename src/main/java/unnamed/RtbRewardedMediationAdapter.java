@@ -128,6 +128,12 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
         if (this.eventListener != null) {
             this.eventListener.onAdDisplayed();
         }
+        ImpressionReport report = new ImpressionReport();
+        report.adUnit = AdUnitRef.REWARDED;
+        report.adName = "RTB";
+        report.adInfo = this.adData;
+        report.billable = Boolean.TRUE;
+        report.schedule();
     }
 
     @Override
@@ -206,6 +212,11 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
                 if (eventListener != null) {
                     eventListener.onAdClicked(RtbRewardedMediationAdapter.this);
                 }
+                ClickRequest request = new ClickRequest();
+                request.adUnit = AdUnitRef.REWARDED;
+                request.clickName = "RTB";
+                request.adData = adData;
+                request.schedule();
             }
 
             @Override

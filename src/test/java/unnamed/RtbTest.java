@@ -18,6 +18,8 @@ import android.webkit.WebView;
 
 import backend.BackendStandIn;
 
+import com.bribetra.sdk.BannerView;
+import com.bribetra.sdk.BribeTra;
 import com.bribetra.sdk.BribeTraActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,7 +63,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The SDK's own network, through its slot as the mediation managers use it: the bid is the RTB
  * entry of the mediation config that the backend stand-in answers, its media are served on
- * 127.0.0.1 and its reports reach the backend stand-in.
+ * 127.0.0.1 and its reports reach the backend stand-in; a banner that it does not fill, through
+ * BannerView as an app puts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RtbTest {
@@ -122,8 +125,7 @@ public class RtbTest {
      * The RTB network's entry of the mediation config that the backend stand-in answers with the bid.
      */
     private JSONObject served(JSONObject bid) throws Exception {
-        Files.write(answer.toPath(), new JSONObject().put("o", new JSONArray().put(bid)).toString()
-                .getBytes(StandardCharsets.UTF_8));
+        answer(bid);
         BlockingQueue<MediationConfig> configs = new LinkedBlockingQueue<>();
         NextRequest request = new NextRequest();
         request.extraValues = new HashMap<>();
@@ -131,6 +133,28 @@ public class RtbTest {
         request.responseListener = configs::add;
         request.schedule();
         return configs.poll(10, TimeUnit.SECONDS).entries.get(0).json;
+    }
+
+    /**
+     * The backend stand-in answers the config request with the bid as the RTB network's entry.
+     */
+    private void answer(JSONObject bid) throws Exception {
+        Files.write(answer.toPath(), new JSONObject().put("o", new JSONArray().put(bid)).toString()
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The reports that the backend stand-in received on the path, once the first has arrived.
+     */
+    private List<JSONObject> reports(String path) throws Exception {
+        backend.await(path, 5000);
+        List<JSONObject> reports = new ArrayList<>();
+        for (BackendStandIn.Received received : backend.received()) {
+            if (received.path.equals(path)) {
+                reports.add(new JSONObject(received.body));
+            }
+        }
+        return reports;
     }
 
     private String vast() {
@@ -222,7 +246,7 @@ public class RtbTest {
     }
 
     @Test
-    public void interstitialCachesOpensBribeTraActivityAndRelaysClose() throws Exception {
+    public void interstitialCachesOpensBribeTraActivityReportsItsImpressionAndClickAndRelaysClose() throws Exception {
         BatchAdListener interstitial = (BatchAdListener) slot.createAdFor(activity);
         String image = base + "/full.png";
         JSONObject bid = bid("i1", "<html><body><img src=\"" + image + "\">Full screen ad</body></html>")
@@ -240,11 +264,21 @@ public class RtbTest {
         ViewGroup layout = (ViewGroup) ((ViewGroup) shown.get().findViewById(android.R.id.content)).getChildAt(0);
         WebView webView = (WebView) layout.getChildAt(0);
         assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Full screen ad"));
+        long now = SystemClock.uptimeMillis();
+        webView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
+                "mraid://open?url=" + URLEncoder.encode(base + "/landing", "UTF-8"));
         shown.get().finish();
         shown.pause().stop().destroy();
         // the HTML renderer tells the end of the display a moment after it stops
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Arrays.asList("displayed", "hidden"), events);
+        assertEquals(Arrays.asList("displayed", "clicked", "hidden"), events);
+        for (String path : Arrays.asList("/impression", "/click")) {
+            List<JSONObject> reports = reports(path);
+            assertEquals(1, reports.size());
+            assertEquals(Arrays.asList("RTB", "i1", "INTERSTITIAL"), Arrays.asList(reports.get(0).get("n"),
+                    reports.get(0).get("i"), reports.get(0).get("at")));
+        }
     }
 
     @Test
@@ -260,6 +294,9 @@ public class RtbTest {
         assertTrue(shown.get().isFinishing());
         shown.pause().stop().destroy();
         assertEquals(Arrays.asList("displayed", "rewarded", "hidden"), events);
+        JSONObject impression = reports("/impression").get(0);
+        assertEquals(Arrays.asList("RTB", "r1", "REWARDED"), Arrays.asList(impression.get("n"),
+                impression.get("i"), impression.get("at")));
     }
 
     @Test
@@ -281,11 +318,29 @@ public class RtbTest {
         shown.get().onBackPressed();
         shown.pause().stop().destroy();
         assertEquals(Arrays.asList("displayed", "hidden"), events);
+        // its impression report reaches this test's backend, not the next one's
+        reports("/impression");
     }
 
     @Test
     public void bidWithoutAnAdGivesTheLoadError() throws Exception {
         AdController interstitial = slot.createAdFor(activity);
         assertEquals("failed UNKNOWN", load(interstitial, bid("n1", "<VAST version=\"3.0\"></VAST>")));
+    }
+
+    @Test
+    public void bannerViewThatNoNetworkFillsHearsTheFailure() throws Exception {
+        answer(bid("n2", "<VAST version=\"3.0\"></VAST>"));
+        BribeTra.setAppKey("app-key");
+        BannerView banner = new BannerView(activity, BannerSize.BANNER_320x50);
+        banner.setListener(new AdListenerAdapter() {
+            @Override
+            public void onLoadError(String code) {
+                events.add("load error " + code);
+            }
+        });
+        activity.setContentView(banner);
+        SlotDriver.await(() -> !events.isEmpty());
+        assertEquals(Arrays.asList("load error NO_FILL"), events);
     }
 }
