@@ -201,13 +201,15 @@ public abstract class AbstractLoader<S extends NetworkState> implements Mediatio
     }
 
     /**
-     * True when no network is loading or can still load.
+     * True when no network is loading or can still load: a waiting network can load only while
+     * the subclass would start it, so a load with nothing left to try ends, unfilled.
      */
     @Override
     public boolean isFinished() {
+        List<NetworkEntry> loadOrder = selectLoadOrder();
         for (NetworkEntry network : filterEntries()) {
             S state = getState(network);
-            if (state.isLoading() || state.getState() == LoadState.WAITING
+            if (state.isLoading() || state.getState() == LoadState.WAITING && loadOrder.contains(network)
                     || state.getState() == LoadState.WAITING_FOR_RESPONSE) return false;
         }
         return true;

@@ -23,6 +23,9 @@ public final class AdMobConfig extends AdConfigBase {
     /** Native Video muted or not */
     public boolean mutedVideo;
 
+    /** Whether native requests carry video options */
+    public boolean videoOptionsEnabled;
+
     public Float ratio;
 
     /** Max content rating for this slot' ads */
@@ -45,6 +48,8 @@ public final class AdMobConfig extends AdConfigBase {
             this.mutedVideo = configJson.getBoolean("m");
             // k, v and macr are optional, and their fields stay null when absent.
             if (configJson.has("k")) this.adUnitId = configJson.getString("k");
+            // vo is optional too: without it, native requests carry no video options.
+            if (configJson.has("vo")) this.videoOptionsEnabled = configJson.getBoolean("vo");
             // The double is narrowed to a float.
             if (configJson.has("v")) this.ratio = (float) configJson.getDouble("v");
             if (configJson.has("macr")) this.maxContentRating = configJson.getString("macr");

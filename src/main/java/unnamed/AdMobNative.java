@@ -25,7 +25,9 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -52,9 +54,12 @@ public final class AdMobNative implements NativeAdAdapter {
     private ConsentSettings nativeSettings;
     private Context context;
     private AdImpressionListener clickListener = null;
-    private NativeAdEntry linkedAd = null;
     /**
-     * This AdListener propagates the load failures and the clicks to the AdMobNative.
+     * The linked entries by their Google ad, from linkView() until unlinkView().
+     */
+    private final Map<UnifiedNativeAd, NativeAdEntry> linkedAds = new HashMap<>();
+    /**
+     * This AdListener propagates the load failures to the AdMobNative.
      */
     private final AdListener adListener = new AdListener() {
 
@@ -63,17 +68,34 @@ public final class AdMobNative implements NativeAdAdapter {
             // Failures arrive only as an integer error code and are forwarded unchanged.
             AdMobNative.this.errorHandler.onError(errorCode);
         }
+    };
 
-        /**
-         * Google's listener names no ad: the click is the last linked ad's.
-         */
+    /**
+     * Google's listener names no ad, so each ad is asked for by a loader of its own: this listener
+     * of one loader hands its ad on and hears the ad's clicks, which count while it is linked.
+     */
+    private final class AdRequestListener extends AdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+        private UnifiedNativeAd ad;
+
+        @Override
+        public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+            this.ad = unifiedNativeAd;
+            AdMobNative.this.unifiedAdListener.onUnifiedNativeAdLoaded(unifiedNativeAd);
+        }
+
+        @Override
+        public final void onAdFailedToLoad(int errorCode) {
+            AdMobNative.this.adListener.onAdFailedToLoad(errorCode);
+        }
+
         @Override
         public final void onAdClicked() {
-            if (AdMobNative.this.clickListener != null && AdMobNative.this.linkedAd != null) {
-                AdMobNative.this.clickListener.onAdClicked(AdMobNative.this.linkedAd);
+            NativeAdEntry linked = AdMobNative.this.linkedAds.get(this.ad);
+            if (AdMobNative.this.clickListener != null && linked != null) {
+                AdMobNative.this.clickListener.onAdClicked(linked);
             }
         }
-    };
+    }
     /**
      * This listener receives each loaded UnifiedNativeAd.
      */
@@ -115,10 +137,9 @@ public final class AdMobNative implements NativeAdAdapter {
 
                         AdMobNative.this.loadedAds.add(nativeAdEntry);
 
-                        // isLoading() being false means this was the last ad of the batch, so
-                        // onLoaded() fires once per batch. With adCount 3, only the third callback
-                        // notifies.
-                        if (!AdMobNative.this.adLoader.isLoading()) {
+                        // The last ad of the batch, so onLoaded() fires once per batch. With adCount
+                        // 3, only the third callback notifies.
+                        if (AdMobNative.this.loadedAds.size() == AdMobNative.this.adCount) {
                             AdMobNative.this.errorHandler.onLoaded(); // notify once the last ad is loaded
                         }
                     } catch (Throwable t) {
@@ -179,8 +200,9 @@ public final class AdMobNative implements NativeAdAdapter {
         // Throws ClassCastException if the mediation adapter's config is not an AdMobConfig.
         AdMobConfig config = (AdMobConfig) this.mediationAdapter.getConfig();
 
-        // The network's "m" setting says whether native video starts muted.
-        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(config.mutedVideo).build();
+        // When video options are disabled, null is passed to setVideoOptions().
+        VideoOptions videoOptions = config.videoOptionsEnabled
+                ? new VideoOptions.Builder().setStartMuted(config.mutedVideo).build() : null;
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
         this.adLoader = builder.build();
@@ -193,9 +215,12 @@ public final class AdMobNative implements NativeAdAdapter {
             this.errorHandler.onError(adError);
             return;
         }
-        // Asks for adCount ads in a single call. unifiedAdListener then fires once per ad
-        // received.
-        this.adLoader.loadAds(rq, adCount);
+        // Asks for adCount ads, one per loader. unifiedAdListener then fires once per ad received.
+        for (int i = 0; i < adCount; i++) {
+            AdRequestListener listener = new AdRequestListener();
+            this.adLoader = builder.forUnifiedNativeAd(listener).withAdListener(listener).build();
+            this.adLoader.loadAds(rq, 1);
+        }
     }
 
     @Override
@@ -270,7 +295,6 @@ public final class AdMobNative implements NativeAdAdapter {
         // The view is registered before anything can throw. The catch block unregisters it on
         // SdkConfigException.
         nAd.registerView(nativeAdView, false);
-        this.linkedAd = nAd;
 
         try {
             NativeViewFinder viewFinder = new NativeViewFinder(this.context);
@@ -372,6 +396,7 @@ public final class AdMobNative implements NativeAdAdapter {
             unifiedNativeAdView.setNativeAd(
                     (UnifiedNativeAd) nAd.adData
             );
+            this.linkedAds.put((UnifiedNativeAd) nAd.adData, nAd);
 
         } catch (SdkConfigException e) {
             // Rethrown after unregistering, so a failed link leaves no registration behind.
@@ -395,6 +420,7 @@ public final class AdMobNative implements NativeAdAdapter {
         if (groupView != null) {
             NativeViewFinder.unlinkNativeAdView(groupView);
         }
+        this.linkedAds.remove(nAd.adData);
         nAd.unregisterView();
     }
 

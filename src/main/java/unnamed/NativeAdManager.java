@@ -82,6 +82,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       }
 
       SizedImageResource sizedResource = (SizedImageResource) resource;
+      sizedResource.decodeSize();
       imageAsset.width = sizedResource.width;
       imageAsset.height = sizedResource.height;
     }
@@ -454,6 +455,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     if (!registerPendingResource(resource, loader)) {
       NativeAdEntry.ImageAsset asset = (NativeAdEntry.ImageAsset) image;
       if (image.getWidth() == null || image.getHeight() == null) {
+        resource.decodeSize();
         asset.width = resource.width;
         asset.height = resource.height;
       }

@@ -180,9 +180,8 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
         public void onAdClicked(NativeAd ad) {
             try {
                 ((NativeAdEventListenerManager) NativeMediationManager.this.listenerManager).notifyClick((NativeAdEntry) ad);
-                // The clicked ad's network is released from the loading registry right after the
-                // click is reported.
-                NativeMediationManager.this.loadingRegistry.release(AdUnitRef.NATIVE, ((NativeAdEntry) ad).parent.getSlot().getNetworkName());
+                // The backend hears of the click unless the ad's adapter reports its own clicks.
+                NativeMediationManager.this.eventDispatcher.sendClick(((NativeAdEntry) ad).parent, false);
             } catch (Throwable t) {
                 Logger.error("NativeAdNetworkMediationManager#NativeAdMediationEventListener.onAdClicked", t);
                 ErrorReporter.report("NativeAdNetworkMediationManager#NativeAdMediationEventListener.onAdClicked", AdUnitRef.NATIVE, null, t);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.BitmapFactory;
+
 /**
  * An image to cache with its size when known (null otherwise) and the alt text to send with it.
  */
@@ -10,5 +12,18 @@ public class SizedImageResource extends CacheResource {
 
     public SizedImageResource(String url) {
         super(url);
+    }
+
+    /**
+     * Without a given size, takes the size of the cached file, decoding its bounds only.
+     */
+    public final void decodeSize() {
+        if (width == null || height == null) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(cacheFile.getPath(), bounds);
+            width = bounds.outWidth;
+            height = bounds.outHeight;
+        }
     }
 }

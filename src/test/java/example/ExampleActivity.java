@@ -36,6 +36,8 @@ import unnamed.UserConsentManager;
 public class ExampleActivity extends Activity {
     public static final String EXTRA_BASE_URL = "baseUrl";
     static final String TAG = "Example";
+    /** The group that the native ad is linked to. */
+    LinearLayout nativeGroup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,10 +50,11 @@ public class ExampleActivity extends Activity {
         BannerView banner = new BannerView(this, BannerSize.BANNER_320x50);
         banner.setListener(new Results("banner"));
         layout.addView(banner);
-        final LinearLayout nativeGroup = new LinearLayout(this);
+        nativeGroup = new LinearLayout(this);
         final TextView nativeTitle = new TextView(this);
+        final NativeAdMediaView nativeMedia = new NativeAdMediaView(this);
         nativeGroup.addView(nativeTitle);
-        nativeGroup.addView(new NativeAdMediaView(this));
+        nativeGroup.addView(nativeMedia);
         layout.addView(nativeGroup);
         setContentView(layout);
 
@@ -60,6 +63,7 @@ public class ExampleActivity extends Activity {
                     @Override
                     public void onAdLoaded(List<NativeAd> ads) {
                         nativeTitle.setText(ads.get(0).getTitle());
+                        nativeMedia.setNativeAd(ads.get(0));
                         NativeAdManager.getInstance().link(nativeGroup, ads.get(0));
                         Log.i(TAG, "native: loaded \"" + ads.get(0).getTitle() + "\" from " + ads.get(0).getNetwork());
                     }

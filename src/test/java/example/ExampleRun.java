@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import backend.BackendStandIn;
 
@@ -27,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import unnamed.SlotDriver;
 
 /**
  * Runs the example app against the stand-ins: the backend stand-in serves the mediation config of
@@ -56,26 +57,30 @@ public class ExampleRun {
         BackendStandIn backend = new BackendStandIn(config);
         try {
             Intent intent = new Intent(app, ExampleActivity.class).putExtra(ExampleActivity.EXTRA_BASE_URL, backend.baseUrl());
-            Robolectric.buildActivity(ExampleActivity.class, intent).setup().visible();
+            ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class, intent).setup().visible().get();
 
-            List<String> results = new ArrayList<>();
-            for (int i = 0; i < 1000 && !results.contains("interstitial: closed"); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                results.clear();
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleActivity.TAG)) {
-                    results.add(item.msg);
-                }
-                Thread.sleep(10);
-            }
+            SlotDriver.await(() -> results().contains("interstitial: closed"));
+            List<String> results = results();
+            // The link's result: the view that the native ad's network put around the app's views.
+            results.add("native: linked in " + activity.nativeGroup.getChildAt(0).getClass().getSimpleName());
             for (String result : results) {
                 System.out.println("Example: " + result);
             }
             assertTrue(results.toString(), results.contains("banner: shown"));
             assertTrue(results.toString(), results.contains("native: loaded \"example-unit\" from AdMob"));
+            assertTrue(results.toString(), results.contains("native: linked in UnifiedNativeAdView"));
             assertTrue(results.toString(), results.contains("rewarded: rewarded"));
             assertTrue(results.toString(), results.contains("interstitial: closed"));
         } finally {
             backend.stop();
         }
+    }
+
+    private static List<String> results() {
+        List<String> results = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(ExampleActivity.TAG)) {
+            results.add(item.msg);
+        }
+        return results;
     }
 }

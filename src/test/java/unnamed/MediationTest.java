@@ -163,6 +163,8 @@ public class MediationTest {
         BribeTra.Interstitial.show(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("loaded", "shown", "closed"), events);
+        // Heard before the backend stops, so the report is not retried into a later test.
+        assertTrue(backend.await("/impression", 5000).body.contains("INTERSTITIAL"));
     }
 
     @Test

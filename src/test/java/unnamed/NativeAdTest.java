@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import backend.BackendStandIn;
@@ -172,13 +174,11 @@ public class NativeAdTest {
         ((NativeAdEntry) ad).setDestroyListener(() -> events.add("clicked"));
         title.performClick();
         await("clicked");
+        assertTrue(backend.await("/click", 5000).body.contains("\"n\":\"AdMob\""));
 
         ImageView icon = new ImageView(activity);
         NativeAdManager.getInstance().setImage(icon, ad.getIcon());
-        for (int i = 0; i < 300 && ((BitmapDrawable) icon.getDrawable()).getBitmap() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        SlotDriver.await(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap() != null);
         assertEquals(4, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
 
         NativeAdManager.getInstance().unlink(group, ad);
@@ -192,13 +192,70 @@ public class NativeAdTest {
     }
 
     @Test
+    public void twoLinkedAdMobAdsHearTheirOwnClicksAndNoneAfterUnlink() throws Exception {
+        serveAdMob();
+        NativeAdManager.getInstance().load(activity, request(2), false, listener);
+        await("loaded 2");
+        LinearLayout layout = new LinearLayout(activity);
+        List<TextView> titles = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            FrameLayout group = new FrameLayout(activity);
+            TextView title = new TextView(activity);
+            title.setText(ads.get(i).getTitle());
+            group.addView(title);
+            group.addView(new MediaView(activity));
+            layout.addView(group, new LinearLayout.LayoutParams(100, 100));
+            NativeAdManager.getInstance().link(group, ads.get(i));
+            String heard = "clicked " + i;
+            ((NativeAdEntry) ads.get(i)).setDestroyListener(() -> events.add(heard));
+            titles.add(title);
+        }
+
+        titles.get(1).performClick();
+        titles.get(0).performClick();
+        await("clicked 0");
+        assertEquals(Arrays.asList("loaded 2", "clicked 1", "clicked 0"), events);
+        NativeAdManager.getInstance().unlink(null, ads.get(0));
+        titles.get(0).performClick();
+        SlotDriver.idle();
+        assertEquals(3, events.size());
+        // The two clicks were reported; the backend hears them before it stops.
+        SlotDriver.await(() -> backend.received().stream().filter(r -> r.path.equals("/click")).count() == 2);
+    }
+
+    @Test
+    public void aLoadWithNothingToTryFailsAndTheNextLoadFills() throws Exception {
+        serveAdMob();
+        NativeAdManager.getInstance().load(activity, request(0), false, listener);
+        await("failed NO_FILL");
+        NativeAdManager.getInstance().load(activity, request(1), false, listener);
+        await("loaded 1");
+    }
+
+    @Test
+    public void appLovinFillsTheAdsAskedFor() throws Exception {
+        // The app's manifest gives AppLovin's SDK its key.
+        Bundle metaData = new Bundle();
+        metaData.putString("applovin.sdk.key", "applovin-key");
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
+        serve(new JSONObject().put("n", "AppLovin").put("t", 5000).put("k", "applovin-key").put("m", false));
+        NativeAdManager.getInstance().load(activity, request(2), false, listener);
+        await("loaded 2");
+        assertEquals("applovin-key", ads.get(1).getTitle());
+        assertEquals("AppLovin", ads.get(1).getNetwork());
+    }
+
+    @Test
     public void aClickOnAnRtbAdSendsItsClickReport() throws Exception {
-        JSONObject markup = new JSONObject().put("title", "RTB title").put("clickUrl", backend.baseUrl() + "/landing");
+        JSONObject markup = new JSONObject().put("title", "RTB title").put("clickUrl", backend.baseUrl() + "/landing")
+                .put("icon", new JSONObject().put("url", backend.baseUrl() + "/native/icon.png"));
         serve(new JSONObject().put("n", "RTB").put("t", 5000).put("i", "rtb-ad").put("c", markup.toString()).put("bua", false));
         NativeAdManager.getInstance().load(activity, request(1), false, listener);
         await("loaded 1");
         NativeAd ad = ads.get(0);
         assertEquals("RTB title", ad.getTitle());
+        // The markup gives the icon no size: it is the downloaded PNG's.
+        assertEquals(Integer.valueOf(4), ad.getIcon().getWidth());
 
         FrameLayout group = new FrameLayout(activity);
         NativeAdMediaView media = new NativeAdMediaView(activity);

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
  * Drives a network's adapters as the mediation managers do, in an app that holds the permissions
  * its manifest declares, and records what the managers hear.
  */
-final class SlotDriver extends ArrayList<String>
+public final class SlotDriver extends ArrayList<String>
         implements AdLoadListener, BatchAdLoader, IncentivizedListener, AdContainerListener {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     /** The last load error heard. */
@@ -86,7 +86,7 @@ final class SlotDriver extends ArrayList<String>
     }
 
     /** Runs the main looper until the condition holds, as answers from other threads arrive. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);

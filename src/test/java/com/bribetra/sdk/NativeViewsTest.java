@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,7 +18,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,6 +47,7 @@ import unnamed.NativeAd;
 import unnamed.NativeAdAdapter;
 import unnamed.NativeAdEntry;
 import unnamed.NativeAdManager;
+import unnamed.SlotDriver;
 import unnamed.VideoEvent;
 import unnamed.VideoEventType;
 
@@ -132,10 +131,7 @@ public class NativeViewsTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        SlotDriver.await(condition);
         assertTrue(condition.getAsBoolean());
     }
 

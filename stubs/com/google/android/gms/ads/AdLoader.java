@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK's AdLoader, written from this project's AdMob native
 // adapter: loadAds answers on the main thread with one UnifiedNativeAd per ad asked for, whose
-// texts and image URLs come from the ad unit id, or with onAdFailedToLoad(invalid request) when
-// the ad unit id is empty.
+// texts and images come from the ad unit id, or with onAdFailedToLoad(invalid request) when the ad
+// unit id is empty.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,13 +12,15 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class AdLoader {
     private final Context context;
     private final String adUnitId;
     private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener unifiedListener;
     private final AdListener adListener;
     private final NativeAdOptions nativeAdOptions;
-    private int pending;
 
     AdLoader(Builder builder) {
         this.context = builder.context;
@@ -28,35 +30,38 @@ public final class AdLoader {
         this.nativeAdOptions = builder.nativeAdOptions;
     }
 
-    public boolean isLoading() {
-        return pending > 0;
-    }
-
     public void loadAds(AdRequest request, final int count) {
         final boolean valid = !TextUtils.isEmpty(adUnitId);
-        pending = valid ? count : 0;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        // The ads are made, their images downloaded, off the main thread; they answer on it.
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (!valid) {
-                    if (adListener != null) {
-                        adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                final List<UnifiedNativeAd> ads = new ArrayList<>();
+                for (int i = 0; valid && i < count; i++) {
+                    ads.add(new UnifiedNativeAd(context, adUnitId));
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!valid) {
+                            if (adListener != null) {
+                                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                            }
+                            return;
+                        }
+                        for (UnifiedNativeAd ad : ads) {
+                            if (unifiedListener != null) {
+                                ad.adListener = adListener;
+                                unifiedListener.onUnifiedNativeAdLoaded(ad);
+                            }
+                        }
+                        if (adListener != null) {
+                            adListener.onAdLoaded();
+                        }
                     }
-                    return;
-                }
-                for (int i = 0; i < count; i++) {
-                    pending--;
-                    if (unifiedListener != null) {
-                        UnifiedNativeAd ad = new UnifiedNativeAd(context, adUnitId);
-                        ad.adListener = adListener;
-                        unifiedListener.onUnifiedNativeAdLoaded(ad);
-                    }
-                }
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
+                });
             }
-        });
+        }).start();
     }
 
     public static final class Builder {

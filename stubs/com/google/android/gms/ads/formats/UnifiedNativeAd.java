@@ -1,16 +1,21 @@
 // Stand-in for the Google Mobile Ads SDK's UnifiedNativeAd, written from this project's AdMob
 // native adapter: its texts are the ad unit id; when the ad unit id is an http(s) URL, its icon
-// and image are "icon.png" and "cover.png" under it.
+// and image are the PNGs "icon.png" and "cover.png" under it, downloaded and decoded as the ad is
+// made (one that cannot be had is left out).
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.VideoController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,13 +27,23 @@ public class UnifiedNativeAd extends NativeAd {
 
     private final String adUnitId;
     private final VideoController videoController = new VideoController();
+    private final Image icon;
+    private final List<Image> images = new ArrayList<>();
     private boolean destroyed;
 
     /** The listener of the loader that loaded the ad; it hears the ad's clicks. */
     public AdListener adListener;
 
+    /**
+     * Downloads the images, so it is made off the main thread.
+     */
     public UnifiedNativeAd(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
+        this.icon = image(context, "icon.png");
+        Image cover = image(context, "cover.png");
+        if (cover != null) {
+            images.add(cover);
+        }
     }
 
     public String getHeadline() {
@@ -44,15 +59,10 @@ public class UnifiedNativeAd extends NativeAd {
     }
 
     public Image getIcon() {
-        return image("icon.png");
+        return icon;
     }
 
     public List<Image> getImages() {
-        List<Image> images = new ArrayList<>();
-        Image cover = image("cover.png");
-        if (cover != null) {
-            images.add(cover);
-        }
         return images;
     }
 
@@ -68,11 +78,17 @@ public class UnifiedNativeAd extends NativeAd {
         return destroyed;
     }
 
-    private Image image(String name) {
+    private Image image(Context context, String name) {
         if (!adUnitId.startsWith("http://") && !adUnitId.startsWith("https://")) {
             return null;
         }
         final Uri uri = Uri.parse(adUnitId.endsWith("/") ? adUnitId + name : adUnitId + "/" + name);
+        final Drawable drawable;
+        try (InputStream in = new URL(uri.toString()).openStream()) {
+            drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            return null;
+        }
         return new Image() {
             @Override
             public Uri getUri() {
@@ -81,7 +97,7 @@ public class UnifiedNativeAd extends NativeAd {
 
             @Override
             public Drawable getDrawable() {
-                return new ColorDrawable(0);
+                return drawable;
             }
         };
     }

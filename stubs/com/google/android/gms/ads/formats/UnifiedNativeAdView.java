@@ -1,10 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK's formats.UnifiedNativeAdView, written from this
 // project's AdMob native adapter: it keeps the asset views and the ad it is given; a click on an
-// asset view is the ad's click.
+// asset view is the ad's click, and the media view shows the ad's cover.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 public final class UnifiedNativeAdView extends NativeAdView {
     private View headlineView;
@@ -39,7 +40,7 @@ public final class UnifiedNativeAdView extends NativeAdView {
     }
 
     /**
-     * A click on any asset view that was set is the ad's click.
+     * A click on any asset view that was set is the ad's click; the media view shows the cover.
      */
     public void setNativeAd(final UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
@@ -54,6 +55,12 @@ public final class UnifiedNativeAdView extends NativeAdView {
                     }
                 });
             }
+        }
+        if (mediaView != null && !nativeAd.getImages().isEmpty()) {
+            ImageView cover = new ImageView(getContext());
+            cover.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+            mediaView.removeAllViews();
+            mediaView.addView(cover);
         }
     }
 }
