@@ -238,7 +238,8 @@ public class NativeAdTest {
         Bundle metaData = new Bundle();
         metaData.putString("applovin.sdk.key", "applovin-key");
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
-        serve(new JSONObject().put("n", "AppLovin").put("t", 5000).put("k", "applovin-key").put("m", false));
+        config.networkConfigs.put("AppLovin", new JSONObject().put("n", "AppLovin").put("k", "applovin-key").put("m", false));
+        serve(new JSONObject().put("n", "AppLovin").put("t", 5000));
         NativeAdManager.getInstance().load(activity, request(2), false, listener);
         await("loaded 2");
         assertEquals("applovin-key", ads.get(1).getTitle());
