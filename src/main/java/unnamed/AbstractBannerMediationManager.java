@@ -124,7 +124,8 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
 
     /**
      * The backend's config: each network's slot is configured from the network's block of the
-     * config block ("c"), its adapter from its entry, then the loader runs them in order.
+     * config block ("c"), its adapter from its entry; the bids that the limits leave out are
+     * dropped, then the loader runs the rest in order.
      */
     @Override
     public void onRequest(MediationConfig config) {
@@ -141,6 +142,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
                 iterator.remove();
             }
         }
+        new BidFilter(getAdFormat(), this.adLimits).filterLosingBids(config, System.currentTimeMillis());
         this.currentMediationConfig = config;
         createAdTransaction(config, this.cacheProvider.getConfig(true, true)).load();
     }

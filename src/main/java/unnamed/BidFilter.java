@@ -62,6 +62,7 @@ public final class BidFilter {
 			builder.append(entryToRemove.source.getPricing().price);
 		}
 		Object[] os = new Object[]{slotType, builder};
+		Logger.info("Bids of %s above the limit left out: %s", os);
 	}
 
 	private static int findPriceThreshold(List<Integer> bids, AdLimits.AdLimit limit, long adCount, long now) {

@@ -2,7 +2,12 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,10 +43,15 @@ public class MediationConfig {
      * How the managers may show from this config.
      */
     public final Settings settings = new Settings();
+    /**
+     * The bid price limits that the answer gave, by network name.
+     */
+    public final Map<String, AdLimits.AdLimit> limits = new HashMap<>();
 
     /**
      * Reads the networks of the config request's answer in their order: each object of "o" names
-     * its network in "n" and may give its load timeout in milliseconds in "t".
+     * its network in "n" and may give its load timeout in milliseconds in "t" and its bid price in
+     * "pr"; "l" may give a bid price limit for each network, an object under its name.
      */
     public static MediationConfig fromJson(JSONObject json) throws JSONException {
         MediationConfig config = new MediationConfig();
@@ -52,7 +62,15 @@ public class MediationConfig {
             entry.name = network.getString("n");
             entry.timeout = network.optLong("t", entry.timeout);
             entry.json = network;
+            entry.source.getPricing().price = network.has("pr") ? network.getInt("pr") : null;
             config.entries.add(entry);
+        }
+        JSONObject limits = json.optJSONObject("l");
+        if (limits != null) {
+            for (Iterator<String> names = limits.keys(); names.hasNext(); ) {
+                String name = names.next();
+                config.limits.put(name, new AdLimits.AdLimit(limits.getJSONObject(name)));
+            }
         }
         return config;
     }
@@ -79,6 +97,30 @@ public class MediationConfig {
      */
     public NetworkEntryIterator getEntries() {
         return new NetworkEntryIterator(this, Collections.singletonList(LoadState.LOADED));
+    }
+
+    /**
+     * The slots of the entries' networks, each once, once the entries' adapters are created.
+     */
+    public Set<AdSlot> getSlots() {
+        Set<AdSlot> slots = new LinkedHashSet<>();
+        for (NetworkEntry entry : entries) {
+            slots.add(entry.adapter.getSlot());
+        }
+        return slots;
+    }
+
+    /**
+     * The network's entries, in the config's order.
+     */
+    public List<NetworkEntry> getEntries(String network) {
+        List<NetworkEntry> networkEntries = new ArrayList<>();
+        for (NetworkEntry entry : entries) {
+            if (entry.name.equals(network)) {
+                networkEntries.add(entry);
+            }
+        }
+        return networkEntries;
     }
 
     /**

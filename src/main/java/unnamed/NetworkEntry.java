@@ -24,6 +24,10 @@ public class NetworkEntry {
      * The entry as the config gave it; the network's AdController reads its keys in configure.
      */
     public JSONObject json;
+    /**
+     * What the config's entry offers: its bid price, if it gave one.
+     */
+    public final Source source = new Source();
 
     public final String getName() {
         return name;
@@ -31,5 +35,20 @@ public class NetworkEntry {
 
     public final boolean isExpired() {
         return expiryTime != null && System.currentTimeMillis() >= expiryTime;
+    }
+
+    public static final class Source {
+        private final Pricing pricing = new Pricing();
+
+        public Pricing getPricing() {
+            return pricing;
+        }
+    }
+
+    public static final class Pricing {
+        /**
+         * The entry's bid price; null when the entry gave none.
+         */
+        public Integer price;
     }
 }

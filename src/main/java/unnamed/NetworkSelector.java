@@ -4,12 +4,13 @@ import java.util.HashMap;
 
 /**
  * Asks the backend for one ad type's mediation config: the "c" block it answers with is stored
- * through IdentityManager, the networks in their order go to the listener (the manager) on the
- * main thread.
+ * through IdentityManager, the bid price limits it gives for the ad type are kept in AdLimits and
+ * the networks in their order go to the listener (the manager) on the main thread.
  */
 public final class NetworkSelector implements MediationNetwork {
     private final AdUnitRef adType;
     private final IdentityManager identityManager;
+    private final AdLimits adLimits;
     private NetworkListener listener;
     private SecondaryAdUnitRef adInfo;
     private boolean loaded;
@@ -20,6 +21,7 @@ public final class NetworkSelector implements MediationNetwork {
                            AdLimits adLimits, NetworkDetector networkDetector, ConsentConfig consentConfig) {
         this.adType = adType;
         this.identityManager = identityManager;
+        this.adLimits = adLimits;
     }
 
     /**
@@ -51,6 +53,7 @@ public final class NetworkSelector implements MediationNetwork {
                 EventDispatcher.post(new Runnable() {
                     @Override
                     public void run() {
+                        NetworkSelector.this.adLimits.setLimits(NetworkSelector.this.adType, mediationConfig.limits);
                         if (NetworkSelector.this.listener != null) {
                             NetworkSelector.this.listener.onRequest(mediationConfig);
                         }

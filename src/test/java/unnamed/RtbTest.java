@@ -64,7 +64,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The SDK's own network, through its slot as the mediation managers use it: the bid is the RTB
  * entry of the mediation config that the backend stand-in answers, its media are served on
  * 127.0.0.1 and its reports reach the backend stand-in; a banner that it does not fill, through
- * BannerView as an app puts it.
+ * BannerView as an app puts it; its bids under the answer's price limits, in a rewarded load as an
+ * app fetches and shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RtbTest {
@@ -113,8 +114,7 @@ public class RtbTest {
     public void tearDown() {
         backend.stop();
         media.stop(0);
-        ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(AdvertisingManager.class, "instance", null);
+        MediationTest.restart();
     }
 
     private static JSONObject bid(String id, String markup) throws Exception {
@@ -320,6 +320,47 @@ public class RtbTest {
         assertEquals(Arrays.asList("displayed", "hidden"), events);
         // its impression report reaches this test's backend, not the next one's
         reports("/impression");
+    }
+
+    /**
+     * Fetches and shows a rewarded ad as an app does, from an answer that gives RTB, whose limit
+     * relaxes hourly, the bids r200 and r150 and these limits; gives the id of the ad shown.
+     */
+    private String shownBid(JSONObject limits) throws Exception {
+        Identifiers config = IdentityManager.getInstance().getConfig(true, true);
+        config.numMaxAdLoads = 1;
+        config.networkConfigs.put("RTB", new JSONObject().put("n", "RTB").put("limitInterval", 3600000));
+        JSONArray bids = new JSONArray().put(bid("r200", "<html><body>Ad</body></html>").put("pr", 200).put("t", 5000))
+                .put(bid("r150", "<html><body>Ad</body></html>").put("pr", 150).put("t", 5000));
+        Files.write(answer.toPath(), new JSONObject().put("o", bids).put("l", limits).toString()
+                .getBytes(StandardCharsets.UTF_8));
+        BribeTra.setAppKey("app-key");
+        RewardedAdManager rewarded = RewardedAdManager.getInstance();
+        rewarded.fetch(activity);
+        SlotDriver.await(() -> rewarded.isReady(activity));
+        rewarded.show(activity);
+        return reports("/impression").get(0).getString("i");
+    }
+
+    private static JSONObject limit(int price, boolean inclusive) throws Exception {
+        return new JSONObject().put("RTB", new JSONObject().put("pr", price).put("in", inclusive)
+                .put("st", System.currentTimeMillis()));
+    }
+
+    @Test
+    public void aRewardedLoadNeverLoadsTheBidThatTheLimitLeavesOut() throws Exception {
+        // the first bid of the order would be shown had it been loaded
+        assertEquals("r150", shownBid(limit(100, false)));
+    }
+
+    @Test
+    public void withNoLimitForTheNetworkBothBidsStay() throws Exception {
+        assertEquals("r200", shownBid(new JSONObject()));
+    }
+
+    @Test
+    public void anInclusiveLimitCountsABidAtExactlyItsPrice() throws Exception {
+        assertEquals("r150", shownBid(limit(150, true)));
     }
 
     @Test

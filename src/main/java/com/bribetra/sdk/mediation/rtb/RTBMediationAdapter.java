@@ -30,6 +30,14 @@ public final class RTBMediationAdapter extends PlainConfigSlot {
         return "2.9.4";
     }
 
+    /**
+     * Its ads are bought on the SDK's own exchange.
+     */
+    @Override
+    public boolean isBidding() {
+        return true;
+    }
+
     @Override
     public AdController createAdFor(Activity activity) {
         RTBInterstitialAdapter adapter = new RTBInterstitialAdapter(this);
