@@ -85,8 +85,6 @@ public class RtbTest {
         ContextHolder.set(app);
         events = new SlotDriver();
         activity = events.activity;
-        // The advertising info is taken as known, so the config request does not wait for it.
-        AdvertisingManager.getInstance().fetchSemaphore.release();
         answer = folder.newFile();
         backend = new BackendStandIn(answer);
         Endpoints.setBaseUrl(backend.baseUrl());
@@ -131,6 +129,9 @@ public class RtbTest {
         request.extraValues = new HashMap<>();
         request.autoRedirect = false;
         request.responseListener = configs::add;
+        // No entry sends this request, so none starts the advertising info's fetch: it is taken as
+        // known, so the request does not wait for it.
+        AdvertisingManager.getInstance().fetchSemaphore.release();
         request.schedule();
         return configs.poll(10, TimeUnit.SECONDS).entries.get(0).json;
     }
