@@ -140,9 +140,12 @@ public final class FullscreenAdUnit implements AdUnit {
         if (!ready()) {
             return false;
         }
+        // The entry is shared by the units of its category: the shown unit hears its events.
         if (format == AdUnitRef.INTERSTITIAL) {
+            BribeTra.Interstitial.init(activity, events);
             BribeTra.Interstitial.show(activity);
         } else {
+            FullscreenAdManager.getInstance().listener = events;
             RewardedAdManager.getInstance().show(activity);
         }
         return true;

@@ -247,6 +247,17 @@ public class NativeAdTest {
     }
 
     @Test
+    public void facebookFillsTheAdsAskedFor() throws Exception {
+        config.networkConfigs.put("Facebook", new JSONObject().put("n", "Facebook"));
+        serve(new JSONObject().put("n", "Facebook").put("t", 5000).put("p", "facebook-native")
+                .put("cd", false).put("a", true).put("ntm", "H"));
+        NativeAdManager.getInstance().load(activity, request(2), false, listener);
+        await("loaded 2");
+        assertEquals("facebook-native", ads.get(1).getTitle());
+        assertEquals("Facebook", ads.get(1).getNetwork());
+    }
+
+    @Test
     public void aClickOnAnRtbAdSendsItsClickReport() throws Exception {
         JSONObject markup = new JSONObject().put("title", "RTB title").put("clickUrl", backend.baseUrl() + "/landing")
                 .put("icon", new JSONObject().put("url", backend.baseUrl() + "/native/icon.png"));
