@@ -59,6 +59,10 @@ public final class AdMobNative implements NativeAdAdapter {
      */
     private final Map<UnifiedNativeAd, NativeAdEntry> linkedAds = new HashMap<>();
     /**
+     * The loaders of the batch that have answered, with an ad or a failure.
+     */
+    private int answered;
+    /**
      * This AdListener propagates the load failures to the AdMobNative.
      */
     private final AdListener adListener = new AdListener() {
@@ -80,12 +84,16 @@ public final class AdMobNative implements NativeAdAdapter {
         @Override
         public final void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
             this.ad = unifiedNativeAd;
+            AdMobNative.this.answered++;
             AdMobNative.this.unifiedAdListener.onUnifiedNativeAdLoaded(unifiedNativeAd);
         }
 
         @Override
         public final void onAdFailedToLoad(int errorCode) {
-            AdMobNative.this.adListener.onAdFailedToLoad(errorCode);
+            // The batch fails when none of its ads came; else it ends with the ads that did.
+            if (++AdMobNative.this.answered < AdMobNative.this.adCount) return;
+            if (AdMobNative.this.loadedAds.isEmpty()) AdMobNative.this.adListener.onAdFailedToLoad(errorCode);
+            else AdMobNative.this.errorHandler.onLoaded();
         }
 
         @Override
@@ -137,9 +145,9 @@ public final class AdMobNative implements NativeAdAdapter {
 
                         AdMobNative.this.loadedAds.add(nativeAdEntry);
 
-                        // The last ad of the batch, so onLoaded() fires once per batch. With adCount
-                        // 3, only the third callback notifies.
-                        if (AdMobNative.this.loadedAds.size() == AdMobNative.this.adCount) {
+                        // The last answer of the batch, so onLoaded() fires once per batch. With
+                        // adCount 3, only the third answer notifies.
+                        if (AdMobNative.this.answered == AdMobNative.this.adCount) {
                             AdMobNative.this.errorHandler.onLoaded(); // notify once the last ad is loaded
                         }
                     } catch (Throwable t) {
@@ -216,6 +224,7 @@ public final class AdMobNative implements NativeAdAdapter {
             return;
         }
         // Asks for adCount ads, one per loader. unifiedAdListener then fires once per ad received.
+        this.answered = 0;
         for (int i = 0; i < adCount; i++) {
             AdRequestListener listener = new AdRequestListener();
             this.adLoader = builder.forUnifiedNativeAd(listener).withAdListener(listener).build();

@@ -387,7 +387,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     @Override
     public void onAllNetworksFailed(MediationConfig config) {
         super.onAllNetworksFailed(config);
-        this.bannerManager.notifyFailed(false, new NoFillException());
+        onNoFill();
     }
 
     private void reportShowError(MediationConfig config) {

@@ -211,9 +211,9 @@ public class MediationTest {
     @Test
     public void bannerViewInALayoutShowsTheNetworksViewAndReportsTheClick() throws Exception {
         serve(adMob("banner-unit"));
-        BannerView banner = new BannerView(activity, BannerSize.BANNER_320x50);
+        activity.setContentView(activity.getResources().getIdentifier("banner", "layout", activity.getPackageName()));
+        BannerView banner = activity.findViewById(activity.getResources().getIdentifier("banner", "id", activity.getPackageName()));
         banner.setListener(listener);
-        activity.setContentView(banner);
         await("shown");
         assertEquals(1, banner.getChildCount());
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -276,16 +276,6 @@ public class MediationTest {
         await("shown");
         JSONObject impression = new JSONObject(backend.await("/impression", 5000).body);
         assertTrue(impression.toString(), impression.toString().contains("Facebook"));
-    }
-
-    @Test
-    public void bannerViewDeclaredInALayoutLoadsAndShows() throws Exception {
-        serve(adMob("banner-unit"));
-        activity.setContentView(activity.getResources().getIdentifier("banner", "layout", activity.getPackageName()));
-        BannerView banner = activity.findViewById(activity.getResources().getIdentifier("banner", "id", activity.getPackageName()));
-        banner.setListener(listener);
-        await("shown");
-        assertEquals(1, banner.getChildCount());
     }
 
     @Test

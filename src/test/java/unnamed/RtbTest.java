@@ -90,6 +90,7 @@ public class RtbTest {
         Endpoints.setBaseUrl(backend.baseUrl());
         Identifiers config = ConfigTest.config(System.currentTimeMillis());
         config.rtbConfig = new PlayerSettings(new JSONObject());
+        config.networkConfigs.put("RTB", new JSONObject().put("n", "RTB"));
         IdentityManager.getInstance().setConfig(config);
         for (AdFormat format : AdFormat.values()) {
             // the cachers are made once per process, with the manager of that time
