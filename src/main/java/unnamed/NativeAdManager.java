@@ -431,7 +431,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   // Sized with the AD_CHOICES_ICON percent, then given the shared request defaults.
-  private CacheResource createSmallResource(String url) {
+  public final CacheResource createSmallResource(String url) {
     CacheResource resource = new CacheResource(url);
 
     resource.percent = ImageSettings.getPercent(ImageSettings.ImageKind.AD_CHOICES_ICON);

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import com.bribetra.sdk.widget.nativead.AdChoicesImageView;
 
 import unnamed.CacheResource;
-import unnamed.ImageSettings;
 import unnamed.NativeAdEntry;
+import unnamed.NativeAdManager;
 import unnamed.PlaceholderDrawable;
 
 /**
@@ -26,10 +26,6 @@ public class AdChoicesView extends NativeAdPartView {
 
     public AdChoicesView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdChoicesView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
@@ -49,9 +45,7 @@ public class AdChoicesView extends NativeAdPartView {
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
         } else if (entry.hasClickLink() && entry.clickLink.hasUrl()) {
-            CacheResource resource = new CacheResource(entry.clickLink.url);
-            resource.percent = ImageSettings.getPercent(ImageSettings.ImageKind.AD_CHOICES_ICON);
-            ImageSettings.getInstance().applyRequestDefaults(resource);
+            CacheResource resource = NativeAdManager.getInstance().createSmallResource(entry.clickLink.url);
             resource.readyListener = imageView;
             imageView.cachedResource = imageView.resourceStore.getResource(resource);
         } else {

@@ -25,10 +25,6 @@ public class NativeAdIconView extends NativeAdPartView {
         super(context, attrs);
     }
 
-    public NativeAdIconView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected View createView(NativeAdEntry entry, ViewGroup.LayoutParams params) {
         View view = entry.parent.createView(getContext(), entry);

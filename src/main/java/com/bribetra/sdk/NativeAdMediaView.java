@@ -29,10 +29,6 @@ public class NativeAdMediaView extends NativeAdPartView {
         super(context, attrs);
     }
 
-    public NativeAdMediaView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected View createView(NativeAdEntry entry, ViewGroup.LayoutParams params) {
         ViewOptions options = new ViewOptions();

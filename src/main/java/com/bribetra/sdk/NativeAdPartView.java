@@ -26,10 +26,6 @@ public abstract class NativeAdPartView extends FrameLayout {
         super(context, attrs);
     }
 
-    public NativeAdPartView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * Call before linking the ad to the layout; null or a destroyed ad leaves the view empty.
      */
