@@ -1,13 +1,7 @@
-// Stand-in for the Audience Network SDK's NativeAdLayout, written from this SDK's Facebook native
-// adapter (AdOptionsView's third argument): the layout that hosts a native ad.
+// Stand-in for the Audience Network SDK's NativeAdLayout, the layout that hosts a native ad,
+// written from this SDK's Facebook native adapter: only the type of AdOptionsView's third
+// argument, which the adapter leaves null.
 package com.facebook.ads;
 
-import android.content.Context;
-import android.widget.FrameLayout;
-
-public class NativeAdLayout extends FrameLayout {
-
-    public NativeAdLayout(Context context) {
-        super(context);
-    }
+public class NativeAdLayout {
 }

@@ -1,23 +1,69 @@
 // Stand-in for the common part of the Google Mobile Ads SDK's InterstitialAd and
-// PublisherInterstitialAd, written from this project's interstitial adapters: a load answers on
-// the main thread with onAdLoaded, or with onAdFailedToLoad(invalid request) when the ad unit id
-// is empty; a show of the loaded ad answers with onAdOpened then onAdClosed, and the ad is then
-// used up.
+// PublisherInterstitialAd, written from this project's interstitial adapters: it loads and shows
+// through the rewarded video stand-in, so a load answers on the main thread with onAdLoaded, or
+// with onAdFailedToLoad(invalid request) when the ad unit id is empty; a show of the loaded ad
+// answers with onAdOpened then onAdClosed, and the ad is then used up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
+
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 public abstract class BaseInterstitialAd {
-    private final Context context;
+    private final RewardedVideoAd ad;
     private String adUnitId;
     private AdListener adListener;
-    private boolean loaded;
 
     protected BaseInterstitialAd(Context context) {
-        this.context = context;
+        this.ad = new RewardedVideoAd(context);
+        this.ad.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            @Override
+            public void onRewardedVideoAdLoaded() {
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(errorCode);
+                }
+            }
+
+            @Override
+            public void onRewardedVideoAdOpened() {
+                if (adListener != null) {
+                    adListener.onAdOpened();
+                }
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed() {
+                if (adListener != null) {
+                    adListener.onAdClosed();
+                }
+            }
+
+            // An interstitial has no video events or reward.
+            @Override
+            public void onRewardedVideoStarted() {
+            }
+
+            @Override
+            public void onRewardedVideoCompleted() {
+            }
+
+            @Override
+            public void onRewarded(RewardItem reward) {
+            }
+
+            @Override
+            public void onRewardedVideoAdLeftApplication() {
+            }
+        });
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -29,46 +75,14 @@ public abstract class BaseInterstitialAd {
     }
 
     protected void load() {
-        final boolean valid = !TextUtils.isEmpty(adUnitId);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = valid;
-                if (adListener == null) {
-                    return;
-                }
-                if (valid) {
-                    adListener.onAdLoaded();
-                } else {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-                }
-            }
-        });
+        ad.loadAd(adUnitId, null);
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return ad.isLoaded();
     }
 
     public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdOpened();
-                }
-                if (adListener != null) {
-                    adListener.onAdClosed();
-                }
-            }
-        });
-    }
-
-    private static void post(Runnable runnable) {
-        new Handler(Looper.getMainLooper()).post(runnable);
+        ad.show();
     }
 }

@@ -29,7 +29,6 @@ public class UnifiedNativeAd extends NativeAd {
     private final VideoController videoController = new VideoController();
     private final Image icon;
     private final List<Image> images = new ArrayList<>();
-    private boolean destroyed;
 
     /** The listener of the loader that loaded the ad; it hears the ad's clicks. */
     public AdListener adListener;
@@ -71,11 +70,7 @@ public class UnifiedNativeAd extends NativeAd {
     }
 
     public void destroy() {
-        destroyed = true;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
+        // The stand-in's ad holds nothing to release.
     }
 
     private Image image(Context context, String name) {
