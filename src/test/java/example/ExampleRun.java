@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.os.Bundle;
 
 import backend.BackendStandIn;
 
@@ -14,9 +12,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.ogury.consent.manager.ConsentManager;
 
 import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,21 +35,11 @@ public class ExampleRun {
     public void runTheExample() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
-        ActivityInfo adActivity = new ActivityInfo();
-        adActivity.packageName = app.getPackageName();
-        adActivity.name = "com.google.android.gms.ads.AdActivity";
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(adActivity);
-        Bundle metaData = new Bundle();
-        metaData.putInt("com.google.android.gms.version", 12451000);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        SlotDriver.declareGoogle(app);
         ConsentManager.setAnswer(ConsentManager.Answer.FULL_APPROVAL);
         RewardedVideoAd.setReward("example-unit", "coins", 10);
 
-        File config = File.createTempFile("backend-config", ".json");
-        try (InputStream in = ExampleRun.class.getResourceAsStream("/example/backend-config.json")) {
-            Files.copy(in, config.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        BackendStandIn backend = new BackendStandIn(config);
+        BackendStandIn backend = new BackendStandIn(new File(ExampleRun.class.getResource("/example/backend-config.json").toURI()));
         try {
             Intent intent = new Intent(app, ExampleActivity.class).putExtra(ExampleActivity.EXTRA_BASE_URL, backend.baseUrl());
             ExampleActivity activity = Robolectric.buildActivity(ExampleActivity.class, intent).setup().visible().get();

@@ -37,7 +37,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -66,10 +65,8 @@ public class MediationTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = new SlotDriver().activity;
         ContextHolder.set(activity);
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET",
-                "android.permission.ACCESS_NETWORK_STATE");
         SlotDriver.declareGoogle(activity);
         BribeTra.setAppKey("app-key");
         // Newer than any config stored before, so the served one replaces it.
@@ -95,7 +92,8 @@ public class MediationTest {
     static void restart() {
         for (Class<?> singleton : Arrays.asList(RewardedMediationManager.class, FullscreenAdManager.class,
                 RewardedAdManager.class, IdentityManager.class, AdRegistry.class, NetworkDetector.class,
-                LoadingRegistry.class, AdvertisingManager.class, AdDelayTracker.class)) {
+                LoadingRegistry.class, AdvertisingManager.class, AdDelayTracker.class, NativeAdManager.class,
+                ResourceCacheManager.class, ImageLoader.class, NativeImpressionTracker.class)) {
             ReflectionHelpers.setStaticField(singleton, "instance", null);
         }
         ReflectionHelpers.setStaticField(ShownAdRegistry.class, "registries", new HashMap<>());
@@ -239,8 +237,7 @@ public class MediationTest {
         await("load error NO_FILL");
         long asked = configRequests();
         BribeTra.Interstitial.fetch(activity);
-        SlotDriver.await(() -> configRequests() > asked);
-        assertTrue(configRequests() > asked);
+        assertTrue(SlotDriver.await(() -> configRequests() > asked));
     }
 
     @Test
@@ -260,8 +257,7 @@ public class MediationTest {
         RewardedAdManager rewarded = RewardedAdManager.getInstance();
         rewarded.fetch(activity);
         await("loaded");
-        SlotDriver.await(() -> Vungle.canPlayAd("vungle-placement"));
-        assertTrue(Vungle.canPlayAd("vungle-placement"));
+        assertTrue(SlotDriver.await(() -> Vungle.canPlayAd("vungle-placement")));
         rewarded.show(activity);
         await("closed");
         assertEquals("AdColony", rewarded.getLastDisplayedNetwork());

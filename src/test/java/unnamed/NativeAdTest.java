@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -39,7 +38,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,10 +70,8 @@ public class NativeAdTest {
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = new SlotDriver().activity;
         ContextHolder.set(activity);
-        shadowOf(activity.getApplication()).grantPermissions("android.permission.INTERNET",
-                "android.permission.ACCESS_NETWORK_STATE");
         SdkUtils.setAppKey("app-key");
         config = ConfigTest.config(System.currentTimeMillis());
         config.numMaxAdLoads = 1;
@@ -100,12 +96,7 @@ public class NativeAdTest {
     @After
     public void tearDown() {
         backend.stop();
-        for (Class<?> singleton : Arrays.asList(NativeAdManager.class, IdentityManager.class, AdRegistry.class,
-                NetworkDetector.class, LoadingRegistry.class, AdvertisingManager.class, ResourceCacheManager.class,
-                ImageLoader.class, NativeImpressionTracker.class)) {
-            ReflectionHelpers.setStaticField(singleton, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(ShownAdRegistry.class, "registries", new HashMap<>());
+        MediationTest.restart();
     }
 
     private static File png(File file, int width, int height) throws Exception {
@@ -143,11 +134,16 @@ public class NativeAdTest {
     }
 
     @Test
-    public void tooManyAdsOrNoContextFailWithTheirCodes() throws Exception {
+    public void tooManyAdsNoContextOrNothingToTryFailWithTheirCodesAndTheNextLoadFills() throws Exception {
+        serveAdMob();
         NativeAdManager.getInstance().load(activity, request(11), false, listener);
         await("failed MAX_NB_AD_EXCEEDED");
         NativeAdManager.getInstance().load(null, request(1), false, listener);
         await("failed CONTEXT_PARAMETER_IS_NULL");
+        NativeAdManager.getInstance().load(activity, request(0), false, listener);
+        await("failed NO_FILL");
+        NativeAdManager.getInstance().load(activity, request(1), false, listener);
+        await("loaded 1");
     }
 
     @Test
@@ -220,16 +216,7 @@ public class NativeAdTest {
         SlotDriver.idle();
         assertEquals(3, events.size());
         // The two clicks were reported; the backend hears them before it stops.
-        SlotDriver.await(() -> backend.received().stream().filter(r -> r.path.equals("/click")).count() == 2);
-    }
-
-    @Test
-    public void aLoadWithNothingToTryFailsAndTheNextLoadFills() throws Exception {
-        serveAdMob();
-        NativeAdManager.getInstance().load(activity, request(0), false, listener);
-        await("failed NO_FILL");
-        NativeAdManager.getInstance().load(activity, request(1), false, listener);
-        await("loaded 1");
+        assertTrue(SlotDriver.await(() -> backend.received().stream().filter(r -> r.path.equals("/click")).count() == 2));
     }
 
     @Test

@@ -3,11 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,9 +14,7 @@ import com.bribetra.sdk.nativead.view.NativeAdViewGroup;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -32,9 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The native template: NativeAdViewBinder.createView with the pool loading the SDK's own (RTB)
@@ -71,9 +64,8 @@ public class NativeAdViewBinderTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = new SlotDriver().activity;
         ContextHolder.set(activity.getApplication());
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         BribeTra.setAppKey("app-key");
     }
 
@@ -82,10 +74,7 @@ public class NativeAdViewBinderTest {
         backend.stop();
         // The served config is newer than the ones later tests store.
         IdentityManager.getInstance().clearConfig();
-        for (Class<?> singleton : Arrays.asList(NativeAdManager.class, AdvertisingManager.class, IdentityManager.class,
-                AdRegistry.class, NetworkDetector.class, LoadingRegistry.class)) {
-            ReflectionHelpers.setStaticField(singleton, "instance", null);
-        }
+        MediationTest.restart();
     }
 
     /**
@@ -112,18 +101,11 @@ public class NativeAdViewBinderTest {
         return new NativeAdViewBinder(activity, pool, ids).createView(listener);
     }
 
-    private void awaitEvent() throws InterruptedException {
-        for (int i = 0; i < 500 && events.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void theViewIsFilledAndReportedLoadedWhenThePoolsAdArrives() throws Exception {
         ViewGroup view = createView("Title");
         assertTrue(view instanceof NativeAdViewGroup);
-        awaitEvent();
+        SlotDriver.await(() -> !events.isEmpty());
 
         assertEquals(List.of("loaded"), events);
         assertSame(view, views.get(0));
@@ -134,7 +116,7 @@ public class NativeAdViewBinderTest {
     @Test
     public void theViewReportsTheLoadErrorWhenNoAdComes() throws Exception {
         ViewGroup view = createView(null);
-        awaitEvent();
+        SlotDriver.await(() -> !events.isEmpty());
 
         assertEquals(List.of("error NO_FILL"), events);
         assertSame(view, views.get(0));

@@ -33,11 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,7 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The SDK's own network, through its slot as the mediation managers use it: the bid is the RTB
- * entry of the mediation config that the backend stand-in answers, its media are served on
+ * entry of a mediation config, its media are served on
  * 127.0.0.1 and its reports reach the backend stand-in; a banner that it does not fill, through
  * BannerView as an app puts it; its bids under the answer's price limits, in a rewarded load as an
  * app fetches and shows it.
@@ -121,23 +117,6 @@ public class RtbTest {
     }
 
     /**
-     * The RTB network's entry of the mediation config that the backend stand-in answers with the bid.
-     */
-    private JSONObject served(JSONObject bid) throws Exception {
-        answer(bid);
-        BlockingQueue<MediationConfig> configs = new LinkedBlockingQueue<>();
-        NextRequest request = new NextRequest();
-        request.extraValues = new HashMap<>();
-        request.autoRedirect = false;
-        request.responseListener = configs::add;
-        // No entry sends this request, so none starts the advertising info's fetch: it is taken as
-        // known, so the request does not wait for it.
-        AdvertisingManager.getInstance().fetchSemaphore.release();
-        request.schedule();
-        return configs.poll(10, TimeUnit.SECONDS).entries.get(0).json;
-    }
-
-    /**
      * The backend stand-in answers the config request with the bid as the RTB network's entry.
      */
     private void answer(JSONObject bid) throws Exception {
@@ -170,27 +149,9 @@ public class RtbTest {
      * Configures, checks and loads the ad as the mediation loader does; gives how the load ended.
      */
     private String load(AdController ad, JSONObject bid) throws Exception {
-        BlockingQueue<String> result = new LinkedBlockingQueue<>();
-        ad.configure(served(bid));
-        ad.validate();
-        ad.setAdListener(new AdLoadListener() {
-            @Override
-            public void onAdLoaded() {
-                result.add("loaded");
-            }
-
-            @Override
-            public void onAdLoadFailed(AdError error) {
-                result.add("failed " + error.type);
-            }
-        });
-        ad.loadAds();
-        String ended = null;
-        for (int i = 0; i < 500 && ended == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ended = result.poll(10, TimeUnit.MILLISECONDS);
-        }
-        return ended;
+        events.load(ad, bid.toString());
+        SlotDriver.await(() -> !events.isEmpty());
+        return events.remove(0);
     }
 
     private ActivityController<BribeTraActivity> startedAd() {

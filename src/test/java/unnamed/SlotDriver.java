@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
@@ -35,22 +36,22 @@ public final class SlotDriver extends ArrayList<String>
         }
     }
 
-    static void declare(Activity activity, String activityName) {
+    static void declare(Context context, String activityName) {
         ActivityInfo info = new ActivityInfo();
-        info.packageName = activity.getPackageName();
+        info.packageName = context.getPackageName();
         info.name = activityName;
-        shadowOf(activity.getPackageManager()).addOrUpdateActivity(info);
+        shadowOf(context.getPackageManager()).addOrUpdateActivity(info);
     }
 
     /**
      * What an app's manifest declares for Google's SDK: its activity and the Play services
      * version.
      */
-    static void declareGoogle(Activity activity) {
-        declare(activity, "com.google.android.gms.ads.AdActivity");
+    public static void declareGoogle(Context context) {
+        declare(context, "com.google.android.gms.ads.AdActivity");
         Bundle metaData = new Bundle();
         metaData.putInt("com.google.android.gms.version", 12451000);
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = metaData;
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
     }
 
     /**
@@ -85,12 +86,13 @@ public final class SlotDriver extends ArrayList<String>
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, as answers from other threads arrive. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper until the condition holds, as answers from other threads arrive; gives whether it does. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
+        return condition.getAsBoolean();
     }
 
     @Override

@@ -20,7 +20,6 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -130,11 +129,6 @@ public class NativeViewsTest {
         return asset;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        SlotDriver.await(condition);
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static boolean showsImage(ViewGroup view) {
         return view.getChildCount() == 1 && ((ImageView) view.getChildAt(0)).getDrawable() != null;
     }
@@ -155,7 +149,7 @@ public class NativeViewsTest {
         icon.setNativeAd(ad);
         adChoices.setNativeAd(ad);
         NativeAdManager.getInstance().link(layout, ad);
-        await(() -> showsImage(media) && showsImage(icon) && showsImage(adChoices));
+        assertTrue(SlotDriver.await(() -> showsImage(media) && showsImage(icon) && showsImage(adChoices)));
 
         adChoices.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -174,6 +168,6 @@ public class NativeViewsTest {
         media.setNativeAd(ad);
         View video = media.getChildAt(0);
         assertTrue(video instanceof NativeAdVideoMediaView);
-        await(() -> videoEvents.contains(VideoEventType.STARTED));
+        assertTrue(SlotDriver.await(() -> videoEvents.contains(VideoEventType.STARTED)));
     }
 }
