@@ -11,7 +11,6 @@ import com.bribetra.sdk.BribeTraActivity;
 public final class AdActivityIntent {
 
     public static final String EXTRA_AD_ID = "com.bribetra.sdk.AD_ID";
-    public static final String EXTRA_AD_UNIT = "com.bribetra.sdk.AD_UNIT";
 
     private Activity activity;
     public AdData adResponse = null;
@@ -24,7 +23,6 @@ public final class AdActivityIntent {
     public Intent build() {
         Intent intent = new Intent(this.activity, BribeTraActivity.class);
         intent.putExtra(EXTRA_AD_ID, this.adResponse.id);
-        intent.putExtra(EXTRA_AD_UNIT, this.adUnit.name());
         return intent;
     }
 }

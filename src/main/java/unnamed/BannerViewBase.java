@@ -14,8 +14,6 @@ import com.bribetra.sdk.BannerView;
 public abstract class BannerViewBase {
     protected final BannerView bannerView;
     protected final ViewStateListener viewStateListener;
-    protected final IdentityManager identityManager;
-    protected final AdvertisingManager advertisingManager;
     protected final BannerManager stateHandler;
     protected final BannerNetworkMediationManager mediationManager;
     protected Integer currentView = null;
@@ -26,8 +24,6 @@ public abstract class BannerViewBase {
                              BannerNetworkMediationManager bannerNetworkMediationManager) {
         this.bannerView = bannerView;
         this.viewStateListener = listener;
-        this.identityManager = identityManager;
-        this.advertisingManager = advertisingManager;
         this.stateHandler = bannerManager;
         this.mediationManager = bannerNetworkMediationManager;
     }
