@@ -219,9 +219,10 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
                     }
                     this.onNetworkLoaded(this.network);
                 } catch (Throwable e) {
-                    // On failure the state is left as it was.
+                    // A network still loading counts as failed, so the next one may start.
                     Logger.error("Error caught when retrieving native ad for \'%s\'. Mediation will continue.", this.network.getName());
                     ErrorReporter.report("NativeAdNetworkOrderLoader#NativeAdLoadingStateListener.onAdLoaded", NetworkOrderLoader2.this.mediationContext.placementKey, e);
+                    this.onAdLoadFailed(null);
                 }
 
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The waterfall rules of NetworkOrderLoader, started as a manager starts it, over adapters that
- * answer on the main thread as the network SDKs do.
+ * The waterfall rules of NetworkOrderLoader and the native NetworkOrderLoader2, started as a
+ * manager starts them, over adapters that answer on the main thread as the network SDKs do.
  */
 @RunWith(RobolectricTestRunner.class)
 // Instrumented so that the SDK's System.currentTimeMillis() follows the looper's clock.
@@ -86,9 +87,12 @@ public class LoaderTest {
     private int concurrent = 1;
 
     private NetworkOrderLoader start(MediationConfig config) {
-        NetworkOrderLoader loader = new NetworkOrderLoader(config,
+        return start(new NetworkOrderLoader(config,
                 new NetworkOrderTimerAndroidImpl(AdUnitRef.INTERSTITIAL, null), ConsentConfig.getInstance(),
-                RuntimeEnvironment::getApplication, LoadingRegistry.getInstance(), concurrent, 2, 30000);
+                RuntimeEnvironment::getApplication, LoadingRegistry.getInstance(), concurrent, 2, 30000));
+    }
+
+    private <L extends AbstractLoader<?>> L start(L loader) {
         loader.addListener(new NetworkOrderLoaderListener() {
             @Override public void onNetworkLoaded(MediationConfig c, NetworkEntry network) {}
             @Override public void onNetworkError(NetworkEntry network) {}
@@ -164,5 +168,24 @@ public class LoaderTest {
         assertEquals(Arrays.asList("a"), started);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(Arrays.asList("a", "b"), started);
+    }
+
+    @Test
+    public void aNativeNetworkWhoseAdsThrowGivesWay() {
+        MediationConfig config = config("a", Answer.SILENT);
+        config.entries.get(0).adapter = (NativeAdAdapter) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NativeAdAdapter.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setAdListener")) {
+                        new Handler(Looper.getMainLooper()).post(((AdLoadListener) args[0])::onAdLoaded);
+                    } else if (method.getName().equals("getNativeAds")) {
+                        throw new IllegalStateException("no ads");
+                    }
+                    return null;
+                });
+        start(new NetworkOrderLoader2(config, new ConsentSettings.Builder().build(),
+                new NetworkOrderTimerAndroidImpl(AdUnitRef.NATIVE, null), ConsentConfig.getInstance(),
+                RuntimeEnvironment::getApplication, concurrent, 1, 30000));
+        assertEquals(LoadState.ERROR, state(config, 0));
+        assertEquals(Arrays.asList("no fill"), ends);
     }
 }
