@@ -67,7 +67,7 @@ public final class BannerViewShowManager extends BannerViewBase {
     private void show() {
         AdException adException = null;
         try {
-            // An occupied container means an ad is already shown; show() never replaces it.
+            // An occupied container means an ad is already shown; only onFinished clears it first.
             if (this.bannerView.getChildCount() > 0) {
                 // something is already displayed in the container
                 return;
@@ -132,6 +132,8 @@ public final class BannerViewShowManager extends BannerViewBase {
                     // With no current view, 0 is passed in its place.
                     BannerViewShowManager.this.viewStateListener.onVisibilityChange(0, false);
                 }
+                // The ad just loaded takes the place of the one on screen.
+                BannerViewShowManager.this.clearView();
                 BannerViewShowManager.this.show();
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -286,6 +287,22 @@ public class MediationTest {
         banner.requestLayout();
         await("shown");
         assertEquals(1, banner.getChildCount());
+    }
+
+    @Test
+    public void aBannerAttachedAgainShowsItsNextAd() throws Exception {
+        serve(adMob("banner-unit"));
+        BannerView banner = new BannerView(activity, BannerSize.BANNER_320x50);
+        banner.setListener(listener);
+        activity.setContentView(banner);
+        await("shown");
+        View first = banner.getChildAt(0);
+        events.clear();
+        activity.setContentView(new View(activity));
+        activity.setContentView(banner);
+        await("shown");
+        assertEquals(1, banner.getChildCount());
+        assertNotSame(first, banner.getChildAt(0));
     }
 
     @Test
