@@ -98,27 +98,26 @@ public final class NetworkOrderTimerAndroidImpl implements AdRequest2 {
     }
 
     /**
-     * Cancellation runs on the main thread and re-checks timer there.
+     * Cancellation runs on the main thread and checks timer there, after the runnable of a start
+     * posted before it has created the timer.
      */
     @Override
     public final synchronized void stop() {
-        if (this.timer != null) {
-            (new Handler(Looper.getMainLooper())).post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        if (NetworkOrderTimerAndroidImpl.this.timer != null) {
-                            NetworkOrderTimerAndroidImpl.this.timer.cancel();
-                            NetworkOrderTimerAndroidImpl.this.timer = null;
-                        }
-                    } catch (Throwable e) {
-                        Logger.error("NetworkOrderLoaderTimerAndroidImpl.stop", e);
-                        ErrorReporter.report("NetworkOrderLoaderTimerAndroidImpl.stop", adType, adSource, e);
+        (new Handler(Looper.getMainLooper())).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (NetworkOrderTimerAndroidImpl.this.timer != null) {
+                        NetworkOrderTimerAndroidImpl.this.timer.cancel();
+                        NetworkOrderTimerAndroidImpl.this.timer = null;
                     }
-
+                } catch (Throwable e) {
+                    Logger.error("NetworkOrderLoaderTimerAndroidImpl.stop", e);
+                    ErrorReporter.report("NetworkOrderLoaderTimerAndroidImpl.stop", adType, adSource, e);
                 }
-            });
-        }
+
+            }
+        });
     }
 
     @Override

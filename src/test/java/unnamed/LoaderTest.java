@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,5 +188,16 @@ public class LoaderTest {
                 RuntimeEnvironment::getApplication, concurrent, 1, 30000));
         assertEquals(LoadState.ERROR, state(config, 0));
         assertEquals(Arrays.asList("no fill"), ends);
+    }
+
+    @Test
+    public void aLoaderReleasedAtOnceStopsItsTimer() {
+        NetworkOrderTimerAndroidImpl timer = new NetworkOrderTimerAndroidImpl(AdUnitRef.INTERSTITIAL, null);
+        NetworkOrderLoader loader = new NetworkOrderLoader(config("a", Answer.SILENT), timer, ConsentConfig.getInstance(),
+                RuntimeEnvironment::getApplication, LoadingRegistry.getInstance(), concurrent, 2, 30000);
+        loader.load();
+        loader.release();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(timer.isRunning());
     }
 }
