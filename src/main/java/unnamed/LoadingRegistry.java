@@ -10,7 +10,7 @@ import java.util.Set;
  * wakes the registered loaders.
  */
 public class LoadingRegistry {
-    private static LoadingRegistry instance;
+    private static volatile LoadingRegistry instance;
     final Set<MediationHost> listeners = new HashSet<>();
     private final Map<String, AdUnitRef> networkOwners = new HashMap<>();
     private boolean asyncLoad = true;
@@ -18,7 +18,9 @@ public class LoadingRegistry {
     public static LoadingRegistry getInstance() {
         if (instance == null) {
             synchronized (LoadingRegistry.class) {
-                instance = new LoadingRegistry();
+                if (instance == null) {
+                    instance = new LoadingRegistry();
+                }
             }
         }
 

@@ -105,9 +105,11 @@ public class MediationFailureReporter {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dispatchLoadFailed(key, error);
-                // Cleared after dispatch, so the next failure is timed from this deferred report.
-                throttled.put(key, false);
+                synchronized (MediationFailureReporter.this) {
+                    dispatchLoadFailed(key, error);
+                    // Cleared after dispatch, so the next failure is timed from this deferred report.
+                    throttled.put(key, false);
+                }
             }
         }, delay);
     }
