@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class AdDelayTracker {
 
-    private static AdDelayTracker instance;
+    private static volatile AdDelayTracker instance;
     private Map<EventCategory, Map<ReportingContext, Long>> lastShown = new HashMap<>();
 
     AdDelayTracker() {

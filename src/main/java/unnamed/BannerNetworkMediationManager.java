@@ -201,7 +201,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
                 networkName = controller.getSlot().getNetworkName();
                 viewHolder = controller.getView();
             } catch (Throwable t) {
-                ErrorReporter.report("AbstractNetworkMediationManager.getExpectedView", networkName, AdUnitRef.BANNER, this.adSize.size, t);
+                ErrorReporter.report("AbstractNetworkMediationManager.getExpectedView", networkName, AdUnitRef.BANNER, this.getAdSize(), t);
             }
         }
 
@@ -235,7 +235,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
                 networkView = ((AdContainer) entry.adapter).createAdView();
             } catch (Throwable t) {
                 Logger.error("Error caught while displaying ad from network '%s'. Mediation will continue.", entry.getName(), t);
-                ErrorReporter.report("AbstractNetworkMediationManager.show", entry.name, AdUnitRef.BANNER, this.adSize.size, t);
+                ErrorReporter.report("AbstractNetworkMediationManager.show", entry.name, AdUnitRef.BANNER, this.getAdSize(), t);
             }
             // Each entry starts without a view, so no earlier entry's view is credited to it.
             if (isAutoSized && networkView != null) {

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class NetworkDetector {
 
-    private static NetworkDetector instance;
+    private static volatile NetworkDetector instance;
 
     /**
      * Keyed by network name; a later definition with the same name replaces the earlier one.

@@ -137,8 +137,11 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
         int layoutId = Math.min(this.loaderConfig.getLevel() - value, aSize);
 
         try {
-            // Nothing left to request, so no adapter load is started.
-            if (layoutId <= 0) return;
+            // Nothing left to request, so no adapter load is started and the network gives way.
+            if (layoutId <= 0) {
+                state.setState(LoadState.NO_MORE_INVENTORY);
+                return;
+            }
             // The listener is installed before startLoading so early callbacks are not lost.
             final NativeAdLoadingStateListener NativeAdWithConfig = new NativeAdLoadingStateListener(this, entry, this.loadListener, this.initialized);
             ((NativeAdAdapter) entry.adapter).setLayoutId(layoutId);

@@ -141,6 +141,7 @@ public class PlacementManager {
                 adapter.setPrice(placement.getPrice());
                 adapter.show(activity);
             } catch (Exception e) {
+                Logger.error("Error caught when loading placement '%s'.", placement.name(), e);
             }
         }
     }

@@ -11,14 +11,14 @@ import java.util.List;
  * every listener.
  */
 public class RewardedEventBroadcaster implements IronSourceEventListener {
-    private static RewardedEventBroadcaster instance;
+    private static volatile RewardedEventBroadcaster instance;
     List<IronSourceEventListener> listeners = new ArrayList<>();
 
     private RewardedEventBroadcaster() {
     }
 
     /**
-     * Double-checked lazy creation; the field is not volatile.
+     * Double-checked lazy creation; the field is volatile, so no caller sees a half-built one.
      */
     public static RewardedEventBroadcaster getInstance() {
         if (instance == null) {

@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class RewardedMediationManager extends ShowableNetworkMediationManager implements IncentivizedListener {
 
-    private static RewardedMediationManager instance;
+    private static volatile RewardedMediationManager instance;
 
     /**
      * Lazily built singleton; the unsynchronized first read lets later callers skip the lock, so

@@ -1,21 +1,21 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Registry of shown ad unit ids for each ad type, used to drop networks from later configs.
  */
 public class ShownAdRegistry {
 
-    private static Map<AdUnitRef, ShownAdRegistry> registries = new HashMap<>();
+    private static Map<AdUnitRef, ShownAdRegistry> registries = new ConcurrentHashMap<>();
     private List<String> ids = new ArrayList<>();
 
     public static ShownAdRegistry getForType(AdUnitRef adType) {
-        // This read happens outside the lock on a plain HashMap; the lookup is repeated under the
+        // This read happens outside the lock on a concurrent map; the lookup is repeated under the
         // lock before an entry is created.
         ShownAdRegistry result = ShownAdRegistry.registries.get(adType);
         if (result == null) {
