@@ -129,13 +129,15 @@ public abstract class BaseReportRequest extends RetryableRequest {
         deviceInfoJson.put("s", info2.osName);
         deviceInfoJson.put("v", info2.osVersion);
 
-        // The secondary keys are written only together with their primary identifier.
-        if (info2.imei != null) {
+        // The secondary keys are written only together with their primary identifier, and the
+        // hardware identifiers only with consent, as the other personal data below.
+        boolean accepted = consentState != null && consentState.isAccepted();
+        if (info2.imei != null && accepted) {
             deviceInfoJson.put("im", info2.imei);
             deviceInfoJson.put("is", info2.imeiSecondary);
         }
 
-        if (info2.macAddress != null) {
+        if (info2.macAddress != null && accepted) {
             deviceInfoJson.put("mm", info2.macAddress);
             deviceInfoJson.put("ms", info2.macSecondary);
         }

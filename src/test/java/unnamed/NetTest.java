@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.telephony.TelephonyManager;
 
 import backend.BackendStandIn;
 
@@ -72,9 +75,12 @@ public class NetTest {
 
     @Test
     public void reportWithoutConsentLeavesOutPersonalData() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("490154203237518");
         JSONObject body = liarNetworkReport(ConsentState.DECLINED);
         assertEquals("d", body.getString("c"));
         assertFalse(body.getJSONObject("d").has("l"));
+        assertFalse(body.getJSONObject("d").has("im"));
         assertTrue(body.getJSONObject("d").has("s"));
     }
 
