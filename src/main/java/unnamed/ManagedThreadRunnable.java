@@ -26,6 +26,9 @@ public abstract class ManagedThreadRunnable implements Runnable {
     @Override
     public void run() {
         ThreadManager manager = threadManager;
+        // A runnable posted again, as ResourceJobManager's wake-up is, hands its thread back on
+        // each run.
+        finished = false;
 
         try {
             synchronized (manager.idleThreads) {

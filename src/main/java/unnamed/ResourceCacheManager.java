@@ -26,7 +26,7 @@ public class ResourceCacheManager {
 	// ---------------------------------------------------------------------------------------------
 	// Singleton - Begin
 	// ---------------------------------------------------------------------------------------------
-	private static ResourceCacheManager instance;
+	private static volatile ResourceCacheManager instance;
 	/**
 	 * The first call builds the manager and queues a single background rebuild of entries from the
 	 * files already on disk. Callers may see the instance before that rebuild has run.

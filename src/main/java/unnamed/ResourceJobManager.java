@@ -50,9 +50,10 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 				this.waitingQueue.add(resource);
 				this.processQueue();
 			} else {
-				// A running download is shared as is: its sequence and reference count are left
-				// untouched.
+				// A running download is shared as is: its sequence is left untouched, and its
+				// reference count is raised, so the other requester's release does not cancel it.
 				if (this.isAlreadyRunning(resource)) {
+					q_resource.referenceCount.incrementAndGet();
 					resource = q_resource;
 				} else {
 					q_resource.sequence = this.sequence.getAndIncrement();
@@ -104,6 +105,9 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 							} else {
 								waitingQueue.add(q_resource);
 							}
+							// The queue is ordered by remaining delay, so the others wait too; the
+							// wake-up or the next finished job runs the queue again.
+							break;
 						}
 					} catch (NoThreadAvailableException e) {
 						waitingQueue.add(q_resource);
@@ -176,7 +180,9 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 		// Retries stop when the downloader says not to retry or maxTries is reached. Otherwise the
 		// resource is queued again behind a backoff delay.
 		if (!can_retry || try_count >= resource.maxTries) {
-			callback.onFailed(resource);
+			if (callback != null) {
+				callback.onFailed(resource);
+			}
 		} else {
 			resource.retryDelay = BackoffCalculator.computeDelay(try_count, is_wrong_file);
 			resource.retryStartTime = System.currentTimeMillis();
@@ -196,6 +202,7 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 		if (callback != null) {
 			callback.onCancelled(resource);
 		}
+		this.processQueue();
 	}
 
 	/**

@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -59,7 +60,7 @@ public class ResourceCacheTest {
         ReflectionHelpers.setStaticField(IdentityManager.class, "instance", null);
     }
 
-    private CacheResource fetch(String path) throws Exception {
+    private CacheResource resource(String path) {
         final CacheResource resource = new CacheResource("http://127.0.0.1:" + server.getAddress().getPort() + path);
         resource.readyListener = new CacheResource.ResourceReadyListener() {
             @Override
@@ -72,12 +73,24 @@ public class ResourceCacheTest {
                 events.add("failed " + r.url.substring(r.url.lastIndexOf('/')));
             }
         };
-        int before = events.size();
-        CacheResource result = ResourceCacheManager.getInstance().getResource(resource);
-        for (int i = 0; i < 500 && events.size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return resource;
+    }
+
+    /**
+     * Waits until there are count events or millis have passed; the clock of the download threads'
+     * delayed wake-ups keeps up with the real one.
+     */
+    private void awaitEvents(int count, int millis) throws Exception {
+        for (int i = 0; i < millis / 10 && events.size() < count; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    private CacheResource fetch(String path) throws Exception {
+        int before = events.size();
+        CacheResource result = ResourceCacheManager.getInstance().getResource(resource(path));
+        awaitEvents(before + 1, 5000);
         return result;
     }
 
@@ -104,6 +117,49 @@ public class ResourceCacheTest {
         }
         assertFalse(first.cacheFile.exists());
         assertTrue(second.cacheFile.exists());
+    }
+
+    @Test
+    public void aSharedDownloadOutlivesOneReleaseAndAQueueMovesOnPastCancelsAndRetries() throws Exception {
+        Identifiers config = ConfigTest.config(1);
+        config.maxThreads = 1;
+        IdentityManager.getInstance().setConfig(config);
+        server.createContext("/slow", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+            }
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/slow-busy") ? 503 : 200, 1000);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[1000]);
+            }
+        });
+        ResourceCacheManager cache = ResourceCacheManager.getInstance();
+        // Two requesters share one download; the first lets go of it, the second still gets it.
+        CacheResource first = cache.getResource(resource("/slow-a"));
+        cache.getResource(resource("/slow-a"));
+        cache.remove(first);
+        awaitEvents(1, 5000);
+        assertEquals(List.of("cached /slow-a"), events);
+
+        // A download cancelled on the only thread lets the queued one run.
+        CacheResource cancelled = cache.getResource(resource("/slow-b"));
+        cache.getResource(resource("/c"));
+        cache.remove(cancelled);
+        awaitEvents(3, 5000);
+        assertEquals(List.of("cached /slow-a", "failed /slow-b", "cached /c"), events);
+
+        // While a failed download waits out its backoff, other requests are taken at once.
+        cache.getResource(resource("/slow-busy"));
+        awaitEvents(5, 1000);
+        long start = System.currentTimeMillis();
+        fetch("/d");
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        assertEquals("cached /d", events.get(3));
+        // The backoff's wake-ups give the thread back each time.
+        awaitEvents(5, 2000);
+        fetch("/e");
+        assertEquals("cached /e", events.get(4));
     }
 
     @Test
