@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Date;
 
 public abstract class MediaCacheTask {
@@ -13,11 +14,15 @@ public abstract class MediaCacheTask {
         }
     };
     /**
-     * Retry exhaustion is ignored here, so a failed download calls no cache callback.
+     * A download that fails all its tries ends the caching with onError.
      */
     private RetryableRequest.RequestCallback taskListener = new RetryableRequest.RequestCallback() {
         @Override
         public final void onRetriesExhausted(RetryableRequest r) {
+            CacheCallback callback = MediaCacheTask.this.listener;
+            if (callback != null) {
+                callback.onError(new IOException("Download failed: " + r.getDescription()));
+            }
         }
     };
 

@@ -139,6 +139,20 @@ public class VastTest {
         assertEquals("/error?code=" + VastErrorCode.UNSUPPORTED_MEDIA_FILES.code, requested.poll(5, TimeUnit.SECONDS));
     }
 
+    @Test
+    public void aMediaFileThatCannotBeDownloadedEndsTheCachingWithAnError() throws Exception {
+        Identifiers config = ConfigTest.config(2);
+        config.retryPolicy = 1;
+        IdentityManager.getInstance().setConfig(config);
+        server.createContext("/missing.mp4", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        AdData ad = adData(inlineVast().replace("/video.mp4", "/missing.mp4"));
+        assertNotNull(cache(ad));
+        assertFalse(ad.getRenderType().loader.isCacheable(ad));
+    }
+
     /**
      * The WebView of an HTML interstitial that the renderer shows in the activity.
      */
