@@ -233,9 +233,9 @@ public abstract class AbstractPlayerController implements TextureView.SurfaceTex
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false keeps the SurfaceTexture alive after the view is destroyed; this class
-        // releases only its own Surface, in release.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture once the view is
+        // destroyed; this class releases only its own Surface, in release.
+        return true;
     }
 
     @Override

@@ -126,9 +126,9 @@ public final class ExoPlayer2PlayerController extends AbstractPlayerController i
 
         this.m_uri = uri;
         DataSource.Factory mediaDataSourceFactory;
-        // Any scheme other than "file" goes through the HTTP data source, and a URI without a
-        // scheme makes getScheme return null here.
-        if (uri.getScheme().equals("file")) {
+        // Any scheme other than "file" goes through the HTTP data source; a URI without a scheme
+        // is a local path.
+        if (uri.getScheme() == null || uri.getScheme().equals("file")) {
             mediaDataSourceFactory = new FileDataSourceFactory();
         } else {
             String applicationName = "SampleAds";

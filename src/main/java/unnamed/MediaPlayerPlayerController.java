@@ -133,7 +133,7 @@ public final class MediaPlayerPlayerController extends AbstractPlayerController 
             }
             // Before READY or PLAYING only the pending play request is cleared, since the player
             // is not started yet.
-            if (state == PlayerState.READY || state == PlayerState.PREPARING || state == PlayerState.PREPARED) {
+            if (state == PlayerState.CREATED || state == PlayerState.READY || state == PlayerState.PREPARING || state == PlayerState.PREPARED) {
                 m_playWhenReady = false;
                 return;
             }

@@ -38,6 +38,10 @@ public class MediaScanner {
     public void scanPath(String path, String mimeType) {
         pendingPath = path;
         pendingMimeType = mimeType;
+        // A scan still pending is dropped with its connection, so no binding is left behind.
+        if (scanner != null) {
+            scanner.disconnect();
+        }
         scanner = new MediaScannerConnection(context, scannerClient);
         scanner.connect();
     }

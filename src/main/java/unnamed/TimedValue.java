@@ -54,14 +54,13 @@ public final class TimedValue {
         TimedValue that = (TimedValue) o;
 
         if (this.accepted != that.accepted) return false;
-        // Compares token and accepted but not createdAt; a null token throws NullPointerException
-        // here and in hashCode.
-        return this.token.equals(that.token);
+        // Compares token and accepted but not createdAt; two null tokens are equal.
+        return this.token == null ? that.token == null : this.token.equals(that.token);
     }
 
     @Override
     public final int hashCode() {
-        int result = this.token.hashCode();
+        int result = this.token == null ? 0 : this.token.hashCode();
         result = 31 * result + (this.accepted ? 1 : 0);
         return result;
     }
