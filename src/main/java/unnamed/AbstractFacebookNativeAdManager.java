@@ -85,8 +85,8 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
 
     /**
      * A callback fires onAdsLoaded or onFacebookError only when it drains the last pending
-     * request. With 3 ads, 2 loaded and 1 failed, the failure arrives last and reports
-     * onFacebookError even though loadedAds is not empty.
+     * request. With 3 ads, 2 loaded and 1 failed, the failure arrives last and still reports
+     * onAdsLoaded, since loadedAds is not empty; only an empty batch reports onFacebookError.
      */
     private final NativeAdListener nativeAdListener = new NativeAdListener() {
         @SuppressWarnings("unchecked")
@@ -112,9 +112,12 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
                 Logger.error("AbstractFacebookNativeAdManager#nativeAdListener.onAdLoaded", e);
                 ErrorReporter.report("AbstractFacebookNativeAdManager#nativeAdListener.onAdLoaded", AdUnitRef.NATIVE, e);
 
-                // If wrapping fails, any ads already loaded are still delivered as success, and
-                // only an empty batch reports failure.
-                this.notifyLoadingFailed(e);
+                // If wrapping fails, the batch ends once its last request is drained: any ads
+                // already loaded are still delivered as success, and only an empty batch reports
+                // failure.
+                if (AbstractFacebookNativeAdManager.this.ads.isEmpty()) {
+                    this.notifyLoadingFailed(e);
+                }
             }
         }
 
@@ -128,7 +131,11 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
 
                     if (AbstractFacebookNativeAdManager.this.managerListener != null) {
                         if (AbstractFacebookNativeAdManager.this.ads.isEmpty()) {
-                            AbstractFacebookNativeAdManager.this.managerListener.onFacebookError(adError);
+                            if (AbstractFacebookNativeAdManager.this.loadedAds.isEmpty()) {
+                                AbstractFacebookNativeAdManager.this.managerListener.onFacebookError(adError);
+                            } else {
+                                AbstractFacebookNativeAdManager.this.managerListener.onAdsLoaded();
+                            }
                         }
                     }
                 }

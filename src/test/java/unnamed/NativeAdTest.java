@@ -7,10 +7,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,12 +20,15 @@ import android.widget.TextView;
 
 import backend.BackendStandIn;
 
+import com.bribetra.sdk.NativeAdIconView;
 import com.bribetra.sdk.NativeAdMediaView;
+import com.bribetra.sdk.facebook.FacebookMediationAdapter;
 import com.google.android.gms.ads.formats.MediaView;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -43,7 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Native ads as an app calls them through NativeAdManager: AdMob's stand-in serves the ads, the
- * backend stand-in the mediation config, their images and the reports.
+ * backend stand-in the mediation config, their images and the reports. Facebook's batch is also
+ * loaded as its adapter drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
@@ -242,6 +248,32 @@ public class NativeAdTest {
         await("loaded 2");
         assertEquals("facebook-native", ads.get(1).getTitle());
         assertEquals("Facebook", ads.get(1).getNetwork());
+    }
+
+    @Test
+    public void aFacebookBatchWhoseLastRequestFailsGivesTheAdsThatLoaded() throws Exception {
+        IdentityManager.getInstance().setConfig(config);
+        FacebookNativeAdapter adapter = new FacebookNativeAdapter(new FacebookMediationAdapter(), activity);
+        adapter.configure(new JSONObject("{\"p\":\"facebook-native\",\"cd\":false,\"a\":true,\"ntm\":\"H\"}"));
+        // The batch's second request, the last to answer, is for a placement that cannot fill.
+        AbstractFacebookNativeAdManager<com.facebook.ads.NativeAd> manager = new AbstractFacebookNativeAdManager<com.facebook.ads.NativeAd>(
+                activity, adapter, (FacebookSettings) adapter.getConfig(), 2, null) {
+            @Override
+            protected com.facebook.ads.NativeAd createNativeAd(Context context, FacebookSettings settings) {
+                return new com.facebook.ads.NativeAd(context, ads.isEmpty() ? settings.placementId : "");
+            }
+
+            @Override
+            protected void registerViewForInteraction(com.facebook.ads.NativeAd ad, View container, NativeAdIconView icon,
+                    NativeAdMediaView media, List<View> clickable) {
+            }
+        };
+        manager.managerListener = (AbstractFacebookNativeAdManager.Listener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AbstractFacebookNativeAdManager.Listener.class}, (proxy, method, args) -> events.add(method.getName()));
+        manager.loadAds();
+        SlotDriver.idle();
+        assertEquals(Arrays.asList("onAdsLoaded"), events);
+        assertEquals(1, manager.loadedAds.size());
     }
 
     @Test
