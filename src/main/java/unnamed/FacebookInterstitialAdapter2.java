@@ -61,6 +61,7 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
     public void loadAds() throws SdkConfigException {
         // Needs setActivity and configure first. Each call replaces the current InterstitialAd
         // with a new one.
+        this.adLoaded = false;
         this.interstitialAd = new com.facebook.ads.InterstitialAd(this.activity, this.settings.placementId);
         this.interstitialAd.setAdListener(this.adListener);
         this.interstitialAd.loadAd();
@@ -116,9 +117,9 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
 
         @Override
         public void onError(Ad ad, AdError error) {
-            // Errors before the first onAdLoaded count as load failures. After that they are show
-            // failures sent to the BatchAdLoader. adLoaded is never reset, so once any ad has
-            // loaded, every later error takes the second path.
+            // Errors before this load's onAdLoaded count as load failures. After that they are
+            // show failures sent to the BatchAdLoader. Each loadAds resets adLoaded, so a later
+            // load's error is again a load failure.
             if (!FacebookInterstitialAdapter2.this.adLoaded) {
                 FacebookInterstitialAdapter2.this.eventHandler.onFacebookError(error);
             } else {

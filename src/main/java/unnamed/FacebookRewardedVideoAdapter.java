@@ -60,6 +60,7 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
     @Override
     public void loadAds() throws SdkConfigException {
         // Needs setActivity and configure first, and replaces any earlier RewardedVideoAd.
+        this.adLoaded = false;
         this.rewardedAd = new com.facebook.ads.RewardedVideoAd(this.activity, this.settings.placementId);
         this.rewardedAd.setAdListener(this.adListener);
         this.rewardedAd.loadAd();
@@ -118,8 +119,8 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
 
         @Override
         public void onError(Ad ad, AdError error) {
-            // Errors before the first onAdLoaded are load failures, and later ones are show
-            // failures. adLoaded is never reset.
+            // Errors before this load's onAdLoaded are load failures, and later ones are show
+            // failures. Each loadAds resets adLoaded.
             if (!FacebookRewardedVideoAdapter.this.adLoaded) {
                 FacebookRewardedVideoAdapter.this.eventHandler.onFacebookError(error);
             } else {

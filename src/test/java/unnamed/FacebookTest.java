@@ -76,6 +76,15 @@ public class FacebookTest {
     }
 
     @Test
+    public void aFailedLoadAfterALoadedOneIsALoadFailure() throws Exception {
+        AdController interstitial = events.load(slot.createAdFor(activity), "{\"p\":\"interstitial-placement\"}");
+        AdController rewarded = events.load(slot.createRewarded(activity), "{\"p\":\"rewarded-placement\"}");
+        events.load(interstitial, "{\"p\":\"\"}");
+        events.load(rewarded, "{\"p\":\"\"}");
+        assertEquals(Arrays.asList("loaded", "loaded", "failed UNKNOWN", "failed UNKNOWN"), events);
+    }
+
+    @Test
     public void aMissingPlacementOrActivityIsAConfigError() throws Exception {
         AdController ad = slot.createAdFor(activity);
         assertThrows(NetworkConfigException.class, () -> ad.configure(new JSONObject()));
