@@ -73,8 +73,8 @@ public class VungleLoader {
 		if (!this.initialized && !this.initializing) {
 			this.initializing = true;
 			Vungle.init(this.config.appId, this.context, this.initCallback);
-			// Pushes any consent state already set. Changes after init are pushed by
-			// VunglePrivacyListener.
+			// Pushes any consent state already set. Changes while init runs are pushed at its
+			// success, later ones by VunglePrivacyListener.
 			this.updateConsent();
 		}
 	}
@@ -107,6 +107,7 @@ public class VungleLoader {
 					// queuing again.
 					VungleLoader.this.initialized = true;
 					VungleLoader.this.initializing = false;
+					VungleLoader.this.updateConsent();
 					// Removing through the iterator empties each queue as its items are moved.
 					Iterator<VungleAdEventHelper> alit = VungleLoader.this.pendingListeners.iterator();
 					while (alit.hasNext()) {

@@ -15,7 +15,8 @@ public final class VunglePrivacyListener implements ConsentHandler {
 	@Override
 	public final void onConsentChanged(Context context, ConsentState consentStatus) {
 		// The state is always kept on the slot, for the loaders that its configs create, and on
-		// the loader. It reaches the SDK now only if init has finished, otherwise when init starts.
+		// the loader. It reaches the SDK now only if init has finished, otherwise when init starts
+		// or succeeds.
 		this.adapter.consentStatus = consentStatus;
 		VungleLoader loader = this.adapter.loadHelper;
 		if (loader != null) {

@@ -105,6 +105,16 @@ public class IronSourceVungleTest {
         assertEquals(Vungle.Consent.OPTED_OUT, Vungle.getConsentStatus());
         vungle.getConsentHandler().onConsentChanged(activity, ConsentState.ACCEPTED);
         assertEquals(Vungle.Consent.OPTED_IN, Vungle.getConsentStatus());
+
+        // A change while init runs reaches Vungle once init succeeds.
+        vungle.configure(activity, vungleConfig("app-id"));
+        AdController ad = vungle.createAdFor(activity);
+        ad.configure(new JSONObject("{\"p\":\"during-init\"}"));
+        ad.setAdListener(events);
+        ad.loadAds();
+        vungle.getConsentHandler().onConsentChanged(activity, ConsentState.DECLINED);
+        SlotDriver.idle();
+        assertEquals(Vungle.Consent.OPTED_OUT, Vungle.getConsentStatus());
     }
 
     private static JSONObject vungleConfig(String appId) throws Exception {
