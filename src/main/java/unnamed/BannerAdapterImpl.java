@@ -83,11 +83,16 @@ public final class BannerAdapterImpl extends AdContainer {
     }
 
     /**
-     * Requires configure first. Each call builds a fresh AdView. The size is resolved before the
-     * request, so an unsupported size throws before anything is requested.
+     * Requires configure first. Each call destroys the former AdView and builds a fresh one, not
+     * ready until its own load. The size is resolved before the request, so an unsupported size
+     * throws before anything is requested.
      */
     @Override
     public final void loadAds() throws SdkConfigException {
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        this.loaded = false;
         this.adView = new AdView(this.context);
         this.adView.setAdUnitId(this.adConfig.adUnitId);
         this.adView.setAdSize(createAdSize());
@@ -125,7 +130,7 @@ public final class BannerAdapterImpl extends AdContainer {
     }
 
     /**
-     * loaded is only ever set true, by onAdLoaded.
+     * loaded is set true by onAdLoaded and reset by each loadAds.
      */
     @Override
     public final boolean hasAds() {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps one Audience Network AdView. The size comes from the BannerSize given at construction, and
- * each loadAds call builds a new view.
+ * each loadAds call destroys the former view and builds a new one.
  */
 public final class FacebookBannerAdapter extends AdContainer {
 
@@ -90,6 +90,10 @@ public final class FacebookBannerAdapter extends AdContainer {
             default:
                 throw new UnsupportedSizeException(this, this.bannerSize);
         }
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        this.adLoaded = false;
         this.adView = new com.facebook.ads.AdView(context, placementId, adSize);
         this.adView.setAdListener(this.adListener);
         // Auto refresh is off, so every new creative needs another loadAds call.
@@ -133,8 +137,8 @@ public final class FacebookBannerAdapter extends AdContainer {
 
     @Override
     public boolean hasAds() {
-        // Needs both a view and an onAdLoaded callback. adLoaded is never reset, so after clearAds
-        // only the null adView makes this false.
+        // Needs both a view and an onAdLoaded callback of its load. adLoaded is reset by each
+        // loadAds but not by clearAds, so after clearAds only the null adView makes this false.
         return this.adView != null && this.adLoaded;
     }
 

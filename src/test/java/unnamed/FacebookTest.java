@@ -64,6 +64,11 @@ public class FacebookTest {
         assertSame(view, banner.getView());
         view.performClick();
         assertEquals(Arrays.asList("loaded", "clicked true"), events);
+
+        // Loaded again, the banner destroys its former view, which reports no more clicks.
+        events.load(banner, "{\"p\":\"banner-placement\"}");
+        view.performClick();
+        assertEquals(Arrays.asList("loaded", "clicked true", "loaded"), events);
     }
 
     @Test
