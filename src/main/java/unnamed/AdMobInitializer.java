@@ -31,6 +31,7 @@ public class AdMobInitializer {
                 // id.
                 if (!initialized || this.needsInit) {
                     initialized = true;
+                    this.needsInit = false;
                     MobileAds.initialize(this.context.getApplicationContext(), appId);
                 }
             }

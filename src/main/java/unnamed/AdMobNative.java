@@ -151,9 +151,10 @@ public final class AdMobNative implements NativeAdAdapter {
                             AdMobNative.this.errorHandler.onLoaded(); // notify once the last ad is loaded
                         }
                     } catch (Throwable t) {
-                        // If building an entry fails, that ad is dropped. With nothing collected
-                        // yet the batch is reported as an UNKNOWN error; otherwise the ads already
-                        // collected are reported as loaded.
+                        // If building an entry fails, that ad is dropped. Once the batch's last
+                        // answer is in, with nothing collected the batch is reported as an UNKNOWN
+                        // error; otherwise the ads already collected are reported as loaded.
+                        if (AdMobNative.this.answered < AdMobNative.this.adCount) return;
                         if (AdMobNative.this.loadedAds.isEmpty()) {
                             AdMobNative.this.errorHandler.onError(new AdError(
                                     AdMobNative.this.errorHandler.context,

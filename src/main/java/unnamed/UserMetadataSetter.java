@@ -11,7 +11,8 @@ public final class UserMetadataSetter extends MediationBaseSetup {
 
     /**
      * Reuses metadata already set on AdColony's app options, else makes new, so earlier values are
-     * kept. It is assigned before super.initialize because setLocation writes into it.
+     * kept. It is assigned before super.initialize because setLocation writes into it. Without app
+     * options (AdColony not yet configured) it is set nowhere and the load goes on.
      */
     @Override
     public final void initialize(Context context, ConfigData configData) {
@@ -20,7 +21,9 @@ public final class UserMetadataSetter extends MediationBaseSetup {
             this.metadata = new AdColonyUserMetadata();
         }
         super.initialize(context, configData);
-        AdColony.getAppOptions().setUserMetadata(this.metadata);
+        if (AdColony.getAppOptions() != null) {
+            AdColony.getAppOptions().setUserMetadata(this.metadata);
+        }
     }
 
     @Override
