@@ -23,6 +23,8 @@ public class AdSchemeUrlHandler {
         } else {
             if (HOST_LOAD_FINISHED.equalsIgnoreCase(host)) {
                 listener.onLoadFinished();
+            } else if (HOST_LOAD_FAILED.equalsIgnoreCase(host)) {
+                listener.onLoadFailed();
             }
         }
         return true;

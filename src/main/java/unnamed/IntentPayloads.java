@@ -34,6 +34,10 @@ public class IntentPayloads {
         }
     }
 
+    public static void releasePayload(Intent intent) {
+        sharedStrings.remove(intent.getIntExtra(SHARED_KEY, NO_ID));
+    }
+
     private static int storeLarge(String str) {
         int id = nextId();
         sharedStrings.put(id, str);

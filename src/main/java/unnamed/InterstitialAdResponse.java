@@ -6,7 +6,7 @@ import org.json.JSONObject;
 public final class InterstitialAdResponse
 extends AdData {
 
-    public AdFormat format = null;
+    public AdFormat format;
     public String url;
 
     public InterstitialAdResponse(JSONObject json) throws NetworkConfigException {

@@ -251,9 +251,13 @@ public final class InterstitialPresenter {
 
     /**
      * interstitialView is null when onCreate finished early because the model was missing. The
-     * listener is cleared so no later callback can reach it.
+     * listener is cleared so no later callback can reach it. A finishing Activity releases its
+     * payload; one that is recreated reads it again.
      */
     public void onDestroy() {
+        if (activity.isFinishing()) {
+            IntentPayloads.releasePayload(activity.getIntent());
+        }
         if (adView != null) {
             adView.destroy();
         }

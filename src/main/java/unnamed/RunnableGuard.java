@@ -8,13 +8,14 @@ public final class RunnableGuard {
     this.action = action;
   }
 
-  // Runs the action only while the flag is set, rechecked under the lock
+  // Runs the action only until the flag is set, rechecked under the lock, and sets it
   public final void runOnce() {
-    if (!done) {
+    if (done) {
       return;
     }
     synchronized (this) {
-      if (done) {
+      if (!done) {
+        done = true;
         action.run();
       }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import sdk.ads.data.models.InterstitialAdModel;
 import sdk.ads.ui.views.interstitial.InterstitialLayout;
+import sdk.core.internal.ads.web.callbacks.WebAdLoadListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -125,6 +127,36 @@ public class InterstitialTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("loaded", "started", "closed", "dismissed"), events.seen);
+    }
+
+    @Test
+    public void aFinishedInterstitialReleasesItsLargePayload() {
+        Intent intent = new Intent(app, InterstitialActivity.class);
+        IntentPayloads.putPayload(intent, "a".repeat(262145));
+        Robolectric.buildActivity(InterstitialActivity.class, intent).setup().destroy();
+        assertNull(IntentPayloads.getPayload(intent));
+    }
+
+    @Test
+    public void aWebAdsFailedLoadReachesItsListener() {
+        List<String> heard = new ArrayList<>();
+        assertTrue(new AdSchemeUrlHandler().handleUrl("tappx://loadFailed", new WebAdLoadListener() {
+            @Override
+            public void onNoFill() {
+                heard.add("no fill");
+            }
+
+            @Override
+            public void onLoadFinished() {
+                heard.add("finished");
+            }
+
+            @Override
+            public void onLoadFailed() {
+                heard.add("failed");
+            }
+        }));
+        assertEquals(Arrays.asList("failed"), heard);
     }
 
     @Test

@@ -327,6 +327,13 @@ public class RtbTest {
     }
 
     @Test
+    public void anInterstitialBidKeepsItsFormat() throws Exception {
+        InterstitialAdResponse response = new InterstitialAdResponse(bid("i3", vast()).put("fo", "VAST"));
+        assertEquals(AdFormat.VAST, response.format);
+        assertEquals("VAST", response.toJson().getString("fo"));
+    }
+
+    @Test
     public void bidWithoutAnAdGivesTheLoadError() throws Exception {
         AdController interstitial = slot.createAdFor(activity);
         assertEquals("failed UNKNOWN", load(interstitial, bid("n1", "<VAST version=\"3.0\"></VAST>")));

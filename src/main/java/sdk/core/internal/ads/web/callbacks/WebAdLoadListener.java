@@ -7,4 +7,6 @@ public interface WebAdLoadListener {
     void onNoFill();
 
     void onLoadFinished();
+
+    void onLoadFailed();
 }
