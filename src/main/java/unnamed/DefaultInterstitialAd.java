@@ -48,6 +48,8 @@ public class DefaultInterstitialAd implements InterstitialAd3 {
         this.context = context;
         this.adUnit = adUnit;
         this.adModel = interstitialAdModel;
+        // A reload first releases the previous load's registration and cached view.
+        destroy();
         this.registryId = ListenerRegistry.register(this.listener);
         this.loader.load(this.registryId, this, context, adUnit, this.listener, interstitialAdModel);
     }

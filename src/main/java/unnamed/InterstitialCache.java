@@ -54,13 +54,14 @@ public class InterstitialCache {
     }
 
     // Drops entries whose owning ad object has been garbage collected
-    private synchronized void evictCleared() {
-        Iterator it = entries.entrySet().iterator();
-        while (it.hasNext()) {
-            // Iterating a synchronizedMap needs a lock on the map itself; this method locks the
-            // cache instead.
-            if (((CacheEntry) ((Map.Entry) it.next()).getValue()).getListenerRef().get() == null) {
-                it.remove();
+    private void evictCleared() {
+        // Iterating a synchronizedMap needs a lock on the map itself.
+        synchronized (entries) {
+            Iterator it = entries.entrySet().iterator();
+            while (it.hasNext()) {
+                if (((CacheEntry) ((Map.Entry) it.next()).getValue()).getListenerRef().get() == null) {
+                    it.remove();
+                }
             }
         }
     }

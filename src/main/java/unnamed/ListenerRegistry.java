@@ -9,7 +9,7 @@ public class ListenerRegistry {
     private static final SparseArray<InterstitialAd3.InterstitialListener> listeners = new SparseArray<InterstitialAd3.InterstitialListener>();
     private static volatile int nextId = 0;
 
-    public static int register(InterstitialAd3.InterstitialListener listener) {
+    public static synchronized int register(InterstitialAd3.InterstitialListener listener) {
         // Ids count up from 0 and are never reused, so append keeps the keys in ascending order.
         int i = allocateId();
         listeners.append(i, listener);
@@ -22,11 +22,11 @@ public class ListenerRegistry {
         return ret;
     }
 
-    public static void unregister(int i) {
+    public static synchronized void unregister(int i) {
         listeners.remove(i);
     }
 
-    public static InterstitialAd3.InterstitialListener getListener(int position) {
+    public static synchronized InterstitialAd3.InterstitialListener getListener(int position) {
         return listeners.get(position);
     }
 }

@@ -5,9 +5,9 @@ package unnamed;
  */
 public class SettingsHolder {
 
-    private static SettingsHolder instance;
+    private static volatile SettingsHolder instance;
 
-    private ConfigData settings = null;
+    private volatile ConfigData settings = null;
 
     public static SettingsHolder getInstance() {
         if (instance == null) {

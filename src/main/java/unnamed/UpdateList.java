@@ -17,9 +17,9 @@ public class UpdateList {
     private final List<ProfileUpdate<? extends kd>> updates;
 
     private UpdateList(@NonNull List<ProfileUpdate<? extends kd>> updates) {
-        // The view wraps the builder's list without copying, so anything added to the Builder
-        // after build() still shows up in the built list.
-        this.updates = Collections.unmodifiableList(updates);
+        // The view wraps a copy of the builder's list, so anything added to the Builder after
+        // build() does not show up in the built list.
+        this.updates = Collections.unmodifiableList(new LinkedList<>(updates));
     }
 
     @NonNull
