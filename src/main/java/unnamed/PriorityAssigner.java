@@ -38,7 +38,7 @@ public class PriorityAssigner implements AdDistributor {
         int n = index + existingAds.size();
         if (n < this.threshold) {
             if (newAds.size() + n > this.threshold) {
-                this.priorityCeiling = Integer.MAX_VALUE - n + newAds.size();
+                this.priorityCeiling = Integer.MAX_VALUE - n - newAds.size();
             }
 
             for (int i = 0; i < newAds.size(); ++i) {

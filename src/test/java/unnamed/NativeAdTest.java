@@ -277,6 +277,17 @@ public class NativeAdTest {
     }
 
     @Test
+    public void aBatchCrossingThePoolsThresholdStillRanksAboveTheAdsAfterIt() {
+        // Two placed and two new of a threshold of 3: the new ones count down from MAX_VALUE - 2.
+        PriorityAssigner assigner = new PriorityAssigner();
+        List<NativeAdWrapper> first = Arrays.asList(new NativeAdWrapper(request(1)), new NativeAdWrapper(request(1)));
+        assigner.distribute(2, new ArrayList<>(), first);
+        List<NativeAdWrapper> later = Arrays.asList(new NativeAdWrapper(request(1)));
+        assigner.distribute(4, first, later);
+        assertEquals(1, later.get(0).priority);
+    }
+
+    @Test
     public void aClickOnAnRtbAdSendsItsClickReport() throws Exception {
         JSONObject markup = new JSONObject().put("title", "RTB title").put("clickUrl", backend.baseUrl() + "/landing")
                 .put("icon", new JSONObject().put("url", backend.baseUrl() + "/native/icon.png"));
