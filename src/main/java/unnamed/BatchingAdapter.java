@@ -62,11 +62,12 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
   @Override
   public void clearAds() {
 
-    // Each entry stops click handling and its data is passed to loadAd before the list is emptied.
+    // Each entry stops click handling and its data is passed to releaseAd before the list is
+    // emptied.
     for(NativeAdEntry current : this.ads) {
       current.clickHandler.unlink();
       T adData = (T) current.adData;
-      loadAd(adData);
+      releaseAd(adData);
     }
     ads.clear();
   }
@@ -189,7 +190,7 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
     }
   }
 
-  protected abstract void loadAd(T data);
+  protected abstract void releaseAd(T data);
 
   @Override
   public void trackVideoEvent(NativeAd nativeAdCore, VideoEvent event) {
