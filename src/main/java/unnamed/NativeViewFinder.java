@@ -47,9 +47,9 @@ public final class NativeViewFinder {
             View v = it.next();
             if (v instanceof TextView) {
                 TextView tv = (TextView) v;
-                // String.equals() is false for any CharSequence that is not a String, so a
-                // TextView holding styled text never matches. text must not be null.
-                if (text.equals(tv.getText())) {
+                // Compares the characters, so a TextView holding styled text matches too. text
+                // must not be null.
+                if (text.contentEquals(tv.getText())) {
                     result = tv;
                 }
             }

@@ -155,7 +155,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
                 width = (int) (Math.min(minHeight, height) * this.aspectRatio);
                 height = Math.min(minHeight, height);
             } else {
-                height = Math.max(minHeight, (int) (width / this.aspectRatio));
+                height = Math.min(height, Math.max(minHeight, (int) (width / this.aspectRatio)));
             }
         } else if (heightMode == 1073741824) {
             if (widthMode == 0) {
