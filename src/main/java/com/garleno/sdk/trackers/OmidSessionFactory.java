@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.iab.omid.library.youappi.a_2;
+import com.iab.omid.library.youappi.Omid;
 import com.iab.omid.library.youappi.adsession.b;
 import com.iab.omid.library.youappi.adsession.c;
 import com.iab.omid.library.youappi.adsession.d;
@@ -84,8 +84,8 @@ class OmidSessionFactory {
     private static void checkVersionCompatibility(@NonNull Context context) {
         // Throws unless one of the two conditions holds. OmidTracker catches it and reports it as
         // a tracking error.
-        if (!a_2.b() &&
-                !a_2.a(a_2.a(), context)) {
+        if (!Omid.isActive() &&
+                !Omid.activateWithOmidApiVersion(Omid.getVersion(), context)) {
             throw new RuntimeException("Versions are incompatible");
         }
     }

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.iab.omid.library.youappi.a_2;
+import com.iab.omid.library.youappi.Omid;
 import com.iab.omid.library.youappi.adsession.b;
 import com.iab.omid.library.youappi.adsession.h;
 import com.iab.omid.library.youappi.adsession.video.c;
@@ -239,7 +239,7 @@ public class OmidTracker {
 
     @Nullable
     public String getVersion() {
-        return a_2.a();
+        return Omid.getVersion();
     }
 
     public void sendImpression(@NonNull Context context,

@@ -6,21 +6,21 @@ import android.content.Context;
 /**
  * The SDK's entry: its version, whether it is active, and its activation.
  */
-public final class a_2 {
+public final class Omid {
     private static boolean active;
 
-    private a_2() {
+    private Omid() {
     }
 
-    public static String a() {
+    public static String getVersion() {
         return "stand-in";
     }
 
-    public static boolean b() {
+    public static boolean isActive() {
         return active;
     }
 
-    public static boolean a(String version, Context context) {
+    public static boolean activateWithOmidApiVersion(String version, Context context) {
         active = true;
         return true;
     }
