@@ -12,7 +12,6 @@ import com.iab.omid.library.youappi.Omid;
 import com.iab.omid.library.youappi.adsession.b;
 import com.iab.omid.library.youappi.adsession.h;
 import com.iab.omid.library.youappi.adsession.video.c;
-import com.iab.omid.library.youappi.b_2;
 import com.garleno.sdk.EventReporter;
 import com.garleno.sdk.net.model.AdItem;
 import com.garleno.sdk.net.model.SdkEvent;
@@ -174,7 +173,8 @@ public class OmidTracker {
                            @NonNull StringBuilder htmlDataContainer,
                            @NonNull AdItem item) {
         try {
-            String omsdkInjectedHtml = b_2.a(OmsdkScriptLoader.loadScript(context), htmlDataContainer.toString());
+            String omsdkInjectedHtml = com.iab.omid.library.youappi.ScriptInjector.injectScriptContentIntoHtml(
+                    OmsdkScriptLoader.loadScript(context), htmlDataContainer.toString());
             List<h> webViewVerifications = createVerifications(item,
                     AdItem.VerificationEnvironment.WebView);
             // The OMSDK script goes in first. WebView verification tags are then placed before the

@@ -4,12 +4,12 @@ package com.iab.omid.library.youappi;
 /**
  * Puts the SDK's script into an HTML page, as a script element ahead of the page.
  */
-public final class b_2 {
+public final class ScriptInjector {
 
-    private b_2() {
+    private ScriptInjector() {
     }
 
-    public static String a(String script, String html) {
+    public static String injectScriptContentIntoHtml(String script, String html) {
         return "<script type=\"text/javascript\">" + script + "</script>" + html;
     }
 }
