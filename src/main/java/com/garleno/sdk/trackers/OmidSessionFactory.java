@@ -10,7 +10,7 @@ import com.iab.omid.library.youappi.Omid;
 import com.iab.omid.library.youappi.adsession.b;
 import com.iab.omid.library.youappi.adsession.c;
 import com.iab.omid.library.youappi.adsession.d;
-import com.iab.omid.library.youappi.adsession.f;
+import com.iab.omid.library.youappi.adsession.Owner;
 import com.iab.omid.library.youappi.adsession.g;
 import com.iab.omid.library.youappi.adsession.h;
 
@@ -32,8 +32,8 @@ class OmidSessionFactory {
         checkVersionCompatibility(context);
         // The native path loads the script from assets, so a missing asset ends it with an
         // IOException.
-        c adSessionConfiguration = c.a(f.NATIVE,
-                f.NATIVE,
+        c adSessionConfiguration = c.a(Owner.NATIVE,
+                Owner.NATIVE,
                 false);
         String omsdkJsScript = OmsdkScriptLoader.loadScript(context);
         d adSessionContext = d.a(
@@ -56,7 +56,7 @@ class OmidSessionFactory {
         // The WebView path passes the WebView itself instead of a script and verification list,
         // and it forwards the caller's views to ignore.
         return startSession(
-                c.a(f.NATIVE, f.NONE, false),
+                c.a(Owner.NATIVE, Owner.NONE, false),
                 d.a(
                         createPartner(),
                         webView,

@@ -5,17 +5,17 @@ package com.iab.omid.library.youappi.adsession;
  * A session's configuration: who owns the impression and the video events.
  */
 public final class c {
-    public final f impressionOwner;
-    public final f videoEventsOwner;
+    public final Owner impressionOwner;
+    public final Owner videoEventsOwner;
     public final boolean isolateVerificationScripts;
 
-    private c(f impressionOwner, f videoEventsOwner, boolean isolateVerificationScripts) {
+    private c(Owner impressionOwner, Owner videoEventsOwner, boolean isolateVerificationScripts) {
         this.impressionOwner = impressionOwner;
         this.videoEventsOwner = videoEventsOwner;
         this.isolateVerificationScripts = isolateVerificationScripts;
     }
 
-    public static c a(f impressionOwner, f videoEventsOwner, boolean isolateVerificationScripts) {
+    public static c a(Owner impressionOwner, Owner videoEventsOwner, boolean isolateVerificationScripts) {
         return new c(impressionOwner, videoEventsOwner, isolateVerificationScripts);
     }
 }

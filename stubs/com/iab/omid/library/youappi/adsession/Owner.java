@@ -4,7 +4,7 @@ package com.iab.omid.library.youappi.adsession;
 /**
  * Who owns an event.
  */
-public enum f {
+public enum Owner {
     NATIVE,
     NONE
 }
