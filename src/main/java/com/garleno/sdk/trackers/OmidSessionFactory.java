@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.iab.omid.library.youappi.Omid;
 import com.iab.omid.library.youappi.adsession.b;
-import com.iab.omid.library.youappi.adsession.c;
+import com.iab.omid.library.youappi.adsession.AdSessionConfiguration;
 import com.iab.omid.library.youappi.adsession.d;
 import com.iab.omid.library.youappi.adsession.Owner;
 import com.iab.omid.library.youappi.adsession.g;
@@ -32,7 +32,7 @@ class OmidSessionFactory {
         checkVersionCompatibility(context);
         // The native path loads the script from assets, so a missing asset ends it with an
         // IOException.
-        c adSessionConfiguration = c.a(Owner.NATIVE,
+        AdSessionConfiguration adSessionConfiguration = AdSessionConfiguration.createAdSessionConfiguration(Owner.NATIVE,
                 Owner.NATIVE,
                 false);
         String omsdkJsScript = OmsdkScriptLoader.loadScript(context);
@@ -56,7 +56,7 @@ class OmidSessionFactory {
         // The WebView path passes the WebView itself instead of a script and verification list,
         // and it forwards the caller's views to ignore.
         return startSession(
-                c.a(Owner.NATIVE, Owner.NONE, false),
+                AdSessionConfiguration.createAdSessionConfiguration(Owner.NATIVE, Owner.NONE, false),
                 d.a(
                         createPartner(),
                         webView,
@@ -65,7 +65,7 @@ class OmidSessionFactory {
                 viewsToIgnore);
     }
 
-    private static b startSession(@NonNull c adSessionConfiguration,
+    private static b startSession(@NonNull AdSessionConfiguration adSessionConfiguration,
                                                      @NonNull d adSessionContext,
                                                      @NonNull View view,
                                                      @NonNull List<View> viewsToIgnore) {

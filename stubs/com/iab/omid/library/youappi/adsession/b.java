@@ -13,7 +13,7 @@ import java.util.List;
 public final class b {
     public static b last;
 
-    public final c configuration;
+    public final AdSessionConfiguration configuration;
     public final d context;
     public final List<View> obstructions = new ArrayList<>();
     public final List<String> events = new ArrayList<>();
@@ -21,12 +21,12 @@ public final class b {
     public boolean started;
     public boolean finished;
 
-    private b(c configuration, d context) {
+    private b(AdSessionConfiguration configuration, d context) {
         this.configuration = configuration;
         this.context = context;
     }
 
-    public static b a(c configuration, d context) {
+    public static b a(AdSessionConfiguration configuration, d context) {
         last = new b(configuration, context);
         return last;
     }
