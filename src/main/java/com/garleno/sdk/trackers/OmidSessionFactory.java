@@ -11,7 +11,7 @@ import com.iab.omid.library.youappi.adsession.b;
 import com.iab.omid.library.youappi.adsession.AdSessionConfiguration;
 import com.iab.omid.library.youappi.adsession.d;
 import com.iab.omid.library.youappi.adsession.Owner;
-import com.iab.omid.library.youappi.adsession.g;
+import com.iab.omid.library.youappi.adsession.Partner;
 import com.iab.omid.library.youappi.adsession.h;
 
 import java.io.IOException;
@@ -76,9 +76,9 @@ class OmidSessionFactory {
         return adSession;
     }
 
-    private static g createPartner() {
+    private static Partner createPartner() {
         // Fixed partner name and version string sent with every session.
-        return g.a("Garleno", "4.4.3");
+        return Partner.createPartner("Garleno", "4.4.3");
     }
 
     private static void checkVersionCompatibility(@NonNull Context context) {

@@ -10,13 +10,13 @@ import java.util.List;
  * (native) or the WebView.
  */
 public final class d {
-    public final g partner;
+    public final Partner partner;
     public final String script;
     public final List<h> verificationResources;
     public final WebView webView;
     public final String customReferenceData;
 
-    private d(g partner, String script, List<h> verificationResources, WebView webView,
+    private d(Partner partner, String script, List<h> verificationResources, WebView webView,
               String customReferenceData) {
         this.partner = partner;
         this.script = script;
@@ -25,11 +25,11 @@ public final class d {
         this.customReferenceData = customReferenceData;
     }
 
-    public static d a(g partner, String script, List<h> verificationResources, String customReferenceData) {
+    public static d a(Partner partner, String script, List<h> verificationResources, String customReferenceData) {
         return new d(partner, script, verificationResources, null, customReferenceData);
     }
 
-    public static d a(g partner, WebView webView, String customReferenceData) {
+    public static d a(Partner partner, WebView webView, String customReferenceData) {
         return new d(partner, null, null, webView, customReferenceData);
     }
 }

@@ -4,16 +4,16 @@ package com.iab.omid.library.youappi.adsession;
 /**
  * The measuring partner: name and version.
  */
-public final class g {
+public final class Partner {
     public final String name;
     public final String version;
 
-    private g(String name, String version) {
+    private Partner(String name, String version) {
         this.name = name;
         this.version = version;
     }
 
-    public static g a(String name, String version) {
-        return new g(name, version);
+    public static Partner createPartner(String name, String version) {
+        return new Partner(name, version);
     }
 }
