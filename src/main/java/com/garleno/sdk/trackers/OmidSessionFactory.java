@@ -12,7 +12,7 @@ import com.iab.omid.library.youappi.adsession.AdSessionConfiguration;
 import com.iab.omid.library.youappi.adsession.d;
 import com.iab.omid.library.youappi.adsession.Owner;
 import com.iab.omid.library.youappi.adsession.Partner;
-import com.iab.omid.library.youappi.adsession.h;
+import com.iab.omid.library.youappi.adsession.VerificationScriptResource;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -26,7 +26,7 @@ class OmidSessionFactory {
 
     @NonNull
     static b createNativeSession(@NonNull View view,
-                                                @NonNull List<h> verificationScriptResources,
+                                                @NonNull List<VerificationScriptResource> verificationScriptResources,
                                                 @Nullable String customReferenceData) throws IOException {
         Context context = view.getContext();
         checkVersionCompatibility(context);

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.iab.omid.library.youappi.Omid;
 import com.iab.omid.library.youappi.adsession.b;
-import com.iab.omid.library.youappi.adsession.h;
+import com.iab.omid.library.youappi.adsession.VerificationScriptResource;
 import com.iab.omid.library.youappi.adsession.video.c;
 import com.garleno.sdk.EventReporter;
 import com.garleno.sdk.net.model.AdItem;
@@ -46,11 +46,11 @@ public class OmidTracker {
     }
 
     @NonNull
-    private List<h> createVerifications(@NonNull AdItem item,
+    private List<VerificationScriptResource> createVerifications(@NonNull AdItem item,
                                                       @NonNull AdItem.VerificationEnvironment environmentFilter) throws MalformedURLException {
         // Returns an empty list when there are no vendors. Only vendors whose environment matches
         // the filter are kept. A single malformed URL throws and discards the whole list.
-        List<h> verifications = new ArrayList<>();
+        List<VerificationScriptResource> verifications = new ArrayList<>();
         List<AdItem.VerificationVendor> vendors = item.getVerificationVendors();
         if (vendors != null) {
             for (AdItem.VerificationVendor vendor: vendors) {
@@ -58,11 +58,11 @@ public class OmidTracker {
                     String params = vendor.getParams();
                     // Null and empty params both use the overload without params.
                     if (params != null && !params.isEmpty()) {
-                        verifications.add(h.a(vendor.getKey(),
+                        verifications.add(VerificationScriptResource.createVerificationScriptResourceWithParameters(vendor.getKey(),
                                 new URL(vendor.getUrl()),
                                 params));
                     } else {
-                        verifications.add(h.a(vendor.getKey(),
+                        verifications.add(VerificationScriptResource.createVerificationScriptResourceWithoutParameters(vendor.getKey(),
                                 new URL(vendor.getUrl())));
                     }
                 }
@@ -175,7 +175,7 @@ public class OmidTracker {
         try {
             String omsdkInjectedHtml = com.iab.omid.library.youappi.ScriptInjector.injectScriptContentIntoHtml(
                     OmsdkScriptLoader.loadScript(context), htmlDataContainer.toString());
-            List<h> webViewVerifications = createVerifications(item,
+            List<VerificationScriptResource> webViewVerifications = createVerifications(item,
                     AdItem.VerificationEnvironment.WebView);
             // The OMSDK script goes in first. WebView verification tags are then placed before the
             // last closing body tag.
@@ -191,7 +191,7 @@ public class OmidTracker {
                             @NonNull MediaPlayer mediaPlayer,
                             @NonNull AdItem item) {
         try {
-            List<h> nativeVideoVerifications = createVerifications(item,
+            List<VerificationScriptResource> nativeVideoVerifications = createVerifications(item,
                     AdItem.VerificationEnvironment.NativeVideo);
             // The session is stored before videoEvents is created from it, and both happen before
             // adSession.a() runs.

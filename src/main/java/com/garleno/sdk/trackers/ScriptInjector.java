@@ -2,7 +2,7 @@ package com.garleno.sdk.trackers;
 
 import android.support.annotation.NonNull;
 
-import com.iab.omid.library.youappi.adsession.h;
+import com.iab.omid.library.youappi.adsession.VerificationScriptResource;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -24,7 +24,7 @@ class ScriptInjector {
 
     // Inserts the script tags right before the last closing body tag.
     @NonNull
-    String injectScript(@NonNull List<h> scriptResources,
+    String injectScript(@NonNull List<VerificationScriptResource> scriptResources,
                                @NonNull String html) {
         String scriptTags = tagBuilder.buildScriptTags(scriptResources);
         // With no closing body tag, the HTML comes back unchanged. Example: "<body>x</body>"

@@ -81,8 +81,8 @@ public class OmidTrackerTest {
 
         assertSame(view, session.adView);
         assertTrue(session.started);
-        assertEquals("http://127.0.0.1/n.js", session.context.verificationResources.get(0).b().toString());
-        assertEquals("?id=7", session.context.verificationResources.get(0).c());
+        assertEquals("http://127.0.0.1/n.js", session.context.verificationResources.get(0).getResourceUrl().toString());
+        assertEquals("?id=7", session.context.verificationResources.get(0).getVerificationParameters());
         assertEquals(Arrays.asList("loaded 5.0 true STANDALONE", "start 3000.0 0.0",
                 "impression", "firstQuartile", "volumeChange 1.0", "complete"), session.events);
         assertTrue(session.finished);

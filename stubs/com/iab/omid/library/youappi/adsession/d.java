@@ -12,11 +12,11 @@ import java.util.List;
 public final class d {
     public final Partner partner;
     public final String script;
-    public final List<h> verificationResources;
+    public final List<VerificationScriptResource> verificationResources;
     public final WebView webView;
     public final String customReferenceData;
 
-    private d(Partner partner, String script, List<h> verificationResources, WebView webView,
+    private d(Partner partner, String script, List<VerificationScriptResource> verificationResources, WebView webView,
               String customReferenceData) {
         this.partner = partner;
         this.script = script;
@@ -25,7 +25,7 @@ public final class d {
         this.customReferenceData = customReferenceData;
     }
 
-    public static d a(Partner partner, String script, List<h> verificationResources, String customReferenceData) {
+    public static d a(Partner partner, String script, List<VerificationScriptResource> verificationResources, String customReferenceData) {
         return new d(partner, script, verificationResources, null, customReferenceData);
     }
 
