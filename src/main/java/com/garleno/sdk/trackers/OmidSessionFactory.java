@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.iab.omid.library.youappi.Omid;
 import com.iab.omid.library.youappi.adsession.b;
 import com.iab.omid.library.youappi.adsession.AdSessionConfiguration;
-import com.iab.omid.library.youappi.adsession.d;
+import com.iab.omid.library.youappi.adsession.AdSessionContext;
 import com.iab.omid.library.youappi.adsession.Owner;
 import com.iab.omid.library.youappi.adsession.Partner;
 import com.iab.omid.library.youappi.adsession.VerificationScriptResource;
@@ -36,7 +36,7 @@ class OmidSessionFactory {
                 Owner.NATIVE,
                 false);
         String omsdkJsScript = OmsdkScriptLoader.loadScript(context);
-        d adSessionContext = d.a(
+        AdSessionContext adSessionContext = AdSessionContext.createNativeAdSessionContext(
                 createPartner(),
                 omsdkJsScript,
                 verificationScriptResources,
@@ -57,7 +57,7 @@ class OmidSessionFactory {
         // and it forwards the caller's views to ignore.
         return startSession(
                 AdSessionConfiguration.createAdSessionConfiguration(Owner.NATIVE, Owner.NONE, false),
-                d.a(
+                AdSessionContext.createHtmlAdSessionContext(
                         createPartner(),
                         webView,
                         customReferenceData),
@@ -66,7 +66,7 @@ class OmidSessionFactory {
     }
 
     private static b startSession(@NonNull AdSessionConfiguration adSessionConfiguration,
-                                                     @NonNull d adSessionContext,
+                                                     @NonNull AdSessionContext adSessionContext,
                                                      @NonNull View view,
                                                      @NonNull List<View> viewsToIgnore) {
         b adSession = b.a(adSessionConfiguration, adSessionContext);

@@ -14,19 +14,19 @@ public final class b {
     public static b last;
 
     public final AdSessionConfiguration configuration;
-    public final d context;
+    public final AdSessionContext context;
     public final List<View> obstructions = new ArrayList<>();
     public final List<String> events = new ArrayList<>();
     public View adView;
     public boolean started;
     public boolean finished;
 
-    private b(AdSessionConfiguration configuration, d context) {
+    private b(AdSessionConfiguration configuration, AdSessionContext context) {
         this.configuration = configuration;
         this.context = context;
     }
 
-    public static b a(AdSessionConfiguration configuration, d context) {
+    public static b a(AdSessionConfiguration configuration, AdSessionContext context) {
         last = new b(configuration, context);
         return last;
     }
