@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.iab.omid.library.youappi.Omid;
-import com.iab.omid.library.youappi.adsession.b;
+import com.iab.omid.library.youappi.adsession.AdSession;
 import com.iab.omid.library.youappi.adsession.AdSessionConfiguration;
 import com.iab.omid.library.youappi.adsession.AdSessionContext;
 import com.iab.omid.library.youappi.adsession.Owner;
@@ -25,7 +25,7 @@ import java.util.List;
 class OmidSessionFactory {
 
     @NonNull
-    static b createNativeSession(@NonNull View view,
+    static AdSession createNativeSession(@NonNull View view,
                                                 @NonNull List<VerificationScriptResource> verificationScriptResources,
                                                 @Nullable String customReferenceData) throws IOException {
         Context context = view.getContext();
@@ -49,7 +49,7 @@ class OmidSessionFactory {
     }
 
     @NonNull
-    static b createWebViewSession(@NonNull WebView webView,
+    static AdSession createWebViewSession(@NonNull WebView webView,
                                                  @NonNull List<View> viewsToIgnore,
                                                  @Nullable String customReferenceData) {
         checkVersionCompatibility(webView.getContext());
@@ -65,13 +65,13 @@ class OmidSessionFactory {
                 viewsToIgnore);
     }
 
-    private static b startSession(@NonNull AdSessionConfiguration adSessionConfiguration,
+    private static AdSession startSession(@NonNull AdSessionConfiguration adSessionConfiguration,
                                                      @NonNull AdSessionContext adSessionContext,
                                                      @NonNull View view,
                                                      @NonNull List<View> viewsToIgnore) {
-        b adSession = b.a(adSessionConfiguration, adSessionContext);
+        AdSession adSession = AdSession.createAdSession(adSessionConfiguration, adSessionContext);
         // The session gets the view first; any views to ignore are added after it.
-        adSession.a(view);
+        adSession.registerAdView(view);
         addFriendlyObstructions(adSession, viewsToIgnore);
         return adSession;
     }
@@ -90,10 +90,10 @@ class OmidSessionFactory {
         }
     }
 
-    private static void addFriendlyObstructions(@NonNull b adSession,
+    private static void addFriendlyObstructions(@NonNull AdSession adSession,
                                                        @NonNull List<View> viewsToFilter) {
         for (View viewToFilter : viewsToFilter) {
-            adSession.b(viewToFilter);
+            adSession.addFriendlyObstruction(viewToFilter);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.iab.omid.library.youappi.Omid;
-import com.iab.omid.library.youappi.adsession.b;
+import com.iab.omid.library.youappi.adsession.AdSession;
 import com.iab.omid.library.youappi.adsession.VerificationScriptResource;
 import com.iab.omid.library.youappi.adsession.video.c;
 import com.garleno.sdk.EventReporter;
@@ -35,7 +35,7 @@ public class OmidTracker {
     private static final String TAG = LogTags.forClass(OmidTracker.class);
     private final EventReporter eventReporter;
     private c videoEvents;
-    private b adSession;
+    private AdSession adSession;
 
     private OmidTracker() {
         eventReporter = new EventReporter();
@@ -137,7 +137,7 @@ public class OmidTracker {
                                @NonNull AdItem item) {
         try {
             if (adSession != null) {
-                adSession.b();
+                adSession.finish();
                 adSession = null;
             }
         } catch (Exception e) {
@@ -194,11 +194,11 @@ public class OmidTracker {
             List<VerificationScriptResource> nativeVideoVerifications = createVerifications(item,
                     AdItem.VerificationEnvironment.NativeVideo);
             // The session is stored before videoEvents is created from it, and both happen before
-            // adSession.a() runs.
+            // adSession.start() runs.
             adSession = OmidSessionFactory.createNativeSession(view,
                     nativeVideoVerifications, null);
             videoEvents = c.a(adSession);
-            adSession.a();
+            adSession.start();
         } catch (Exception e) {
             reportError(view.getContext(), "Failed to start tracking video", e, item);
         }
@@ -210,7 +210,7 @@ public class OmidTracker {
         try {
             // This replaces any session already held, including a video one.
             adSession = OmidSessionFactory.createWebViewSession(webView, obstructionViews, null);
-            adSession.a();
+            adSession.start();
         } catch (Exception e) {
             reportError(webView.getContext(), "Failed to start tracking WebView", e, item);
         }
@@ -219,10 +219,10 @@ public class OmidTracker {
     public void endVideoTracking(@NonNull Context context,
                                @NonNull AdItem item) {
         try {
-            // Once the field is cleared, repeated calls do nothing. If b() throws, the field is
+            // Once the field is cleared, repeated calls do nothing. If finish() throws, the field is
             // left set.
             if (adSession != null) {
-                adSession.b();
+                adSession.finish();
                 adSession = null;
             }
             if (videoEvents != null) {

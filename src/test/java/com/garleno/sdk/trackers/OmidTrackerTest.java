@@ -13,7 +13,7 @@ import com.garleno.sdk.net.model.AdItem.VerificationEnvironment;
 import com.garleno.sdk.net.model.AdItem.VerificationVendor;
 import com.garleno.sdk.net.model.SdkEvent;
 import com.garleno.sdk.utils.StreamUtils;
-import com.iab.omid.library.youappi.adsession.b;
+import com.iab.omid.library.youappi.adsession.AdSession;
 
 import backend.BackendStandIn;
 
@@ -69,7 +69,7 @@ public class OmidTrackerTest {
                 new VerificationVendor("video", "http://127.0.0.1/n.js", "?id=7", VerificationEnvironment.NativeVideo)));
 
         tracker.startVideoTracking(view, mediaPlayer, item);
-        b session = b.last;
+        AdSession session = AdSession.last;
         tracker.sendVideoLoaded(context, 5, item);
         tracker.reportVideoEvent(context, mediaPlayer, SdkEvent.Start, true, item);
         tracker.reportVideoEvent(context, mediaPlayer, SdkEvent.Impression, true, item);
@@ -91,7 +91,7 @@ public class OmidTrackerTest {
     @Test
     public void aFailureIsReportedAsAnErrorEvent() throws Exception {
         View view = new View(context);
-        b before = b.last;
+        AdSession before = AdSession.last;
         AdItem item = new AdItem(Collections.singletonList(
                 new VerificationVendor("video", "not a url", null, VerificationEnvironment.NativeVideo)));
         BackendStandIn backend = new BackendStandIn(null);
@@ -100,7 +100,7 @@ public class OmidTrackerTest {
             Endpoints.setBaseUrl(backend.baseUrl());
             tracker.startVideoTracking(view, new MediaPlayer(), item);
 
-            assertSame(before, b.last);
+            assertSame(before, AdSession.last);
             JSONObject report = new JSONObject(backend.await("/event", 5000).body);
             assertEquals("MalformedURLException", report.getString("erc"));
             assertTrue(report.getString("r").contains("TrackingError - Failed to start tracking video"));

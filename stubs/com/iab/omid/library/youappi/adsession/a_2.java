@@ -5,13 +5,13 @@ package com.iab.omid.library.youappi.adsession;
  * Sends a session's impression.
  */
 public final class a_2 {
-    private final b session;
+    private final AdSession session;
 
-    private a_2(b session) {
+    private a_2(AdSession session) {
         this.session = session;
     }
 
-    public static a_2 a(b session) {
+    public static a_2 a(AdSession session) {
         return new a_2(session);
     }
 

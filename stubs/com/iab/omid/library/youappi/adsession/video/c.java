@@ -1,18 +1,20 @@
 // Stand-in for the measurement SDK, written from this project's callers (com.garleno.sdk.trackers).
 package com.iab.omid.library.youappi.adsession.video;
 
+import com.iab.omid.library.youappi.adsession.AdSession;
+
 /**
  * Sends a session's video events; each one is added, with what it carries, to the session's
  * events.
  */
 public final class c {
-    private final com.iab.omid.library.youappi.adsession.b session;
+    private final AdSession session;
 
-    private c(com.iab.omid.library.youappi.adsession.b session) {
+    private c(AdSession session) {
         this.session = session;
     }
 
-    public static c a(com.iab.omid.library.youappi.adsession.b session) {
+    public static c a(AdSession session) {
         return new c(session);
     }
 

@@ -10,8 +10,8 @@ import java.util.List;
  * A measurement session. It keeps what it is given: its configuration and context, the ad view,
  * the friendly obstructions and, in order, the events sent to it. The last one created is kept.
  */
-public final class b {
-    public static b last;
+public final class AdSession {
+    public static AdSession last;
 
     public final AdSessionConfiguration configuration;
     public final AdSessionContext context;
@@ -21,29 +21,29 @@ public final class b {
     public boolean started;
     public boolean finished;
 
-    private b(AdSessionConfiguration configuration, AdSessionContext context) {
+    private AdSession(AdSessionConfiguration configuration, AdSessionContext context) {
         this.configuration = configuration;
         this.context = context;
     }
 
-    public static b a(AdSessionConfiguration configuration, AdSessionContext context) {
-        last = new b(configuration, context);
+    public static AdSession createAdSession(AdSessionConfiguration configuration, AdSessionContext context) {
+        last = new AdSession(configuration, context);
         return last;
     }
 
-    public void a(View adView) {
+    public void registerAdView(View adView) {
         this.adView = adView;
     }
 
-    public void b(View obstruction) {
+    public void addFriendlyObstruction(View obstruction) {
         obstructions.add(obstruction);
     }
 
-    public void a() {
+    public void start() {
         started = true;
     }
 
-    public void b() {
+    public void finish() {
         finished = true;
     }
 }
