@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.iab.omid.library.youappi.Omid;
+import com.iab.omid.library.youappi.adsession.AdEvents;
 import com.iab.omid.library.youappi.adsession.AdSession;
 import com.iab.omid.library.youappi.adsession.VerificationScriptResource;
 import com.iab.omid.library.youappi.adsession.video.c;
@@ -247,7 +248,7 @@ public class OmidTracker {
         try {
             // Built from the current shared session on every call. Whichever session was started
             // last receives it.
-            com.iab.omid.library.youappi.adsession.a_2.a(adSession).a();
+            AdEvents.createAdEvents(adSession).impressionOccurred();
         } catch (Exception e) {
             reportError(context, "Failed sending impression event", e, item);
         }

@@ -4,18 +4,18 @@ package com.iab.omid.library.youappi.adsession;
 /**
  * Sends a session's impression.
  */
-public final class a_2 {
+public final class AdEvents {
     private final AdSession session;
 
-    private a_2(AdSession session) {
+    private AdEvents(AdSession session) {
         this.session = session;
     }
 
-    public static a_2 a(AdSession session) {
-        return new a_2(session);
+    public static AdEvents createAdEvents(AdSession session) {
+        return new AdEvents(session);
     }
 
-    public void a() {
+    public void impressionOccurred() {
         session.events.add("impression");
     }
 }
