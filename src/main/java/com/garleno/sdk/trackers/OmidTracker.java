@@ -12,6 +12,7 @@ import com.iab.omid.library.youappi.Omid;
 import com.iab.omid.library.youappi.adsession.AdEvents;
 import com.iab.omid.library.youappi.adsession.AdSession;
 import com.iab.omid.library.youappi.adsession.VerificationScriptResource;
+import com.iab.omid.library.youappi.adsession.video.Position;
 import com.iab.omid.library.youappi.adsession.video.c;
 import com.garleno.sdk.EventReporter;
 import com.garleno.sdk.net.model.AdItem;
@@ -153,9 +154,9 @@ public class OmidTracker {
         // "null".
         final com.iab.omid.library.youappi.adsession.video.b videoLoadedEvent = skipOffset != null
                 ? com.iab.omid.library.youappi.adsession.video.b.a(skipOffset, true,
-                com.iab.omid.library.youappi.adsession.video.a_2.STANDALONE) :
+                Position.STANDALONE) :
                 com.iab.omid.library.youappi.adsession.video.b.a(true,
-                        com.iab.omid.library.youappi.adsession.video.a_2.STANDALONE);
+                        Position.STANDALONE);
         try {
             videoEvents.a(videoLoadedEvent);
         } catch (Exception e) {

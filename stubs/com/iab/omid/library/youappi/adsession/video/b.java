@@ -8,19 +8,19 @@ package com.iab.omid.library.youappi.adsession.video;
 public final class b {
     public final Float skipOffset;
     public final boolean autoPlay;
-    public final a_2 position;
+    public final Position position;
 
-    private b(Float skipOffset, boolean autoPlay, a_2 position) {
+    private b(Float skipOffset, boolean autoPlay, Position position) {
         this.skipOffset = skipOffset;
         this.autoPlay = autoPlay;
         this.position = position;
     }
 
-    public static b a(float skipOffset, boolean autoPlay, a_2 position) {
+    public static b a(float skipOffset, boolean autoPlay, Position position) {
         return new b(skipOffset, autoPlay, position);
     }
 
-    public static b a(boolean autoPlay, a_2 position) {
+    public static b a(boolean autoPlay, Position position) {
         return new b(null, autoPlay, position);
     }
 

@@ -4,6 +4,6 @@ package com.iab.omid.library.youappi.adsession.video;
 /**
  * Where a video plays.
  */
-public enum a_2 {
+public enum Position {
     STANDALONE
 }
