@@ -13,6 +13,7 @@ import com.iab.omid.library.youappi.adsession.AdEvents;
 import com.iab.omid.library.youappi.adsession.AdSession;
 import com.iab.omid.library.youappi.adsession.VerificationScriptResource;
 import com.iab.omid.library.youappi.adsession.video.Position;
+import com.iab.omid.library.youappi.adsession.video.VastProperties;
 import com.iab.omid.library.youappi.adsession.video.c;
 import com.garleno.sdk.EventReporter;
 import com.garleno.sdk.net.model.AdItem;
@@ -152,10 +153,10 @@ public class OmidTracker {
                                        @NonNull AdItem item) {
         // A null skipOffset selects the overload without an offset. The error message then prints
         // "null".
-        final com.iab.omid.library.youappi.adsession.video.b videoLoadedEvent = skipOffset != null
-                ? com.iab.omid.library.youappi.adsession.video.b.a(skipOffset, true,
+        final VastProperties videoLoadedEvent = skipOffset != null
+                ? VastProperties.createVastPropertiesForSkippableVideo(skipOffset, true,
                 Position.STANDALONE) :
-                com.iab.omid.library.youappi.adsession.video.b.a(true,
+                VastProperties.createVastPropertiesForNonSkippableVideo(true,
                         Position.STANDALONE);
         try {
             videoEvents.a(videoLoadedEvent);

@@ -18,7 +18,7 @@ public final class c {
         return new c(session);
     }
 
-    public void a(b properties) {
+    public void a(VastProperties properties) {
         session.events.add("loaded " + properties);
     }
 

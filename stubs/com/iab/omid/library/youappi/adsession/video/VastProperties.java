@@ -5,23 +5,24 @@ package com.iab.omid.library.youappi.adsession.video;
  * The properties of a loaded video: its skip offset (null when it cannot be skipped), autoplay
  * and position.
  */
-public final class b {
+public final class VastProperties {
     public final Float skipOffset;
     public final boolean autoPlay;
     public final Position position;
 
-    private b(Float skipOffset, boolean autoPlay, Position position) {
+    private VastProperties(Float skipOffset, boolean autoPlay, Position position) {
         this.skipOffset = skipOffset;
         this.autoPlay = autoPlay;
         this.position = position;
     }
 
-    public static b a(float skipOffset, boolean autoPlay, Position position) {
-        return new b(skipOffset, autoPlay, position);
+    public static VastProperties createVastPropertiesForSkippableVideo(float skipOffset, boolean autoPlay,
+                                                                       Position position) {
+        return new VastProperties(skipOffset, autoPlay, position);
     }
 
-    public static b a(boolean autoPlay, Position position) {
-        return new b(null, autoPlay, position);
+    public static VastProperties createVastPropertiesForNonSkippableVideo(boolean autoPlay, Position position) {
+        return new VastProperties(null, autoPlay, position);
     }
 
     @Override
