@@ -14,7 +14,7 @@ import com.iab.omid.library.youappi.adsession.AdSession;
 import com.iab.omid.library.youappi.adsession.VerificationScriptResource;
 import com.iab.omid.library.youappi.adsession.video.Position;
 import com.iab.omid.library.youappi.adsession.video.VastProperties;
-import com.iab.omid.library.youappi.adsession.video.c;
+import com.iab.omid.library.youappi.adsession.video.VideoEvents;
 import com.garleno.sdk.EventReporter;
 import com.garleno.sdk.net.model.AdItem;
 import com.garleno.sdk.net.model.SdkEvent;
@@ -37,7 +37,7 @@ public class OmidTracker {
     private static final OmidTracker instance = new OmidTracker();
     private static final String TAG = LogTags.forClass(OmidTracker.class);
     private final EventReporter eventReporter;
-    private c videoEvents;
+    private VideoEvents videoEvents;
     private AdSession adSession;
 
     private OmidTracker() {
@@ -101,33 +101,33 @@ public class OmidTracker {
                     break;
                 case Start:
                     // Volume is 0 when muted and 1 otherwise.
-                    videoEvents.a(mediaPlayer.getDuration(), isMuted ? 0f : 1f);
+                    videoEvents.start(mediaPlayer.getDuration(), isMuted ? 0f : 1f);
                     break;
                 case FirstQuartile:
-                    videoEvents.a();
+                    videoEvents.firstQuartile();
                     break;
                 case MidPoint:
-                    videoEvents.b();
+                    videoEvents.midpoint();
                     break;
                 case ThirdQuartile:
-                    videoEvents.c();
+                    videoEvents.thirdQuartile();
                     break;
                 case Complete:
-                    videoEvents.d();
+                    videoEvents.complete();
                     break;
                 case Pause:
-                    videoEvents.e();
+                    videoEvents.pause();
                     break;
                 case Resume:
-                    videoEvents.f();
+                    videoEvents.resume();
                     break;
                 case Mute:
                 case UnMute:
                     // The volume comes from isMuted, not from which of the two events arrived.
-                    videoEvents.a(isMuted ? 0f : 1f);
+                    videoEvents.volumeChange(isMuted ? 0f : 1f);
                     break;
                 case Skip:
-                    videoEvents.g();
+                    videoEvents.skipped();
                     // Events with no case here, such as Click or Close, are ignored.
                     break;
             }
@@ -159,7 +159,7 @@ public class OmidTracker {
                 VastProperties.createVastPropertiesForNonSkippableVideo(true,
                         Position.STANDALONE);
         try {
-            videoEvents.a(videoLoadedEvent);
+            videoEvents.loaded(videoLoadedEvent);
         } catch (Exception e) {
             reportError(context,
                     String.format(Locale.US, "Failed sending video loaded event with skip offset: %d", skipOffset),
@@ -200,7 +200,7 @@ public class OmidTracker {
             // adSession.start() runs.
             adSession = OmidSessionFactory.createNativeSession(view,
                     nativeVideoVerifications, null);
-            videoEvents = c.a(adSession);
+            videoEvents = VideoEvents.createVideoEvents(adSession);
             adSession.start();
         } catch (Exception e) {
             reportError(view.getContext(), "Failed to start tracking video", e, item);

@@ -7,54 +7,54 @@ import com.iab.omid.library.youappi.adsession.AdSession;
  * Sends a session's video events; each one is added, with what it carries, to the session's
  * events.
  */
-public final class c {
+public final class VideoEvents {
     private final AdSession session;
 
-    private c(AdSession session) {
+    private VideoEvents(AdSession session) {
         this.session = session;
     }
 
-    public static c a(AdSession session) {
-        return new c(session);
+    public static VideoEvents createVideoEvents(AdSession session) {
+        return new VideoEvents(session);
     }
 
-    public void a(VastProperties properties) {
+    public void loaded(VastProperties properties) {
         session.events.add("loaded " + properties);
     }
 
-    public void a(float duration, float volume) {
+    public void start(float duration, float volume) {
         session.events.add("start " + duration + " " + volume);
     }
 
-    public void a() {
+    public void firstQuartile() {
         session.events.add("firstQuartile");
     }
 
-    public void b() {
+    public void midpoint() {
         session.events.add("midpoint");
     }
 
-    public void c() {
+    public void thirdQuartile() {
         session.events.add("thirdQuartile");
     }
 
-    public void d() {
+    public void complete() {
         session.events.add("complete");
     }
 
-    public void e() {
+    public void pause() {
         session.events.add("pause");
     }
 
-    public void f() {
+    public void resume() {
         session.events.add("resume");
     }
 
-    public void g() {
+    public void skipped() {
         session.events.add("skip");
     }
 
-    public void a(float volume) {
+    public void volumeChange(float volume) {
         session.events.add("volumeChange " + volume);
     }
 }
