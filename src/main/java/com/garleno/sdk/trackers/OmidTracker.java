@@ -59,7 +59,7 @@ public class OmidTracker {
             for (AdItem.VerificationVendor vendor: vendors) {
                 if (environmentFilter == vendor.getEnvironment()) {
                     String params = vendor.getParams();
-                    // Null and empty params both use the overload without params.
+                    // Null and empty params both use the factory without params.
                     if (params != null && !params.isEmpty()) {
                         verifications.add(VerificationScriptResource.createVerificationScriptResourceWithParameters(vendor.getKey(),
                                 new URL(vendor.getUrl()),
@@ -151,7 +151,7 @@ public class OmidTracker {
     public void sendVideoLoaded(@NonNull Context context,
                                        @Nullable Integer skipOffset,
                                        @NonNull AdItem item) {
-        // A null skipOffset selects the overload without an offset. The error message then prints
+        // A null skipOffset selects the factory without an offset. The error message then prints
         // "null".
         final VastProperties videoLoadedEvent = skipOffset != null
                 ? VastProperties.createVastPropertiesForSkippableVideo(skipOffset, true,
