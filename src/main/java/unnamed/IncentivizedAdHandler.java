@@ -64,14 +64,14 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
      */
     @Override
     public void loadAds() throws SdkConfigException {
-        this.adapter.a.getSettings().setMuted(false);
+        this.adapter.sdk.getSettings().setMuted(false);
 
         // With no zone id, the default incentivized placement is created; otherwise the one for
         // that zone.
         if(StringUtils.isEmpty(this.zoneConfig.zoneId)) {
-            this.incentivizedAd = AppLovinIncentivizedInterstitial.create(this.adapter.a);
+            this.incentivizedAd = AppLovinIncentivizedInterstitial.create(this.adapter.sdk);
         } else {
-            this.incentivizedAd = AppLovinIncentivizedInterstitial.create(this.zoneConfig.zoneId, this.adapter.a);
+            this.incentivizedAd = AppLovinIncentivizedInterstitial.create(this.zoneConfig.zoneId, this.adapter.sdk);
         }
 
         this.incentivizedAd.preload(this.adLoadListener);

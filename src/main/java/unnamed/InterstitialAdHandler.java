@@ -67,16 +67,16 @@ public final class InterstitialAdHandler implements BatchAdListener {
      */
     @Override
     public void loadAds() throws SdkConfigException {
-        if (this.adapter.a.getAdService() == null) {
+        if (this.adapter.sdk.getAdService() == null) {
             throw new SdkConfigException("AppLovinAdService must not be null.");
         }
 
         // With no zone id (null or empty), the generic interstitial size is requested; otherwise
         // the ad is requested for that zone.
         if(StringUtils.isEmpty(this.zoneConfig.zoneId)) {
-            this.adapter.a.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, this.adLoadListener);
+            this.adapter.sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, this.adLoadListener);
         } else {
-            this.adapter.a.getAdService().loadNextAdForZoneId(this.zoneConfig.zoneId, this.adLoadListener);
+            this.adapter.sdk.getAdService().loadNextAdForZoneId(this.zoneConfig.zoneId, this.adLoadListener);
         }
     }
 
@@ -87,11 +87,11 @@ public final class InterstitialAdHandler implements BatchAdListener {
     @Override
     public void show() {
         MuteAdConfig muteAdConfig = (MuteAdConfig)this.adapter.getConfig();
-        this.adapter.a.getSettings().setMuted(muteAdConfig.muted);
+        this.adapter.sdk.getSettings().setMuted(muteAdConfig.muted);
 
         // A fresh dialog is created per show. Listeners must be attached before showAndRender or
         // the display and click events are missed.
-        this.interstitialDialog = AppLovinInterstitialAd.create(this.adapter.a, this.activity);
+        this.interstitialDialog = AppLovinInterstitialAd.create(this.adapter.sdk, this.activity);
 
         this.interstitialDialog.setAdDisplayListener(this.adDisplayListener);
         this.interstitialDialog.setAdClickListener(this.adClickListener);

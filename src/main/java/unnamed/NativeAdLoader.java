@@ -79,7 +79,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
 
     @Override
     public void loadAds() throws SdkConfigException {
-        this.adapter.a.getNativeAdService().loadNativeAds(this.maxAds, this.nativeAdLoadListener);
+        this.adapter.sdk.getNativeAdService().loadNativeAds(this.maxAds, this.nativeAdLoadListener);
     }
 
     /**
@@ -137,7 +137,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
     public void onImpression(NativeAd nativeAd) {
         NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
         AppLovinNativeAd appLovinNativeAd = (AppLovinNativeAd)nativeAdEntry.adData;
-        this.adapter.a.getPostbackService().dispatchPostbackAsync(appLovinNativeAd.getImpressionTrackingUrl(), null);
+        this.adapter.sdk.getPostbackService().dispatchPostbackAsync(appLovinNativeAd.getImpressionTrackingUrl(), null);
     }
 
     @Override

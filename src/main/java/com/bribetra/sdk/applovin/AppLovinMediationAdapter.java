@@ -20,11 +20,11 @@ import unnamed.NetworkConfigReadException;
 
 /**
  * The AppLovin network: its interstitial and rewarded adapters share the app's AppLovin SDK
- * instance (a) and the network's config, both set when the network's config is set.
+ * instance (sdk) and the network's config, both set when the network's config is set.
  */
 public final class AppLovinMediationAdapter implements AdSlot {
 
-    public AppLovinSdk a = null;
+    public AppLovinSdk sdk = null;
     private MuteAdConfig config = null;
     private final ConsentHandler consentHandler = new AppLovinPrivacyHandler();
 
@@ -34,7 +34,7 @@ public final class AppLovinMediationAdapter implements AdSlot {
     @Override
     public void configure(Context context, JSONObject json) throws NetworkConfigReadException {
         this.config = new MuteAdConfig(json);
-        this.a = AppLovinSdk.getInstance(context);
+        this.sdk = AppLovinSdk.getInstance(context);
     }
 
     @Override
