@@ -6,7 +6,7 @@ import android.content.Context;
 import unnamed.AdController;
 import unnamed.BannerSize;
 import unnamed.FacebookBannerAdapter;
-import unnamed.FacebookInterstitialAdapter2;
+import unnamed.FacebookInterstitialAdapter;
 import unnamed.FacebookNativeAdapter;
 import unnamed.FacebookRewardedVideoAdapter;
 import unnamed.PlainConfigSlot;
@@ -37,7 +37,7 @@ public final class FacebookMediationAdapter extends PlainConfigSlot {
      */
     @Override
     public AdController createAdFor(Activity activity) {
-        FacebookInterstitialAdapter2 adapter = new FacebookInterstitialAdapter2(this);
+        FacebookInterstitialAdapter adapter = new FacebookInterstitialAdapter(this);
         adapter.setActivity(activity);
         return adapter;
     }

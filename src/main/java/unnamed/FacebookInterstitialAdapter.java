@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Interstitial adapter around a single Audience Network InterstitialAd. Lifecycle events go to the
  * BatchAdLoader set through setInterstitialListener.
  */
-public final class FacebookInterstitialAdapter2 implements BatchAdListener {
+public final class FacebookInterstitialAdapter implements BatchAdListener {
 
     private Activity activity = null;
     private FacebookMediationAdapter adapter = null;
@@ -23,7 +23,7 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
     private AdErrorReporter eventHandler = new AdErrorReporter(this);
     private BatchAdLoader listener = null;
 
-    public FacebookInterstitialAdapter2(FacebookMediationAdapter adapter) {
+    public FacebookInterstitialAdapter(FacebookMediationAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -111,8 +111,8 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
     private InterstitialAdListener adListener = new InterstitialAdListener() {
         @Override
         public void onAdLoaded(Ad ad) {
-            FacebookInterstitialAdapter2.this.adLoaded = true;
-            FacebookInterstitialAdapter2.this.eventHandler.notifyAdLoaded();
+            FacebookInterstitialAdapter.this.adLoaded = true;
+            FacebookInterstitialAdapter.this.eventHandler.notifyAdLoaded();
         }
 
         @Override
@@ -120,33 +120,33 @@ public final class FacebookInterstitialAdapter2 implements BatchAdListener {
             // Errors before this load's onAdLoaded count as load failures. After that they are
             // show failures sent to the BatchAdLoader. Each loadAds resets adLoaded, so a later
             // load's error is again a load failure.
-            if (!FacebookInterstitialAdapter2.this.adLoaded) {
-                FacebookInterstitialAdapter2.this.eventHandler.onFacebookError(error);
+            if (!FacebookInterstitialAdapter.this.adLoaded) {
+                FacebookInterstitialAdapter.this.eventHandler.onFacebookError(error);
             } else {
-                if (FacebookInterstitialAdapter2.this.listener != null) {
-                    FacebookInterstitialAdapter2.this.listener.onAdDisplayError(FacebookInterstitialAdapter2.this, FacebookInterstitialAdapter2.this.eventHandler.toSdkError(error));
+                if (FacebookInterstitialAdapter.this.listener != null) {
+                    FacebookInterstitialAdapter.this.listener.onAdDisplayError(FacebookInterstitialAdapter.this, FacebookInterstitialAdapter.this.eventHandler.toSdkError(error));
                 }
             }
         }
 
         @Override
         public void onInterstitialDisplayed(Ad ad) {
-            if (FacebookInterstitialAdapter2.this.listener != null) {
-                FacebookInterstitialAdapter2.this.listener.onAdDisplayed();
+            if (FacebookInterstitialAdapter.this.listener != null) {
+                FacebookInterstitialAdapter.this.listener.onAdDisplayed();
             }
         }
 
         @Override
         public void onAdClicked(Ad ad) {
-            if (FacebookInterstitialAdapter2.this.listener != null) {
-                FacebookInterstitialAdapter2.this.listener.onAdClicked(FacebookInterstitialAdapter2.this);
+            if (FacebookInterstitialAdapter.this.listener != null) {
+                FacebookInterstitialAdapter.this.listener.onAdClicked(FacebookInterstitialAdapter.this);
             }
         }
 
         @Override
         public void onInterstitialDismissed(Ad ad) {
-            if (FacebookInterstitialAdapter2.this.listener != null) {
-                FacebookInterstitialAdapter2.this.listener.onAdHidden(FacebookInterstitialAdapter2.this);
+            if (FacebookInterstitialAdapter.this.listener != null) {
+                FacebookInterstitialAdapter.this.listener.onAdHidden(FacebookInterstitialAdapter.this);
             }
         }
 
