@@ -41,7 +41,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     @Override
     public final void validate() throws ManifestException {
         // we check the presence of various tags in the AndroidMainfest.
-        new ManifestChecker2(this, this.activity).check();
+        new RtbManifestChecker(this, this.activity).check();
     }
 
     @Override

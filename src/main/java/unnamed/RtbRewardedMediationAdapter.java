@@ -70,7 +70,7 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     @Override
     public final void validate() throws ManifestException {
         // Uses whatever activity is set at this moment, which is null if setActivity has not run.
-        ManifestChecker2 mc = new ManifestChecker2(this, this.activity);
+        RtbManifestChecker mc = new RtbManifestChecker(this, this.activity);
         mc.check();
     }
 

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ManifestChecker2 {
+public final class RtbManifestChecker {
 
     private SdkWrapper scanner = null;
 
-    public ManifestChecker2(AdController mediationAdapter, Context context) {
+    public RtbManifestChecker(AdController mediationAdapter, Context context) {
         this.scanner = new SdkWrapper(mediationAdapter.getSlot().getNetworkName(), context);
     }
 
