@@ -96,7 +96,7 @@ public final class IronSourceInterstitialAdapter extends MediationAdapterBase im
     public final void loadAds() {
         // Registration comes before initialize and load, so no callback for this instance is
         // missed.
-        this.adapter.sdkManager.instance.listeners.add(this.eventListener);
+        this.adapter.sdkManager.interstitialBroadcaster.listeners.add(this.eventListener);
         this.adapter.sdkManager.initialize(this.activity);
         IronSourceBridge.loadInterstitial(this.config.instanceId);
     }
@@ -114,7 +114,7 @@ public final class IronSourceInterstitialAdapter extends MediationAdapterBase im
     @Override
     public final void clearAds() {
         // Must pair with loadAds, otherwise the shared singleton keeps a reference to this adapter.
-        this.adapter.sdkManager.instance.listeners.remove(this.eventListener);
+        this.adapter.sdkManager.interstitialBroadcaster.listeners.remove(this.eventListener);
         this.activity = null;
     }
 

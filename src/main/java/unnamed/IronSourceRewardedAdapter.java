@@ -26,7 +26,7 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
     @Override
     public void loadAds() {
         this.adapter.sdkManager.initialize(this.activity);
-        this.adapter.sdkManager.broadcaster.listeners.add(listener);
+        this.adapter.sdkManager.rewardedBroadcaster.listeners.add(listener);
 
         // With no recorded outcome a load is started, and the result arrives later through
         // onAdReady or onLoadError.
@@ -57,7 +57,7 @@ public final class IronSourceRewardedAdapter extends MediationAdapterBase implem
     public void clearAds() {
         // Must remove the same listener instance that loadAds() added, or events keep reaching a
         // destroyed adapter.
-        this.adapter.sdkManager.broadcaster.listeners.remove(listener);
+        this.adapter.sdkManager.rewardedBroadcaster.listeners.remove(listener);
         this.activity = null;
     }
 

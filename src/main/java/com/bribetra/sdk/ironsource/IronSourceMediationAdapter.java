@@ -34,8 +34,8 @@ public final class IronSourceMediationAdapter implements AdSlot {
      * its listeners.
      */
     public final class SdkManager {
-        public final EventBroadcaster instance = EventBroadcaster.getInstance();
-        public final RewardedEventBroadcaster broadcaster = RewardedEventBroadcaster.getInstance();
+        public final EventBroadcaster interstitialBroadcaster = EventBroadcaster.getInstance();
+        public final RewardedEventBroadcaster rewardedBroadcaster = RewardedEventBroadcaster.getInstance();
         private boolean initialized = false;
 
         public synchronized void initialize(Activity activity) {
@@ -43,8 +43,8 @@ public final class IronSourceMediationAdapter implements AdSlot {
             if (this.initialized || IronSourceMediationAdapter.this.config == null) {
                 return;
             }
-            IronSourceBridge.setInterstitialListener(this.instance);
-            IronSourceBridge.setRewardedListener(this.broadcaster);
+            IronSourceBridge.setInterstitialListener(this.interstitialBroadcaster);
+            IronSourceBridge.setRewardedListener(this.rewardedBroadcaster);
             IronSourceBridge.init(activity, IronSourceMediationAdapter.this.config.appKey);
             this.initialized = true;
         }
