@@ -18,7 +18,7 @@ public final class AdMobConfig extends AdConfigBase {
     /** Whether this content is intended for families*/
     public Boolean familiesDesigned;
 
-    public String adUnitId;
+    public String appId;
 
     /** Native Video muted or not */
     public boolean mutedVideo;
@@ -47,7 +47,7 @@ public final class AdMobConfig extends AdConfigBase {
             this.underAgeOfConsent = configJson.getBoolean("tfuac");
             this.mutedVideo = configJson.getBoolean("m");
             // k, v and macr are optional, and their fields stay null when absent.
-            if (configJson.has("k")) this.adUnitId = configJson.getString("k");
+            if (configJson.has("k")) this.appId = configJson.getString("k");
             // vo is optional too: without it, native requests carry no video options.
             if (configJson.has("vo")) this.videoOptionsEnabled = configJson.getBoolean("vo");
             // The double is narrowed to a float.

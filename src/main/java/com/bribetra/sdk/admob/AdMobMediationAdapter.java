@@ -52,7 +52,7 @@ public final class AdMobMediationAdapter implements AdSlot {
         this.config = new AdMobConfig(json);
         this.requestBuilder = new AdRequestBuilder(this.config);
         this.requestBuilder.userInfo = SettingsHolder.getInstance().getSettings();
-        AdMobInitializer initializer = new AdMobInitializer(context).setAppId(this.config.adUnitId).setMuted(this.config.mutedVideo);
+        AdMobInitializer initializer = new AdMobInitializer(context).setAppId(this.config.appId).setMuted(this.config.mutedVideo);
         initializer.volume = this.config.ratio;
         initializer.initialize();
     }
