@@ -26,7 +26,7 @@ public final class AdMobConfig extends AdConfigBase {
     /** Whether native requests carry video options */
     public boolean videoOptionsEnabled;
 
-    public Float ratio;
+    public Float volume;
 
     /** Max content rating for this slot' ads */
     public String maxContentRating;
@@ -51,7 +51,7 @@ public final class AdMobConfig extends AdConfigBase {
             // vo is optional too: without it, native requests carry no video options.
             if (configJson.has("vo")) this.videoOptionsEnabled = configJson.getBoolean("vo");
             // The double is narrowed to a float.
-            if (configJson.has("v")) this.ratio = (float) configJson.getDouble("v");
+            if (configJson.has("v")) this.volume = (float) configJson.getDouble("v");
             if (configJson.has("macr")) this.maxContentRating = configJson.getString("macr");
         } catch (JSONException e) {
             throw new NetworkConfigReadException("AdMob", e);

@@ -53,7 +53,7 @@ public final class AdMobMediationAdapter implements AdSlot {
         this.requestBuilder = new AdRequestBuilder(this.config);
         this.requestBuilder.userInfo = SettingsHolder.getInstance().getSettings();
         AdMobInitializer initializer = new AdMobInitializer(context).setAppId(this.config.appId).setMuted(this.config.mutedVideo);
-        initializer.volume = this.config.ratio;
+        initializer.volume = this.config.volume;
         initializer.initialize();
     }
 
