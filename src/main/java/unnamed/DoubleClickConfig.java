@@ -10,7 +10,7 @@ public final class DoubleClickConfig extends AdConfigBase {
      */
     public Boolean designedForFamilies = null;
     public Boolean childDirected = null;
-    public Boolean modeFlag = null;
+    public Boolean muted = null;
     public Float versionValue;
 
     public DoubleClickConfig(JSONObject staticConfig) throws NetworkConfigReadException {
@@ -21,7 +21,7 @@ public final class DoubleClickConfig extends AdConfigBase {
             this.childDirected = staticConfig.getBoolean("cdt");
             // "m" and "v" are optional and stay null when absent.
             if (staticConfig.has("m")) {
-                this.modeFlag = staticConfig.getBoolean("m");
+                this.muted = staticConfig.getBoolean("m");
             }
             if (staticConfig.has("v")) {
                 // The double is narrowed to float, which can lose precision.

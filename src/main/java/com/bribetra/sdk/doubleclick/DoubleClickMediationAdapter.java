@@ -38,7 +38,7 @@ public final class DoubleClickMediationAdapter implements AdSlot {
         this.config = new DoubleClickConfig(json);
         this.requestBuilder = new DoubleClickAdRequestBuilder(this.config);
         this.requestBuilder.targeting = SettingsHolder.getInstance().getSettings();
-        AdMobInitializer initializer = new AdMobInitializer(context).setMuted(this.config.modeFlag);
+        AdMobInitializer initializer = new AdMobInitializer(context).setMuted(this.config.muted);
         initializer.volume = this.config.versionValue;
         initializer.initialize();
     }
