@@ -11,7 +11,7 @@ public final class DoubleClickConfig extends AdConfigBase {
     public Boolean designedForFamilies = null;
     public Boolean childDirected = null;
     public Boolean muted = null;
-    public Float versionValue;
+    public Float volume;
 
     public DoubleClickConfig(JSONObject staticConfig) throws NetworkConfigReadException {
         super(staticConfig);
@@ -25,7 +25,7 @@ public final class DoubleClickConfig extends AdConfigBase {
             }
             if (staticConfig.has("v")) {
                 // The double is narrowed to float, which can lose precision.
-                this.versionValue = (float) staticConfig.getDouble("v");
+                this.volume = (float) staticConfig.getDouble("v");
             }
 
         } catch (JSONException e) {

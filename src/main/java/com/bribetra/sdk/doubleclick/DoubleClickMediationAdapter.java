@@ -39,7 +39,7 @@ public final class DoubleClickMediationAdapter implements AdSlot {
         this.requestBuilder = new DoubleClickAdRequestBuilder(this.config);
         this.requestBuilder.targeting = SettingsHolder.getInstance().getSettings();
         AdMobInitializer initializer = new AdMobInitializer(context).setMuted(this.config.muted);
-        initializer.volume = this.config.versionValue;
+        initializer.volume = this.config.volume;
         initializer.initialize();
     }
 
