@@ -5,11 +5,11 @@ package unnamed;
  * dropped.
  */
 public final class AdMobEventDispatcher {
-    AdController context = null;
+    AdController controller = null;
     AdLoadListener listener = null;
 
     public AdMobEventDispatcher(AdController adController) {
-        this.context = adController;
+        this.controller = adController;
     }
 
     public final void onLoaded() {
@@ -38,7 +38,7 @@ public final class AdMobEventDispatcher {
             }
             // The raw code becomes the error text, for example 3 gives "3". Codes outside 0 to 3
             // stay UNKNOWN.
-            onError(new AdError(this.context, errorType, Integer.toString(errorCode)));
+            onError(new AdError(this.controller, errorType, Integer.toString(errorCode)));
         }
     }
 

@@ -157,7 +157,7 @@ public final class AdMobNative implements NativeAdAdapter {
                         if (AdMobNative.this.answered < AdMobNative.this.adCount) return;
                         if (AdMobNative.this.loadedAds.isEmpty()) {
                             AdMobNative.this.errorHandler.onError(new AdError(
-                                    AdMobNative.this.errorHandler.context,
+                                    AdMobNative.this.errorHandler.controller,
                                     AdError.ErrorType.UNKNOWN, t)
                             );
                         } else AdMobNative.this.errorHandler.onLoaded();
