@@ -23,7 +23,7 @@ public final class AdMobInterstitial implements BatchAdListener {
     private AdRequest adRequest = null;
     private AdMobMediationAdapter mediationAdapter;
     private AdMobUnitConfig adUnitConfig = null;
-    private AdMobEventDispatcher errorHandler = new AdMobEventDispatcher(this);
+    private AdMobEventDispatcher eventDispatcher = new AdMobEventDispatcher(this);
     private Activity activity = null;
     private BatchAdLoader listener = null;
 
@@ -34,14 +34,14 @@ public final class AdMobInterstitial implements BatchAdListener {
 
         @Override
         public final void onAdLoaded() {
-            // Load outcomes go to errorHandler. Display events (opened, left application, closed)
+            // Load outcomes go to eventDispatcher. Display events (opened, left application, closed)
             // go to listener instead.
-            AdMobInterstitial.this.errorHandler.onLoaded();
+            AdMobInterstitial.this.eventDispatcher.onLoaded();
         }
 
         @Override
         public final void onAdFailedToLoad(int errorCode) {
-            AdMobInterstitial.this.errorHandler.onError(errorCode);
+            AdMobInterstitial.this.eventDispatcher.onError(errorCode);
         }
 
         @Override
@@ -97,7 +97,7 @@ public final class AdMobInterstitial implements BatchAdListener {
         this.interstitialAd = new InterstitialAd(this.activity);
         this.interstitialAd.setAdUnitId(this.adUnitConfig.adUnitId);
         // The listener is attached before loadAd(), so the load result is always delivered through
-        // errorHandler.
+        // eventDispatcher.
         this.interstitialAd.setAdListener(this.adListener);
 
         this.adRequest = this.mediationAdapter.getRequestBuilder().buildRequest();
@@ -118,14 +118,14 @@ public final class AdMobInterstitial implements BatchAdListener {
     @Override
     public final void clearAds() {
         // Detaching the listener first means SDK callbacks arriving after clearAds() no longer
-        // reach errorHandler or listener.
+        // reach eventDispatcher or listener.
         if (this.interstitialAd != null) this.interstitialAd.setAdListener(null);
         this.interstitialAd = null;
     }
 
     @Override
     public final void setAdListener(AdLoadListener listener) {
-        this.errorHandler.listener = listener;
+        this.eventDispatcher.listener = listener;
     }
 
     @Override

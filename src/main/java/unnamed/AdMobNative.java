@@ -45,7 +45,7 @@ public final class AdMobNative implements NativeAdAdapter {
     private List<NativeAdEntry> loadedAds = new ArrayList<>();
     private JSONObject configJson = null;
     private AdMobUnitConfig adUnitConfig = null;
-    private AdMobEventDispatcher errorHandler = new AdMobEventDispatcher(this);
+    private AdMobEventDispatcher eventDispatcher = new AdMobEventDispatcher(this);
     /**
      * Holds the value passed to setLayoutId(), which loadAds() uses as the number of ads to
      * request.
@@ -70,7 +70,7 @@ public final class AdMobNative implements NativeAdAdapter {
         @Override
         public final void onAdFailedToLoad(int errorCode) {
             // Failures arrive only as an integer error code and are forwarded unchanged.
-            AdMobNative.this.errorHandler.onError(errorCode);
+            AdMobNative.this.eventDispatcher.onError(errorCode);
         }
     };
 
@@ -93,7 +93,7 @@ public final class AdMobNative implements NativeAdAdapter {
             // The batch fails when none of its ads came; else it ends with the ads that did.
             if (++AdMobNative.this.answered < AdMobNative.this.adCount) return;
             if (AdMobNative.this.loadedAds.isEmpty()) AdMobNative.this.adListener.onAdFailedToLoad(errorCode);
-            else AdMobNative.this.errorHandler.onLoaded();
+            else AdMobNative.this.eventDispatcher.onLoaded();
         }
 
         @Override
@@ -148,7 +148,7 @@ public final class AdMobNative implements NativeAdAdapter {
                         // The last answer of the batch, so onLoaded() fires once per batch. With
                         // adCount 3, only the third answer notifies.
                         if (AdMobNative.this.answered == AdMobNative.this.adCount) {
-                            AdMobNative.this.errorHandler.onLoaded(); // notify once the last ad is loaded
+                            AdMobNative.this.eventDispatcher.onLoaded(); // notify once the last ad is loaded
                         }
                     } catch (Throwable t) {
                         // If building an entry fails, that ad is dropped. Once the batch's last
@@ -156,11 +156,11 @@ public final class AdMobNative implements NativeAdAdapter {
                         // error; otherwise the ads already collected are reported as loaded.
                         if (AdMobNative.this.answered < AdMobNative.this.adCount) return;
                         if (AdMobNative.this.loadedAds.isEmpty()) {
-                            AdMobNative.this.errorHandler.onError(new AdError(
-                                    AdMobNative.this.errorHandler.controller,
+                            AdMobNative.this.eventDispatcher.onError(new AdError(
+                                    AdMobNative.this.eventDispatcher.controller,
                                     AdError.ErrorType.UNKNOWN, t)
                             );
-                        } else AdMobNative.this.errorHandler.onLoaded();
+                        } else AdMobNative.this.eventDispatcher.onLoaded();
                     }
                 }
             };
@@ -218,10 +218,10 @@ public final class AdMobNative implements NativeAdAdapter {
         AdRequest rq = this.mediationAdapter.getRequestBuilder().buildRequest();
 
         // The loader and request are built before this check. On refusal the error goes through
-        // errorHandler instead of being thrown, and no request is sent.
+        // eventDispatcher instead of being thrown, and no request is sent.
         if (!nativeSettings.isOptedIn()) {
             AdError adError = new AdError(this, AdError.ErrorType.INTEGRATION, "AdMob requires a NativeAdMediaView to display the cover.");
-            this.errorHandler.onError(adError);
+            this.eventDispatcher.onError(adError);
             return;
         }
         // Asks for adCount ads, one per loader. unifiedAdListener then fires once per ad received.
@@ -451,7 +451,7 @@ public final class AdMobNative implements NativeAdAdapter {
 
     @Override
     public final void setAdListener(AdLoadListener listener) {
-        this.errorHandler.listener = listener;
+        this.eventDispatcher.listener = listener;
     }
 
     @Override
