@@ -232,10 +232,10 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
     }
 
     public final void link(
-        final NativeAd nativeAd2,
+        final NativeAd ad,
         final ViewGroup viewGroup
     ) throws SdkConfigException {
-        NativeAdEntry<T> nativeAdEntry = (NativeAdEntry<T>) nativeAd2;
+        NativeAdEntry<T> nativeAdEntry = (NativeAdEntry<T>) ad;
         T nativeAd = nativeAdEntry.adData;
 
         nativeAdEntry.registerView(viewGroup, false);

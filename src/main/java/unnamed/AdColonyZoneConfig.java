@@ -10,10 +10,10 @@ public final class AdColonyZoneConfig extends AdConfig4 {
      * Requires string "z". A missing or non-string value is rethrown as NetworkConfigException
      * tagged "AdColony".
      */
-    public AdColonyZoneConfig(JSONObject jSONObject) throws NetworkConfigException {
-        super(jSONObject);
+    public AdColonyZoneConfig(JSONObject json) throws NetworkConfigException {
+        super(json);
         try {
-            this.zone = jSONObject.getString("z");
+            this.zone = json.getString("z");
         } catch (JSONException e) {
             throw new NetworkConfigException("AdColony", e);
         }

@@ -42,9 +42,9 @@ public final class AdMobEventDispatcher {
         }
     }
 
-    public final void onError(AdError errorType) {
+    public final void onError(AdError error) {
         if (this.listener != null) {
-            this.listener.onAdLoadFailed(errorType);
+            this.listener.onAdLoadFailed(error);
         }
     }
 }

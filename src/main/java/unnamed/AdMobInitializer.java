@@ -17,8 +17,8 @@ public class AdMobInitializer {
     private Context context = null;
     private boolean needsInit = false;
 
-    public AdMobInitializer(Context context2) {
-        this.context = context2;
+    public AdMobInitializer(Context context) {
+        this.context = context;
     }
 
     @SuppressLint({"MissingPermission"})
@@ -49,11 +49,11 @@ public class AdMobInitializer {
      * Stores only a non-null id that differs from the current one, flagging this instance to
      * re-initialize. Null never clears the id.
      */
-    public final AdMobInitializer setAppId(String str) {
+    public final AdMobInitializer setAppId(String id) {
         synchronized (AdMobInitializer.class) {
-            if (appId != null || str != null) {
-                if (str != null && !str.equals(appId)) {
-                    appId = str;
+            if (appId != null || id != null) {
+                if (id != null && !id.equals(appId)) {
+                    appId = id;
                     this.needsInit = true;
                 }
             }
@@ -64,9 +64,9 @@ public class AdMobInitializer {
     /**
      * Null keeps the current setting.
      */
-    public final AdMobInitializer setMuted(Boolean bool) {
-        if (bool != null) {
-            this.muted = bool.booleanValue();
+    public final AdMobInitializer setMuted(Boolean muted) {
+        if (muted != null) {
+            this.muted = muted.booleanValue();
         }
         return this;
     }

@@ -42,8 +42,8 @@ public final class BannerAdapterImpl extends AdContainer {
         }
 
         @Override
-        public final void onAdFailedToLoad(int i) {
-            BannerAdapterImpl.this.callbacks.onError(i);
+        public final void onAdFailedToLoad(int errorCode) {
+            BannerAdapterImpl.this.callbacks.onError(errorCode);
         }
 
         // Passes along the autoRefresh flag fixed at construction.
@@ -55,11 +55,11 @@ public final class BannerAdapterImpl extends AdContainer {
         }
     };
 
-    public BannerAdapterImpl(AdMobMediationAdapter adMobMediationAdapter, Context context2, BannerSize bannerSize2, boolean autoRefresh2) {
+    public BannerAdapterImpl(AdMobMediationAdapter adMobMediationAdapter, Context context, BannerSize bannerSize, boolean autoRefresh) {
         this.adapter = adMobMediationAdapter;
-        this.context = context2;
-        this.bannerSize = bannerSize2;
-        this.autoRefresh = autoRefresh2;
+        this.context = context;
+        this.bannerSize = bannerSize;
+        this.autoRefresh = autoRefresh;
     }
 
     /**
@@ -70,11 +70,11 @@ public final class BannerAdapterImpl extends AdContainer {
     }
 
     @Override
-    public final void configure(JSONObject jSONObject) throws NetworkConfigException {
-        if (jSONObject == null) {
+    public final void configure(JSONObject json) throws NetworkConfigException {
+        if (json == null) {
             throw new DynamicConfigNullException(getSlot().getNetworkName());
         }
-        this.adConfig = new AdMobUnitConfig(jSONObject);
+        this.adConfig = new AdMobUnitConfig(json);
     }
 
     @Override
@@ -160,8 +160,8 @@ public final class BannerAdapterImpl extends AdContainer {
     }
 
     @Override
-    public final void setAdListener(AdLoadListener adListener2) {
-        this.callbacks.listener = adListener2;
+    public final void setAdListener(AdLoadListener adLoadListener) {
+        this.callbacks.listener = adLoadListener;
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class BannerAdapterImpl extends AdContainer {
      * Expects view to be an AdView and validates its height in pixels.
      */
     @Override
-    public final boolean checkHeight(Context context2, View view, String str) {
-        return AdSizeChecker.check(context2, ((AdView) view).getAdSize().getHeightInPixels(context2), str);
+    public final boolean checkHeight(Context context, View view, String networkName) {
+        return AdSizeChecker.check(context, ((AdView) view).getAdSize().getHeightInPixels(context), networkName);
     }
 }

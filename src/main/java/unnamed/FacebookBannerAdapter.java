@@ -53,7 +53,7 @@ public final class FacebookBannerAdapter extends AdContainer {
     }
 
     @Override
-    public boolean supportsEvent(EventType r) {
+    public boolean supportsEvent(EventType event) {
         // Always false, whatever the request.
         return false;
     }

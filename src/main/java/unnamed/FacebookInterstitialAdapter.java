@@ -104,7 +104,7 @@ public final class FacebookInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public boolean supportsEvent(EventType r) {
+    public boolean supportsEvent(EventType event) {
         return false;
     }
 

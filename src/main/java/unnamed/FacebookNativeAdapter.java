@@ -227,7 +227,7 @@ public final class FacebookNativeAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public boolean supportsEvent(EventType r) {
+    public boolean supportsEvent(EventType event) {
         return false;
     }
 

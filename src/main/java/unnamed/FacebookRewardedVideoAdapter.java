@@ -106,7 +106,7 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
     }
 
     @Override
-    public boolean supportsEvent(EventType r) {
+    public boolean supportsEvent(EventType event) {
         return false;
     }
 

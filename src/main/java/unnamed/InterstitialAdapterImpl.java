@@ -25,8 +25,8 @@ public final class InterstitialAdapterImpl implements BatchAdListener {
     }
 
     @Override
-    public final void setActivity(Activity activity2) {
-        this.activity = activity2;
+    public final void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -42,11 +42,11 @@ public final class InterstitialAdapterImpl implements BatchAdListener {
      * AdColonyZoneConfig.
      */
     @Override
-    public final void configure(JSONObject jSONObject) throws NetworkConfigException {
-        if (jSONObject == null) {
+    public final void configure(JSONObject json) throws NetworkConfigException {
+        if (json == null) {
             throw new DynamicConfigNullException(getSlot().getNetworkName());
         }
-        this.adConfig = new AdColonyZoneConfig(jSONObject);
+        this.adConfig = new AdColonyZoneConfig(json);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class IronSourceConsentHandler implements ConsentHandler {
         else if (consentState == ConsentState.DECLINED) IronSourceBridge.setConsent(false);
     }
 
-    public void setUserId(String s) {}
+    public void setUserId(String userId) {}
 
     @Override
     public String getVendorId() {

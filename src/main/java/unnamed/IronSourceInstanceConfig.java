@@ -13,9 +13,9 @@ public final class IronSourceInstanceConfig extends AdConfig4 {
         return "IronSource";
     }
 
-    IronSourceInstanceConfig(JSONObject jSONObject) throws NetworkConfigException {
-        super(jSONObject);
+    IronSourceInstanceConfig(JSONObject json) throws NetworkConfigException {
+        super(json);
         // When "ii" is absent the id defaults to "0", and event filtering then matches on "0".
-        this.instanceId = jSONObject.has("ii") ? jSONObject.optString("ii") : "0";
+        this.instanceId = json.has("ii") ? json.optString("ii") : "0";
     }
 }

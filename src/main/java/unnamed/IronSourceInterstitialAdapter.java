@@ -44,8 +44,8 @@ public final class IronSourceInterstitialAdapter extends MediationAdapterBase im
                 // never set, dispatch skips it.
                 EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdOpened", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
-                    public final void run(Object obj) {
-                        ((BatchAdLoader) obj).onAdDisplayed();
+                    public final void run(Object target) {
+                        ((BatchAdLoader) target).onAdDisplayed();
                     }
                 });
             }
@@ -56,8 +56,8 @@ public final class IronSourceInterstitialAdapter extends MediationAdapterBase im
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
                 EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdClosed", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
-                    public final void run(Object obj) {
-                        ((BatchAdLoader) obj).onAdHidden(IronSourceInterstitialAdapter.this);
+                    public final void run(Object target) {
+                        ((BatchAdLoader) target).onAdHidden(IronSourceInterstitialAdapter.this);
                     }
                 });
             }
@@ -68,8 +68,8 @@ public final class IronSourceInterstitialAdapter extends MediationAdapterBase im
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
                 EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdShowFailed", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
-                    public final void run(Object obj) {
-                        ((BatchAdLoader) obj).onAdDisplayError(IronSourceInterstitialAdapter.this, IronSourceInterstitialAdapter.this.bridge.convertError(error));
+                    public final void run(Object target) {
+                        ((BatchAdLoader) target).onAdDisplayError(IronSourceInterstitialAdapter.this, IronSourceInterstitialAdapter.this.bridge.convertError(error));
                     }
                 });
             }
@@ -80,8 +80,8 @@ public final class IronSourceInterstitialAdapter extends MediationAdapterBase im
             if (instanceId != null && instanceId.equals(IronSourceInterstitialAdapter.this.config.instanceId)) {
                 EventDispatcher.dispatch("IronSourceInterstitialMediationAdapter.onInterstitialAdClicked", IronSourceInterstitialAdapter.this.listener, new Action() {
                     @Override
-                    public final void run(Object obj) {
-                        ((BatchAdLoader) obj).onAdClicked(IronSourceInterstitialAdapter.this);
+                    public final void run(Object target) {
+                        ((BatchAdLoader) target).onAdClicked(IronSourceInterstitialAdapter.this);
                     }
                 });
             }

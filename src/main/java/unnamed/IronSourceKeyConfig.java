@@ -14,12 +14,12 @@ public final class IronSourceKeyConfig extends AdConfigBase {
         return "IronSource";
     }
 
-    public IronSourceKeyConfig(JSONObject jSONObject) throws NetworkConfigReadException {
-        super(jSONObject);
+    public IronSourceKeyConfig(JSONObject json) throws NetworkConfigReadException {
+        super(json);
         try {
             // The key is required; a missing or non-string "k" is reported as a config error for
             // IronSource.
-            this.appKey = jSONObject.getString("k");
+            this.appKey = json.getString("k");
         } catch (JSONException exception) {
             throw new NetworkConfigReadException("IronSource", exception);
         }

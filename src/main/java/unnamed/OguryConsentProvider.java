@@ -220,8 +220,8 @@ public final class OguryConsentProvider {
             // The listener is notified before the handler is told, so it sees the result first.
             EventDispatcher.dispatch(resultListener, new Action<ResultListener>() {
                 @Override
-                public void run(ResultListener obj) {
-                    obj.onResult(status.answer);
+                public void run(ResultListener listener) {
+                    listener.onResult(status.answer);
                 }
             });
             // Only full approval counts as success; every other status, partial approval included,

@@ -46,8 +46,8 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
     }
 
     @Override
-    public final void setActivity(Activity activity2) {
-        this.activity = activity2;
+    public final void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -56,11 +56,11 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
     }
 
     @Override
-    public final void configure(JSONObject jSONObject) throws NetworkConfigException {
-        if (jSONObject == null) {
+    public final void configure(JSONObject json) throws NetworkConfigException {
+        if (json == null) {
             throw new DynamicConfigNullException(getSlot().getNetworkName());
         }
-        this.adConfig = new AdColonyZoneConfig(jSONObject);
+        this.adConfig = new AdColonyZoneConfig(json);
     }
 
     @Override

@@ -32,46 +32,46 @@ public class RewardedEventBroadcaster implements IronSourceEventListener {
     }
 
     @Override
-    public void onAdReady(String str) {
+    public void onAdReady(String instanceId) {
         // Iterates the plain list directly, so changing the list from another thread or a callback
         // during dispatch is not supported.
         for (IronSourceEventListener listener : this.listeners) {
-            listener.onAdReady(str);
+            listener.onAdReady(instanceId);
         }
     }
 
     @Override
-    public void onLoadError(String str, MediationError adError) {
+    public void onLoadError(String instanceId, MediationError error) {
         for (IronSourceEventListener listener : this.listeners) {
-            listener.onLoadError(str, adError);
+            listener.onLoadError(instanceId, error);
         }
     }
 
     @Override
-    public void onAdOpened(String str) {
+    public void onAdOpened(String instanceId) {
         for (IronSourceEventListener listener : this.listeners) {
-            listener.onAdOpened(str);
+            listener.onAdOpened(instanceId);
         }
     }
 
     @Override
-    public void onAdClosed(String str) {
+    public void onAdClosed(String instanceId) {
         for (IronSourceEventListener listener : this.listeners) {
-            listener.onAdClosed(str);
+            listener.onAdClosed(instanceId);
         }
     }
 
     @Override
-    public void onAdClicked(String str) {
+    public void onAdClicked(String instanceId) {
         for (IronSourceEventListener listener : this.listeners) {
-            listener.onAdClicked(str);
+            listener.onAdClicked(instanceId);
         }
     }
 
     @Override
-    public void onShowFailed(String str, MediationError adError) {
+    public void onShowFailed(String instanceId, MediationError error) {
         for (IronSourceEventListener listener : this.listeners) {
-            listener.onShowFailed(str, adError);
+            listener.onShowFailed(instanceId, error);
         }
     }
 
@@ -79,9 +79,9 @@ public class RewardedEventBroadcaster implements IronSourceEventListener {
      * Only this broadcaster forwards the ad-shown event; the interstitial one has no equivalent.
      */
     @Override
-    public void onAdShown(String str) {
+    public void onAdShown(String instanceId) {
         for (IronSourceEventListener listener : this.listeners) {
-            listener.onAdShown(str);
+            listener.onAdShown(instanceId);
         }
     }
 }
