@@ -215,7 +215,7 @@ public final class AdMobNative implements NativeAdAdapter {
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
         this.adLoader = builder.build();
-        AdRequest rq = this.mediationAdapter.getRequestBuilder().buildRequest();
+        AdRequest request = this.mediationAdapter.getRequestBuilder().buildRequest();
 
         // The loader and request are built before this check. On refusal the error goes through
         // eventDispatcher instead of being thrown, and no request is sent.
@@ -229,7 +229,7 @@ public final class AdMobNative implements NativeAdAdapter {
         for (int i = 0; i < adCount; i++) {
             AdRequestListener listener = new AdRequestListener();
             this.adLoader = builder.forUnifiedNativeAd(listener).withAdListener(listener).build();
-            this.adLoader.loadAds(rq, 1);
+            this.adLoader.loadAds(request, 1);
         }
     }
 
@@ -250,14 +250,14 @@ public final class AdMobNative implements NativeAdAdapter {
     @Override
     public final View createViewWithParams(Context context, unnamed.NativeAd nativeAd, ViewOptions adViewConfig, final ViewGroup.LayoutParams layoutParams) {
         // The cast assumes nativeAd came from this adapter's getNativeAds().
-        UnifiedNativeAd nativeAppInstallAd = (UnifiedNativeAd) ((NativeAdEntry) nativeAd).adData;
+        UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) ((NativeAdEntry) nativeAd).adData;
 
         CenterLayout centerLayout = new CenterLayout(context);
         centerLayout.setLayoutParams(layoutParams);
         centerLayout.maxWidth = adViewConfig.maxWidth;
         centerLayout.maxHeight = adViewConfig.maxHeight;
 
-        VideoController vc = nativeAppInstallAd.getVideoController();
+        VideoController vc = unifiedNativeAd.getVideoController();
         // Video ads take their aspect ratio from the video controller. Static ads use the first
         // image's intrinsic size; for example, 1200x628 gives about 1.91. With no images,
         // aspectRatio is left untouched.
@@ -265,8 +265,8 @@ public final class AdMobNative implements NativeAdAdapter {
             centerLayout.setMinimumWidth(DisplayUtils.dpToPx(context, adViewConfig.minWidth));
             centerLayout.aspectRatio = vc.getAspectRatio();
         } else {                     // Static Image
-            if (!nativeAppInstallAd.getImages().isEmpty()) {
-                NativeAd.Image coverImageAsset = nativeAppInstallAd.getImages().get(0);
+            if (!unifiedNativeAd.getImages().isEmpty()) {
+                NativeAd.Image coverImageAsset = unifiedNativeAd.getImages().get(0);
 
                 double intrinsicWidth = coverImageAsset.getDrawable().getIntrinsicWidth();
                 double intrinsicHeight = coverImageAsset.getDrawable().getIntrinsicHeight();

@@ -125,8 +125,8 @@ public final class BannerAdapterImpl extends AdContainer {
      * the context, so it cannot be used after clearAds().
      */
     public final Dimensions getSize() throws SdkConfigException {
-        AdSize createAdSize = createAdSize();
-        return new Dimensions(createAdSize.getWidthInPixels(this.context), createAdSize.getHeightInPixels(this.context));
+        AdSize adSize = createAdSize();
+        return new Dimensions(adSize.getWidthInPixels(this.context), adSize.getHeightInPixels(this.context));
     }
 
     /**

@@ -109,15 +109,15 @@ public class VungleLoader {
 					VungleLoader.this.initializing = false;
 					VungleLoader.this.updateConsent();
 					// Removing through the iterator empties each queue as its items are moved.
-					Iterator<VungleAdEventHelper> alit = VungleLoader.this.pendingListeners.iterator();
-					while (alit.hasNext()) {
-						VungleLoader.this.activeListeners.add(alit.next());
-						alit.remove();
+					Iterator<VungleAdEventHelper> listenerIterator = VungleLoader.this.pendingListeners.iterator();
+					while (listenerIterator.hasNext()) {
+						VungleLoader.this.activeListeners.add(listenerIterator.next());
+						listenerIterator.remove();
 					}
-					Iterator<String> plit = VungleLoader.this.pendingPlacements.iterator();
-					while (plit.hasNext()) {
-						VungleLoader.this.loadPlacement(plit.next());
-						plit.remove();
+					Iterator<String> placementIterator = VungleLoader.this.pendingPlacements.iterator();
+					while (placementIterator.hasNext()) {
+						VungleLoader.this.loadPlacement(placementIterator.next());
+						placementIterator.remove();
 					}
 				}
 			} catch(final Throwable t){
