@@ -189,8 +189,8 @@ public final class AdMobNative implements NativeAdAdapter {
     }
 
     @Override
-    public final void setLayoutId(int layoutId) {
-        adCount = layoutId;
+    public final void setLayoutId(int adCount) {
+        this.adCount = adCount;
     }
 
     @Override

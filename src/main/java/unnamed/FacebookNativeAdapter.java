@@ -92,10 +92,10 @@ public final class FacebookNativeAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public void setLayoutId(int nativeAdLayoutId) {
+    public void setLayoutId(int adCount) {
         // The value passed here is stored in adCount and handed to the manager constructor in that
         // argument position.
-        this.adCount = nativeAdLayoutId;
+        this.adCount = adCount;
     }
 
     @Override
