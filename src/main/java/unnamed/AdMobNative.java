@@ -206,8 +206,7 @@ public final class AdMobNative implements NativeAdAdapter {
         AdLoader.Builder builder = new AdLoader.Builder(this.context, this.adUnitConfig.adUnitId)
                 .forUnifiedNativeAd(this.unifiedAdListener).withAdListener(this.adListener);
 
-        // Throws ClassCastException if the mediation adapter's config is not an AdMobConfig.
-        AdMobConfig config = (AdMobConfig) this.mediationAdapter.getConfig();
+        AdMobConfig config = this.mediationAdapter.getConfig();
 
         // When video options are disabled, null is passed to setVideoOptions().
         VideoOptions videoOptions = config.videoOptionsEnabled

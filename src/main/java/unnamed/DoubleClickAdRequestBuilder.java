@@ -61,9 +61,7 @@ public final class DoubleClickAdRequestBuilder {
             builder = builder.tagForChildDirectedTreatment(true);
         }
 
-        PublisherAdRequest request = builder.build();
-
-        return request;
+        return builder.build();
     }
 
 

@@ -69,7 +69,6 @@ public final class FacebookBannerAdapter extends AdContainer {
      */
     @Override
     public void loadAds() throws SdkConfigException {
-        Context context = this.context;
         String placementId = this.settings.placementId;
         com.facebook.ads.AdSize adSize;
         switch (this.bannerSize) {
@@ -94,7 +93,7 @@ public final class FacebookBannerAdapter extends AdContainer {
             this.adView.destroy();
         }
         this.adLoaded = false;
-        this.adView = new com.facebook.ads.AdView(context, placementId, adSize);
+        this.adView = new com.facebook.ads.AdView(this.context, placementId, adSize);
         this.adView.setAdListener(this.adListener);
         // Auto refresh is off, so every new creative needs another loadAds call.
         this.adView.disableAutoRefresh();

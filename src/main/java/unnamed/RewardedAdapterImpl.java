@@ -75,12 +75,8 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
     @Override
     public final void loadAds() throws SdkConfigException {
         this.metadataSetter.initialize(this.activity, this.adapter.configData);
-        AdColonyAdOptions adColonyAdOptions = new AdColonyAdOptions();
-
-
-        AdColonyAdOptions enableConfirmationDialog = adColonyAdOptions.enableConfirmationDialog(false);
-        AdColonyAdOptions enableResultsDialog = enableConfirmationDialog.enableResultsDialog(false);
-        AdColony.requestInterstitial(this.adConfig.zone, this.listener, enableResultsDialog);
+        AdColonyAdOptions options = new AdColonyAdOptions().enableConfirmationDialog(false).enableResultsDialog(false);
+        AdColony.requestInterstitial(this.adConfig.zone, this.listener, options);
     }
 
     @Override
