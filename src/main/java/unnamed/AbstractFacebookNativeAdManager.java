@@ -45,19 +45,19 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
 
     private Context context = null;
     private FacebookSettings requestConfig = null;
-    FacebookNativeAdapter placementConfig = null;
+    FacebookNativeAdapter adapter = null;
     private int adCount = 0;
     List<T> ads = new ArrayList<>();
     public List<NativeAdEntry<T>> loadedAds = new ArrayList<>();
     ConsentSettings options = null;
 
     public AbstractFacebookNativeAdManager(final Context context,
-                                           final FacebookNativeAdapter placementConfig,
+                                           final FacebookNativeAdapter adapter,
                                            final FacebookSettings requestConfig,
                                            final int adCount,
                                            ConsentSettings options) {
         this.context = context;
-        this.placementConfig = placementConfig;
+        this.adapter = adapter;
         this.requestConfig = requestConfig;
         this.adCount = adCount;
         this.options = options;
@@ -198,10 +198,10 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
      * starts with an empty click link.
      */
     protected NativeAdEntry<T> wrapAd(T nativeAd) {
-        FacebookNativeSettings adSettings = this.placementConfig.nativeSettings;
+        FacebookNativeSettings adSettings = this.adapter.nativeSettings;
 
         final NativeAdEntry<T> nativeAdEntry = new NativeAdEntry<>(
-            this.placementConfig,
+            this.adapter,
             nativeAd
         );
 

@@ -14,11 +14,11 @@ import java.util.List;
 public final class FacebookNativeAdManager extends AbstractFacebookNativeAdManager<NativeAd> {
 
     public FacebookNativeAdManager(final Context context,
-                                   final FacebookNativeAdapter placementConfig,
+                                   final FacebookNativeAdapter adapter,
                                    final FacebookSettings requestConfig,
                                    final int adCount,
                                    ConsentSettings options) {
-        super(context, placementConfig, requestConfig, adCount, options);
+        super(context, adapter, requestConfig, adCount, options);
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class FacebookNativeAdManager extends AbstractFacebookNativeAdManag
         // not been set.
         if (!this.options.isOptedIn()) {
             AdError sdkError = new AdError(
-                this.placementConfig,
+                this.adapter,
                 AdError.ErrorType.INTEGRATION,
                 "Facebook requires a NativeAdMediaView to display the cover."
             );
