@@ -6,10 +6,10 @@ import android.content.Context;
  * Classe de gestion de l'intégration du SDK IronSource.
  */
 public final class IronSourceHolder {
-    SdkWrapper adapter = null;
+    SdkWrapper manifest = null;
 
     public IronSourceHolder(AdController controller, Context context) {
         // The SDK wrapper is built once, for the controller's network.
-        this.adapter = new SdkWrapper(controller.getSlot().getNetworkName(), context);
+        this.manifest = new SdkWrapper(controller.getSlot().getNetworkName(), context);
     }
 }

@@ -33,30 +33,30 @@ public abstract class MediationAdapterBase implements MediationAdapter {
         // Builds a holder for this adapter and activity, so a null activity here reaches
         // IronSourceHolder unchanged.
         IronSourceHolder holder = new IronSourceHolder(this, this.activity);
-        holder.adapter.checkPermission("android.permission.INTERNET");
-        holder.adapter.checkPermission("android.permission.ACCESS_NETWORK_STATE");
+        holder.manifest.checkPermission("android.permission.INTERNET");
+        holder.manifest.checkPermission("android.permission.ACCESS_NETWORK_STATE");
 
         HashMap<String, String> attr = new HashMap<>(2);
         attr.put("android:configChanges", "orientation|screenSize");
         // The key keeps the doubled "android:" prefix as written. Changing it changes which
         // attribute reaches the manifest.
         attr.put("android:android:hardwareAccelerated", "true");
-        holder.adapter.checkActivity("com.ironsource.sdk.controller.ControllerActivity", attr);
+        holder.manifest.checkActivity("com.ironsource.sdk.controller.ControllerActivity", attr);
 
         attr = new HashMap<>(3);
         attr.put("android:configChanges", "orientation|screenSize");
         attr.put("android:android:hardwareAccelerated", "true");
         attr.put("android:theme", "@android:style/Theme.Translucent");
-        holder.adapter.checkActivity("com.ironsource.sdk.controller.InterstitialActivity", attr);
+        holder.manifest.checkActivity("com.ironsource.sdk.controller.InterstitialActivity", attr);
 
         attr = new HashMap<>(3);
         attr.put("android:configChanges", "orientation|screenSize");
         attr.put("android:android:hardwareAccelerated", "true");
         attr.put("android:theme", "@android:style/Theme.Translucent");
-        holder.adapter.checkActivity("com.ironsource.sdk.controller.OpenUrlActivity", attr);
+        holder.manifest.checkActivity("com.ironsource.sdk.controller.OpenUrlActivity", attr);
 
         // The issues recorded above are only thrown when write() runs.
-        holder.adapter.write();
+        holder.manifest.write();
     }
 
     @Override
