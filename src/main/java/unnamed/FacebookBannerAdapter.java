@@ -153,7 +153,7 @@ public final class FacebookBannerAdapter extends AdContainer {
     }
 
     @Override
-    public void setEventSink(AdEventSink options) {
+    public void setEventSink(AdEventSink eventSink) {
         // nothing to do
     }
 

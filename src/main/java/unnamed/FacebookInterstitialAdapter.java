@@ -89,7 +89,7 @@ public final class FacebookInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public void setEventSink(AdEventSink options) {
+    public void setEventSink(AdEventSink eventSink) {
         // nothing to do
     }
 

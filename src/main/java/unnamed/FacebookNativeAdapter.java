@@ -157,7 +157,7 @@ public final class FacebookNativeAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public View createViewWithParams(Context context, unnamed.NativeAd nativeAd, ViewOptions adData, ViewGroup.LayoutParams params) {
+    public View createViewWithParams(Context context, unnamed.NativeAd nativeAd, ViewOptions options, ViewGroup.LayoutParams params) {
         return new MediaView(context);
     }
 
@@ -212,7 +212,7 @@ public final class FacebookNativeAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public void setEventSink(AdEventSink options) {
+    public void setEventSink(AdEventSink eventSink) {
         // nothing to do
     }
 

@@ -91,7 +91,7 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
     }
 
     @Override
-    public void setEventSink(AdEventSink options) {
+    public void setEventSink(AdEventSink eventSink) {
         // nothing to do
     }
 
