@@ -5,7 +5,7 @@ import com.adcolony.sdk.AdColonyZone;
 
 /**
  * AdColony's answers for one adapter. The loaded ad is kept in ad; the load outcome goes to
- * loadListener, and the shown ad's events to closeListener (interstitial) or incentivizedListener
+ * loadListener, and the shown ad's events to interstitialListener (interstitial) or incentivizedListener
  * (rewarded), whichever the adapter set.
  */
 public final class AdColonyInterstitialListener extends com.adcolony.sdk.AdColonyInterstitialListener {
@@ -13,7 +13,7 @@ public final class AdColonyInterstitialListener extends com.adcolony.sdk.AdColon
 
     AdColonyInterstitial ad = null;
     AdLoadListener loadListener = null;
-    BatchAdLoader closeListener = null;
+    BatchAdLoader interstitialListener = null;
     IncentivizedListener incentivizedListener = null;
 
     public AdColonyInterstitialListener(AdController controller) {
@@ -38,8 +38,8 @@ public final class AdColonyInterstitialListener extends com.adcolony.sdk.AdColon
 
     @Override
     public void onOpened(AdColonyInterstitial ad) {
-        if (this.closeListener != null) {
-            this.closeListener.onAdDisplayed();
+        if (this.interstitialListener != null) {
+            this.interstitialListener.onAdDisplayed();
         }
         if (this.incentivizedListener != null) {
             this.incentivizedListener.onAdDisplayed();
@@ -48,8 +48,8 @@ public final class AdColonyInterstitialListener extends com.adcolony.sdk.AdColon
 
     @Override
     public void onClicked(AdColonyInterstitial ad) {
-        if (this.closeListener != null) {
-            this.closeListener.onAdClicked((BatchAdListener) this.controller);
+        if (this.interstitialListener != null) {
+            this.interstitialListener.onAdClicked((BatchAdListener) this.controller);
         }
         if (this.incentivizedListener != null) {
             this.incentivizedListener.onAdClicked((IncentivizedAdProvider) this.controller);
@@ -58,8 +58,8 @@ public final class AdColonyInterstitialListener extends com.adcolony.sdk.AdColon
 
     @Override
     public void onClosed(AdColonyInterstitial ad) {
-        if (this.closeListener != null) {
-            this.closeListener.onAdHidden(this.controller);
+        if (this.interstitialListener != null) {
+            this.interstitialListener.onAdHidden(this.controller);
         }
         if (this.incentivizedListener != null) {
             this.incentivizedListener.onAdHidden(this.controller);

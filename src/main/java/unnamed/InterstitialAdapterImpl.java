@@ -92,7 +92,7 @@ public final class InterstitialAdapterImpl implements BatchAdListener {
 
     @Override
     public final void setInterstitialListener(BatchAdLoader eventsListener) {
-        this.listener.closeListener = eventsListener;
+        this.listener.interstitialListener = eventsListener;
     }
 
     @Override
