@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Forwards AdMob load events to the load listener. Events arriving with no listener set are
  * dropped.
@@ -23,16 +25,16 @@ public final class AdMobEventDispatcher {
             // Maps the AdMob error code to the SDK's error type
             AdError.ErrorType errorType = AdError.ErrorType.UNKNOWN;
             switch (errorCode) {
-                case 0:
+                case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                     errorType = AdError.ErrorType.UNKNOWN;
                     break;
-                case 1:
+                case AdRequest.ERROR_CODE_INVALID_REQUEST:
                     errorType = AdError.ErrorType.INTEGRATION;
                     break;
-                case 2:
+                case AdRequest.ERROR_CODE_NETWORK_ERROR:
                     errorType = AdError.ErrorType.NETWORK;
                     break;
-                case 3:
+                case AdRequest.ERROR_CODE_NO_FILL:
                     errorType = AdError.ErrorType.NO_MORE_INVENTORY;
                     break;
             }
