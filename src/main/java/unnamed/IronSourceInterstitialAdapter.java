@@ -88,8 +88,8 @@ public final class IronSourceInterstitialAdapter extends MediationAdapterBase im
         }
     };
 
-    public IronSourceInterstitialAdapter(IronSourceMediationAdapter ironSourceBaseAdapter) {
-        super(ironSourceBaseAdapter);
+    public IronSourceInterstitialAdapter(IronSourceMediationAdapter adapter) {
+        super(adapter);
     }
 
     @Override
