@@ -425,9 +425,9 @@ public final class AdMobNative implements NativeAdAdapter {
 
         // viewGroup is null when the ad was never linked; in that case only the registration is
         // cleared.
-        ViewGroup groupView = nAd.viewBinder.view;
-        if (groupView != null) {
-            NativeViewFinder.unlinkNativeAdView(groupView);
+        ViewGroup viewGroup = nAd.viewBinder.view;
+        if (viewGroup != null) {
+            NativeViewFinder.unlinkNativeAdView(viewGroup);
         }
         this.linkedAds.remove(nAd.adData);
         nAd.unregisterView();
