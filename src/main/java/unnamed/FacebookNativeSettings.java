@@ -44,9 +44,9 @@ public final class FacebookNativeSettings extends AdConfigBase {
          * The match is exact and case-sensitive: "AN" matches, "an" throws.
          */
         public static TitleMode fromKey(String key) {
-            for (TitleMode itm : TitleMode.values()) {
-                if (itm.key.equals(key)) {
-                    return itm;
+            for (TitleMode mode : TitleMode.values()) {
+                if (mode.key.equals(key)) {
+                    return mode;
                 }
             }
             throw new IllegalStateException("'" + key + "' " + " is not a valid Facebook title mode.");
