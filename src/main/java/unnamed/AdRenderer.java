@@ -19,7 +19,7 @@ public abstract class AdRenderer {
      * The SDK config at the time the view was created; null before a config is known.
      */
     protected Identifiers globalConfig = null;
-    protected com.bribetra.sdk.f.a_2 adLayout = null;
+    protected com.bribetra.sdk.f.FullScreenAdLayout adLayout = null;
     /**
      * Told when the ad display ends.
      */
@@ -55,8 +55,8 @@ public abstract class AdRenderer {
         return this.adLayout;
     }
 
-    protected com.bribetra.sdk.f.a_2 getAdSize() {
-        return new com.bribetra.sdk.f.a_2(this.activity);
+    protected com.bribetra.sdk.f.FullScreenAdLayout getAdSize() {
+        return new com.bribetra.sdk.f.FullScreenAdLayout(this.activity);
     }
 
     protected abstract View createContentView();

@@ -7,11 +7,11 @@ import android.os.CountDownTimer;
  */
 public final class CloseDelayTimer extends CountDownTimer {
 
-    private com.bribetra.sdk.f.a_2 adLayout;
+    private com.bribetra.sdk.f.FullScreenAdLayout adLayout;
     private ResourceTracker resourceTracker;
     public boolean finished = false;
 
-    private CloseDelayTimer(long delay, com.bribetra.sdk.f.a_2 adLayout, ResourceTracker resourceTracker) {
+    private CloseDelayTimer(long delay, com.bribetra.sdk.f.FullScreenAdLayout adLayout, ResourceTracker resourceTracker) {
         super(delay, delay);
         this.adLayout = adLayout;
         this.resourceTracker = resourceTracker;
@@ -20,7 +20,7 @@ public final class CloseDelayTimer extends CountDownTimer {
     /**
      * The delay is PlayerSettings.closeButtonDelay, which must be set.
      */
-    public static CloseDelayTimer create(PlayerSettings config, com.bribetra.sdk.f.a_2 adLayout, ResourceTracker resourceTracker) {
+    public static CloseDelayTimer create(PlayerSettings config, com.bribetra.sdk.f.FullScreenAdLayout adLayout, ResourceTracker resourceTracker) {
         return new CloseDelayTimer(config.closeButtonDelay, adLayout, resourceTracker);
     }
 

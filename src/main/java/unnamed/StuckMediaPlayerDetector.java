@@ -14,9 +14,9 @@ public final class StuckMediaPlayerDetector extends CountDownTimer implements Me
     private long lastPositionValue = 0;
 
     private long stuckThreshold;
-    private com.bribetra.sdk.f.a_2 stuckListener;
+    private com.bribetra.sdk.f.FullScreenAdLayout stuckListener;
 
-    public StuckMediaPlayerDetector(PlayerController player, com.bribetra.sdk.f.a_2 listener, long stuckThreshold) {
+    public StuckMediaPlayerDetector(PlayerController player, com.bribetra.sdk.f.FullScreenAdLayout listener, long stuckThreshold) {
         // The Integer.MAX_VALUE duration keeps ticking in effect until it is cancelled. Ticks are
         // 1000 ms apart.
         super(Integer.MAX_VALUE, 1000);

@@ -12,7 +12,7 @@ public final class ViewabilityTracker implements Runnable {
     private static final long INTERVAL = 250;
 
     private PlayerController player;
-    private com.bribetra.sdk.f.a_2 adLayout;
+    private com.bribetra.sdk.f.FullScreenAdLayout adLayout;
     private long skipOffset;
     private Listener listener = null;
     private Boolean visible = null;
@@ -20,7 +20,7 @@ public final class ViewabilityTracker implements Runnable {
     private boolean released = false;
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    public ViewabilityTracker(PlayerController player, com.bribetra.sdk.f.a_2 adLayout, long skipOffset) {
+    public ViewabilityTracker(PlayerController player, com.bribetra.sdk.f.FullScreenAdLayout adLayout, long skipOffset) {
         this.player = player;
         this.adLayout = adLayout;
         this.skipOffset = skipOffset;

@@ -12,12 +12,12 @@ import android.widget.ImageButton;
  * Layout of a full-screen ad: the ad content as first child, centered and kept at its aspect ratio
  * when one is set, and a close button above everything else, hidden until a(true).
  */
-public final class a_2 extends FrameLayout {
+public final class FullScreenAdLayout extends FrameLayout {
 
     private ImageButton closeButton;
     private Double aspectRatio = null;
 
-    public a_2(Context context) {
+    public FullScreenAdLayout(Context context) {
         super(context);
         this.setBackgroundColor(Color.BLACK);
         this.closeButton = new ImageButton(context);
