@@ -62,7 +62,7 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
                     .getWidth(mediaFile) /
                     ParamParser.getHeight(mediaFile);
         }
-        result.a(videoRatio);
+        result.setAspectRatio(videoRatio);
 
         return result;
     }
@@ -154,13 +154,13 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
 
     @Override
     public void onCompleted(PlayerController playerController) {
-        // Both completion and error call a(true) on the ad layout, so the ad can then be closed.
-        this.adLayout.a(true);
+        // Both completion and error call setCloseButtonVisible(true) on the ad layout, so the ad can then be closed.
+        this.adLayout.setCloseButtonVisible(true);
     }
 
     @Override
     public void onError(PlayerController playerController, PlayerException e) {
-        this.adLayout.a(true);
+        this.adLayout.setCloseButtonVisible(true);
         if (this.globalConfig.reportPlayerErrors) {
             ErrorReporter.reportPlaybackError(e, this.getOpenUri(), AdType.INTERSTITIAL, null, null);
         }

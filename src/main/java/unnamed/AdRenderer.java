@@ -101,7 +101,7 @@ public abstract class AdRenderer {
     public void markCompleted(boolean close) {
         this.completed = true;
         if (this.adLayout != null) {
-            this.adLayout.a(true);
+            this.adLayout.setCloseButtonVisible(true);
         }
         if (close) {
             this.close();

@@ -31,7 +31,7 @@ public final class CloseDelayTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         this.finished = true;
-        this.adLayout.a(true);
+        this.adLayout.setCloseButtonVisible(true);
         Logger.info("Close button shown, all resources loaded: %s", this.resourceTracker.allLoaded(true));
     }
 }

@@ -89,14 +89,14 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
         // createContentView, which creates it.
         this.adEventListener = new MraidActionHandler(activity, playerSettings, this.clickHandler, this.touchListener);
 
-        this.adLayout.a(true);
+        this.adLayout.setCloseButtonVisible(true);
 
         // the close button is only shown once the delay has elapsed
         if (this.config.closeButtonDelay != null) {
             // When the saved state says the delay already elapsed, the button stays shown and no
             // timer is started again.
             if (savedInstanceState == null || !savedInstanceState.getBoolean("canClose", false)) {
-                this.adLayout.a(false);
+                this.adLayout.setCloseButtonVisible(false);
                 this.autoCloseTask = CloseDelayTimer.create(this.config, this.adLayout, this.closeState);
                 this.autoCloseTask.start();
             }
@@ -141,7 +141,7 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
         if (this.adData.originalWidth != null && this.adData.originalHeight != null) {
             // The ratio is set only when both sizes are known, for example 320 / 480 gives about
             // 0.67.
-            result.a(this.adData.originalWidth / (double) this.adData.originalHeight);
+            result.setAspectRatio(this.adData.originalWidth / (double) this.adData.originalHeight);
         }
 
         return result;

@@ -38,7 +38,7 @@ public final class StuckMediaPlayerDetector extends CountDownTimer implements Me
 
                 if (this.isStuck()) {
                     (new Object[1])[0] = this.lastPosition;
-                    this.stuckListener.a(true);
+                    this.stuckListener.setCloseButtonVisible(true);
                 }
             }
 

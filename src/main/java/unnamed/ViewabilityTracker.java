@@ -45,7 +45,7 @@ public final class ViewabilityTracker implements Runnable {
         }
         if (!this.ready && this.skipOffset > 0 && this.player.getPosition() >= this.skipOffset) {
             this.ready = true;
-            this.adLayout.a(true);
+            this.adLayout.setCloseButtonVisible(true);
             if (this.listener != null) {
                 this.listener.onReady();
             }

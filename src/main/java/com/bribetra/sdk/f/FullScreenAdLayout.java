@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 
 /**
  * Layout of a full-screen ad: the ad content as first child, centered and kept at its aspect ratio
- * when one is set, and a close button above everything else, hidden until a(true).
+ * when one is set, and a close button above everything else, hidden until setCloseButtonVisible(true).
  */
 public final class FullScreenAdLayout extends FrameLayout {
 
@@ -35,14 +35,14 @@ public final class FullScreenAdLayout extends FrameLayout {
     /**
      * Shows or hides the close button.
      */
-    public final void a(boolean visible) {
+    public final void setCloseButtonVisible(boolean visible) {
         this.closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Width over height of the content; null lets the content use its own layout params.
      */
-    public final void a(Double ratio) {
+    public final void setAspectRatio(Double ratio) {
         this.aspectRatio = ratio;
         this.requestLayout();
     }
