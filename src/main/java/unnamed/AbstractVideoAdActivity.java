@@ -50,8 +50,8 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
     }
 
     @Override
-    public final com.bribetra.sdk.f.FullScreenAdLayout getAdSize() {
-        com.bribetra.sdk.f.FullScreenAdLayout result = super.getAdSize();
+    public final com.bribetra.sdk.f.FullScreenAdLayout createAdLayout() {
+        com.bribetra.sdk.f.FullScreenAdLayout result = super.createAdLayout();
 
         Resource mediaFile = this.getMediaFile();
         Double videoRatio = null;

@@ -37,14 +37,14 @@ public abstract class AdRenderer {
     protected boolean completed = false;
 
     /**
-     * Builds the ad layout around the content view. getAdSize runs before createContentView.
+     * Builds the ad layout around the content view. createAdLayout runs before createContentView.
      */
     public View createView(Activity activity, Bundle savedInstanceState, AdData adData, PlayerSettings playerSettings) {
         this.activity = activity;
         this.adData = adData;
         this.config = playerSettings;
         this.globalConfig = IdentityManager.getInstance().getConfig(true, true);
-        this.adLayout = this.getAdSize();
+        this.adLayout = this.createAdLayout();
         this.adLayout.addView(this.createContentView(), 0, new FrameLayout.LayoutParams(this.getContainerLayoutParams()));
         this.adLayout.getCloseButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public abstract class AdRenderer {
         return this.adLayout;
     }
 
-    protected com.bribetra.sdk.f.FullScreenAdLayout getAdSize() {
+    protected com.bribetra.sdk.f.FullScreenAdLayout createAdLayout() {
         return new com.bribetra.sdk.f.FullScreenAdLayout(this.activity);
     }
 

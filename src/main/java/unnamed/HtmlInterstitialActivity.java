@@ -135,8 +135,8 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
     }
 
     @Override
-    protected final com.bribetra.sdk.f.FullScreenAdLayout getAdSize() {
-        com.bribetra.sdk.f.FullScreenAdLayout result = super.getAdSize();
+    protected final com.bribetra.sdk.f.FullScreenAdLayout createAdLayout() {
+        com.bribetra.sdk.f.FullScreenAdLayout result = super.createAdLayout();
 
         if (this.adData.originalWidth != null && this.adData.originalHeight != null) {
             // The ratio is set only when both sizes are known, for example 320 / 480 gives about
