@@ -168,7 +168,7 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
 
     @Override
     public void onDisplayFinished(AdData adData, Boolean success) {
-        this.adListener.onDisplayFinished(adData, success);
+        this.displayListener.onDisplayFinished(adData, success);
     }
 
     @Override

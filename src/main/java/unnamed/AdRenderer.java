@@ -23,11 +23,11 @@ public abstract class AdRenderer {
     /**
      * Told when the ad display ends.
      */
-    public Callback adListener = null;
+    public Callback displayListener = null;
     /**
      * Told when the user clicks the ad.
      */
-    public ClickListener adCallback = null;
+    public ClickListener clickListener = null;
     protected ClickHandler clickHandler = new ClickHandler();
     protected ErrorHandler errorHandler = new ErrorHandler();
     /**
@@ -117,7 +117,7 @@ public abstract class AdRenderer {
     }
 
     /**
-     * Lets one click at a time through, and tells adCallback about each click.
+     * Lets one click at a time through, and tells clickListener about each click.
      */
     public final class ClickHandler {
         private boolean clicking = false;
@@ -135,8 +135,8 @@ public abstract class AdRenderer {
         }
 
         public void markClicked() {
-            if (AdRenderer.this.adCallback != null) {
-                AdRenderer.this.adCallback.onAdClicked(AdRenderer.this.adData);
+            if (AdRenderer.this.clickListener != null) {
+                AdRenderer.this.clickListener.onAdClicked(AdRenderer.this.adData);
             }
         }
 

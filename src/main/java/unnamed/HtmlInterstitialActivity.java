@@ -124,7 +124,7 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
 
             @Override
             public void onFinish() {
-                adListener.onDisplayFinished(
+                displayListener.onDisplayFinished(
                         adData,
                         closeState.allLoaded(true)
                 );
@@ -164,7 +164,7 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
         }
 
         // setup touch listener
-        this.touchListener = new ClickTracker(this.adData, this.config, this.adCallback);
+        this.touchListener = new ClickTracker(this.adData, this.config, this.clickListener);
         webView.setOnTouchListener(this.touchListener);
         this.touchListener.start();
 

@@ -55,8 +55,8 @@ public final class BribeTraActivity extends Activity {
         AdData adData = AdManager.getInstance().get(this.getIntent().getStringExtra(AdActivityIntent.EXTRA_AD_ID));
         try {
             this.renderer = adData.getRenderType().createRenderer();
-            this.renderer.adListener = this.displayListener;
-            this.renderer.adCallback = this.clickListener;
+            this.renderer.displayListener = this.displayListener;
+            this.renderer.clickListener = this.clickListener;
             this.setContentView(this.renderer.createView(this, savedInstanceState, adData,
                     IdentityManager.getInstance().getConfig(true, true).rtbConfig));
         } catch (Throwable t) {
