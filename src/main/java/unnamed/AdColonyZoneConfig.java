@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdColonyZoneConfig extends AdConfig4 {
+public final class AdColonyZoneConfig extends NetworkAdConfig {
     public String zone;
 
     /**

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * that every network has, named as the fields below. A network with keys of its own reads them
  * from the same block in its subclass.
  */
-public class AdConfigBase extends AdConfig4 {
+public class AdConfigBase extends NetworkAdConfig {
     private final String name;
 
     /**

@@ -53,7 +53,7 @@ public interface AdController {
   /**
    * Configuration applied to this controller.
    */
-  AdConfig4 getConfig();
+  NetworkAdConfig getConfig();
 
   AdSlot getSlot();
 }

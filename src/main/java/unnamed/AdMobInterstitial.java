@@ -86,7 +86,7 @@ public final class AdMobInterstitial implements BatchAdListener {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.adUnitConfig;
     }
 

@@ -179,7 +179,7 @@ public final class AdMobNative implements NativeAdAdapter {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.adUnitConfig;
     }
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * The AdMob Ad Unit Config contained in the ad response.<br/>
  * This class parses the configJson and extracts the useful data.
  */
-public final class AdMobUnitConfig extends AdConfig4 {
+public final class AdMobUnitConfig extends NetworkAdConfig {
 
     /** The AdUnitId to use to load this ad. */
     public String adUnitId;

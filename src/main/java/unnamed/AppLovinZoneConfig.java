@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Zone config for AppLovin. The "z" key is optional, and when it is absent zoneId stays null and
  * the default zone is used.
  */
-public final class AppLovinZoneConfig extends AdConfig4 {
+public final class AppLovinZoneConfig extends NetworkAdConfig {
 
     public String zoneId = null;
 

@@ -78,7 +78,7 @@ public final class BannerAdapterImpl extends AdContainer {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.adConfig;
     }
 

@@ -85,7 +85,7 @@ public final class DoubleClickBannerAdapter extends AdContainer {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.config;
     }
 

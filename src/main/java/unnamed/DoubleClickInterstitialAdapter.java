@@ -67,7 +67,7 @@ public final class DoubleClickInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.config;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DoubleClickNetworkConfig extends AdConfig4 {
+public final class DoubleClickNetworkConfig extends NetworkAdConfig {
 
     public String adUnitId = null;
 

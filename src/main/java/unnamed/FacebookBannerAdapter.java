@@ -59,7 +59,7 @@ public final class FacebookBannerAdapter extends AdContainer {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public NetworkAdConfig getConfig() {
         return this.settings;
     }
 

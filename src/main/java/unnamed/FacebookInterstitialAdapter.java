@@ -53,7 +53,7 @@ public final class FacebookInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public NetworkAdConfig getConfig() {
         return this.settings;
     }
 

@@ -82,7 +82,7 @@ public final class FacebookNativeAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public NetworkAdConfig getConfig() {
         return this.settings;
     }
 

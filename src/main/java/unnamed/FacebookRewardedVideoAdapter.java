@@ -53,7 +53,7 @@ public final class FacebookRewardedVideoAdapter implements IncentivizedAdProvide
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public NetworkAdConfig getConfig() {
         return this.settings;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FacebookSettings extends AdConfig4 {
+public final class FacebookSettings extends NetworkAdConfig {
 
     public String placementId;
     public boolean nativeBanner;

@@ -54,7 +54,7 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public NetworkAdConfig getConfig() {
         return this.zoneConfig;
     }
 

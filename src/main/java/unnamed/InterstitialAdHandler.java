@@ -58,7 +58,7 @@ public final class InterstitialAdHandler implements BatchAdListener {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public NetworkAdConfig getConfig() {
         return this.zoneConfig;
     }
 

@@ -50,7 +50,7 @@ public final class InterstitialAdapterImpl implements BatchAdListener {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.adConfig;
     }
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Configuration propre à IronSource concernant un AdConfig.
  */
-public final class IronSourceInstanceConfig extends AdConfig4 {
+public final class IronSourceInstanceConfig extends NetworkAdConfig {
     String instanceId;
 
     @Override

@@ -70,7 +70,7 @@ public abstract class MediationAdapterBase implements MediationAdapter {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public NetworkAdConfig getConfig() {
         return this.config;
     }
 

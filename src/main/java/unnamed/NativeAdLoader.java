@@ -73,7 +73,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public AdConfig4 getConfig() {
+    public NetworkAdConfig getConfig() {
         return null;
     }
 

@@ -68,7 +68,7 @@ public final class RTBBannerAdapter extends AdContainer {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.adResponse;
     }
 

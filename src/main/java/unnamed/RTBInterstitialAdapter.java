@@ -57,7 +57,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.adResponse;
     }
 

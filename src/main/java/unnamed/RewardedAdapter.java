@@ -101,7 +101,7 @@ public final class RewardedAdapter implements IncentivizedAdProvider {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.adUnitConfig;
     }
 

@@ -64,7 +64,7 @@ public final class RewardedAdapterImpl implements IncentivizedAdProvider {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.adConfig;
     }
 

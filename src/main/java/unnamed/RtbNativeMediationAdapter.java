@@ -55,7 +55,7 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.nativeAdData;
     }
 

@@ -63,7 +63,7 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     }
 
     @Override
-    public final AdConfig4 getConfig() {
+    public final NetworkAdConfig getConfig() {
         return this.adData;
     }
 

@@ -58,7 +58,7 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 	}
 
 	@Override
-	public final AdConfig4 getConfig() {
+	public final NetworkAdConfig getConfig() {
 		// Always null, even after configure.
 		return null;
 	}

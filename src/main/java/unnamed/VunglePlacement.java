@@ -3,7 +3,7 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class VunglePlacement extends AdConfig4 {
+public final class VunglePlacement extends NetworkAdConfig {
 	
 	public String placementId = null;
 

@@ -58,7 +58,7 @@ public final class VungleRewardedAd implements BatchAdListener {
 	}
 
 	@Override
-	public final AdConfig4 getConfig() {
+	public final NetworkAdConfig getConfig() {
 		// Null until configure has run.
 		return this.placement;
 	}

@@ -189,7 +189,7 @@ public class EventTrackingTest {
         }
 
         @Override
-        public AdConfig4 getConfig() {
+        public NetworkAdConfig getConfig() {
             return null;
         }
 

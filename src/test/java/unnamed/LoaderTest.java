@@ -53,7 +53,7 @@ public class LoaderTest {
         @Override public boolean supportsEvent(EventType event) { return false; }
         @Override public boolean hasAds() { return loaded; }
         @Override public void clearAds() { loaded = false; }
-        @Override public AdConfig4 getConfig() { return null; }
+        @Override public NetworkAdConfig getConfig() { return null; }
         @Override public AdSlot getSlot() { return null; }
 
         @Override

@@ -6,8 +6,8 @@ import org.json.JSONObject;
  * Configuration of one network's ad unit, as an AdController applies it. The subclass reads its
  * own keys from the JSON object of the network entry.
  */
-public abstract class AdConfig4 {
-    public AdConfig4(JSONObject json) {
+public abstract class NetworkAdConfig {
+    public NetworkAdConfig(JSONObject json) {
     }
 
     /**
