@@ -16,7 +16,7 @@ public class AdAdapterChain extends AdLoader {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void load(AdData2 item, Callback listener, AdComponents<?> parent) {
+    public void load(ChainItem item, Callback listener, AdComponents<?> parent) {
         for (AdComponents.AdComponent candidate : components) {
             if (candidate.accepts(item)) {
                 component = candidate.create();

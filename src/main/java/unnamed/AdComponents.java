@@ -11,15 +11,15 @@ import java.util.List;
  * the listener hears one outcome, the first of the ad, a failure, or NO_FILL when the timeout
  * passes first (the step is then stopped and cleaned up). Runs on the main thread.
  */
-public abstract class AdComponents<T extends AdData2> {
+public abstract class AdComponents<T extends ChainItem> {
 
     /**
      * Makes the component for the items it accepts.
      */
-    public interface AdComponent<T extends AdData2> {
+    public interface AdComponent<T extends ChainItem> {
         AdComponents<T> create();
 
-        boolean accepts(AdData2 item);
+        boolean accepts(ChainItem item);
     }
 
     /**

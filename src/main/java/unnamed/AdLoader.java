@@ -16,7 +16,7 @@ public class AdLoader {
         this.router = ServiceContainer.getInstance(context).getRequestRouter();
     }
 
-    public void load(AdData2 item, final Callback listener, AdComponents<?> component) {
+    public void load(ChainItem item, final Callback listener, AdComponents<?> component) {
         AdResponse response = (AdResponse) item;
         request = new HttpAdRequester.BodyRequest(response.getSource(), new Result.SuccessListener<String>() {
             @Override

@@ -12,7 +12,7 @@ import java.util.List;
  * loaded from, how long its load may take (0 or less: the default), and the URLs to call when
  * the answer arrives.
  */
-public class AdResponse extends AdData2 {
+public class AdResponse extends ChainItem {
     private final String source;
     private final int timeout;
     private final List<String> trackingData;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An ad as the server served it. An empty one means that there was no ad to serve.
  */
-public class AdResult extends AdData2 {
+public class AdResult extends ChainItem {
     private final String content;
 
     public AdResult(String content) {

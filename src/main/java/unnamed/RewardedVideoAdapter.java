@@ -130,7 +130,7 @@ public class RewardedVideoAdapter extends AdComponents<RewardedVideoRequest> {
         }
 
         @Override
-        public boolean accepts(AdData2 request) {
+        public boolean accepts(ChainItem request) {
             return request instanceof RewardedVideoRequest;
         }
     }

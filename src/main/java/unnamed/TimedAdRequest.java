@@ -71,7 +71,7 @@ public class TimedAdRequest extends AdComponents<AdResponse> {
         }
 
         @Override
-        public boolean accepts(AdData2 ad) {
+        public boolean accepts(ChainItem ad) {
             return ad instanceof AdResponse;
         }
     }

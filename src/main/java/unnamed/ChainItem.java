@@ -4,5 +4,5 @@ package unnamed;
  * What the request chain passes from one component to the next: a request or a served ad. Each
  * AdComponents.AdComponent says which kinds it accepts.
  */
-public abstract class AdData2 {
+public abstract class ChainItem {
 }
