@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Configuration read from a JSON object with short keys. toJson writes the same keys, except
- * mvapConfig: AdData3 builds it from the whole object, and it is written back as four separate
+ * mvapConfig: NativeViewabilityConfig builds it from the whole object, and it is written back as four separate
  * keys.
  */
 public final class Identifiers {
@@ -55,7 +55,7 @@ public final class Identifiers {
     public int numAdLoadPerBackoff;
     public int numMaxAdLoads;
     public int numSessionRetryFrequency;
-    public AdData3 mvapConfig;
+    public NativeViewabilityConfig mvapConfig;
     public List<Integer> numSkipPerPlacement = new ArrayList<Integer>();
     public List<String> bannedDomainsLoad = new ArrayList<String>();
     public List<String> bannedDomainsShow = new ArrayList<String>();
@@ -151,8 +151,8 @@ public final class Identifiers {
         config.bannerAutoRefreshPeriod = json.getLong("barp");
         config.bannerAutoShowRefresh = json.getBoolean("basr");
         config.bannerMinVisibleRatio = json.getDouble("bmvapr");
-        // AdData3 receives the whole top-level object, not a sub-object.
-        config.mvapConfig = new AdData3(json);
+        // NativeViewabilityConfig receives the whole top-level object, not a sub-object.
+        config.mvapConfig = new NativeViewabilityConfig(json);
         config.numAdLoadFailsBeforeBackoff = json.getInt("nalfb");
         config.numAdLoadPerBackoff = json.getInt("nalpb");
         config.numMaxAdLoads = json.getInt("nmalk");

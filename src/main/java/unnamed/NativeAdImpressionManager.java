@@ -21,7 +21,7 @@ public final class NativeAdImpressionManager {
     public NativeAdImpressionManager(NativeAdEntry nativeAd) {
         this.nativeAd = nativeAd;
         // The config's native visible-area percent ("nmvap") replaces the default ratio of 1.0.
-        AdData3 nativeConfig = IdentityManager.getInstance().getConfig(true, true).mvapConfig;
+        NativeViewabilityConfig nativeConfig = IdentityManager.getInstance().getConfig(true, true).mvapConfig;
         if (nativeConfig != null) {
             this.visibleRatio = nativeConfig.visibleAreaPercent / 100.0D;
         }

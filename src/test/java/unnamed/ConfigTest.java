@@ -53,7 +53,7 @@ public class ConfigTest {
         Identifiers config = new Identifiers();
         config.creationTime = creationTime;
         config.appId = "app";
-        config.mvapConfig = new AdData3(new JSONObject("{\"nmvap\":50,\"nmvsm\":1000,\"nmvmpvpap\":30,\"nmvsnc\":4}"));
+        config.mvapConfig = new NativeViewabilityConfig(new JSONObject("{\"nmvap\":50,\"nmvsm\":1000,\"nmvmpvpap\":30,\"nmvsnc\":4}"));
         config.downloadCacheStrategy = ConsentState.ACCEPTED;
         config.adTypeMaxLoads.put(AdUnitRef.NATIVE, 2);
         config.connectTimeout = 5000;

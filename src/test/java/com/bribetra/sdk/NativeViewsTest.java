@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.AdData3;
+import unnamed.NativeViewabilityConfig;
 import unnamed.AdSlot;
 import unnamed.ConsentState;
 import unnamed.ContextHolder;
@@ -63,7 +63,7 @@ public class NativeViewsTest {
         ContextHolder.set(RuntimeEnvironment.getApplication());
         // The config that the SDK's first config request stores.
         Identifiers config = new Identifiers();
-        config.mvapConfig = new AdData3(new JSONObject("{\"nmvap\":50,\"nmvsm\":1000,\"nmvmpvpap\":30,\"nmvsnc\":4}"));
+        config.mvapConfig = new NativeViewabilityConfig(new JSONObject("{\"nmvap\":50,\"nmvsm\":1000,\"nmvmpvpap\":30,\"nmvsnc\":4}"));
         config.downloadCacheStrategy = ConsentState.ACCEPTED;
         IdentityManager.getInstance().setConfig(config);
         backend = new BackendStandIn(null);
