@@ -35,12 +35,12 @@ public interface OfferwallListener {
      *
      * @param error describes the outcome of the failure.
      */
-    void onOfferwallInitFail(AdError2 error);
+    void onOfferwallInitFail(OfferwallError error);
 
     /**
      * Invoked when getting the credits data fails.
      *
      * @param error describes the outcome of the failure.
      */
-    void onGetCreditsFail(AdError2 error);
+    void onGetCreditsFail(OfferwallError error);
 }

@@ -6,7 +6,7 @@ package unnamed;
 public interface RewardedVideoEventSink {
     void onShow(AdEvent event);
 
-    void onShowFailed(AdError2 error, AdEvent event);
+    void onShowFailed(OfferwallError error, AdEvent event);
 
     void onAvailabilityChanged(boolean isAvailable, AdEvent event);
 

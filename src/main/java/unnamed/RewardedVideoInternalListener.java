@@ -6,13 +6,13 @@ package unnamed;
  */
 public interface RewardedVideoInternalListener {
 
-    void onInitFailed(AdError2 error);
+    void onInitFailed(OfferwallError error);
 
-    void onLoadFailed(AdError2 error);
+    void onLoadFailed(OfferwallError error);
 
     void onRewardedVideoAdRewarded();
 
-    void onRewardedVideoAdShowFailed(AdError2 error);
+    void onRewardedVideoAdShowFailed(OfferwallError error);
 
     void onRewardedVideoAdClicked();
 

@@ -27,7 +27,7 @@ public interface RewardedVideoListener {
      *
      * @param error - contains additional information about the error.
      */
-    void onRewardedVideoAdShowFailed(AdError2 error);
+    void onRewardedVideoAdShowFailed(OfferwallError error);
 
     /**
      * Invoked when the video ad was clicked.

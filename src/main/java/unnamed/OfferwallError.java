@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Why an offerwall or rewarded-video call failed, as the offerwall listeners receive it.
  */
-public class AdError2 {
+public class OfferwallError {
 }
