@@ -31,9 +31,9 @@ public class AdLoader {
             }
         }, new Result.ErrorListener() {
             @Override
-            public void onFailure(AdError3 error) {
+            public void onFailure(RequestError error) {
                 request = null;
-                listener.onFailure(error.type == AdError3.ErrorType.NETWORK_ERROR ? AdFailure.NETWORK_ERROR : AdFailure.SERVER_ERROR);
+                listener.onFailure(error.type == RequestError.ErrorType.NETWORK_ERROR ? AdFailure.NETWORK_ERROR : AdFailure.SERVER_ERROR);
             }
         });
         router.add(request);

@@ -46,8 +46,8 @@ final class HttpAdRequester implements AdRequester {
     private RequestHandle send(String url, Result.SuccessListener<String> successListener, final Consumer<ErrorType> errorHandler) {
         Request<String> request = new BodyRequest(url, successListener, new Result.ErrorListener() {
             @Override
-            public void onFailure(AdError3 error) {
-                errorHandler.accept(error.type == AdError3.ErrorType.NETWORK_ERROR ? ErrorType.NETWORK_ERROR : ErrorType.SERVER_ERROR);
+            public void onFailure(RequestError error) {
+                errorHandler.accept(error.type == RequestError.ErrorType.NETWORK_ERROR ? ErrorType.NETWORK_ERROR : ErrorType.SERVER_ERROR);
             }
         });
         router.add(request);

@@ -40,7 +40,7 @@ public class LocaleRequest extends Request<LocaleResponse> {
             return Result.success(parseResult);
         } catch (ResponseParseException e) {
             // Any parse failure becomes PARSE_ERROR, and the cause is dropped.
-            return Result.failure(new AdError3(AdError3.ErrorType.PARSE_ERROR));
+            return Result.failure(new RequestError(RequestError.ErrorType.PARSE_ERROR));
         }
     }
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface NetListener<T> {
 
-    boolean onNetError(AdError3 response);
+    boolean onNetError(RequestError response);
 
     boolean onNetFinished(Result<T> response);
 

@@ -26,7 +26,7 @@ public final class NetworkRequestRouter implements RequestListener {
         if(!isHttpUrl(request.getUrl())) {
             Result.ErrorListener errorListener = request.getErrorListener();
             if(errorListener != null) {
-                errorListener.onFailure(new AdError3(AdError3.ErrorType.PARSE_ERROR));
+                errorListener.onFailure(new RequestError(RequestError.ErrorType.PARSE_ERROR));
             }
             return;
         }

@@ -28,14 +28,14 @@ public class NetworkRequestTask<T> extends RequestTask {
             try {
                 NetworkResponse response = perform(policy.getTimeoutMs(retry));
                 if (response.statusCode >= 400) {
-                    result = Result.failure(new AdError3(AdError3.ErrorType.SERVER_ERROR));
+                    result = Result.failure(new RequestError(RequestError.ErrorType.SERVER_ERROR));
                     continue;
                 }
                 result = typedRequest.parseNetworkResponse(response);
                 break;
             } catch (IOException e) {
                 Logger.error("Request failed: " + typedRequest.getUrl(), e);
-                result = Result.failure(new AdError3(AdError3.ErrorType.NETWORK_ERROR));
+                result = Result.failure(new RequestError(RequestError.ErrorType.NETWORK_ERROR));
             }
         }
         if (result == null) {

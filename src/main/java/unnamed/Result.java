@@ -10,13 +10,13 @@ public final class Result<T> {
     }
 
     public interface ErrorListener {
-        void onFailure(AdError3 error);
+        void onFailure(RequestError error);
     }
 
     public final T value;
-    public final AdError3 error;
+    public final RequestError error;
 
-    private Result(T value, AdError3 error) {
+    private Result(T value, RequestError error) {
         this.value = value;
         this.error = error;
     }
@@ -25,7 +25,7 @@ public final class Result<T> {
         return new Result<T>(value, null);
     }
 
-    public static <T> Result<T> failure(AdError3 error) {
+    public static <T> Result<T> failure(RequestError error) {
         return new Result<T>(null, error);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The error of a request-chain Request.
  */
-public class AdError3 {
+public class RequestError {
 
     public enum ErrorType {
         PARSE_ERROR,
@@ -13,7 +13,7 @@ public class AdError3 {
 
     public final ErrorType type;
 
-    public AdError3(ErrorType type) {
+    public RequestError(ErrorType type) {
         this.type = type;
     }
 }
