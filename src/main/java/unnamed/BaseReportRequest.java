@@ -39,8 +39,8 @@ public abstract class BaseReportRequest extends RetryableRequest {
         JSONObject json = new JSONObject();
         Context context = ContextHolder.getContext();
 
-        new AppInfo2.Holder();
-        AppInfo2 info = new AppInfo2();
+        new AppInfo.Holder();
+        AppInfo info = new AppInfo();
         info.packageName = context.getPackageName();
         info.versionCode = AppUtils.getVersionCode(context);
         info.versionName = AppUtils.getVersionName(context);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain holder for the app fields sent under "a".
  */
-public final class AppInfo2 {
+public final class AppInfo {
 
     public static final class Holder {
 
