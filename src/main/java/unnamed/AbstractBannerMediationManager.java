@@ -25,7 +25,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
     /**
      * Sends the impression and click reports.
      */
-    protected final EventDispatcher2 eventDispatcher;
+    protected final AdEventReporter eventDispatcher;
     /**
      * Sends the fill and loading-status reports.
      */
@@ -57,7 +57,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
         this.adLimits = adLimits;
         this.consentConfig = consentConfig;
         this.settingsHolder = settingsHolder;
-        this.eventDispatcher = new EventDispatcher2(getAdFormat());
+        this.eventDispatcher = new AdEventReporter(getAdFormat());
         this.eventTracker = new EventTracker(identityManager, this.eventDispatcher);
         mediationNetwork.setListener(this);
     }

@@ -10,9 +10,9 @@ public final class EventTracker {
 
     private AdDelayTracker limiter;
     private IdentityManager config;
-    private EventDispatcher2 dispatcher;
+    private AdEventReporter dispatcher;
 
-    public EventTracker(IdentityManager config, EventDispatcher2 dispatcher) {
+    public EventTracker(IdentityManager config, AdEventReporter dispatcher) {
         this.config = config;
         this.dispatcher = dispatcher;
         this.limiter = AdDelayTracker.getInstance();
@@ -22,7 +22,7 @@ public final class EventTracker {
         // The attempt is registered whether or not the report was allowed, so skipped reports
         // still count toward the limit.
         if (limiter.canShow(config.getConfig(true, true), EventCategory.FillRate, actInfo)) {
-            EventDispatcher2 dispatcher = this.dispatcher;
+            AdEventReporter dispatcher = this.dispatcher;
             Object[] os = new Object[]{dispatcher.adType};
             FillRateReport report = new FillRateReport();
             report.adUnit = dispatcher.adType;
@@ -38,7 +38,7 @@ public final class EventTracker {
 
     public final void trackLoading(ReportingContext actInfo, MediationConfig config) {
         if (limiter.canShow(this.config.getConfig(true, true), EventCategory.LoadingStatus, actInfo)) {
-            EventDispatcher2 dispatcher = this.dispatcher;
+            AdEventReporter dispatcher = this.dispatcher;
             Object[] os = new Object[]{dispatcher.adType};
             LoadingStatusReport report = new LoadingStatusReport();
             report.adUnit = dispatcher.adType;

@@ -48,7 +48,7 @@ public class EventTrackingTest {
     }
 
     private EventTracker tracker() {
-        EventDispatcher2 dispatcher = new EventDispatcher2(AdUnitRef.INTERSTITIAL);
+        AdEventReporter dispatcher = new AdEventReporter(AdUnitRef.INTERSTITIAL);
         return new EventTracker(IdentityManager.getInstance(), dispatcher);
     }
 
@@ -126,7 +126,7 @@ public class EventTrackingTest {
 
     @Test
     public void impressionAndClickAreReportedOnceForAControllerThatDoesNotTrackThem() throws Exception {
-        EventDispatcher2 dispatcher = new EventDispatcher2(AdUnitRef.BANNER);
+        AdEventReporter dispatcher = new AdEventReporter(AdUnitRef.BANNER);
         MediationConfig mediationConfig = mediationConfig("A");
         mediationConfig.filled = true;
 

@@ -6,12 +6,12 @@ import org.json.JSONObject;
  * Builds impression and click reports for one ad type; sessionInfo can be set afterwards and is
  * copied into each report.
  */
-public final class EventDispatcher2 {
+public final class AdEventReporter {
 
     public SecondaryAdUnitRef sessionInfo;
     public AdUnitRef adType;
 
-    public EventDispatcher2(AdUnitRef type) {
+    public AdEventReporter(AdUnitRef type) {
         this.adType = type;
     }
 
