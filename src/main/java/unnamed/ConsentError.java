@@ -7,8 +7,8 @@ public final class ConsentError {
     public ConsentProvider provider;
     public String errorCode;
 
-    public ConsentError(ConsentProvider provider2, String value2) {
-        this.provider = provider2;
-        this.errorCode = value2;
+    public ConsentError(ConsentProvider provider, String errorCode) {
+        this.provider = provider;
+        this.errorCode = errorCode;
     }
 }

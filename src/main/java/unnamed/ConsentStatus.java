@@ -11,7 +11,7 @@ public enum ConsentStatus {
 
     public final ConsentData.Response.Answer answer;
 
-    ConsentStatus(ConsentData.Response.Answer answer2) {
-        this.answer = answer2;
+    ConsentStatus(ConsentData.Response.Answer answer) {
+        this.answer = answer;
     }
 }

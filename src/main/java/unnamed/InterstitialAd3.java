@@ -11,7 +11,7 @@ import sdk.ads.data.models.InterstitialAdModel;
 public interface InterstitialAd3 {
     void destroy();
 
-    void load(Context context, String s, InterstitialAdModel interstitialAdModel);
+    void load(Context context, String adUnit, InterstitialAdModel interstitialAdModel);
 
     void setListener(InterstitialListener listener);
 

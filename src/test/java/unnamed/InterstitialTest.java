@@ -173,9 +173,9 @@ public class InterstitialTest {
         List<AdViewController> cached = new ArrayList<>();
         InterstitialCache cache = new InterstitialCache() {
             @Override
-            public void put(int i, InterstitialAd3 interstitialAd3, AdViewController adView) {
+            public void put(int id, InterstitialAd3 interstitialAd, AdViewController adView) {
                 cached.add(adView);
-                super.put(i, interstitialAd3, adView);
+                super.put(id, interstitialAd, adView);
             }
         };
         Events events = new Events();
