@@ -18,7 +18,7 @@ public enum AdCategory {
      * Unknown codes, including null, throw IllegalArgumentException rather than returning null.
      */
     public static AdCategory fromCode(String code) {
-        AdCategory[] categories = (AdCategory[])AdCategory.values().clone();
+        AdCategory[] categories = AdCategory.values();
         int length = categories.length;
         int index = 0;
         while (index < length) {

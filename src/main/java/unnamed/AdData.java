@@ -105,8 +105,7 @@ public abstract class AdData extends AdConfigBase {
      * JsonResource, not through "cr".
      */
     protected void writeJson(JSONObject json) throws JSONException {
-        Set<Resource> set = this.resources;
-        synchronized (set) {
+        synchronized (this.resources) {
             if (!this.resources.isEmpty()) {
                 JSONArray array = new JSONArray();
                 for (Resource resource : this.resources) {
@@ -138,16 +137,14 @@ public abstract class AdData extends AdConfigBase {
      */
     private Set<Resource> copyResources() {
         Set<Resource> resourcesCopy;
-        Set<Resource> set = this.resources;
-        synchronized (set) {
+        synchronized (this.resources) {
             resourcesCopy = new HashSet<Resource>(this.resources);
         }
         return resourcesCopy;
     }
 
     public final void addResource(Resource resource) {
-        Set<Resource> set = this.resources;
-        synchronized (set) {
+        synchronized (this.resources) {
             this.resources.add(resource);
         }
     }

@@ -32,7 +32,6 @@ public final class AdEventReporter {
 
     private void dispatchImpression(boolean forcedAutoRedirect,
             boolean allLoaded, String adName, Creative ad, JSONObject networkData) {
-        Object[] os = new Object[]{adName};
         ImpressionReport report = new ImpressionReport();
         report.adUnit = adType;
         report.secondaryAdUnit = sessionInfo;
@@ -55,8 +54,6 @@ public final class AdEventReporter {
         // skip controllers that already tracked a click
         if (!adController.supportsEvent(EventType.CLICK)) {
             String adName = adController.getSlot().getNetworkName();
-            Object[] os = new Object[]{adName};
-
 
             ClickRequest clickRequest = new ClickRequest();
             clickRequest.adUnit = adType;

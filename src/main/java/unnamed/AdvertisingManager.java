@@ -28,8 +28,6 @@ public final class AdvertisingManager {
     }
 
     final synchronized void setAdvertisingInfo(Context context, TimedValue ard) {
-        Object[] values = new Object[]{ard.token, ard.accepted};
-
         this.advertisingInfo = ard;
         // Only valid info is persisted. Invalid info is still kept in memory and still releases a
         // permit.
@@ -62,9 +60,6 @@ public final class AdvertisingManager {
 
         if (!applied) {
             // no valid stored version: fetch inside a thread
-
-            final AdvertisingManager manager = this;
-
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -83,7 +78,7 @@ public final class AdvertisingManager {
                         EventDispatcher.execute("AdvertisingInfoManager.notifyAdvertiserInfoFetched", new Runnable() {
                             @Override
                             public void run() {
-                                manager.setAdvertisingInfo(appContext, ard);
+                                AdvertisingManager.this.setAdvertisingInfo(appContext, ard);
                             }
                         });
 
