@@ -77,10 +77,10 @@ public abstract class AdData extends AdConfigBase {
         // Each "cr" string becomes a non-primary MEDIA resource, and strings that are not valid
         // URLs are skipped. If two names collide, HashSet.add keeps the first.
         if (json.has("cr")) {
-            JSONArray array2 = json.getJSONArray("cr");
-            for (int j = 0; j < array2.length(); ++j) {
+            JSONArray urls = json.getJSONArray("cr");
+            for (int j = 0; j < urls.length(); ++j) {
                 try {
-                    URL url = new URL(array2.getString(j));
+                    URL url = new URL(urls.getString(j));
                     this.addResource(new UrlResource(this, AdCategory.MEDIA, false, url));
                 } catch (MalformedURLException e) {
                 }

@@ -15,10 +15,10 @@ public final class AdEventReporter {
         this.adType = type;
     }
 
-    public final void sendImpression(MediationConfig res, AdController adController, Creative ad, JSONObject networkData) {
+    public final void sendImpression(MediationConfig config, AdController adController, Creative ad, JSONObject networkData) {
         // The mediation config's autoRedirect and filled flags become the report's autoRedirect
         // and filled fields.
-        sendImpressionEvent(res.autoRedirect, res.filled, adController, ad, networkData);
+        sendImpressionEvent(config.autoRedirect, config.filled, adController, ad, networkData);
     }
 
     public final void sendImpressionEvent(boolean forcedAutoRedirect, boolean allLoaded,

@@ -5,11 +5,11 @@ package unnamed;
  * dropped.
  */
 public final class AdStateHelper {
-    AdController context = null;
+    AdController controller = null;
     AdLoadListener listener = null;
 
     public AdStateHelper(AdController adController) {
-        this.context = adController;
+        this.controller = adController;
     }
 
     public final void onLoaded() {
@@ -31,7 +31,7 @@ public final class AdStateHelper {
                     errorType = AdError.ErrorType.NETWORK;
                     break;
             }
-            this.listener.onAdLoadFailed(new AdError(this.context, errorType, Integer.toString(errorCode)));
+            this.listener.onAdLoadFailed(new AdError(this.controller, errorType, Integer.toString(errorCode)));
         }
     }
 }

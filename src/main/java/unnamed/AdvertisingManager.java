@@ -27,12 +27,12 @@ public final class AdvertisingManager {
         return instance;
     }
 
-    final synchronized void setAdvertisingInfo(Context context, TimedValue ard) {
-        this.advertisingInfo = ard;
+    final synchronized void setAdvertisingInfo(Context context, TimedValue info) {
+        this.advertisingInfo = info;
         // Only valid info is persisted. Invalid info is still kept in memory and still releases a
         // permit.
         if (this.advertisingInfo.isValid()) {
-            DeviceUtils.saveAdvertisingInfo(context, ard);
+            DeviceUtils.saveAdvertisingInfo(context, info);
         }
 
         this.fetchSemaphore.release();
@@ -49,12 +49,12 @@ public final class AdvertisingManager {
             return;
         }
 
-        TimedValue adr = DeviceUtils.loadAdvertisingInfo(appContext);
+        TimedValue info = DeviceUtils.loadAdvertisingInfo(appContext);
 
         boolean applied = false;
 
-        if (adr.isValid()) {
-            this.setAdvertisingInfo(appContext, adr);
+        if (info.isValid()) {
+            this.setAdvertisingInfo(appContext, info);
             applied = true;
         }
 
@@ -72,13 +72,13 @@ public final class AdvertisingManager {
                             fetcher = new DefaultAdvertisingInfoFetcher();
                         }
                         // The result is applied through EventDispatcher, not directly from this thread.
-                        final TimedValue ard = fetcher.fetchAdvertisingInfo(appContext);
+                        final TimedValue fetched = fetcher.fetchAdvertisingInfo(appContext);
 
                         // hand the result over through EventDispatcher.execute
                         EventDispatcher.execute("AdvertisingInfoManager.notifyAdvertiserInfoFetched", new Runnable() {
                             @Override
                             public void run() {
-                                AdvertisingManager.this.setAdvertisingInfo(appContext, ard);
+                                AdvertisingManager.this.setAdvertisingInfo(appContext, fetched);
                             }
                         });
 
