@@ -16,7 +16,7 @@ public class AdEventDispatcher {
     /**
      * The load listener.
      */
-    public AdLoadListener bannerListener = null;
+    public AdLoadListener adLoadListener = null;
 
     /**
      * The interstitial event listener.
@@ -41,18 +41,18 @@ public class AdEventDispatcher {
     // LIFECYCLE NOTIFICATIONS
 
     /**
-     * Notifies the {@link AdEventDispatcher#bannerListener} that the {@link AdController} loaded with success.
+     * Notifies the {@link AdEventDispatcher#adLoadListener} that the {@link AdController} loaded with success.
      */
     public final void notifyLoaded() {
-        // Without a banner listener the event is dropped silently.
-        if (this.bannerListener != null) {
-            this.bannerListener.onAdLoaded();
+        // Without a load listener the event is dropped silently.
+        if (this.adLoadListener != null) {
+            this.adLoadListener.onAdLoaded();
         }
     }
 
     /**
      * Creates an {@link AdError} from the given {@link AdError.ErrorType} and dispatches it to
-     * the {@link AdEventDispatcher#bannerListener}.
+     * the {@link AdEventDispatcher#adLoadListener}.
      *
      * @param type The type of the AdError.
      */
@@ -62,13 +62,13 @@ public class AdEventDispatcher {
     }
 
     /**
-     * Dispatches the given {@link AdError} instance to the {@link AdEventDispatcher#bannerListener}.
+     * Dispatches the given {@link AdError} instance to the {@link AdEventDispatcher#adLoadListener}.
      *
      * @param error The {@link AdError}.
      */
     public final void dispatchError(AdError error) {
-        if (this.bannerListener != null) {
-            this.bannerListener.onAdLoadFailed(error);
+        if (this.adLoadListener != null) {
+            this.adLoadListener.onAdLoadFailed(error);
         }
     }
 

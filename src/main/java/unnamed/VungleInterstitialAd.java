@@ -127,7 +127,7 @@ public final class VungleInterstitialAd implements IncentivizedAdProvider {
 
 	@Override
 	public final void setAdListener(AdLoadListener adLoadListener) {
-		listener.bannerListener = adLoadListener;
+		listener.adLoadListener = adLoadListener;
 	}
 	
 	@Override

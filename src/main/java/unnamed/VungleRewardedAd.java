@@ -130,8 +130,8 @@ public final class VungleRewardedAd implements BatchAdListener {
 
 	@Override
 	public final void setAdListener(AdLoadListener adLoadListener) {
-		// The load listener is stored in the helper's bannerListener field.
-		listener.bannerListener = adLoadListener;
+		// The load listener is stored in the helper's adLoadListener field.
+		listener.adLoadListener = adLoadListener;
 	}
 
 	@Override
