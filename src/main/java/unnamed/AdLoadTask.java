@@ -20,13 +20,13 @@ public class AdLoadTask implements AdLoadListener {
 
     @Override
     public void onAdLoaded() {
-        startLoad();
+        handleLoaded();
     }
 
     /**
      * The adapter answered loaded: its timeout is dropped and the network counts as loaded.
      */
-    public void startLoad() {
+    public void handleLoaded() {
         if (loader.isReleased()) return;
         loader.notifier.removeNetwork(network);
         loader.getState(network).setState(LoadState.LOADED);

@@ -391,7 +391,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		}
 
 		@Override
-		public final void startLoad() {
+		public final void handleLoaded() {
 			if (network.adapter == null) return ;
 
 			if (NetworkOrderLoader.this.isReleased()) return ;
