@@ -15,11 +15,11 @@ import java.net.MalformedURLException;
 public class AdViewController {
 
     public interface Listener {
-        void onLoaded(View v);
+        void onLoaded(View view);
 
         void onClicked();
 
-        void onCloseLockChanged(boolean b);
+        void onCloseLockChanged(boolean locked);
 
         void onShown();
 
