@@ -4,9 +4,9 @@ package unnamed;
  * Holds the ad unit reference that is copied into auto-redirect reports.
  */
 public final class AdContext {
-    public AdUnitRef vastData;
+    public AdUnitRef adUnit;
 
-    public AdContext(AdUnitRef vastData) {
-        this.vastData = vastData;
+    public AdContext(AdUnitRef adUnit) {
+        this.adUnit = adUnit;
     }
 }

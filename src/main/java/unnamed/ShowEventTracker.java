@@ -20,7 +20,7 @@ public final class ShowEventTracker {
         if (permissions.canShow(config, EventCategory.AutoRedirect, ReportingContext.SHOW)) {
             AdContext context = adContext;
             AutoRedirectReportRequest r = new AutoRedirectReportRequest();
-            r.adUnit = context.vastData;
+            r.adUnit = context.adUnit;
             r.adData = adData;
             r.trackingUrl = trackingUrl;
             // Both times are passed as given; a null redirect click time is kept as null.
