@@ -15,11 +15,11 @@ public final class AdSettings {
     private AdSettings() {
     }
 
-    public static String getDefaultEndpoint() {
+    public static String getPrivacyUrl() {
         try {
             return Endpoints.privacyUrl().toString();
         } catch (MalformedURLException e) {
-            Logger.error("AdSettings.getDefaultEndpoint", e);
+            Logger.error("AdSettings.getPrivacyUrl", e);
             return null;
         }
     }

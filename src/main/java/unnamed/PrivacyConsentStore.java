@@ -12,7 +12,7 @@ public class PrivacyConsentStore {
     }
 
     public String getEndpoint() {
-        // A missing or invalid stored URL falls back to AdSettings.getDefaultEndpoint.
+        // A missing or invalid stored URL falls back to AdSettings.getPrivacyUrl.
         String endpoint = this.preferences.getString(
                 PRIVACY_CONSENT_ENDPOINT_KEY,
                 null);
@@ -20,7 +20,7 @@ public class PrivacyConsentStore {
         if (endpoint != null && URLUtil.isValidUrl(endpoint)) {
             return endpoint;
         } else {
-            return AdSettings.getDefaultEndpoint();
+            return AdSettings.getPrivacyUrl();
         }
     }
 
