@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ContextNullException extends SdkException {
 
-    public ContextNullException(String context) {
-        // The argument names which context was null and starts the detail sentence.
-        super("CONTEXT_PARAMETER_IS_NULL", context + " context parameter is null.");
+    public ContextNullException(String method) {
+        // The argument names the method whose context was null and starts the detail sentence.
+        super("CONTEXT_PARAMETER_IS_NULL", method + " context parameter is null.");
     }
 
 }
