@@ -140,8 +140,6 @@ public class AdEventDispatcher {
         }
     }
 
-    //CHECK PARAMS
-
     /**
      * Sets the interstitial event listener.
      *
