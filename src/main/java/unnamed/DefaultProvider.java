@@ -26,10 +26,10 @@ public final class DefaultProvider implements ConsentProvider {
 
     @Override
     public final String getConsentString() {
-        Identifiers consentConfig = this.configRepository.getConfig(true, true);
+        Identifiers config = this.configRepository.getConfig(true, true);
 
-        if (consentConfig != null) {
-            return consentConfig.dataCacheSettings;
+        if (config != null) {
+            return config.dataCacheSettings;
         }
 
         return null;
@@ -41,10 +41,10 @@ public final class DefaultProvider implements ConsentProvider {
      */
     @Override
     public final ConsentState getConsentStatus(String networkName) {
-        Identifiers consentConfig = this.configRepository.getConfig(true, true);
+        Identifiers config = this.configRepository.getConfig(true, true);
 
-        if (consentConfig != null) {
-            return consentConfig.downloadCacheStrategy;
+        if (config != null) {
+            return config.downloadCacheStrategy;
         }
 
         return ConsentState.UNKNOWN;
