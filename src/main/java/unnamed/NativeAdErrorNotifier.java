@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action passing one ad to the target's onSingleAdLoaded. The target must be a NativeAdListener2.
+ * Action passing one ad to the target's onSingleAdLoaded. The target must be a NativeAdLoadListener.
  */
 final class NativeAdErrorNotifier implements Action {
     final NativeAdEventListenerManager manager;
@@ -14,6 +14,6 @@ final class NativeAdErrorNotifier implements Action {
 
     @Override
     public final void run(Object target) {
-        ((NativeAdListener2) target).onSingleAdLoaded(this.ad);
+        ((NativeAdLoadListener) target).onSingleAdLoaded(this.ad);
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Forwards load results for one NativeAdListener2 to a NativeAdEventListener.
+ * Forwards load results for one NativeAdLoadListener to a NativeAdEventListener.
  */
 public final class NativeAdEventListenerManager implements AdStateListener {
 
-    public NativeAdListener2 nativeAd;
+    public NativeAdLoadListener nativeAd;
     NativeAdEventListener listener;
 
-    public NativeAdEventListenerManager(NativeAdListener2 nativeAd, NativeAdEventListener listener) {
+    public NativeAdEventListenerManager(NativeAdLoadListener nativeAd, NativeAdEventListener listener) {
         this.nativeAd = nativeAd;
         this.listener = listener;
     }
@@ -21,8 +21,8 @@ public final class NativeAdEventListenerManager implements AdStateListener {
     /**
      * Hands the ad over once. Afterwards isReady() is false.
      */
-    public final NativeAdListener2 takeAd() {
-        NativeAdListener2 ad = this.nativeAd;
+    public final NativeAdLoadListener takeAd() {
+        NativeAdLoadListener ad = this.nativeAd;
         this.nativeAd = null;
         return ad;
     }
@@ -60,7 +60,7 @@ public final class NativeAdEventListenerManager implements AdStateListener {
         EventDispatcher.dispatch(nativeAd, new Action() {
             @Override
             public final void run(Object target) {
-                NativeAdListener2 ad = (NativeAdListener2) target;
+                NativeAdLoadListener ad = (NativeAdLoadListener) target;
                 NativeAdEventListenerManager.this.listener.onAdError(ad, e);
             }
         });
@@ -72,7 +72,7 @@ public final class NativeAdEventListenerManager implements AdStateListener {
         EventDispatcher.dispatch(nativeAd, new Action() {
             @Override
             public final void run(Object target) {
-                ((NativeAdListener2) target).onLoadFailed(error.code);
+                ((NativeAdLoadListener) target).onLoadFailed(error.code);
             }
         });
     }
@@ -85,8 +85,8 @@ public final class NativeAdEventListenerManager implements AdStateListener {
     }
 
     public interface NativeAdEventListener {
-        void onAdReady(NativeAdListener2 ad);
+        void onAdReady(NativeAdLoadListener ad);
 
-        void onAdError(NativeAdListener2 ad, AdException error);
+        void onAdError(NativeAdLoadListener ad, AdException error);
     }
 }

@@ -26,7 +26,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   private static NativeAdManager instance;
 
-  private final Map<NativeAdListener2, NativeMediationManager> loaders = new HashMap<NativeAdListener2, NativeMediationManager>();
+  private final Map<NativeAdLoadListener, NativeMediationManager> loaders = new HashMap<NativeAdLoadListener, NativeMediationManager>();
   // A loader is reported ready only once it appears in none of these sets, so one set per resource
   // tracks who is still waiting on it.
   private final Map<CacheResource, Set<NativeMediationManager>> pendingLoaders = new HashMap<CacheResource, Set<NativeMediationManager>>();
@@ -257,7 +257,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   @SuppressWarnings("PMD.CompareObjectsWithEquals")
-  public final void load(final Context context, final ConsentSettings consent, final boolean autoJoin, final NativeAdListener2 listener) {
+  public final void load(final Context context, final ConsentSettings consent, final boolean autoJoin, final NativeAdLoadListener listener) {
     SdkException exception = null;
     try {
       ContextHolder.set(context);
@@ -309,7 +309,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
   }
 
-  private void postLoad(final Context context, final ConsentSettings consent, final boolean autoJoin, final NativeAdListener2 listener) {
+  private void postLoad(final Context context, final ConsentSettings consent, final boolean autoJoin, final NativeAdLoadListener listener) {
     EventDispatcher.post(new Runnable() {
       @Override
       public void run() {
@@ -332,7 +332,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // One NativeMediationManager per listener, created on first use and kept until it is reported or
   // fails.
-  private synchronized NativeMediationManager getOrCreateLoader(Context context, ConsentSettings consent, NativeAdListener2 listener) {
+  private synchronized NativeMediationManager getOrCreateLoader(Context context, ConsentSettings consent, NativeAdLoadListener listener) {
     NativeMediationManager loader = loaders.get(listener);
     if (loader == null) {
       AdRegistry stateHolder = AdRegistry.getInstance();
@@ -355,7 +355,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   @SuppressWarnings("PMD.NPathComplexity")
   @Override
-  public final void onAdReady(NativeAdListener2 listener) {
+  public final void onAdReady(NativeAdLoadListener listener) {
     if (listener == null) {
       return;
     }
@@ -441,7 +441,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   @Override
-  public final void onAdError(NativeAdListener2 listener, AdException exception) {
+  public final void onAdError(NativeAdLoadListener listener, AdException exception) {
     removeListenerAndCancel(listener);
     handleError(exception, new NativeAdEventListenerManager(listener, this));
   }
@@ -826,7 +826,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // Unregisters the loader, then calls takeAd on its listener manager, then withdraws it from
   // every pending set, freeing cache entries nobody else waits on.
-  private void removeListenerAndCancel(NativeAdListener2 listener) {
+  private void removeListenerAndCancel(NativeAdLoadListener listener) {
     if (listener == null) {
       return;
     }
