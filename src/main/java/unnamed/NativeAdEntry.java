@@ -8,8 +8,8 @@ public final class NativeAdEntry<T> implements NativeAd {
   public NativeAdAdapter parent;
   // Whether this ad was destroyed
   public boolean destroyed = false;
-  // Dropped on destroy, and setDestroyListener ignores new listeners after that.
-  public DestroyListener destroyListener;
+  // Dropped on destroy, and setClickListener ignores new listeners after that.
+  public ClickListener clickListener;
   // Adapter-specific ad data
   public T adData;
   public NativeMediationManager videoAsset = null;
@@ -56,7 +56,7 @@ public final class NativeAdEntry<T> implements NativeAd {
     destroyed = true;
     videoAsset = null;
     parent = null;
-    destroyListener = null;
+    clickListener = null;
   }
 
   // Views are always bound; clicks are handled only when registerClicks is true.
@@ -151,11 +151,11 @@ public final class NativeAdEntry<T> implements NativeAd {
     return destroyed ? null : this.network;
   }
 
-  public final void setDestroyListener(DestroyListener destroyListener) {
+  public final void setClickListener(ClickListener clickListener) {
     if (destroyed) {
       return;
     }
-    this.destroyListener = destroyListener;
+    this.clickListener = clickListener;
   }
 
   public static final class ImageAsset implements NativeAd.NativeAdImage {
@@ -209,7 +209,7 @@ public final class NativeAdEntry<T> implements NativeAd {
     }
   }
 
-  public interface DestroyListener {
-    void onDestroy();
+  public interface ClickListener {
+    void onClick();
   }
 }

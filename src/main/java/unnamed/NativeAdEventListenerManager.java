@@ -78,10 +78,10 @@ public final class NativeAdEventListenerManager implements AdStateListener {
     }
 
     /**
-     * Tells the ad's destroy listener (the wrapper that holds the ad) of its click.
+     * Tells the ad's click listener (the wrapper that holds the ad) of its click.
      */
     public final void notifyClick(NativeAdEntry ad) {
-        EventDispatcher.dispatch("NativeAdEventListenerManager.notifyClick", ad.destroyListener, new NativeAdViewNotifier(this, ad));
+        EventDispatcher.dispatch("NativeAdEventListenerManager.notifyClick", ad.clickListener, new NativeAdViewNotifier(this, ad));
     }
 
     public interface NativeAdEventListener {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Action that calls onDestroy on a NativeAdEntry.DestroyListener target.
+ * Action that calls onClick on a NativeAdEntry.ClickListener target.
  */
 final class NativeAdViewNotifier implements Action {
     final NativeAdEventListenerManager manager;
@@ -14,6 +14,6 @@ final class NativeAdViewNotifier implements Action {
 
     @Override
     public final void run(Object target) {
-        ((NativeAdEntry.DestroyListener) target).onDestroy();
+        ((NativeAdEntry.ClickListener) target).onClick();
     }
 }

@@ -15,11 +15,11 @@ public class NativeAdWrapper {
     private ViewGroup pendingContainer = null;
     Set<Listener> listeners = new HashSet<>();
     /**
-     * Fires onShown when the underlying entry reports its destruction.
+     * Fires onShown when the underlying entry reports a click.
      */
-    private NativeAdEntry.DestroyListener internalListener = new NativeAdEntry.DestroyListener() {
+    private NativeAdEntry.ClickListener internalListener = new NativeAdEntry.ClickListener() {
         @Override
-        public void onDestroy() {
+        public void onClick() {
             EventDispatcher.dispatch(listeners, new Action<Listener>() {
                 @Override
                 public void run(Listener listener) {
@@ -38,7 +38,7 @@ public class NativeAdWrapper {
         if (this.nativeAd == null) {
             this.nativeAd = nativeAd;
             if (this.nativeAd instanceof NativeAdEntry) {
-                ((NativeAdEntry) this.nativeAd).setDestroyListener(internalListener);
+                ((NativeAdEntry) this.nativeAd).setClickListener(internalListener);
             }
 
             // A wrapper destroyed before its ad arrived releases the ad at once and notifies no

@@ -173,7 +173,7 @@ public class NativeAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(backend.await("/impression", 5000));
         // A click on the ad's headline reaches the ad's click listener through the mediation.
-        ((NativeAdEntry) ad).setDestroyListener(() -> events.add("clicked"));
+        ((NativeAdEntry) ad).setClickListener(() -> events.add("clicked"));
         title.performClick();
         await("clicked");
         assertTrue(backend.await("/click", 5000).body.contains("\"n\":\"AdMob\""));
@@ -209,7 +209,7 @@ public class NativeAdTest {
             layout.addView(group, new LinearLayout.LayoutParams(100, 100));
             NativeAdManager.getInstance().link(group, ads.get(i));
             String heard = "clicked " + i;
-            ((NativeAdEntry) ads.get(i)).setDestroyListener(() -> events.add(heard));
+            ((NativeAdEntry) ads.get(i)).setClickListener(() -> events.add(heard));
             titles.add(title);
         }
 
