@@ -81,7 +81,7 @@ public final class NativeAdEventListenerManager implements AdStateListener {
      * Tells the ad's click listener (the wrapper that holds the ad) of its click.
      */
     public final void notifyClick(NativeAdEntry ad) {
-        EventDispatcher.dispatch("NativeAdEventListenerManager.notifyClick", ad.clickListener, new NativeAdViewNotifier(this, ad));
+        EventDispatcher.dispatch("NativeAdEventListenerManager.notifyClick", ad.clickListener, new NativeAdClickNotifier(this, ad));
     }
 
     public interface NativeAdEventListener {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Action that calls onClick on a NativeAdEntry.ClickListener target.
  */
-final class NativeAdViewNotifier implements Action {
+final class NativeAdClickNotifier implements Action {
     final NativeAdEventListenerManager manager;
     final NativeAd ad;
 
-    NativeAdViewNotifier(NativeAdEventListenerManager manager, NativeAd ad) {
+    NativeAdClickNotifier(NativeAdEventListenerManager manager, NativeAd ad) {
         this.manager = manager;
         this.ad = ad;
     }
