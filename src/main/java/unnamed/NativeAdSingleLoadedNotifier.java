@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Action passing one ad to the target's onSingleAdLoaded. The target must be a NativeAdLoadListener.
  */
-final class NativeAdErrorNotifier implements Action {
+final class NativeAdSingleLoadedNotifier implements Action {
     final NativeAdEventListenerManager manager;
     final NativeAd ad;
 
-    NativeAdErrorNotifier(NativeAdEventListenerManager manager, NativeAd ad) {
+    NativeAdSingleLoadedNotifier(NativeAdEventListenerManager manager, NativeAd ad) {
         this.manager = manager;
         this.ad = ad;
     }
