@@ -118,7 +118,7 @@ public class NativeAdViewBinder {
         }
 
         @Override
-        public void onShown(NativeAdWrapper adData) {
+        public void onClicked(NativeAdWrapper adData) {
             try {
                 final ViewGroup view = this.viewRef.get();
                 if (view == null) {

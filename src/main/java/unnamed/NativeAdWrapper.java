@@ -15,7 +15,7 @@ public class NativeAdWrapper {
     private ViewGroup pendingContainer = null;
     Set<Listener> listeners = new HashSet<>();
     /**
-     * Fires onShown when the underlying entry reports a click.
+     * Fires onClicked when the underlying entry reports a click.
      */
     private NativeAdEntry.ClickListener internalListener = new NativeAdEntry.ClickListener() {
         @Override
@@ -23,7 +23,7 @@ public class NativeAdWrapper {
             EventDispatcher.dispatch(listeners, new Action<Listener>() {
                 @Override
                 public void run(Listener listener) {
-                    listener.onShown(NativeAdWrapper.this);
+                    listener.onClicked(NativeAdWrapper.this);
                 }
             });
         }
@@ -183,6 +183,6 @@ public class NativeAdWrapper {
 
         void onLoadError(NativeAdWrapper nativeAdWrapper, String error);
 
-        void onShown(NativeAdWrapper nativeAdWrapper);
+        void onClicked(NativeAdWrapper nativeAdWrapper);
     }
 }

@@ -41,7 +41,7 @@ public class NativeAdViewGroup extends FrameLayout {
         }
 
         @Override
-        public void onShown(NativeAdWrapper nativeAdWrapper) {
+        public void onClicked(NativeAdWrapper nativeAdWrapper) {
         }
     };
 
