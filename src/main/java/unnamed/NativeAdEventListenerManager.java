@@ -5,26 +5,26 @@ package unnamed;
  */
 public final class NativeAdEventListenerManager implements AdStateListener {
 
-    public NativeAdLoadListener nativeAd;
+    public NativeAdLoadListener loadListener;
     NativeAdEventListener listener;
 
-    public NativeAdEventListenerManager(NativeAdLoadListener nativeAd, NativeAdEventListener listener) {
-        this.nativeAd = nativeAd;
+    public NativeAdEventListenerManager(NativeAdLoadListener loadListener, NativeAdEventListener listener) {
+        this.loadListener = loadListener;
         this.listener = listener;
     }
 
     @Override
     public final boolean isReady() {
-        return this.nativeAd != null;
+        return this.loadListener != null;
     }
 
     /**
-     * Hands the ad over once. Afterwards isReady() is false.
+     * Hands the listener over once. Afterwards isReady() is false.
      */
-    public final NativeAdLoadListener takeAd() {
-        NativeAdLoadListener ad = this.nativeAd;
-        this.nativeAd = null;
-        return ad;
+    public final NativeAdLoadListener takeListener() {
+        NativeAdLoadListener listener = this.loadListener;
+        this.loadListener = null;
+        return listener;
     }
 
     /**
@@ -44,11 +44,11 @@ public final class NativeAdEventListenerManager implements AdStateListener {
 
     @Override
     public final void notifyReady(boolean cached) {
-        // nativeAd is read when the action runs, not when it is queued.
+        // loadListener is read when the action runs, not when it is queued.
         EventDispatcher.dispatch("NativeAdEventListenerManager.onAdCached", this.listener, new Action() {
             @Override
             public final void run(Object target) {
-                ((NativeAdEventListener) target).onAdReady(NativeAdEventListenerManager.this.nativeAd);
+                ((NativeAdEventListener) target).onAdReady(NativeAdEventListenerManager.this.loadListener);
             }
         });
     }
@@ -56,20 +56,20 @@ public final class NativeAdEventListenerManager implements AdStateListener {
     @Override
     public final void notifyError(boolean isConnectionError, final AdException e) {
         new StringBuilder("onLoadError - ").append(e.code);
-        // The ad is the dispatch target, and the error goes to listener.onAdError.
-        EventDispatcher.dispatch(nativeAd, new Action() {
+        // The load listener is the dispatch target, and the error goes to listener.onAdError.
+        EventDispatcher.dispatch(loadListener, new Action() {
             @Override
             public final void run(Object target) {
-                NativeAdLoadListener ad = (NativeAdLoadListener) target;
-                NativeAdEventListenerManager.this.listener.onAdError(ad, e);
+                NativeAdLoadListener loadListener = (NativeAdLoadListener) target;
+                NativeAdEventListenerManager.this.listener.onAdError(loadListener, e);
             }
         });
     }
 
     public final void notifyLoadError(final AdException error) {
         new StringBuilder("onLoadError - ").append(error.code);
-        // Unlike notifyError, the failure goes to the ad's own onLoadFailed.
-        EventDispatcher.dispatch(nativeAd, new Action() {
+        // Unlike notifyError, the failure goes to the load listener's own onLoadFailed.
+        EventDispatcher.dispatch(loadListener, new Action() {
             @Override
             public final void run(Object target) {
                 ((NativeAdLoadListener) target).onLoadFailed(error.code);
@@ -85,8 +85,8 @@ public final class NativeAdEventListenerManager implements AdStateListener {
     }
 
     public interface NativeAdEventListener {
-        void onAdReady(NativeAdLoadListener ad);
+        void onAdReady(NativeAdLoadListener listener);
 
-        void onAdError(NativeAdLoadListener ad, AdException error);
+        void onAdError(NativeAdLoadListener listener, AdException error);
     }
 }

@@ -495,7 +495,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     SdkException exception = null;
     try {
       synchronized (loaders) {
-        manager = loaders.remove(eventListenerManager.nativeAd);
+        manager = loaders.remove(eventListenerManager.loadListener);
       }
       if (manager == null) {
         return;
@@ -504,7 +504,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       List<NativeAdEntry> nativeAds = manager.getNativeAds(true);
       if (!nativeAds.isEmpty()) {
         ArrayList<NativeAd> ads = new ArrayList<NativeAd>(nativeAds);
-        EventDispatcher.dispatch(eventListenerManager.nativeAd, new NativeAdLoadedNotifier(eventListenerManager, ads));
+        EventDispatcher.dispatch(eventListenerManager.loadListener, new NativeAdLoadedNotifier(eventListenerManager, ads));
       }
 
     } catch (SdkException e) {
@@ -824,7 +824,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
   }
 
-  // Unregisters the loader, then calls takeAd on its listener manager, then withdraws it from
+  // Unregisters the loader, then calls takeListener on its listener manager, then withdraws it from
   // every pending set, freeing cache entries nobody else waits on.
   private void removeListenerAndCancel(NativeAdLoadListener listener) {
     if (listener == null) {
@@ -836,7 +836,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
         loader = loaders.remove(listener);
       }
       if (loader != null) {
-        ((NativeAdEventListenerManager) loader.listenerManager).takeAd();
+        ((NativeAdEventListenerManager) loader.listenerManager).takeListener();
         removeFromPending(loader);
       }
 
