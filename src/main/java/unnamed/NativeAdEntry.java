@@ -12,7 +12,7 @@ public final class NativeAdEntry<T> implements NativeAd {
   public ClickListener clickListener;
   // Adapter-specific ad data
   public T adData;
-  public NativeMediationManager videoAsset = null;
+  public NativeMediationManager mediationManager = null;
 
   // Ad network name
   public String network;
@@ -54,7 +54,7 @@ public final class NativeAdEntry<T> implements NativeAd {
   // them.
   public final void destroy() {
     destroyed = true;
-    videoAsset = null;
+    mediationManager = null;
     parent = null;
     clickListener = null;
   }

@@ -112,7 +112,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
                     // room; with a max of 3 and 2 already taken, only one ad from a list of four
                     // is kept.
                     if (result.size() < this.mediationConfig.getMaxAds()) {
-                        nativeAd.videoAsset = this;
+                        nativeAd.mediationManager = this;
                         nativeAd.network = host.getName();
                         nativeAd.loaded = config.filled;
                         result.add(nativeAd);
