@@ -425,7 +425,7 @@ public final class AdMobNative implements NativeAdAdapter {
 
         // viewGroup is null when the ad was never linked; in that case only the registration is
         // cleared.
-        ViewGroup viewGroup = nAd.viewBinder.view;
+        ViewGroup viewGroup = nAd.impressionManager.view;
         if (viewGroup != null) {
             NativeViewFinder.unlinkNativeAdView(viewGroup);
         }

@@ -36,16 +36,16 @@ public final class NativeAdEntry<T> implements NativeAd {
   public AdChoicesInfo adChoices;
 
   public NativeAdClickManager clickHandler;
-  public NativeAdImpressionManager viewBinder;
+  public NativeAdImpressionManager impressionManager;
   public VideoEventTracker impressionTracker;
 
-  // The binder, click handler and tracker each receive this entry, which must therefore be fully
+  // The impression manager, click handler and tracker each receive this entry, which must therefore be fully
   // usable once construction ends.
   public NativeAdEntry(NativeAdAdapter parent, T asset) {
     this.adData = asset;
     this.parent = parent;
 
-    this.viewBinder = new NativeAdImpressionManager(this);
+    this.impressionManager = new NativeAdImpressionManager(this);
     this.clickHandler = new NativeAdClickManager(this);
     this.impressionTracker = new VideoEventTracker(this);
   }
@@ -61,14 +61,14 @@ public final class NativeAdEntry<T> implements NativeAd {
 
   // Views are always bound; clicks are handled only when registerClicks is true.
   public final void registerView(ViewGroup container, boolean registerClicks) {
-    viewBinder.attachTo(container);
+    impressionManager.attachTo(container);
     if (registerClicks) {
       clickHandler.link(container);
     }
   }
 
   public final void unregisterView() {
-    this.viewBinder.detach();
+    this.impressionManager.detach();
     this.clickHandler.unlink();
   }
 

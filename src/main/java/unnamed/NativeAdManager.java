@@ -677,7 +677,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
         return;
       }
 
-      if (viewGroup != null && internal.viewBinder.view != viewGroup) {
+      if (viewGroup != null && internal.impressionManager.view != viewGroup) {
         return;
       }
 
@@ -709,12 +709,12 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   /**
-   * Counts the ad's impression now, as its view binder does once the linked view is visible
+   * Counts the ad's impression now, as its impression manager does once the linked view is visible
    * enough; an ad already impressed, destroyed or not from this SDK is ignored.
    */
   public final void recordImpression(final NativeAd nativeAd) {
     if (nativeAd instanceof NativeAdEntry && !((NativeAdEntry) nativeAd).destroyed) {
-      ((NativeAdEntry) nativeAd).viewBinder.trackImpression();
+      ((NativeAdEntry) nativeAd).impressionManager.trackImpression();
     }
   }
 

@@ -48,13 +48,13 @@ public class NativeImpressionTracker {
         this.trackedAds.add(ad);
         // Replaces any listener already set on this view's detector; unregister clears it back to
         // null.
-        ad.viewBinder.impressionView.listener = this.visibilityListener;
+        ad.impressionManager.impressionView.listener = this.visibilityListener;
         this.start();
     }
 
     public synchronized void unregister(NativeAdEntry ad) {
         this.trackedAds.remove(ad);
-        ad.viewBinder.impressionView.listener = null;
+        ad.impressionManager.impressionView.listener = null;
         if (this.trackedAds.size() == 0) {
             this.stop();
         }
@@ -139,7 +139,7 @@ public class NativeImpressionTracker {
             Iterator<NativeAdEntry> iterator = this.trackedAds.iterator();
             while (iterator.hasNext()) {
                 NativeAdEntry ad = iterator.next();
-                NativeAdImpressionManager viewTag = ad.viewBinder;
+                NativeAdImpressionManager viewTag = ad.impressionManager;
 
                 if (viewTag.isVisibleEnough()) {
                     viewTag.trackImpression();
@@ -184,7 +184,7 @@ public class NativeImpressionTracker {
         Iterator<NativeAdEntry> iterator = this.trackedAds.iterator();
         boolean result = false;
         while (!result && iterator.hasNext()) {
-            NativeAdImpressionManager binder = iterator.next().viewBinder;
+            NativeAdImpressionManager binder = iterator.next().impressionManager;
             WindowVisibilityDetectionView visibilityDetector = binder.impressionView;
             if (visibilityDetector != null) {
                 result = visibilityDetector.isVisible();
