@@ -37,7 +37,7 @@ public final class NativeAdEntry<T> implements NativeAd {
 
   public NativeAdClickManager clickHandler;
   public NativeAdImpressionManager impressionManager;
-  public VideoEventTracker impressionTracker;
+  public VideoEventTracker videoEventTracker;
 
   // The impression manager, click handler and tracker each receive this entry, which must therefore be fully
   // usable once construction ends.
@@ -47,7 +47,7 @@ public final class NativeAdEntry<T> implements NativeAd {
 
     this.impressionManager = new NativeAdImpressionManager(this);
     this.clickHandler = new NativeAdClickManager(this);
-    this.impressionTracker = new VideoEventTracker(this);
+    this.videoEventTracker = new VideoEventTracker(this);
   }
 
   // Only references are cleared; the text and image fields stay in place but the getters refuse

@@ -343,7 +343,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     @Override
     public final void onPlaying() {
         try {
-            this.nativeAd.impressionTracker.trackEvent(new VideoEvent(VideoEventType.STARTED));
+            this.nativeAd.videoEventTracker.trackEvent(new VideoEvent(VideoEventType.STARTED));
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onPlayerPlaying", th);
             ErrorReporter.report("NativeAdVideoMediaView.onPlayerPlaying", th);
@@ -361,7 +361,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     @Override
     public final void onCompleted(PlayerController playerController) {
         try {
-            this.nativeAd.impressionTracker.trackEvent(new VideoEvent(VideoEventType.COMPLETED));
+            this.nativeAd.videoEventTracker.trackEvent(new VideoEvent(VideoEventType.COMPLETED));
             // pause() runs before stop(), so the placeholder comes back and the playing flag is
             // reset. The next click then restarts through play().
             pause();
