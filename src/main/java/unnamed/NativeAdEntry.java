@@ -41,8 +41,8 @@ public final class NativeAdEntry<T> implements NativeAd {
 
   // The impression manager, click handler and tracker each receive this entry, which must therefore be fully
   // usable once construction ends.
-  public NativeAdEntry(NativeAdAdapter parent, T asset) {
-    this.adData = asset;
+  public NativeAdEntry(NativeAdAdapter parent, T adData) {
+    this.adData = adData;
     this.parent = parent;
 
     this.impressionManager = new NativeAdImpressionManager(this);
