@@ -40,7 +40,7 @@ public class AdChoicesView extends NativeAdPartView {
     // The entry's clickLink holds the url of its AdChoices icon, which the manager cached.
     private View createImageView(NativeAdEntry entry) {
         AdChoicesImageView imageView = new AdChoicesImageView(getContext());
-        imageView.adChoices = entry;
+        imageView.nativeAd = entry;
         Drawable drawable = imageView.getAdChoicesDrawable(entry);
         if (drawable != null) {
             imageView.setImageDrawable(drawable);

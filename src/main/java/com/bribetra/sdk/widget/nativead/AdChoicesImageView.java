@@ -20,7 +20,7 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
 
 
     // Entry
-    public NativeAdEntry adChoices = null;
+    public NativeAdEntry nativeAd = null;
     // Cache
     public CacheResource cachedResource = null;
     private ImageSettings cache = null;
@@ -71,7 +71,7 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
     public final void onClick(View v) {
         try {
             Context context = this.getContext();
-            NativeAdEntry entry = this.adChoices;
+            NativeAdEntry entry = this.nativeAd;
 
             // Clicks are ignored when there is no entry, when the entry is destroyed, or when it
             // has no parent.
@@ -97,7 +97,7 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
         try {
             // A resource that arrives after the entry was cleared or destroyed is ignored. The
             // cache entry is touched before the file is decoded into the view.
-            if (this.adChoices != null && !this.adChoices.destroyed) {
+            if (this.nativeAd != null && !this.nativeAd.destroyed) {
                 this.resourceStore.touch(cacheResource);
                 this.setImageBitmap(BitmapFactory.decodeFile(cacheResource.cacheFile.getAbsolutePath()));
             }
