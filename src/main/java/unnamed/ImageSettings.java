@@ -98,8 +98,8 @@ public class ImageSettings {
         return imageRequest;
     }
 
-    public CacheResource createVideoRequest(NativeAdEntry.AdChoicesInfo info) {
-        CacheResource r = new CacheResource(info.text);
+    public CacheResource createVideoRequest(NativeAdEntry.VideoCover info) {
+        CacheResource r = new CacheResource(info.url);
         r.percent = ImageSettings.getPercent(ImageSettings.ImageKind.COVER_VIDEO);
         r.link = info.link;
         this.applyRequestDefaults(r);

@@ -33,7 +33,7 @@ public final class NativeAdEntry<T> implements NativeAd {
   public boolean hasIcon = false;
   public boolean loaded;
 
-  public AdChoicesInfo adChoices;
+  public VideoCover videoCover;
 
   public NativeAdClickManager clickHandler;
   public NativeAdImpressionManager impressionManager;
@@ -133,9 +133,9 @@ public final class NativeAdEntry<T> implements NativeAd {
     return image;
   }
 
-  public final AdChoicesInfo getAdChoices() {
+  public final VideoCover getVideoCover() {
     checkNotDestroyed();
-    return adChoices;
+    return videoCover;
   }
 
   public final boolean hasClickLink() {
@@ -195,8 +195,8 @@ public final class NativeAdEntry<T> implements NativeAd {
     }
   }
 
-  public static final class AdChoicesInfo {
-    public String text = null;
+  public static final class VideoCover {
+    public String url = null;
     public String link = null;
   }
 

@@ -190,7 +190,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
                 }
                 if (videoMatches(resource, ad)) {
                   Logger.warn("Failed to download video cover for '%s' from '%s'. Removing cover from ad.", ad.getTitle(), ad.getNetwork());
-                  ad.adChoices = null;
+                  ad.videoCover = null;
                 }
                 if (choicesMatches(resource, ad)) {
                   Logger.warn("Failed to download ad choices icon for '%s' from '%s'. Will not display it for ad.", ad.getTitle(), ad.getNetwork());
@@ -233,7 +233,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
 
     private static boolean videoMatches(CacheResource resource, NativeAdEntry ad) {
-      return ad.getAdChoices() != null && resource.url.equals(ad.getAdChoices().text);
+      return ad.getVideoCover() != null && resource.url.equals(ad.getVideoCover().url);
     }
 
     private static boolean choicesMatches(CacheResource resource, NativeAdEntry ad) {
@@ -394,9 +394,9 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
           if (nativeAd.getCoverImage() != null && imageSettings.isEnabled(ImageSettings.ImageKind.COVER_IMAGE) && requestImage(nativeAd.getCoverImage(), loader)) {
             resourcesToLoad++;
           }
-          if (nativeAd.getAdChoices() != null && imageSettings.isEnabled(ImageSettings.ImageKind.COVER_VIDEO)) {
-            NativeAdEntry.AdChoicesInfo adChoiceVideo = nativeAd.getAdChoices();
-            CacheResource resource = imageSettings.createVideoRequest(adChoiceVideo);
+          if (nativeAd.getVideoCover() != null && imageSettings.isEnabled(ImageSettings.ImageKind.COVER_VIDEO)) {
+            NativeAdEntry.VideoCover videoCover = nativeAd.getVideoCover();
+            CacheResource resource = imageSettings.createVideoRequest(videoCover);
             resource.readyListener = resourceListener;
 
             if (registerPendingResource(resource, loader)) {

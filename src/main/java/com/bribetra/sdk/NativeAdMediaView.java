@@ -36,16 +36,15 @@ public class NativeAdMediaView extends NativeAdPartView {
         options.maxHeight = Integer.MAX_VALUE;
         View view = entry.parent.createViewWithParams(getContext(), entry, options, params);
         if (view == null) {
-            view = entry.getAdChoices() != null ? createVideoView(entry) : createImageView(entry);
+            view = entry.getVideoCover() != null ? createVideoView(entry) : createImageView(entry);
         }
         return view;
     }
 
-    // The entry's adChoices holds its video cover.
     private View createVideoView(NativeAdEntry entry) {
         NativeAdVideoMediaView videoView = new NativeAdVideoMediaView(getContext(), new NativeVideoSettings());
         videoView.nativeAd = entry;
-        CacheResource resource = videoView.imageSettings.createVideoRequest(entry.getAdChoices());
+        CacheResource resource = videoView.imageSettings.createVideoRequest(entry.getVideoCover());
         resource.readyListener = videoView;
         videoView.videoResource = videoView.resourceCacheManager.getResource(resource);
         return videoView;

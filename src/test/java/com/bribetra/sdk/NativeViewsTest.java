@@ -160,8 +160,8 @@ public class NativeViewsTest {
     @Test
     public void theVideoStartsWhenVisibleAndReportsStarted() throws Exception {
         NativeAdEntry<Object> ad = ad();
-        ad.adChoices = new NativeAdEntry.AdChoicesInfo();
-        ad.adChoices.text = backend.baseUrl() + "/video.mp4";
+        ad.videoCover = new NativeAdEntry.VideoCover();
+        ad.videoCover.url = backend.baseUrl() + "/video.mp4";
         NativeAdMediaView media = new NativeAdMediaView(activity);
         activity.setContentView(media, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -354,7 +354,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     public final void onError(PlayerController playerController, PlayerException playerException) {
         // Errors are only reported when the flag is set. Playback and the UI are left unchanged.
         if (this.cacheInfo.reportPlayerErrors) {
-            ErrorReporter.reportPlaybackError(playerException, Uri.parse(this.nativeAd.getAdChoices().text), AdUnitRef.NATIVE, null, null);
+            ErrorReporter.reportPlaybackError(playerException, Uri.parse(this.nativeAd.getVideoCover().url), AdUnitRef.NATIVE, null, null);
         }
     }
 
