@@ -25,7 +25,7 @@ public final class NativeAdEntry<T> implements NativeAd {
   public NativeAd.NativeAdImage icon;
   public NativeAd.NativeAdImage image;
   public Creative media;
-  public ClickLink clickLink = null;
+  public AdChoicesIcon adChoicesIcon = null;
 
   public boolean clickable = false;
   public boolean hasVideo = false;
@@ -138,8 +138,8 @@ public final class NativeAdEntry<T> implements NativeAd {
     return videoCover;
   }
 
-  public final boolean hasClickLink() {
-    return clickLink != null;
+  public final boolean hasAdChoicesIcon() {
+    return adChoicesIcon != null;
   }
 
   /**
@@ -200,7 +200,7 @@ public final class NativeAdEntry<T> implements NativeAd {
     public String link = null;
   }
 
-  public static final class ClickLink {
+  public static final class AdChoicesIcon {
     public String url = null;
 
     public final boolean hasUrl() {

@@ -194,7 +194,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
                 }
                 if (choicesMatches(resource, ad)) {
                   Logger.warn("Failed to download ad choices icon for '%s' from '%s'. Will not display it for ad.", ad.getTitle(), ad.getNetwork());
-                  ad.clickLink = null;
+                  ad.adChoicesIcon = null;
                 }
               }
             }
@@ -237,7 +237,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
 
     private static boolean choicesMatches(CacheResource resource, NativeAdEntry ad) {
-      return ad.clickLink != null && resource.url.equals(ad.clickLink.url);
+      return ad.adChoicesIcon != null && resource.url.equals(ad.adChoicesIcon.url);
     }
   };
 
@@ -403,8 +403,8 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
               resourcesToLoad++;
             }
           }
-          if (nativeAd.clickLink != null && nativeAd.clickLink.hasUrl()) {
-            CacheResource resource = createSmallResource(nativeAd.clickLink.url);
+          if (nativeAd.adChoicesIcon != null && nativeAd.adChoicesIcon.hasUrl()) {
+            CacheResource resource = createSmallResource(nativeAd.adChoicesIcon.url);
             resource.readyListener = resourceListener;
 
             if (registerPendingResource(resource, loader)) {

@@ -37,15 +37,15 @@ public class AdChoicesView extends NativeAdPartView {
         return view;
     }
 
-    // The entry's clickLink holds the url of its AdChoices icon, which the manager cached.
+    // The entry's adChoicesIcon holds the url of its AdChoices icon, which the manager cached.
     private View createImageView(NativeAdEntry entry) {
         AdChoicesImageView imageView = new AdChoicesImageView(getContext());
         imageView.nativeAd = entry;
         Drawable drawable = imageView.getAdChoicesDrawable(entry);
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
-        } else if (entry.hasClickLink() && entry.clickLink.hasUrl()) {
-            CacheResource resource = NativeAdManager.getInstance().createSmallResource(entry.clickLink.url);
+        } else if (entry.hasAdChoicesIcon() && entry.adChoicesIcon.hasUrl()) {
+            CacheResource resource = NativeAdManager.getInstance().createSmallResource(entry.adChoicesIcon.url);
             resource.readyListener = imageView;
             imageView.cachedResource = imageView.resourceStore.getResource(resource);
         } else {

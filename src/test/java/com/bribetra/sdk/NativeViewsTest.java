@@ -118,8 +118,8 @@ public class NativeViewsTest {
         ad.setTitle("Title");
         ad.icon = image(NativeAd.NativeAdImage.ImageType.ICON, "/icon.png");
         ad.image = image(NativeAd.NativeAdImage.ImageType.COVER, "/cover.png");
-        ad.clickLink = new NativeAdEntry.ClickLink();
-        ad.clickLink.url = backend.baseUrl() + "/choices.png";
+        ad.adChoicesIcon = new NativeAdEntry.AdChoicesIcon();
+        ad.adChoicesIcon.url = backend.baseUrl() + "/choices.png";
         return ad;
     }
 
