@@ -26,7 +26,7 @@ public final class NativeAdClickManager {
         @Override
         public final void onClick(View view) {
             try {
-                NativeAdClickManager.this.onClick2(view.getContext());
+                NativeAdClickManager.this.performClick(view.getContext());
             } catch (Throwable e) {
                 Logger.error("NativeAdClickManager#OnClickListener.onClick", e);
                 ErrorReporter.report("NativeAdClickManager#OnClickListener.onClick", nativeAd.getNetwork(), AdUnitRef.NATIVE, e);
@@ -90,7 +90,7 @@ public final class NativeAdClickManager {
         }
     }
 
-    public final void onClick2(final Context context) {
+    public final void performClick(final Context context) {
         // Clicks on a destroyed ad are ignored.
         if (!this.nativeAd.destroyed) {
             this.nativeAd.parent.performClick(context, nativeAd);

@@ -86,7 +86,7 @@ public final class NativeAdImageView extends ImageView implements View.OnClickLi
     public final void onClick(View v) {
         // Clicks are ignored while no ad is bound.
         if (this.currentAd != null) {
-            this.currentAd.clickHandler.onClick2(this.getContext());
+            this.currentAd.clickHandler.performClick(this.getContext());
         }
     }
 
