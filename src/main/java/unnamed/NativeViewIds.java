@@ -151,11 +151,11 @@ public class NativeViewIds {
          *
          * @param id The id.
          * @return current builder instance.
-         * @deprecated Use withNativeAdIconViewId2 instead.
+         * @deprecated Use withNativeAdIconViewId instead.
          */
         @Deprecated
-        public Builder withIconViewId2(int id) {
-            // Cannot be combined with withNativeAdIconViewId2; build throws if both are non-zero.
+        public Builder withIconViewId(int id) {
+            // Cannot be combined with withNativeAdIconViewId; build throws if both are non-zero.
             this.iconViewId = id;
             return this;
         }
@@ -165,11 +165,11 @@ public class NativeViewIds {
          *
          * @param id The id.
          * @return current builder instance.
-         * @deprecated Use withMediaViewId2 instead.
+         * @deprecated Use withMediaViewId instead.
          */
         @Deprecated
-        public Builder withCoverViewId2(int id) {
-            // Cannot be combined with withMediaViewId2; build throws if both are non-zero.
+        public Builder withCoverViewId(int id) {
+            // Cannot be combined with withMediaViewId; build throws if both are non-zero.
             this.coverViewId = id;
             return this;
         }
@@ -180,7 +180,7 @@ public class NativeViewIds {
          * @param id The id.
          * @return current builder instance.
          */
-        public Builder withMediaViewId2(int id) {
+        public Builder withMediaViewId(int id) {
             this.mediaViewId = id;
             return this;
         }
@@ -191,7 +191,7 @@ public class NativeViewIds {
          * @param id The id.
          * @return current builder instance.
          */
-        public Builder withNativeAdIconViewId2(int id) {
+        public Builder withNativeAdIconViewId(int id) {
             this.nativeAdIconViewId = id;
             return this;
         }
