@@ -105,7 +105,7 @@ public final class NativeAdClickManager {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 // The extra flag is applied only when the context is not an Activity.
                 if (!(context instanceof Activity)) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {

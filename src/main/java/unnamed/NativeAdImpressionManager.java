@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.os.Build;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bribetra.sdk.widget.WindowVisibilityDetectionView;
@@ -51,11 +52,11 @@ public final class NativeAdImpressionManager {
             if (this.view.getParent() != null) {
                 if (this.view.getWindowToken() == null) {
                     return false;
-                } else if (this.view.getVisibility() != 0) {
+                } else if (this.view.getVisibility() != View.VISIBLE) {
                     return false;
-                } else if (this.view.getWindowVisibility() != 0) {
+                } else if (this.view.getWindowVisibility() != View.VISIBLE) {
                     return false;
-                } else if (Build.VERSION.SDK_INT >= 11 && this.view.getAlpha() < 0.9F) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && this.view.getAlpha() < 0.9F) {
                     return false;
                 } else if (this.view.getMeasuredHeight() == 0 && this.view.getMeasuredWidth() == 0) {
                     return false;

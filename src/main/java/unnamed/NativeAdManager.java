@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
@@ -643,7 +644,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ALPHA_8);
     Canvas canvas = new Canvas(bitmap);
 
-    canvas.drawColor(0);
+    canvas.drawColor(Color.TRANSPARENT);
 
     imageView.setImageBitmap(bitmap);
   }

@@ -81,7 +81,7 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             this.videoSettings = settings;
             // Unit 1 is density-independent pixels. For example, 180 dp on a 2.0-density screen
             // gives a minHeight of 360 px.
-            this.minHeight = (int) TypedValue.applyDimension(1, settings.minHeightDp, context.getResources().getDisplayMetrics());
+            this.minHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, settings.minHeightDp, context.getResources().getDisplayMetrics());
             this.resourceCacheManager = ResourceCacheManager.getInstance();
             this.imageSettings = ImageSettings.getInstance();
             this.visibilityTracker = VisibilityTracker.getInstance(context);
@@ -109,10 +109,10 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             View controls = this.playerControls.getMuteButton();
             controls.setLayoutParams(new MediaLayoutParams(3));
             // Controls start hidden (GONE). play() shows them and pause() hides them again.
-            controls.setVisibility(8);
+            controls.setVisibility(View.GONE);
             addView(controls);
             this.controlsView = controls;
-            setBackgroundColor(-16777216);
+            setBackgroundColor(Color.BLACK);
             setClickable(true);
             setOnClickListener(this);
         } catch (Throwable th) {
@@ -141,8 +141,8 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
         int minHeight = this.minHeight;
         // With no height limit, the height comes from the width and the aspect ratio. For example,
         // a width of 720 gives max(minHeight, 405).
-        if (heightMode == 0) {
-            if (widthMode == 0) {
+        if (heightMode == View.MeasureSpec.UNSPECIFIED) {
+            if (widthMode == View.MeasureSpec.UNSPECIFIED) {
                 // With neither side limited, the view uses minHeight. For example, 200 px gives
                 // 355 x 200.
                 width = (int) (minHeight * this.aspectRatio);
@@ -150,31 +150,31 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             } else {
                 height = Math.max(minHeight, (int) (width / this.aspectRatio));
             }
-        } else if (heightMode == Integer.MIN_VALUE) {
-            if (widthMode == 0) {
+        } else if (heightMode == View.MeasureSpec.AT_MOST) {
+            if (widthMode == View.MeasureSpec.UNSPECIFIED) {
                 width = (int) (Math.min(minHeight, height) * this.aspectRatio);
                 height = Math.min(minHeight, height);
             } else {
                 height = Math.min(height, Math.max(minHeight, (int) (width / this.aspectRatio)));
             }
-        } else if (heightMode == 1073741824) {
-            if (widthMode == 0) {
+        } else if (heightMode == View.MeasureSpec.EXACTLY) {
+            if (widthMode == View.MeasureSpec.UNSPECIFIED) {
                 // With an exact height and an open width, the width follows the aspect ratio. An
                 // exact width is kept as given.
                 width = (int) (this.aspectRatio * height);
-            } else if (widthMode == Integer.MIN_VALUE) {
+            } else if (widthMode == View.MeasureSpec.AT_MOST) {
                 width = Math.min(width, (int) (this.aspectRatio * height));
             }
         }
         // Both sides are now final and are passed down exactly, so children are measured against
         // these numbers.
-        setMeasuredDimension(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+        setMeasuredDimension(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
             int role = ((MediaLayoutParams) childAt.getLayoutParams()).role;
             if (role == 1) {
                 if (this.videoAspectRatio < 0.001d) {
-                    childAt.measure(View.MeasureSpec.makeMeasureSpec(0, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 1073741824));
+                    childAt.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
                 } else {
                     int childHeight = (int) Math.floor(width / this.videoAspectRatio);
                     int childWidth = width;
@@ -185,14 +185,14 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
                         childWidth = (int) Math.floor(height * this.videoAspectRatio);
                         childHeight = height;
                     }
-                    childAt.measure(View.MeasureSpec.makeMeasureSpec(childWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(childHeight, 1073741824));
+                    childAt.measure(View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY));
                 }
             } else if (role == 2) {
-                childAt.measure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
+                childAt.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             } else if (role == 3) {
                 // Controls get at most the view's size and keep their own measured size. onLayout
                 // pins them to the bottom-right corner.
-                childAt.measure(View.MeasureSpec.makeMeasureSpec(width, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(height, Integer.MIN_VALUE));
+                childAt.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
             }
         }
     }
@@ -264,8 +264,8 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
         // playing flag is not set either, so the next click tries play() again.
         if (VisibilityTracker.isVisible(this, this.videoSettings.visibilityRatio)) {
             this.playing = true;
-            this.placeholderView.setVisibility(8);
-            this.controlsView.setVisibility(0);
+            this.placeholderView.setVisibility(View.GONE);
+            this.controlsView.setVisibility(View.VISIBLE);
             if (this.playerController.getState() == PlayerState.READY || this.playerController.getState() == PlayerState.PLAYING) {
                 this.playerController.play();
                 this.playPending = false;
@@ -279,8 +279,8 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
 
     private void pause() {
         this.playing = false;
-        this.placeholderView.setVisibility(0);
-        this.controlsView.setVisibility(8);
+        this.placeholderView.setVisibility(View.VISIBLE);
+        this.controlsView.setVisibility(View.GONE);
         if (this.playerController.getState() == PlayerState.READY || this.playerController.getState() == PlayerState.PLAYING) {
             this.playerController.pause();
         } else {
