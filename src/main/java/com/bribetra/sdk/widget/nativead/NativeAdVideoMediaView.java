@@ -170,11 +170,11 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
         // these numbers.
         setMeasuredDimension(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         for (int i = 0; i < getChildCount(); i++) {
-            View childAt = getChildAt(i);
-            int role = ((MediaLayoutParams) childAt.getLayoutParams()).role;
+            View child = getChildAt(i);
+            int role = ((MediaLayoutParams) child.getLayoutParams()).role;
             if (role == 1) {
                 if (this.videoAspectRatio < 0.001d) {
-                    childAt.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
+                    child.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
                 } else {
                     int childHeight = (int) Math.floor(width / this.videoAspectRatio);
                     int childWidth = width;
@@ -185,14 +185,14 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
                         childWidth = (int) Math.floor(height * this.videoAspectRatio);
                         childHeight = height;
                     }
-                    childAt.measure(View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY));
+                    child.measure(View.MeasureSpec.makeMeasureSpec(childWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(childHeight, View.MeasureSpec.EXACTLY));
                 }
             } else if (role == 2) {
-                childAt.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                child.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
             } else if (role == 3) {
                 // Controls get at most the view's size and keep their own measured size. onLayout
                 // pins them to the bottom-right corner.
-                childAt.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
+                child.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST));
             }
         }
     }
@@ -205,21 +205,21 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
         left = 0;
         top = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            View childAt = getChildAt(i);
-            int role = ((MediaLayoutParams) childAt.getLayoutParams()).role;
+            View child = getChildAt(i);
+            int role = ((MediaLayoutParams) child.getLayoutParams()).role;
             if (role == 1) {
-                int measuredWidth = childAt.getMeasuredWidth();
-                int measuredHeight = childAt.getMeasuredHeight();
+                int measuredWidth = child.getMeasuredWidth();
+                int measuredHeight = child.getMeasuredHeight();
                 // Continuing the example above: (640 - 480) / 2 = 80, so the texture spans x
                 // 80..560. With an odd leftover such as 161, the floor gives 80 on each side, and
                 // the child is laid out one pixel wider than it was measured.
                 int offsetX = (int) Math.floor(((right - left) - measuredWidth) / 2.0d);
                 int offsetY = (int) Math.floor(((bottom - top) - measuredHeight) / 2.0d);
-                childAt.layout(left + offsetX, top + offsetY, right - offsetX, bottom - offsetY);
+                child.layout(left + offsetX, top + offsetY, right - offsetX, bottom - offsetY);
             } else if (role == 2) {
-                childAt.layout(left, top, right, bottom);
+                child.layout(left, top, right, bottom);
             } else if (role == 3) {
-                childAt.layout(right - childAt.getMeasuredWidth(), bottom - childAt.getMeasuredHeight(), right, bottom);
+                child.layout(right - child.getMeasuredWidth(), bottom - child.getMeasuredHeight(), right, bottom);
             }
         }
     }
@@ -254,9 +254,9 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
 
     public final void loadVideo(CacheResource cacheResource) {
         // Streams straight from the remote URL without using the cache.
-        Uri parse = Uri.parse(cacheResource.url);
+        Uri uri = Uri.parse(cacheResource.url);
         (new Object[1])[0] = cacheResource.url;
-        this.playerController.setUri(parse);
+        this.playerController.setUri(uri);
     }
 
     private void play() {
@@ -295,9 +295,9 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
         try {
             // The cache entry is touched before the local file is handed to the player.
             this.resourceCacheManager.touch(cacheResource);
-            Uri parse = Uri.parse("file://" + cacheResource.cacheFile.getAbsolutePath());
+            Uri uri = Uri.parse("file://" + cacheResource.cacheFile.getAbsolutePath());
             (new Object[1])[0] = cacheResource.cacheFile;
-            this.playerController.setUri(parse);
+            this.playerController.setUri(uri);
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onResourceCached", th);
             ErrorReporter.report("NativeAdVideoMediaView.onResourceCached", AdUnitRef.NATIVE, th);
@@ -373,14 +373,14 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     }
 
     @Override
-    public final void onVisibilityChanged(View view, boolean z) {
+    public final void onVisibilityChanged(View view, boolean visible) {
         if (view == this) {
             try {
                 // With autoPlay off, becoming visible does nothing. Leaving the screen always
                 // pauses.
-                if (this.videoSettings.autoPlay && z) {
+                if (this.videoSettings.autoPlay && visible) {
                     play();
-                } else if (!z) {
+                } else if (!visible) {
                     pause();
                 }
             } catch (Throwable th) {
