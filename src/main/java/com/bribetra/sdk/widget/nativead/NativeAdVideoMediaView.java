@@ -252,7 +252,6 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
     public final void loadVideo(CacheResource cacheResource) {
         // Streams straight from the remote URL without using the cache.
         Uri uri = Uri.parse(cacheResource.url);
-        (new Object[1])[0] = cacheResource.url;
         this.playerController.setUri(uri);
     }
 
@@ -293,7 +292,6 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
             // The cache entry is touched before the local file is handed to the player.
             this.resourceCacheManager.touch(cacheResource);
             Uri uri = Uri.parse("file://" + cacheResource.cacheFile.getAbsolutePath());
-            (new Object[1])[0] = cacheResource.cacheFile;
             this.playerController.setUri(uri);
         } catch (Throwable th) {
             Logger.error("NativeAdVideoMediaView.onResourceCached", th);
