@@ -33,41 +33,41 @@ public final class CenterLayout extends ViewGroup {
 		int measuredWidth;
 		int measuredHeight;
 
-		final int _WMS = MeasureSpec.getSize(widthMeasureSpec);
-		final int _WMode = MeasureSpec.getMode(widthMeasureSpec);
+		final int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 
-		final int _HMS = MeasureSpec.getSize(heightMeasureSpec);
-		final int _HMode = MeasureSpec.getMode(heightMeasureSpec);
+		final int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+		final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
 		// Clears bounds left over from the previous measure, including the child pass below.
 		sizer.reset();
 		sizer.aspectRatio = aspectRatio;
 
 		// EXACTLY pins both height bounds to the spec size.
-		if (_HMode == MeasureSpec.EXACTLY) {
-			sizer.minHeight = _HMS;
-			sizer.maxHeight = _HMS;
-		} else if (_HMode == MeasureSpec.AT_MOST) {
+		if (heightMode == MeasureSpec.EXACTLY) {
+			sizer.minHeight = heightSize;
+			sizer.maxHeight = heightSize;
+		} else if (heightMode == MeasureSpec.AT_MOST) {
 			sizer.minHeight = defaultHeight;
 			// AT_MOST caps at the smaller of the spec and maxHeight. For example, maxHeight 300
 			// with spec 500 gives 300.
 			sizer.maxHeight =
-				maxHeight != null ? Math.min(maxHeight, _HMS) : _HMS;
-		} else if (_HMode == MeasureSpec.UNSPECIFIED) {
+				maxHeight != null ? Math.min(maxHeight, heightSize) : heightSize;
+		} else if (heightMode == MeasureSpec.UNSPECIFIED) {
 			sizer.minHeight = defaultHeight;
 			// UNSPECIFIED uses only this view's own maxHeight, which may be null.
 			sizer.maxHeight = maxHeight;
 		}
 
-		if (_WMode == MeasureSpec.EXACTLY) {
-			sizer.minWidth = _WMS;
-			sizer.maxWidth = _WMS;
-		} else if (_WMode == MeasureSpec.AT_MOST) {
+		if (widthMode == MeasureSpec.EXACTLY) {
+			sizer.minWidth = widthSize;
+			sizer.maxWidth = widthSize;
+		} else if (widthMode == MeasureSpec.AT_MOST) {
 			sizer.minWidth = defaultWidth;
 
 			sizer.maxWidth =
-				maxWidth != null ? Math.min(maxWidth, _WMS) : _WMS;
-		} else if (_WMode == MeasureSpec.UNSPECIFIED) {
+				maxWidth != null ? Math.min(maxWidth, widthSize) : widthSize;
+		} else if (widthMode == MeasureSpec.UNSPECIFIED) {
 			sizer.minWidth = defaultWidth;
 			sizer.maxWidth = maxWidth;
 		}
