@@ -93,8 +93,8 @@ public final class CenterLayout extends ViewGroup {
 			sizer.solve();
 
 			for (int i = 0; i < this.getChildCount(); i++) {
-				View v = this.getChildAt(i);
-				v.measure(
+				View child = this.getChildAt(i);
+				child.measure(
 					MeasureSpec.makeMeasureSpec(sizer.resultWidth, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(sizer.resultHeight, MeasureSpec.EXACTLY)
 				);
@@ -104,26 +104,26 @@ public final class CenterLayout extends ViewGroup {
 
 	@Override
 	protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		int xPadding = right - left - this.getPaddingRight() - this.getPaddingLeft();
-		int yPadding = bottom - top - this.getPaddingBottom() - this.getPaddingTop();
+		int innerWidth = right - left - this.getPaddingRight() - this.getPaddingLeft();
+		int innerHeight = bottom - top - this.getPaddingBottom() - this.getPaddingTop();
 
 		for (int i = 0; i < this.getChildCount(); i++) {
-			View c = this.getChildAt(i);
+			View child = this.getChildAt(i);
 
 			// With an odd remainder, xOffset rounds down and the extra pixel goes to the right
 			// side. For example, a delta of 5 gives 2 on the left and 3 on the right.
-			int deltaWidth = xPadding - c.getMeasuredWidth();
+			int deltaWidth = innerWidth - child.getMeasuredWidth();
 			int xOffset = deltaWidth / 2;
 			int leftTemp = this.getPaddingLeft() + xOffset;
-			int rightTemp = leftTemp + c.getMeasuredWidth();
+			int rightTemp = leftTemp + child.getMeasuredWidth();
 
 			// Vertically the same rounding applies, and the spare pixel goes to the bottom.
-			int deltaHeight = yPadding - c.getMeasuredHeight();
+			int deltaHeight = innerHeight - child.getMeasuredHeight();
 			int yOffset = deltaHeight / 2;
 			int topTemp = this.getPaddingTop() + yOffset;
-			int bottomTemp = topTemp + c.getMeasuredHeight();
+			int bottomTemp = topTemp + child.getMeasuredHeight();
 
-			c.layout(leftTemp, topTemp, rightTemp, bottomTemp);
+			child.layout(leftTemp, topTemp, rightTemp, bottomTemp);
 		}
 	}
 
