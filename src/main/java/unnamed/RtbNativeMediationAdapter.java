@@ -37,9 +37,9 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
      */
     private int position = 0;
 
-    public RtbNativeMediationAdapter(RTBMediationAdapter rtbAdapter, Context c) {
+    public RtbNativeMediationAdapter(RTBMediationAdapter rtbAdapter, Context context) {
         this.rtbAdapter = rtbAdapter;
-        this.context = c;
+        this.context = context;
     }
 
     @Override
@@ -70,17 +70,17 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public final void setAdListener(AdLoadListener l) {
-        this.loadListener = l;
+    public final void setAdListener(AdLoadListener listener) {
+        this.loadListener = listener;
     }
 
     @Override
-    public final void setImpressionListener(AdImpressionListener l) {
-        this.impressionListener = l;
+    public final void setImpressionListener(AdImpressionListener listener) {
+        this.impressionListener = listener;
     }
 
     @Override
-    public final void setEventSink(AdEventSink m) {
+    public final void setEventSink(AdEventSink eventSink) {
         //nothing to do
     }
 
