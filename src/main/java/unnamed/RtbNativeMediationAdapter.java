@@ -35,7 +35,7 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
     /**
      * Holds the value passed to setLayoutId.
      */
-    private int position = 0;
+    private int layoutId = 0;
 
     public RtbNativeMediationAdapter(RTBMediationAdapter rtbAdapter, Context context) {
         this.rtbAdapter = rtbAdapter;
@@ -228,7 +228,7 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
 
     @Override
     public final void setLayoutId(int layoutId) {
-        this.position = layoutId;
+        this.layoutId = layoutId;
     }
 
     @Override
