@@ -189,21 +189,21 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
     public final void performClick(Context context, NativeAd ad) {
 
         NativeAdEntry adUnit = (NativeAdEntry) ad;
-        ResultHolder adAdData = new ResultHolder((NativeAdResponse) adUnit.adData);
+        ResultHolder result = new ResultHolder((NativeAdResponse) adUnit.adData);
         ClickRequest clickRequest = new ClickRequest();
         clickRequest.adUnit = AdUnitRef.NATIVE;
         clickRequest.clickName = "RTB";
-        clickRequest.adData = adAdData.adInfo;
+        clickRequest.adData = result.adInfo;
         clickRequest.schedule();
         // Report the tracking URLs.
-        for (String url : Collections.unmodifiableList(adAdData.adInfo.clickTrackingUrls)) {
+        for (String url : Collections.unmodifiableList(result.adInfo.clickTrackingUrls)) {
             TrackingRequest trackingRequest = new TrackingRequest();
             trackingRequest.url = url;
-            trackingRequest.debug = adAdData.adInfo.userAgentAllowed;
+            trackingRequest.debug = result.adInfo.userAgentAllowed;
             trackingRequest.schedule();
         }
         // We try to open the click URL. If it fails, we try using the fallback click URL.
-        boolean success = ResultHolder.openUrl(context, adAdData.adInfo.clickUrl);
+        boolean success = ResultHolder.openUrl(context, result.adInfo.clickUrl);
         if (success) {
             // We successfully opened the click URL. So we notify ad click to the publisher.
             if (this.impressionListener != null) {
@@ -212,7 +212,7 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
         } else {
             // The fallback is tried only when the primary URL fails. If both fail, the listener
             // gets no onAdClicked.
-            if (ResultHolder.openUrl(context, adAdData.adInfo.fallbackClickUrl)) {
+            if (ResultHolder.openUrl(context, result.adInfo.fallbackClickUrl)) {
                 // We successfully opened the fallback click URL. So notify ad click to the publisher.
                 if (this.impressionListener != null) {
                     this.impressionListener.onAdClicked(ad);
@@ -238,7 +238,7 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public final View createViewWithParams(Context context, NativeAd ad, ViewOptions adData, ViewGroup.LayoutParams params) {
+    public final View createViewWithParams(Context context, NativeAd ad, ViewOptions options, ViewGroup.LayoutParams params) {
         return null;
     }
 
