@@ -105,7 +105,6 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
         // The single entry is built on the first call and cached, so later calls return the same
         // list and entry until clearAds clears it. configure must have run first.
         if (this.loadedAds.size() == 0) {
-            List<NativeAdEntry> returnedAds = this.loadedAds;
             NativeAdEntry adUnit = new NativeAdEntry<>(this, this.nativeAdData);
             adUnit.setTitle(this.nativeAdData.title);
             adUnit.setDescription(this.nativeAdData.description);
@@ -115,7 +114,7 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
             // handle a missing image.
             adUnit.icon = this.createImageAsset(this.nativeAdData, NativeAd.NativeAdImage.ImageType.ICON, this.nativeAdData.icon);
             adUnit.image = this.createImageAsset(this.nativeAdData, NativeAd.NativeAdImage.ImageType.COVER, this.nativeAdData.cover);
-            returnedAds.add(adUnit);
+            this.loadedAds.add(adUnit);
         }
         return this.loadedAds;
     }
