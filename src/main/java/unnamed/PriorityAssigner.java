@@ -13,13 +13,13 @@ public class PriorityAssigner implements AdDistributor {
     private int priorityCeiling = 0;
 
     /**
-     * @param n The minimum number of AdData instances that must be loaded before priorities are interpolated.
+     * @param threshold The minimum number of AdData instances that must be loaded before priorities are interpolated.
      */
-    public PriorityAssigner(int n) {
-        this.threshold = n;
+    public PriorityAssigner(int threshold) {
+        this.threshold = threshold;
         // With the default of 3, the ceiling is MAX_VALUE - 3. Existing priorities at or above it
         // are ignored when ranking later ads.
-        this.priorityCeiling = Integer.MAX_VALUE - n;
+        this.priorityCeiling = Integer.MAX_VALUE - threshold;
     }
 
     /**
