@@ -30,19 +30,19 @@ public class PriorityAssigner implements AdDistributor {
     }
 
     @Override
-    public void distribute(int index,
+    public void distribute(int loadedCount,
                            Collection<NativeAdWrapper> existingAds,
                            List<NativeAdWrapper> newAds) {
-        // n counts the ads placed before this batch. Below the threshold, priorities count down
-        // from MAX_VALUE: with n=1, two new ads get MAX-1 and MAX-2.
-        int n = index + existingAds.size();
-        if (n < this.threshold) {
-            if (newAds.size() + n > this.threshold) {
-                this.priorityCeiling = Integer.MAX_VALUE - n - newAds.size();
+        // placedCount counts the ads placed before this batch. Below the threshold, priorities count down
+        // from MAX_VALUE: with placedCount=1, two new ads get MAX-1 and MAX-2.
+        int placedCount = loadedCount + existingAds.size();
+        if (placedCount < this.threshold) {
+            if (newAds.size() + placedCount > this.threshold) {
+                this.priorityCeiling = Integer.MAX_VALUE - placedCount - newAds.size();
             }
 
             for (int i = 0; i < newAds.size(); ++i) {
-                newAds.get(i).priority = Integer.MAX_VALUE - n - i;
+                newAds.get(i).priority = Integer.MAX_VALUE - placedCount - i;
             }
 
             return;
