@@ -12,11 +12,11 @@ public final class ItemScorer {
     private ScoringConfig config;
     private double unitSize;
 
-    public ItemScorer(ScoringConfig toolkitConfig, int displayWidth, int displayHeight, float minDislays) {
-        config = toolkitConfig;
-        // The unit is the width plus height of the display, divided by minDislays. For example,
+    public ItemScorer(ScoringConfig config, int displayWidth, int displayHeight, float minDisplays) {
+        this.config = config;
+        // The unit is the width plus height of the display, divided by minDisplays. For example,
         // (1080 + 1920) / 2 = 1500.
-        unitSize = ((double) displayWidth + (double) displayHeight) / (double) minDislays;
+        unitSize = ((double) displayWidth + (double) displayHeight) / (double) minDisplays;
     }
 
     public final List<ScoredItem> createCandidates(List<VastMediaFile> items) {
