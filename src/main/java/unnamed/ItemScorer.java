@@ -56,10 +56,10 @@ public final class ItemScorer {
 
     public final void addBonusScores(List<ScoredItem> scoredItems) {
         for (ScoredItem item : scoredItems) {
-            Double docBonus = config.typeBonuses.get(item.item.getMimeType());
+            Double typeBonus = config.typeBonuses.get(item.item.getMimeType());
 
-            if (docBonus != null) {
-                item.score = item.score + docBonus.doubleValue();
+            if (typeBonus != null) {
+                item.score = item.score + typeBonus.doubleValue();
             }
         }
     }
