@@ -8,8 +8,8 @@ import java.util.Comparator;
 public final class ScoreComparator implements Comparator {
     final ItemScorer itemScorer;
 
-    public ScoreComparator(ItemScorer instance) {
-        itemScorer = instance;
+    public ScoreComparator(ItemScorer itemScorer) {
+        this.itemScorer = itemScorer;
     }
 
     @Override
