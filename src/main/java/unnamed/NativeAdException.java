@@ -7,8 +7,8 @@ public class NativeAdException extends IllegalStateException {
     public NativeAdException() {
     }
 
-    public NativeAdException(String s) {
-        super(s);
+    public NativeAdException(String message) {
+        super(message);
     }
 
     public NativeAdException(String message, Throwable cause) {
