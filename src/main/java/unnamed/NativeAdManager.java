@@ -897,7 +897,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // Only added when debug is enabled. It is pinned top-right via RelativeLayout rules, and any
   // failure is ignored so linking still completes.
-  private void addDebugButton(final ViewGroup viewGroup, final NativeAd nativeAd2){
+  private void addDebugButton(final ViewGroup viewGroup, final NativeAd nativeAd){
     if(!DebugFlags.isDebugEnabled(identityManager)) {
       return;
     }
@@ -917,7 +917,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       openDebugWindow.setImageDrawable(uiIcon);
       openDebugWindow.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          AdClickHandler.handleClick(nativeAd2.getNetwork(), 0L);
+          AdClickHandler.handleClick(nativeAd.getNetwork(), 0L);
         }
       });
       viewGroup.addView(openDebugWindow, params);
