@@ -741,7 +741,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
       nativeAdEntry.parent.unlinkView(nativeAd);
       if (allOthersDestroyed(nativeAdEntry.parent, nativeAdEntry)) {
-        String describe = AdDescriber.describe(nativeAdEntry.parent);
+        AdDescriber.describe(nativeAdEntry.parent);
         nativeAdEntry.parent.clearAds();
       }
       nativeAdEntry.destroy();
