@@ -258,7 +258,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   @SuppressWarnings("PMD.CompareObjectsWithEquals")
-  public final void load(final Context context, final ConsentSettings consent, final boolean autoJoin, final NativeAdLoadListener listener) {
+  public final void load(final Context context, final ConsentSettings request, final boolean autoJoin, final NativeAdLoadListener listener) {
     SdkException exception = null;
     try {
       ContextHolder.set(context);
@@ -266,7 +266,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       // Off the main thread, load reposts itself and returns, so everything below runs on the main
       // thread. The context is stored before the hop.
       if (!Looper.getMainLooper().equals(Looper.myLooper())) {
-        postLoad(context, consent, autoJoin, listener);
+        postLoad(context, request, autoJoin, listener);
         return;
       }
 
@@ -275,7 +275,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       if (context == null) {
         throw new ContextNullException("load()");
       }
-      if (consent.getLevel() > 10) {
+      if (request.getLevel() > 10) {
         throw new MaxNativeAdExceededException();
       }
 
@@ -291,7 +291,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       }
 
       // A repeated load with the same listener reuses and restarts the existing manager.
-      NativeMediationManager manager = getOrCreateLoader(context, consent, listener);
+      NativeMediationManager manager = getOrCreateLoader(context, request, listener);
       manager.load();
       cleanupStaleEntries();
 
@@ -310,11 +310,11 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
   }
 
-  private void postLoad(final Context context, final ConsentSettings consent, final boolean autoJoin, final NativeAdLoadListener listener) {
+  private void postLoad(final Context context, final ConsentSettings request, final boolean autoJoin, final NativeAdLoadListener listener) {
     EventDispatcher.post(new Runnable() {
       @Override
       public void run() {
-        load(context, consent, autoJoin, listener);
+        load(context, request, autoJoin, listener);
       }
     });
   }
@@ -333,7 +333,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // One NativeMediationManager per listener, created on first use and kept until it is reported or
   // fails.
-  private synchronized NativeMediationManager getOrCreateLoader(Context context, ConsentSettings consent, NativeAdLoadListener listener) {
+  private synchronized NativeMediationManager getOrCreateLoader(Context context, ConsentSettings request, NativeAdLoadListener listener) {
     NativeMediationManager loader = loaders.get(listener);
     if (loader == null) {
       AdRegistry stateHolder = AdRegistry.getInstance();
@@ -348,7 +348,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
       SettingsHolder settingsHolder = SettingsHolder.getInstance();
       NetworkSelector runner = new NetworkSelector(AdUnitRef.NATIVE, identityManager, requester, adLogger, detector, consentSettings);
 
-      loader = new NativeMediationManager(context, identityManager, stateHolder, eventListenerManager, detector, adCache, runner, registry, shownAdRegistry, adLogger, consentSettings, settingsHolder, consent);
+      loader = new NativeMediationManager(context, identityManager, stateHolder, eventListenerManager, detector, adCache, runner, registry, shownAdRegistry, adLogger, consentSettings, settingsHolder, request);
       loaders.put(listener, loader);
     }
     return loader;
