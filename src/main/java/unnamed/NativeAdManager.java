@@ -336,19 +336,19 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   private synchronized NativeMediationManager getOrCreateLoader(Context context, ConsentSettings request, NativeAdLoadListener listener) {
     NativeMediationManager loader = loaders.get(listener);
     if (loader == null) {
-      AdRegistry stateHolder = AdRegistry.getInstance();
+      AdRegistry adRegistry = AdRegistry.getInstance();
       NetworkDetector detector = NetworkDetector.getInstance();
       ShownAdRegistry shownAdRegistry = ShownAdRegistry.getForType(AdUnitRef.NATIVE);
       NoOpAdCache adCache = new NoOpAdCache();
       AdDataStore requester = new AdDataStore(AdUnitRef.NATIVE, identityManager);
       LoadingRegistry registry = LoadingRegistry.getInstance();
       NativeAdEventListenerManager eventListenerManager = new NativeAdEventListenerManager(listener, this);
-      AdLimits adLogger = AdLimits.getInstance();
-      ConsentConfig consentSettings = ConsentConfig.getInstance();
+      AdLimits adLimits = AdLimits.getInstance();
+      ConsentConfig consentConfig = ConsentConfig.getInstance();
       SettingsHolder settingsHolder = SettingsHolder.getInstance();
-      NetworkSelector runner = new NetworkSelector(AdUnitRef.NATIVE, identityManager, requester, adLogger, detector, consentSettings);
+      NetworkSelector runner = new NetworkSelector(AdUnitRef.NATIVE, identityManager, requester, adLimits, detector, consentConfig);
 
-      loader = new NativeMediationManager(context, identityManager, stateHolder, eventListenerManager, detector, adCache, runner, registry, shownAdRegistry, adLogger, consentSettings, settingsHolder, request);
+      loader = new NativeMediationManager(context, identityManager, adRegistry, eventListenerManager, detector, adCache, runner, registry, shownAdRegistry, adLimits, consentConfig, settingsHolder, request);
       loaders.put(listener, loader);
     }
     return loader;
