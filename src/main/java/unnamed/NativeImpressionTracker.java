@@ -19,7 +19,7 @@ import java.util.Set;
 public class NativeImpressionTracker {
     private static NativeImpressionTracker instance = null;
     private Context context = null;
-    private ScreenStateMonitor tracker = null;
+    private ScreenStateMonitor screenMonitor = null;
 
     private Set<NativeAdEntry> trackedAds = new HashSet<>();
     private boolean started = false;
@@ -40,8 +40,8 @@ public class NativeImpressionTracker {
         this.context = context;
         // Screen on/off changes drive pause and resume, so the tracker only polls while the screen
         // is on.
-        this.tracker = new ScreenStateMonitor(context, AdUnitRef.NATIVE, null);
-        this.tracker.onScreenStateChangedListener = this.screenStateListener;
+        this.screenMonitor = new ScreenStateMonitor(context, AdUnitRef.NATIVE, null);
+        this.screenMonitor.onScreenStateChangedListener = this.screenStateListener;
     }
 
     public synchronized void register(NativeAdEntry ad) {
@@ -69,7 +69,7 @@ public class NativeImpressionTracker {
         if (!this.started) {
             this.started = true;
             this.paused = true;
-            this.tracker.start();
+            this.screenMonitor.start();
         }
         // Runs on every register, not only the first, so a newly added visible ad can resume a
         // paused tracker.
@@ -113,7 +113,7 @@ public class NativeImpressionTracker {
 
     private synchronized void stop() {
         if (this.started) {
-            this.tracker.stop();
+            this.screenMonitor.stop();
             this.started = false;
             this.paused = false;
         }
