@@ -139,10 +139,10 @@ public class NativeImpressionTracker {
             Iterator<NativeAdEntry> iterator = this.trackedAds.iterator();
             while (iterator.hasNext()) {
                 NativeAdEntry ad = iterator.next();
-                NativeAdImpressionManager viewTag = ad.impressionManager;
+                NativeAdImpressionManager impressionManager = ad.impressionManager;
 
-                if (viewTag.isVisibleEnough()) {
-                    viewTag.trackImpression();
+                if (impressionManager.isVisibleEnough()) {
+                    impressionManager.trackImpression();
 
                     // l'impression a été envoyée, on arrête de tracker cette vue
                     iterator.remove();
@@ -184,8 +184,8 @@ public class NativeImpressionTracker {
         Iterator<NativeAdEntry> iterator = this.trackedAds.iterator();
         boolean result = false;
         while (!result && iterator.hasNext()) {
-            NativeAdImpressionManager binder = iterator.next().impressionManager;
-            WindowVisibilityDetectionView visibilityDetector = binder.impressionView;
+            NativeAdImpressionManager impressionManager = iterator.next().impressionManager;
+            WindowVisibilityDetectionView visibilityDetector = impressionManager.impressionView;
             if (visibilityDetector != null) {
                 result = visibilityDetector.isVisible();
             }
