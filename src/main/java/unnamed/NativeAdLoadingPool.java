@@ -49,17 +49,17 @@ public class NativeAdLoadingPool {
                     for (int i = 0; i < ads.size(); i++) {
                         // Each delivered ad goes to the highest-priority live waiting wrapper. If
                         // there is none, it is kept for a later getAds call.
-                        NativeAdWrapper pendingSetAd = pollAvailable();
-                        if (pendingSetAd == null) {
+                        NativeAdWrapper waitingAd = pollAvailable();
+                        if (waitingAd == null) {
                             pendingAds.add(ads.get(i));
                         } else {
-                            if (matchesRequest((NativeAdEntry) ads.get(i), pendingSetAd)) {
-                                pendingSetAd.setNativeAd(ads.get(i));
+                            if (matchesRequest((NativeAdEntry) ads.get(i), waitingAd)) {
+                                waitingAd.setNativeAd(ads.get(i));
                             } else {
                                 // A wrapper whose request the ad does not fit goes back into the
                                 // queue, and the ad is kept for a later getAds call.
-                                pendingRequest = pendingSetAd.getRequest();
-                                waitingAds.add(pendingSetAd);
+                                pendingRequest = waitingAd.getRequest();
+                                waitingAds.add(waitingAd);
                                 pendingAds.add(ads.get(i));
                             }
                         }
@@ -87,11 +87,11 @@ public class NativeAdLoadingPool {
                     // A failed load errors out every waiting wrapper and empties the queue. It
                     // does not reload by itself.
                     while (!waitingAds.isEmpty()) {
-                        final NativeAdWrapper postErrorAd = waitingAds.poll();
-                        EventDispatcher.dispatch(postErrorAd.listeners, new Action<NativeAdWrapper.Listener>() {
+                        final NativeAdWrapper waitingAd = waitingAds.poll();
+                        EventDispatcher.dispatch(waitingAd.listeners, new Action<NativeAdWrapper.Listener>() {
                             @Override
                             public void run(NativeAdWrapper.Listener listener) {
-                                listener.onLoadError(postErrorAd, error);
+                                listener.onLoadError(waitingAd, error);
                             }
                         });
                     }
