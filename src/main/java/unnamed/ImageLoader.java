@@ -58,7 +58,7 @@ public final class ImageLoader {
 	}
 
 	public interface ImageListener {
-		void onLoaded(CacheResource request, Bitmap img);
+		void onLoaded(CacheResource request, Bitmap bitmap);
 
 		void onError(Throwable e);
 	}
