@@ -30,8 +30,7 @@ public final class ImageLoader {
 			// anything else synchronizing on it.
 			synchronized (ResourceCacheManager.class) {
 				if (instance == null) {
-					ResourceCacheManager resourceStore = ResourceCacheManager.getInstance();
-					instance = new ImageLoader(resourceStore);
+					instance = new ImageLoader(ResourceCacheManager.getInstance());
 				}
 			}
 		}
