@@ -99,11 +99,11 @@ public class ImageSettings {
     }
 
     public CacheResource createVideoRequest(NativeAdEntry.VideoCover info) {
-        CacheResource r = new CacheResource(info.url);
-        r.percent = ImageSettings.getPercent(ImageSettings.ImageKind.COVER_VIDEO);
-        r.link = info.link;
-        this.applyRequestDefaults(r);
-        return r;
+        CacheResource request = new CacheResource(info.url);
+        request.percent = ImageSettings.getPercent(ImageSettings.ImageKind.COVER_VIDEO);
+        request.link = info.link;
+        this.applyRequestDefaults(request);
+        return request;
     }
 
     public static int getPercent(ImageSettings.ImageKind kind) {
@@ -121,11 +121,11 @@ public class ImageSettings {
         return 50;
     }
 
-    public void applyRequestDefaults(CacheResource r) {
+    public void applyRequestDefaults(CacheResource request) {
         // Every request takes expiry, etag and last-modified from the same cache info.
         Identifiers cacheInfo = this.config.getConfig(true, true);
-        r.expiry = cacheInfo.expiry;
-        r.setEtag(cacheInfo.etag);
-        r.setLastModified(cacheInfo.lastModified);
+        request.expiry = cacheInfo.expiry;
+        request.setEtag(cacheInfo.etag);
+        request.setLastModified(cacheInfo.lastModified);
     }
 }
