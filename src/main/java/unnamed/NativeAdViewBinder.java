@@ -46,17 +46,17 @@ public class NativeAdViewBinder {
 
         List<NativeAdWrapper> ads = this.adLoader.getAds(consentBuilder.build());
         // The pool must return at least one ad; an empty list throws IndexOutOfBoundsException.
-        NativeAdWrapper adData = ads.get(0);
+        NativeAdWrapper ad = ads.get(0);
 
-        NativeAdViewGroup adView = new NativeAdViewGroup(context, adData, viewConfig);
+        NativeAdViewGroup adView = new NativeAdViewGroup(context, ad, viewConfig);
 
         if (eventListener != null) {
             EventListenerAdapter adapter = new EventListenerAdapter(adView, eventListener);
-            adData.addListener(adapter);
+            ad.addListener(adapter);
             // If the ad finished loading before the listener was attached, onLoaded is replayed so
             // the caller still hears of it.
-            if (adData.isLoaded()) {
-                adapter.onLoaded(adData);
+            if (ad.isLoaded()) {
+                adapter.onLoaded(ad);
             }
         }
         return adView;
@@ -77,7 +77,7 @@ public class NativeAdViewBinder {
         }
 
         @Override
-        public void onLoaded(NativeAdWrapper adData) {
+        public void onLoaded(NativeAdWrapper ad) {
             // Any Throwable here is logged and reported, not propagated to the caller.
             try {
                 final ViewGroup view = this.viewRef.get();
@@ -98,7 +98,7 @@ public class NativeAdViewBinder {
         }
 
         @Override
-        public void onLoadError(NativeAdWrapper adData, final String error) {
+        public void onLoadError(NativeAdWrapper ad, final String error) {
             try {
                 final ViewGroup view = this.viewRef.get();
                 if (view == null) {
@@ -118,7 +118,7 @@ public class NativeAdViewBinder {
         }
 
         @Override
-        public void onClicked(NativeAdWrapper adData) {
+        public void onClicked(NativeAdWrapper ad) {
             try {
                 final ViewGroup view = this.viewRef.get();
                 if (view == null) {
