@@ -36,15 +36,15 @@ public class NativeAdViewBinder {
     public ViewGroup createView(NativeEventListener eventListener) {
         // Exactly one ad is requested. Media and icon support are asked for when the layout has a
         // non-zero media or icon view id.
-        ConsentSettings.Builder consentBuilder = new ConsentSettings.Builder().setLevel(1);
+        ConsentSettings.Builder requestBuilder = new ConsentSettings.Builder().setLevel(1);
         if (viewConfig.getMediaViewId() != 0) {
-            consentBuilder.optIn();
+            requestBuilder.optIn();
         }
         if (viewConfig.getIconViewId() != 0) {
-            consentBuilder.optOut();
+            requestBuilder.optOut();
         }
 
-        List<NativeAdWrapper> ads = this.adLoader.getAds(consentBuilder.build());
+        List<NativeAdWrapper> ads = this.adLoader.getAds(requestBuilder.build());
         // The pool must return at least one ad; an empty list throws IndexOutOfBoundsException.
         NativeAdWrapper ad = ads.get(0);
 
