@@ -57,22 +57,22 @@ public final class NativeAdImageView extends ImageView implements View.OnClickLi
     /**
      * Bind this ImageView to an ad and load the ad's cover or icon image into it.
      */
-    public final void bindAd(NativeAd _ad) {
+    public final void bindAd(NativeAd ad) {
         // Check it is not our current Ad
-        if (_ad == currentAd) {
+        if (ad == currentAd) {
             return;
         }
 
         // Forget whatever Ad we were bound to
         this.clearAd();
 
-        if (_ad != null && _ad instanceof NativeAdEntry) {
-            this.currentAd = (NativeAdEntry) _ad;
+        if (ad != null && ad instanceof NativeAdEntry) {
+            this.currentAd = (NativeAdEntry) ad;
             // With an imageType other than COVER or ICON, the ad is bound but no image is loaded.
             if (this.imageType == NativeAd.NativeAdImage.ImageType.COVER) {
-                ImageLoader.getInstance().load(NativeAdImageView.this, _ad.getCoverImage());
+                ImageLoader.getInstance().load(NativeAdImageView.this, ad.getCoverImage());
             } else if (this.imageType == NativeAd.NativeAdImage.ImageType.ICON) {
-                ImageLoader.getInstance().load(NativeAdImageView.this, _ad.getIcon());
+                ImageLoader.getInstance().load(NativeAdImageView.this, ad.getIcon());
             }
         }
     }
