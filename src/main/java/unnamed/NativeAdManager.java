@@ -132,7 +132,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
               }
             }
 
-            // The first listener for a resource submits the LoadTask. Later callers only join the
+            // The first listener for a resource submits the DecodeTask. Later callers only join the
             // set, so each resource is decoded once.
             synchronized (imageLoader.pendingCallbacks) {
               Set<ImageLoader.ImageListener> listeners = imageLoader.pendingCallbacks.get(resource);
@@ -607,7 +607,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
           cacheEntry.readyListener = resourceListener;
           ResourceCacheManager cache = ResourceCacheManager.getInstance();
           // The cache's own instance is the key, so it matches the resource that later reaches
-          // onResourceReady.
+          // onResourceCached.
           cacheEntry = cache.getResource(cacheEntry);
 
           List<WeakReference<ImageView>> views = pendingViews.get(cacheEntry);
