@@ -15,12 +15,12 @@ import java.util.Set;
 public final class NativeMediationManager extends AbstractBannerMediationManager {
 
     private Context context;
-    private ConsentSettings mediationConfig;
+    private ConsentSettings request;
 
-    public NativeMediationManager(Context context, IdentityManager config, AdRegistry adRegistry, AdStateListener state, NetworkDetector detector, AdCache cache, MediationNetwork mediationNetwork, LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, AdLimits adLimits, ConsentConfig consentConfig, SettingsHolder settings, ConsentSettings mediationConfig) {
+    public NativeMediationManager(Context context, IdentityManager config, AdRegistry adRegistry, AdStateListener state, NetworkDetector detector, AdCache cache, MediationNetwork mediationNetwork, LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, AdLimits adLimits, ConsentConfig consentConfig, SettingsHolder settings, ConsentSettings request) {
         super(config, adRegistry, state, detector, cache, mediationNetwork, loadingRegistry, shownAdRegistry, adLimits, consentConfig, settings);
         this.context = context;
-        this.mediationConfig = mediationConfig;
+        this.request = request;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
     @Override
     public final void loadAd() throws AdException {
         // The network is handed the options with no result first, so the request sends them.
-        this.mediationNetwork.handleResult(false, null, this.mediationConfig);
+        this.mediationNetwork.handleResult(false, null, this.request);
         super.loadAd();
     }
 
@@ -47,7 +47,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
     public final MediationHost createAdTransaction(MediationConfig config, Identifiers cacheInfo) {
         MediationHost host = new NetworkOrderLoader2(
             config,
-            this.mediationConfig,
+            this.request,
             new NetworkOrderTimerAndroidImpl(
                 AdUnitRef.NATIVE,
                 null
@@ -95,7 +95,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
         Set<AdController> usedAdapter = new HashSet<>();
 
         Iterator<NetworkEntry> iterator = config.entries.iterator();
-        while (result.size() < this.mediationConfig.getMaxAds() && iterator.hasNext()) {
+        while (result.size() < this.request.getMaxAds() && iterator.hasNext()) {
             NetworkEntry host = iterator.next();
             try {
                 NativeAdAdapter controller = (NativeAdAdapter) host.adapter;
@@ -111,7 +111,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
                     // Rechecked per ad because one adapter may return more than the remaining
                     // room; with a max of 3 and 2 already taken, only one ad from a list of four
                     // is kept.
-                    if (result.size() < this.mediationConfig.getMaxAds()) {
+                    if (result.size() < this.request.getMaxAds()) {
                         nativeAd.mediationManager = this;
                         nativeAd.network = host.getName();
                         nativeAd.loaded = config.filled;
