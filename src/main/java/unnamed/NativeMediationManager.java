@@ -96,9 +96,9 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
 
         Iterator<NetworkEntry> iterator = config.entries.iterator();
         while (result.size() < this.request.getMaxAds() && iterator.hasNext()) {
-            NetworkEntry host = iterator.next();
+            NetworkEntry entry = iterator.next();
             try {
-                NativeAdAdapter controller = (NativeAdAdapter) host.adapter;
+                NativeAdAdapter controller = (NativeAdAdapter) entry.adapter;
 
                 // Set before getAds so clicks on returned ads reach eventListener.
                 controller.setImpressionListener(this.eventListener);
@@ -113,7 +113,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
                     // is kept.
                     if (result.size() < this.request.getMaxAds()) {
                         nativeAd.mediationManager = this;
-                        nativeAd.network = host.getName();
+                        nativeAd.network = entry.getName();
                         nativeAd.loaded = config.filled;
                         result.add(nativeAd);
 
@@ -125,8 +125,8 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
                     }
                 }
             } catch (Throwable t) {
-                Logger.error("Error caught while retrieving native ad from network '%s'. Mediation will continue.", host.getName(), t);
-                ErrorReporter.report("NativeAdNetworkMediationManager.getNativeAds", host.getName(), AdUnitRef.NATIVE, null, t);
+                Logger.error("Error caught while retrieving native ad from network '%s'. Mediation will continue.", entry.getName(), t);
+                ErrorReporter.report("NativeAdNetworkMediationManager.getNativeAds", entry.getName(), AdUnitRef.NATIVE, null, t);
             }
         }
 
@@ -148,9 +148,9 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
     }
 
     private void cancelUnusedAds(MediationConfig config, Set<AdController> usedAdapter) {
-        for (NetworkEntry host : config.entries) {
-            if (!usedAdapter.contains(host.adapter)) {
-                this.releaseAd(host.adapter);
+        for (NetworkEntry entry : config.entries) {
+            if (!usedAdapter.contains(entry.adapter)) {
+                this.releaseAd(entry.adapter);
             }
         }
     }
