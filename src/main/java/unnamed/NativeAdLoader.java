@@ -22,7 +22,7 @@ public final class NativeAdLoader implements NativeAdAdapter {
     private int maxAds;
     private List<NativeAdEntry> nativeAds = new ArrayList<NativeAdEntry>();
     private AdStateHelper adStateHelper = new AdStateHelper(this);
-    private AdImpressionListener nativeAdListener = null;
+    private AdImpressionListener impressionListener = null;
 
     public NativeAdLoader(AppLovinMediationAdapter adapter, Context context) {
         this.adapter = adapter;
@@ -40,8 +40,8 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     @Override
-    public void setImpressionListener(AdImpressionListener nativeAdListener) {
-        this.nativeAdListener = nativeAdListener;
+    public void setImpressionListener(AdImpressionListener impressionListener) {
+        this.impressionListener = impressionListener;
     }
 
     /**
@@ -155,8 +155,8 @@ public final class NativeAdLoader implements NativeAdAdapter {
         NativeAdEntry nativeAdEntry = (NativeAdEntry)nativeAd;
         AppLovinNativeAd appLovinNativeAd = (AppLovinNativeAd)nativeAdEntry.adData;
         nativeAdEntry.clickHandler.openClickUrl(context, appLovinNativeAd.getClickUrl());
-        if (this.nativeAdListener != null) {
-            this.nativeAdListener.onAdClicked(nativeAd);
+        if (this.impressionListener != null) {
+            this.impressionListener.onAdClicked(nativeAd);
         }
     }
 
