@@ -170,8 +170,8 @@ public final class NativeAdLoader implements NativeAdAdapter {
      */
     @Override
     public void clearAds() {
-        for(NativeAdEntry e : this.nativeAds) {
-            e.clickHandler.unlink();
+        for(NativeAdEntry entry : this.nativeAds) {
+            entry.clickHandler.unlink();
         }
         this.nativeAds.clear();
     }
