@@ -23,17 +23,17 @@ public final class AdChoicesImageView extends ImageView implements View.OnClickL
     public NativeAdEntry nativeAd = null;
     // Cache
     public CacheResource cachedResource = null;
-    private ImageSettings cache = null;
+    private ImageSettings imageSettings = null;
     public ResourceCacheManager resourceStore = null;
 
     public AdChoicesImageView(Context context) {
         super(context);
 
         // If setup fails, the error is logged and reported but the view is still created.
-        // resourceStore or cache may then stay null.
+        // resourceStore or imageSettings may then stay null.
         try {
             this.resourceStore = ResourceCacheManager.getInstance();
-            this.cache = ImageSettings.getInstance();
+            this.imageSettings = ImageSettings.getInstance();
 
             // Handle touches with click listener
             this.setOnClickListener(this);
