@@ -193,7 +193,7 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
   protected abstract void releaseAd(T data);
 
   @Override
-  public void trackVideoEvent(NativeAd nativeAdCore, VideoEvent event) {
+  public void trackVideoEvent(NativeAd nativeAd, VideoEvent event) {
     // Do nothing by default
   }
 

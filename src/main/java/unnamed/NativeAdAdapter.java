@@ -45,25 +45,25 @@ public interface NativeAdAdapter extends AdController {
    */
   void unlinkView(NativeAd nativeAd);
 
-  View createInlineView(Context context, NativeAd mediaInfo);
+  View createInlineView(Context context, NativeAd nativeAd);
 
-  View createView(Context context, NativeAd mediaInfo);
+  View createView(Context context, NativeAd nativeAd);
 
   /**
    * Lets the caller supply view options and layout params for the new view.
    */
-  View createViewWithParams(Context context, NativeAd mediaInfo, ViewOptions options, ViewGroup.LayoutParams params);
+  View createViewWithParams(Context context, NativeAd nativeAd, ViewOptions options, ViewGroup.LayoutParams params);
 
   /**
    * Attaches ad content to an existing container and can fail on bad configuration.
    */
-  void linkView(NativeAd mediaInfo, ViewGroup container) throws SdkConfigException;
+  void linkView(NativeAd nativeAd, ViewGroup container) throws SdkConfigException;
 
-  void performClick(Context context, NativeAd mediaInfo);
+  void performClick(Context context, NativeAd nativeAd);
 
-  void performAdChoicesClick(Context context, NativeAd mediaInfo);
+  void performAdChoicesClick(Context context, NativeAd nativeAd);
 
-  void trackVideoEvent(NativeAd nativeAdCore, VideoEvent event);
+  void trackVideoEvent(NativeAd nativeAd, VideoEvent event);
 
   void applySettings(ConsentSettings settings);
 
