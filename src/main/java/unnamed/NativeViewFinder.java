@@ -44,13 +44,13 @@ public final class NativeViewFinder {
         // Stops at the first match. If several TextViews show the same text, the earliest one in
         // the list is returned.
         while (result == null && it.hasNext()) {
-            View v = it.next();
-            if (v instanceof TextView) {
-                TextView tv = (TextView) v;
+            View view = it.next();
+            if (view instanceof TextView) {
+                TextView textView = (TextView) view;
                 // Compares the characters, so a TextView holding styled text matches too. text
                 // must not be null.
-                if (text.contentEquals(tv.getText())) {
-                    result = tv;
+                if (text.contentEquals(textView.getText())) {
+                    result = textView;
                 }
             }
         }
@@ -73,9 +73,9 @@ public final class NativeViewFinder {
 
         Iterator<View> it = childViews.iterator();
         while (it.hasNext()) {
-            View v = it.next();
-            if (v instanceof ImageView) {
-                result.add((ImageView) v);
+            View view = it.next();
+            if (view instanceof ImageView) {
+                result.add((ImageView) view);
             }
         }
         return result;
