@@ -64,7 +64,7 @@ public final class NativeAdImpressionManager {
                     return false;
                 } else {
                     // Example: a 200x100 view with ratio 0.5 needs at least 10000 visible pixels.
-                    long visibleArea = (long) (this.visibleRect.width() * this.visibleRect.height());
+                    long visibleArea = this.visibleRect.width() * this.visibleRect.height();
                     double viewArea = this.view.getWidth() * this.view.getHeight();
                     return visibleArea >= (long) (viewArea * this.visibleRatio);
                 }

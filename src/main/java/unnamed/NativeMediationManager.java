@@ -159,7 +159,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
     public final void releaseAd(AdController controller) {
         // Detaching the listener stops clicks on a released adapter from reaching this manager.
         if (controller instanceof NativeAdAdapter) {
-            ((NativeAdAdapter)controller).setImpressionListener((AdImpressionListener) null);
+            ((NativeAdAdapter)controller).setImpressionListener(null);
         }
         super.releaseAd(controller);
     }
