@@ -47,7 +47,7 @@ public final class AdMobNative implements NativeAdAdapter {
     private AdMobUnitConfig adUnitConfig = null;
     private AdMobEventDispatcher eventDispatcher = new AdMobEventDispatcher(this);
     /**
-     * Holds the value passed to setLayoutId(), which loadAds() uses as the number of ads to
+     * Holds the value passed to setAdCount(), which loadAds() uses as the number of ads to
      * request.
      */
     private int adCount;
@@ -189,7 +189,7 @@ public final class AdMobNative implements NativeAdAdapter {
     }
 
     @Override
-    public final void setLayoutId(int adCount) {
+    public final void setAdCount(int adCount) {
         this.adCount = adCount;
     }
 

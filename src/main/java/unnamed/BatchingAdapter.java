@@ -24,8 +24,8 @@ public abstract class BatchingAdapter<T> implements NativeAdAdapter {
    * @param maxConcurrent
    */
   @Override
-  public void setLayoutId(int maxConcurrent) {
-    // The layout id argument is reused as the maximum number of ads, which addAd checks before
+  public void setAdCount(int maxConcurrent) {
+    // The count is used as the maximum number of ads, which addAd checks before
     // loading another.
     this.maxConcurrent = maxConcurrent;
   }

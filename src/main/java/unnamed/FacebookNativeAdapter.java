@@ -92,7 +92,7 @@ public final class FacebookNativeAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public void setLayoutId(int adCount) {
+    public void setAdCount(int adCount) {
         // The value passed here is stored in adCount and handed to the manager constructor in that
         // argument position.
         this.adCount = adCount;

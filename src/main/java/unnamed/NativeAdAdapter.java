@@ -29,7 +29,7 @@ public interface NativeAdAdapter extends AdController {
   /**
    * BatchingAdapter uses this value as its maximum number of concurrent ads.
    */
-  void setLayoutId(int layoutId);
+  void setAdCount(int adCount);
 
   Drawable getDrawable(Context context);
 

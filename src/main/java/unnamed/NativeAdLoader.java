@@ -45,11 +45,11 @@ public final class NativeAdLoader implements NativeAdAdapter {
     }
 
     /**
-     * The layout id is stored as the maximum number of ads to request and to keep from a load.
+     * The count is stored as the maximum number of ads to request and to keep from a load.
      */
     @Override
-    public void setLayoutId(int layoutId) {
-        this.maxAds = layoutId;
+    public void setAdCount(int adCount) {
+        this.maxAds = adCount;
     }
 
     @Override

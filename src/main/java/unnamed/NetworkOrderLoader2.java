@@ -144,7 +144,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
             }
             // The listener is installed before startLoading so early callbacks are not lost.
             final NativeAdLoadingStateListener NativeAdWithConfig = new NativeAdLoadingStateListener(this, entry, this.loadListener, this.initialized);
-            ((NativeAdAdapter) entry.adapter).setLayoutId(layoutId);
+            ((NativeAdAdapter) entry.adapter).setAdCount(layoutId);
 
             ((NativeAdAdapter) entry.adapter).applySettings(this.loaderConfig);
             entry.adapter.setAdListener(NativeAdWithConfig);

@@ -33,9 +33,9 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
     // Upstream listener for ad clicks.
     private AdImpressionListener impressionListener = null;
     /**
-     * Holds the value passed to setLayoutId.
+     * Holds the value passed to setAdCount.
      */
-    private int layoutId = 0;
+    private int adCount = 0;
 
     public RtbNativeMediationAdapter(RTBMediationAdapter rtbAdapter, Context context) {
         this.rtbAdapter = rtbAdapter;
@@ -226,8 +226,8 @@ public final class RtbNativeMediationAdapter implements NativeAdAdapter {
     }
 
     @Override
-    public final void setLayoutId(int layoutId) {
-        this.layoutId = layoutId;
+    public final void setAdCount(int adCount) {
+        this.adCount = adCount;
     }
 
     @Override
