@@ -226,7 +226,7 @@ public abstract class AbstractFacebookNativeAdManager<T extends NativeAdBase> {
             nativeAdEntry.setDescription(StringUtils.joinNonEmpty(" - ", nativeAd.getAdHeadline(), nativeAd.getAdBodyText()));
         }
 
-        nativeAdEntry.adChoicesIcon = new NativeAdEntry.AdChoicesIcon();
+        nativeAdEntry.adChoicesIcon = new NativeAdEntry.ClickLink();
 
         return nativeAdEntry;
     }

@@ -98,7 +98,7 @@ public class ImageSettings {
         return imageRequest;
     }
 
-    public CacheResource createVideoRequest(NativeAdEntry.VideoCover info) {
+    public CacheResource createVideoRequest(NativeAdEntry.AdChoicesInfo info) {
         CacheResource request = new CacheResource(info.url);
         request.percent = ImageSettings.getPercent(ImageSettings.ImageKind.COVER_VIDEO);
         request.link = info.link;

@@ -9,7 +9,7 @@ public final class NativeAdEntry<T> implements NativeAd {
   // Whether this ad was destroyed
   public boolean destroyed = false;
   // Dropped on destroy, and setClickListener ignores new listeners after that.
-  public ClickListener clickListener;
+  public DestroyListener clickListener;
   // Adapter-specific ad data
   public T adData;
   public NativeMediationManager mediationManager = null;
@@ -25,7 +25,7 @@ public final class NativeAdEntry<T> implements NativeAd {
   public NativeAd.NativeAdImage icon;
   public NativeAd.NativeAdImage image;
   public Creative media;
-  public AdChoicesIcon adChoicesIcon = null;
+  public ClickLink adChoicesIcon = null;
 
   public boolean clickable = false;
   public boolean hasVideo = false;
@@ -33,7 +33,7 @@ public final class NativeAdEntry<T> implements NativeAd {
   public boolean hasIcon = false;
   public boolean loaded;
 
-  public VideoCover videoCover;
+  public AdChoicesInfo videoCover;
 
   public NativeAdClickManager clickHandler;
   public NativeAdImpressionManager impressionManager;
@@ -133,7 +133,7 @@ public final class NativeAdEntry<T> implements NativeAd {
     return image;
   }
 
-  public final VideoCover getVideoCover() {
+  public final AdChoicesInfo getVideoCover() {
     checkNotDestroyed();
     return videoCover;
   }
@@ -151,7 +151,7 @@ public final class NativeAdEntry<T> implements NativeAd {
     return destroyed ? null : this.network;
   }
 
-  public final void setClickListener(ClickListener clickListener) {
+  public final void setClickListener(DestroyListener clickListener) {
     if (destroyed) {
       return;
     }
@@ -195,12 +195,12 @@ public final class NativeAdEntry<T> implements NativeAd {
     }
   }
 
-  public static final class VideoCover {
+  public static final class AdChoicesInfo {
     public String url = null;
     public String link = null;
   }
 
-  public static final class AdChoicesIcon {
+  public static final class ClickLink {
     public String url = null;
 
     public final boolean hasUrl() {
@@ -209,7 +209,7 @@ public final class NativeAdEntry<T> implements NativeAd {
     }
   }
 
-  public interface ClickListener {
+  public interface DestroyListener {
     void onClick();
   }
 }

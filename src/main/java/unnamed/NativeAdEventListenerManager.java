@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * Forwards load results for one NativeAdLoadListener to a NativeAdEventListener.
+ * Forwards load results for one NativeAdListener2 to a NativeAdEventListener.
  */
 public final class NativeAdEventListenerManager implements AdStateListener {
 
-    public NativeAdLoadListener loadListener;
+    public NativeAdListener2 loadListener;
     NativeAdEventListener listener;
 
-    public NativeAdEventListenerManager(NativeAdLoadListener loadListener, NativeAdEventListener listener) {
+    public NativeAdEventListenerManager(NativeAdListener2 loadListener, NativeAdEventListener listener) {
         this.loadListener = loadListener;
         this.listener = listener;
     }
@@ -21,8 +21,8 @@ public final class NativeAdEventListenerManager implements AdStateListener {
     /**
      * Hands the listener over once. Afterwards isReady() is false.
      */
-    public final NativeAdLoadListener takeListener() {
-        NativeAdLoadListener listener = this.loadListener;
+    public final NativeAdListener2 takeListener() {
+        NativeAdListener2 listener = this.loadListener;
         this.loadListener = null;
         return listener;
     }
@@ -60,7 +60,7 @@ public final class NativeAdEventListenerManager implements AdStateListener {
         EventDispatcher.dispatch(loadListener, new Action() {
             @Override
             public final void run(Object target) {
-                NativeAdLoadListener loadListener = (NativeAdLoadListener) target;
+                NativeAdListener2 loadListener = (NativeAdListener2) target;
                 NativeAdEventListenerManager.this.listener.onAdError(loadListener, e);
             }
         });
@@ -72,7 +72,7 @@ public final class NativeAdEventListenerManager implements AdStateListener {
         EventDispatcher.dispatch(loadListener, new Action() {
             @Override
             public final void run(Object target) {
-                ((NativeAdLoadListener) target).onLoadFailed(error.code);
+                ((NativeAdListener2) target).onLoadFailed(error.code);
             }
         });
     }
@@ -81,12 +81,12 @@ public final class NativeAdEventListenerManager implements AdStateListener {
      * Tells the ad's click listener (the wrapper that holds the ad) of its click.
      */
     public final void notifyClick(NativeAdEntry ad) {
-        EventDispatcher.dispatch("NativeAdEventListenerManager.notifyClick", ad.clickListener, new NativeAdClickNotifier(this, ad));
+        EventDispatcher.dispatch("NativeAdEventListenerManager.notifyClick", ad.clickListener, new NativeAdViewNotifier(this, ad));
     }
 
     public interface NativeAdEventListener {
-        void onAdReady(NativeAdLoadListener listener);
+        void onAdReady(NativeAdListener2 listener);
 
-        void onAdError(NativeAdLoadListener listener, AdException error);
+        void onAdError(NativeAdListener2 listener, AdException error);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 
 /**
- * Action passing the loaded ad list to a NativeAdLoadListener target. Any other target type throws
+ * Action passing the loaded ad list to a NativeAdListener2 target. Any other target type throws
  * ClassCastException.
  */
 public final class NativeAdLoadedNotifier implements Action {
@@ -17,6 +17,6 @@ public final class NativeAdLoadedNotifier implements Action {
 
     @Override
     public final void run(Object target) {
-        ((NativeAdLoadListener) target).onAdLoaded(this.ads);
+        ((NativeAdListener2) target).onAdLoaded(this.ads);
     }
 }

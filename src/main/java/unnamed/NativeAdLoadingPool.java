@@ -34,7 +34,7 @@ public class NativeAdLoadingPool {
     private Queue<NativeAdWrapper> waitingAds;
     private Queue<NativeAd> pendingAds;
     private ConsentSettings loadRequest;
-    private final NativeAdLoadListener loadListener = new NativeAdLoadListener() {
+    private final NativeAdListener2 loadListener = new NativeAdListener2() {
         @Override
         public void onAdLoaded(final List<NativeAd> ads) {
             // The request to reload with. It is replaced when a delivered ad does not fit the
@@ -194,7 +194,7 @@ public class NativeAdLoadingPool {
         }
     }
 
-    private static void performLoad(Context context, ConsentSettings request, NativeAdLoadListener listener) {
+    private static void performLoad(Context context, ConsentSettings request, NativeAdListener2 listener) {
         NativeAdManager.getInstance().load(context, request, false, listener);
     }
 

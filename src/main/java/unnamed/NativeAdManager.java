@@ -27,7 +27,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   private static NativeAdManager instance;
 
-  private final Map<NativeAdLoadListener, NativeMediationManager> loaders = new HashMap<NativeAdLoadListener, NativeMediationManager>();
+  private final Map<NativeAdListener2, NativeMediationManager> loaders = new HashMap<NativeAdListener2, NativeMediationManager>();
   // A loader is reported ready only once it appears in none of these sets, so one set per resource
   // tracks who is still waiting on it.
   private final Map<CacheResource, Set<NativeMediationManager>> pendingLoaders = new HashMap<CacheResource, Set<NativeMediationManager>>();
@@ -258,7 +258,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   @SuppressWarnings("PMD.CompareObjectsWithEquals")
-  public final void load(final Context context, final ConsentSettings request, final boolean autoJoin, final NativeAdLoadListener listener) {
+  public final void load(final Context context, final ConsentSettings request, final boolean autoJoin, final NativeAdListener2 listener) {
     SdkException exception = null;
     try {
       ContextHolder.set(context);
@@ -310,7 +310,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
     }
   }
 
-  private void postLoad(final Context context, final ConsentSettings request, final boolean autoJoin, final NativeAdLoadListener listener) {
+  private void postLoad(final Context context, final ConsentSettings request, final boolean autoJoin, final NativeAdListener2 listener) {
     EventDispatcher.post(new Runnable() {
       @Override
       public void run() {
@@ -333,7 +333,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // One NativeMediationManager per listener, created on first use and kept until it is reported or
   // fails.
-  private synchronized NativeMediationManager getOrCreateLoader(Context context, ConsentSettings request, NativeAdLoadListener listener) {
+  private synchronized NativeMediationManager getOrCreateLoader(Context context, ConsentSettings request, NativeAdListener2 listener) {
     NativeMediationManager loader = loaders.get(listener);
     if (loader == null) {
       AdRegistry adRegistry = AdRegistry.getInstance();
@@ -356,7 +356,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   @SuppressWarnings("PMD.NPathComplexity")
   @Override
-  public final void onAdReady(NativeAdLoadListener listener) {
+  public final void onAdReady(NativeAdListener2 listener) {
     if (listener == null) {
       return;
     }
@@ -396,7 +396,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
             resourcesToLoad++;
           }
           if (nativeAd.getVideoCover() != null && imageSettings.isEnabled(ImageSettings.ImageKind.COVER_VIDEO)) {
-            NativeAdEntry.VideoCover videoCover = nativeAd.getVideoCover();
+            NativeAdEntry.AdChoicesInfo videoCover = nativeAd.getVideoCover();
             CacheResource resource = imageSettings.createVideoRequest(videoCover);
             resource.readyListener = resourceListener;
 
@@ -442,7 +442,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
   }
 
   @Override
-  public final void onAdError(NativeAdLoadListener listener, AdException exception) {
+  public final void onAdError(NativeAdListener2 listener, AdException exception) {
     removeListenerAndCancel(listener);
     handleError(exception, new NativeAdEventListenerManager(listener, this));
   }
@@ -827,7 +827,7 @@ public class NativeAdManager implements NativeAdEventListenerManager.NativeAdEve
 
   // Unregisters the loader, then calls takeListener on its listener manager, then withdraws it from
   // every pending set, freeing cache entries nobody else waits on.
-  private void removeListenerAndCancel(NativeAdLoadListener listener) {
+  private void removeListenerAndCancel(NativeAdListener2 listener) {
     if (listener == null) {
       return;
     }

@@ -17,7 +17,7 @@ public class NativeAdWrapper {
     /**
      * Fires onClicked when the underlying entry reports a click.
      */
-    private NativeAdEntry.ClickListener internalListener = new NativeAdEntry.ClickListener() {
+    private NativeAdEntry.DestroyListener internalListener = new NativeAdEntry.DestroyListener() {
         @Override
         public void onClick() {
             EventDispatcher.dispatch(listeners, new Action<Listener>() {

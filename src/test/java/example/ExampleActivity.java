@@ -21,7 +21,7 @@ import unnamed.Endpoints;
 import unnamed.FullscreenAdManager;
 import unnamed.LegacyAdListener;
 import unnamed.NativeAd;
-import unnamed.NativeAdLoadListener;
+import unnamed.NativeAdListener2;
 import unnamed.NativeAdManager;
 import unnamed.OguryConsentProvider;
 import unnamed.ResultListener;
@@ -59,7 +59,7 @@ public class ExampleActivity extends Activity {
         setContentView(layout);
 
         NativeAdManager.getInstance().load(this, new ConsentSettings.Builder().setLevel(1).optIn().build(), false,
-                new NativeAdLoadListener() {
+                new NativeAdListener2() {
                     @Override
                     public void onAdLoaded(List<NativeAd> ads) {
                         nativeTitle.setText(ads.get(0).getTitle());

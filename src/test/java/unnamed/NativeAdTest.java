@@ -57,7 +57,7 @@ public class NativeAdTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private final List<String> events = new ArrayList<>();
     private final List<NativeAd> ads = new ArrayList<>();
-    private final NativeAdLoadListener listener = new NativeAdLoadListener() {
+    private final NativeAdListener2 listener = new NativeAdListener2() {
         @Override
         public void onAdLoaded(List<NativeAd> loaded) {
             ads.addAll(loaded);

@@ -118,7 +118,7 @@ public class NativeViewsTest {
         ad.setTitle("Title");
         ad.icon = image(NativeAd.NativeAdImage.ImageType.ICON, "/icon.png");
         ad.image = image(NativeAd.NativeAdImage.ImageType.COVER, "/cover.png");
-        ad.adChoicesIcon = new NativeAdEntry.AdChoicesIcon();
+        ad.adChoicesIcon = new NativeAdEntry.ClickLink();
         ad.adChoicesIcon.url = backend.baseUrl() + "/choices.png";
         return ad;
     }
@@ -160,7 +160,7 @@ public class NativeViewsTest {
     @Test
     public void theVideoStartsWhenVisibleAndReportsStarted() throws Exception {
         NativeAdEntry<Object> ad = ad();
-        ad.videoCover = new NativeAdEntry.VideoCover();
+        ad.videoCover = new NativeAdEntry.AdChoicesInfo();
         ad.videoCover.url = backend.baseUrl() + "/video.mp4";
         NativeAdMediaView media = new NativeAdMediaView(activity);
         activity.setContentView(media, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
