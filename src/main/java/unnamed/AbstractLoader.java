@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public abstract class AbstractLoader<S extends NetworkState> implements MediationHost {
     protected final MediationConfig mediationConfig;
-    final AdRequest2 notifier;
+    final NetworkOrderTimer notifier;
     /**
      * Hears each network's load result, after the loader has recorded it; may be null.
      */
@@ -31,7 +31,7 @@ public abstract class AbstractLoader<S extends NetworkState> implements Mediatio
      * The consent, the placement and the timeout are what the managers hand in; nothing here reads
      * them. Each network's own timeout is its entry's.
      */
-    protected AbstractLoader(MediationConfig config, AdRequest2 request, ConsentConfig consent,
+    protected AbstractLoader(MediationConfig config, NetworkOrderTimer request, ConsentConfig consent,
                              PlacementInfo placementInfo, int maxConcurrent, int targetCount, long timeout) {
         this.mediationConfig = config;
         this.notifier = request;
@@ -39,7 +39,7 @@ public abstract class AbstractLoader<S extends NetworkState> implements Mediatio
         this.targetCount = targetCount;
         config.loadTracker = this;
         request.setLoader(this);
-        request.setTimeoutListener(new AdRequest2.TimeoutListener() {
+        request.setTimeoutListener(new NetworkOrderTimer.TimeoutListener() {
             @Override
             public void onTimeout(NetworkEntry network) {
                 onNetworkTimeout(network);

@@ -25,7 +25,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 	 * The timeout argument goes to the superclass, while this class's own timeoutMillis is fixed
 	 * at 3000 regardless of the argument.
 	 */
-	private NetworkOrderLoader(MediationConfig config, AdRequest2 request, ConsentConfig consent,
+	private NetworkOrderLoader(MediationConfig config, NetworkOrderTimer request, ConsentConfig consent,
 	                           PlacementInfo placementInfo, LoadingRegistry loadingRegistry,
 	                           int maxConcurrentLoads, int targetCount, long timeoutMillis, byte marker) {
 		super(config, request, consent, placementInfo, maxConcurrentLoads, targetCount, timeoutMillis);
@@ -37,7 +37,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		this.loadingRegistry = loadingRegistry;
 	}
 
-	public NetworkOrderLoader(MediationConfig config, AdRequest2 request, ConsentConfig consent,
+	public NetworkOrderLoader(MediationConfig config, NetworkOrderTimer request, ConsentConfig consent,
 	                          PlacementInfo placementInfo, LoadingRegistry loadingRegistry,
 			                  int maxConcurrentLoads, int targetCount, long surrenderTimeMillis) {
 		this(config, request, consent, placementInfo, loadingRegistry,

@@ -14,7 +14,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
     private ConsentSettings loaderConfig;
     private boolean initialized;
 
-    public NetworkOrderLoader2(MediationConfig mediationContext, ConsentSettings loaderConfig, AdRequest2 request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
+    public NetworkOrderLoader2(MediationConfig mediationContext, ConsentSettings loaderConfig, NetworkOrderTimer request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
         super(mediationContext, request, loaderContext, contextInfo, maxConcurrent, level, timeout);
         this.mediationContext = mediationContext;
         this.loaderConfig = loaderConfig;

@@ -12,14 +12,14 @@ import java.util.List;
  * Timer that ticks once a second on the main looper. Each tick lets the loader run, reloads when
  * maxConcurrent changed, and reports entries past their deadline.
  */
-public final class NetworkOrderTimerAndroidImpl implements AdRequest2 {
+public final class NetworkOrderTimerAndroidImpl implements NetworkOrderTimer {
 
     MediationHost loader;
     NetworkOrderTimerAndroidImpl.InternalCountDown timer;
     long lastMaxConcurrent;
     private Object lock = new Object();
     private List<NetworkOrderTimerAndroidImpl.TimerEntry> entries = new ArrayList<NetworkOrderTimerAndroidImpl.TimerEntry>();
-    private AdRequest2.TimeoutListener timeoutListener;
+    private NetworkOrderTimer.TimeoutListener timeoutListener;
     AdUnitRef adType;
     SecondaryAdUnitRef adSource;
 
@@ -121,7 +121,7 @@ public final class NetworkOrderTimerAndroidImpl implements AdRequest2 {
     }
 
     @Override
-    public final void setTimeoutListener(AdRequest2.TimeoutListener timeoutListener) {
+    public final void setTimeoutListener(NetworkOrderTimer.TimeoutListener timeoutListener) {
         this.timeoutListener = timeoutListener;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AdRequest2 {
+public interface NetworkOrderTimer {
     void setLoader(MediationHost loader);
 
     void setTimeoutListener(TimeoutListener listener);
