@@ -13,9 +13,9 @@ import java.net.URL;
 
 public final class ResourceDownloader extends ManagedThreadRunnable {
 
-	private PlaybackSession task = null;
+	private DownloadJob task = null;
 
-	public ResourceDownloader(PlaybackSession resource) {
+	public ResourceDownloader(DownloadJob resource) {
 		this.task = resource;
 	}
 

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Queues downloads by url, runs them on diskGate when a thread is free, and keeps one running or
  * waiting CacheResource per url.
  */
-public final class ResourceJobManager implements PlaybackSession.PlaybackListener {
+public final class ResourceJobManager implements DownloadJob.DownloadListener {
 
 	private final ManagedThreadRunnable cleanCallback = new ManagedThreadRunnable() {
 		@Override
@@ -29,7 +29,7 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 	private ThreadManager diskGate = null;
 	private AtomicInteger sequence = new AtomicInteger(0);
 	private final Queue<CacheResource> waitingQueue = new PriorityBlockingQueue<CacheResource>(1, new PriorityComparator());
-	private final Set<PlaybackSession> runningJobs = new HashSet<PlaybackSession>();
+	private final Set<DownloadJob> runningJobs = new HashSet<DownloadJob>();
 
 	AtomicBoolean cleanScheduled = new AtomicBoolean(false);
 
@@ -72,9 +72,9 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 
 	private boolean isAlreadyRunning(CacheResource resource) {
 		synchronized(this.waitingQueue)	{
-			Iterator<PlaybackSession> it = this.runningJobs.iterator();
+			Iterator<DownloadJob> it = this.runningJobs.iterator();
 			while(it.hasNext()) {
-				PlaybackSession t = it.next();
+				DownloadJob t = it.next();
 				if (t.settings.url.equals(resource.url)) {
 					return true;
 				}
@@ -92,7 +92,7 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 						// Only resources with no remaining retry delay start now. Delayed ones go
 						// back into the queue.
 						if (q_resource.getRemainingDelay() == 0) {
-							PlaybackSession task = new PlaybackSession(q_resource);
+							DownloadJob task = new DownloadJob(q_resource);
 							task.listener = this;
 							this.runningJobs.add(task);
 							diskGate.submit(task.createTask());
@@ -123,9 +123,9 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 	 */
 	private CacheResource findByKey(String key) {
 		synchronized(this.waitingQueue)	{
-			Iterator<PlaybackSession> it1 = this.runningJobs.iterator();
+			Iterator<DownloadJob> it1 = this.runningJobs.iterator();
 			while(it1.hasNext()) {
-				PlaybackSession t = it1.next();
+				DownloadJob t = it1.next();
 				if (t.settings.url.equals(key)) {
 					return t.settings;
 				}
@@ -155,7 +155,7 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 	}
 
 	@Override
-	public final void onStart(PlaybackSession task) {
+	public final void onStart(DownloadJob task) {
 		this.removeRunning(task);
 		CacheResource resource = task.settings;
 		if (resource.callback != null) {
@@ -164,14 +164,14 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 		this.processQueue();
 	}
 
-	private void removeRunning(PlaybackSession task)	{
+	private void removeRunning(DownloadJob task)	{
 		synchronized(this.waitingQueue)	{
 			this.runningJobs.remove(task);
 		}
 	}
 
 	@Override
-	public final void onProgress(PlaybackSession task, int try_count, boolean is_wrong_file, boolean can_retry) {
+	public final void onProgress(DownloadJob task, int try_count, boolean is_wrong_file, boolean can_retry) {
 		this.removeRunning(task);
 
 		CacheResource resource = task.settings;
@@ -194,7 +194,7 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 	}
 
 	@Override
-	public final void onComplete(PlaybackSession task) {
+	public final void onComplete(DownloadJob task) {
 		this.removeRunning(task);
 		CacheResource resource = task.settings;
 

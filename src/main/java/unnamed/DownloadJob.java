@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class DownloadJob {
+    DownloadListener listener;
+    CacheResource settings;
+
+    public DownloadJob(CacheResource settings) {
+        this.settings = settings;
+    }
+
+    /**
+     * Each call builds a fresh ResourceDownloader bound to this job, so tasks are never shared
+     * between calls.
+     */
+    public final ManagedThreadRunnable createTask() {
+        return new ResourceDownloader(this);
+    }
+
+    // Receives the outcome of a download job.
+    public interface DownloadListener {
+        void onStart(DownloadJob session);
+
+        void onProgress(DownloadJob session, int progress, boolean isCached, boolean resume);
+
+        void onComplete(DownloadJob session);
+    }
+}
