@@ -2,10 +2,10 @@ package unnamed;
 
 public final class DownloadJob {
     DownloadListener listener;
-    CacheResource settings;
+    CacheResource resource;
 
-    public DownloadJob(CacheResource settings) {
-        this.settings = settings;
+    public DownloadJob(CacheResource resource) {
+        this.resource = resource;
     }
 
     /**

@@ -28,7 +28,7 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 	private boolean download() {
 		boolean result = false;
 		int countAll = -1;
-		final CacheResource resource = task.settings;
+		final CacheResource resource = task.resource;
 		try {
 			// tryCount is incremented before the attempt, so the count passed on failure includes
 			// this try.

@@ -75,7 +75,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 			Iterator<DownloadJob> it = this.runningJobs.iterator();
 			while(it.hasNext()) {
 				DownloadJob t = it.next();
-				if (t.settings.url.equals(resource.url)) {
+				if (t.resource.url.equals(resource.url)) {
 					return true;
 				}
 			}
@@ -126,8 +126,8 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 			Iterator<DownloadJob> it1 = this.runningJobs.iterator();
 			while(it1.hasNext()) {
 				DownloadJob t = it1.next();
-				if (t.settings.url.equals(key)) {
-					return t.settings;
+				if (t.resource.url.equals(key)) {
+					return t.resource;
 				}
 			}
 			Iterator<CacheResource> it2 = this.waitingQueue.iterator();
@@ -157,7 +157,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	@Override
 	public final void onStart(DownloadJob task) {
 		this.removeRunning(task);
-		CacheResource resource = task.settings;
+		CacheResource resource = task.resource;
 		if (resource.callback != null) {
 			resource.callback.onCached(resource);
 		}
@@ -174,7 +174,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	public final void onProgress(DownloadJob task, int try_count, boolean is_wrong_file, boolean can_retry) {
 		this.removeRunning(task);
 
-		CacheResource resource = task.settings;
+		CacheResource resource = task.resource;
 
 		CacheResource.ResourceCallback callback = resource.callback;
 		// Retries stop when the downloader says not to retry or maxTries is reached. Otherwise the
@@ -196,7 +196,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	@Override
 	public final void onComplete(DownloadJob task) {
 		this.removeRunning(task);
-		CacheResource resource = task.settings;
+		CacheResource resource = task.resource;
 
 		CacheResource.ResourceCallback callback = resource.callback;
 		if (callback != null) {
