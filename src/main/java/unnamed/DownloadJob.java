@@ -18,10 +18,10 @@ public final class DownloadJob {
 
     // Receives the outcome of a download job.
     public interface DownloadListener {
-        void onStart(DownloadJob session);
+        void onDownloaded(DownloadJob job);
 
-        void onProgress(DownloadJob session, int progress, boolean isCached, boolean resume);
+        void onDownloadFailed(DownloadJob job, int tryCount, boolean wrongFile, boolean canRetry);
 
-        void onComplete(DownloadJob session);
+        void onDownloadCancelled(DownloadJob job);
     }
 }

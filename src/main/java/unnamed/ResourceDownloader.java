@@ -44,10 +44,10 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 			if (result) {
 				Logger.info("Resource '%s' downloaded. Url: %s", resource.getCacheKey(), resource.url);
 				this.finish();
-				task.listener.onStart(task);
+				task.listener.onDownloaded(task);
 			} else {
 				this.finish();
-				task.listener.onComplete(task);
+				task.listener.onDownloadCancelled(task);
 			}
 		}
 		catch (HttpStatusException e) {
@@ -74,7 +74,7 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 
 	private void reportFailure(int countAll, boolean fileCorrupt, boolean retry) {
 		this.finish();
-		task.listener.onProgress(task, countAll, fileCorrupt, retry);
+		task.listener.onDownloadFailed(task, countAll, fileCorrupt, retry);
 	}
 
 	// ----------------- static ----------------

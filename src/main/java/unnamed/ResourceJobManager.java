@@ -155,7 +155,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	}
 
 	@Override
-	public final void onStart(DownloadJob task) {
+	public final void onDownloaded(DownloadJob task) {
 		this.removeRunning(task);
 		CacheResource resource = task.resource;
 		if (resource.callback != null) {
@@ -171,7 +171,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	}
 
 	@Override
-	public final void onProgress(DownloadJob task, int try_count, boolean is_wrong_file, boolean can_retry) {
+	public final void onDownloadFailed(DownloadJob task, int tryCount, boolean wrongFile, boolean canRetry) {
 		this.removeRunning(task);
 
 		CacheResource resource = task.resource;
@@ -179,12 +179,12 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 		CacheResource.ResourceCallback callback = resource.callback;
 		// Retries stop when the downloader says not to retry or maxTries is reached. Otherwise the
 		// resource is queued again behind a backoff delay.
-		if (!can_retry || try_count >= resource.maxTries) {
+		if (!canRetry || tryCount >= resource.maxTries) {
 			if (callback != null) {
 				callback.onFailed(resource);
 			}
 		} else {
-			resource.retryDelay = BackoffCalculator.computeDelay(try_count, is_wrong_file);
+			resource.retryDelay = BackoffCalculator.computeDelay(tryCount, wrongFile);
 			resource.retryStartTime = System.currentTimeMillis();
 			synchronized(this.waitingQueue)	{
 				this.waitingQueue.add(resource);
@@ -194,7 +194,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	}
 
 	@Override
-	public final void onComplete(DownloadJob task) {
+	public final void onDownloadCancelled(DownloadJob task) {
 		this.removeRunning(task);
 		CacheResource resource = task.resource;
 
