@@ -110,26 +110,26 @@ public class ResourceCacheManager {
 	}
 
 	private ResourceCacheManager(IdentityManager identityManager, File cacheDir) {
-		this.diskCache  = identityManager;
+		this.identityManager  = identityManager;
 		this.jobManager = new ResourceJobManager(identityManager);
 		this.cacheDir   = cacheDir;
 
-		Identifiers i = identityManager.getConfig(true, true);
+		Identifiers identifiers = identityManager.getConfig(true, true);
 		// A missing Identifiers object falls back to the default limit. The listener registered
 		// below can raise or lower the limit later.
-		this.sizeLimit = (i != null) ? i.cacheSizeLimit : DEFAULT_CACHE_SIZE_LIMIT;
+		this.sizeLimit = (identifiers != null) ? identifiers.cacheSizeLimit : DEFAULT_CACHE_SIZE_LIMIT;
 
 		this.executor = Executors.newSingleThreadExecutor();
 		// The manager stays registered for the life of the process. Nothing shown removes it.
-		synchronized (this.diskCache.listeners) {
-			this.diskCache.listeners.add(this.cacheSizeListener);
+		synchronized (this.identityManager.listeners) {
+			this.identityManager.listeners.add(this.cacheSizeListener);
 		}
 	}
 	// ---------------------------------------------------------------------------------------------
 	// Singleton - End
 	// ---------------------------------------------------------------------------------------------
 
-	private IdentityManager diskCache;
+	private IdentityManager identityManager;
 	private ResourceJobManager jobManager;
 	File cacheDir;
 	long sizeLimit;

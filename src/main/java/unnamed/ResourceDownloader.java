@@ -15,8 +15,8 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 
 	private DownloadJob task = null;
 
-	public ResourceDownloader(DownloadJob resource) {
-		this.task = resource;
+	public ResourceDownloader(DownloadJob task) {
+		this.task = task;
 	}
 
 	@Override

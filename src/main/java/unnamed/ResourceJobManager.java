@@ -35,8 +35,8 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 
 	private boolean closed = false;
 
-	public ResourceJobManager(IdentityManager diskCache) {
-		this.diskGate = new ThreadManager(diskCache);
+	public ResourceJobManager(IdentityManager identityManager) {
+		this.diskGate = new ThreadManager(identityManager);
 	}
 
 	public final synchronized CacheResource enqueue(CacheResource resource)	{
@@ -74,8 +74,8 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 		synchronized(this.waitingQueue)	{
 			Iterator<DownloadJob> it = this.runningJobs.iterator();
 			while(it.hasNext()) {
-				DownloadJob t = it.next();
-				if (t.resource.url.equals(resource.url)) {
+				DownloadJob job = it.next();
+				if (job.resource.url.equals(resource.url)) {
 					return true;
 				}
 			}
@@ -125,16 +125,16 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 		synchronized(this.waitingQueue)	{
 			Iterator<DownloadJob> it1 = this.runningJobs.iterator();
 			while(it1.hasNext()) {
-				DownloadJob t = it1.next();
-				if (t.resource.url.equals(key)) {
-					return t.resource;
+				DownloadJob job = it1.next();
+				if (job.resource.url.equals(key)) {
+					return job.resource;
 				}
 			}
 			Iterator<CacheResource> it2 = this.waitingQueue.iterator();
 			while (it2.hasNext()) {
-				CacheResource t = it2.next();
-				if (t.url.equals(key)) {
-					return t;
+				CacheResource waiting = it2.next();
+				if (waiting.url.equals(key)) {
+					return waiting;
 				}
 			}
 		}
