@@ -30,8 +30,8 @@ public final class AdRequestHelper {
     }
     item.putValue("w", Integer.toString(request.getWidth()));
     item.putValue("h", Integer.toString(request.getHeight()));
-    item.putValue("e", details.getEvent());
-    item.putValue("i", details.getInstance());
+    item.putValue("e", details.getCreativeId());
+    item.putValue("i", details.getAdId());
     item.putValue("c", media.getClickThrough());
     item.putValue("ct", request.getMimeType());
 

@@ -16,14 +16,14 @@ public final class MediaDetails {
     /**
      * The id attribute of the Ad.
      */
-    public final String getInstance() {
+    public final String getAdId() {
         return this.adId;
     }
 
     /**
      * The id attribute of the Creative.
      */
-    public final String getEvent() {
+    public final String getCreativeId() {
         return this.creativeId;
     }
 }
