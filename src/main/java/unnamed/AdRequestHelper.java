@@ -25,8 +25,8 @@ public final class AdRequestHelper {
     item.putValue("u", request.getUrl());
     item.putValue("d", Long.toString(media.getDuration()));
     // The "so" key is written only when present, so readers must treat it as optional.
-    if (media.hasSo()) {
-      item.putValue("so", media.getSo());
+    if (media.hasSkipOffset()) {
+      item.putValue("so", media.getSkipOffset());
     }
     item.putValue("w", Integer.toString(request.getWidth()));
     item.putValue("h", Integer.toString(request.getHeight()));

@@ -38,14 +38,14 @@ public final class VastMediaFiles extends VastElement {
         return this.duration;
     }
 
-    public final boolean hasSo() {
+    public final boolean hasSkipOffset() {
         return this.skipOffset != null;
     }
 
     /**
      * The skipoffset attribute as written, for TimeOffsetParser.
      */
-    public final String getSo() {
+    public final String getSkipOffset() {
         return this.skipOffset;
     }
 
