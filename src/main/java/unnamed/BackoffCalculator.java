@@ -40,12 +40,12 @@ public final class BackoffCalculator {
      */
     public static String readBody(HttpURLConnection connection) throws IOException {
         if (connection.getResponseCode() < 400) {
-            return StreamUtils.readStream2(openInputStream(connection));
+            return StreamUtils.readStream(openInputStream(connection));
         }
         InputStream in = connection.getErrorStream();
         if (in == null) {
             return "";
         }
-        return StreamUtils.readStream2("gzip".equalsIgnoreCase(connection.getContentEncoding()) ? new GZIPInputStream(in) : in);
+        return StreamUtils.readStream("gzip".equalsIgnoreCase(connection.getContentEncoding()) ? new GZIPInputStream(in) : in);
     }
 }

@@ -11,7 +11,7 @@ public final class StreamUtils {
      * Reads the whole stream as UTF-8. Line breaks are dropped, so "a\nb" becomes "ab". On a read
      * error it logs and returns an empty string. Closing the reader also closes the stream.
      */
-    public static String readStream2(InputStream inputStream) {
+    public static String readStream(InputStream inputStream) {
         BufferedReader reader = null;
         StringBuffer buffer = new StringBuffer();
 
