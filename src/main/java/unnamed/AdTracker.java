@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface AdTracker {
 
-    void reportErrorCode(String str, int i);
+    void reportErrorCode(String tag, int code);
 
-    void reportErrorCodeMessage(String str, int i, String str2);
+    void reportErrorCodeMessage(String tag, int code, String message);
 
     void disable();
 
@@ -29,13 +29,13 @@ public interface AdTracker {
 
     void onShow();
 
-    void reportEvent(String str, String str2, String str3);
+    void reportEvent(String event, String value, String message);
 
-    void setCustomTag(String str, String str2);
+    void setCustomTag(String tag, String value);
 
     void start(String placement);
 
-    void trackFeatureEvent(String str, String str2, String str3);
+    void trackFeatureEvent(String feature, String value, String message);
 
     void wakeup();
 }

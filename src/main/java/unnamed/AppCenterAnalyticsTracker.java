@@ -11,9 +11,9 @@ import com.microsoft.appcenter.analytics.EventProperties;
  */
 public class AppCenterAnalyticsTracker implements AdTracker {
     @Override
-    public void reportEvent(String s, String s1, String s2) {
+    public void reportEvent(String event, String value, String message) {
         // Properties come from the application context plus the three caller strings.
-        EventProperties eventProperties = EventPropertiesFactory.getInstance().forReportEvent((Application) ContextHolder.getContext(), s, s1, s2);
+        EventProperties eventProperties = EventPropertiesFactory.getInstance().forReportEvent((Application) ContextHolder.getContext(), event, value, message);
         Analytics.trackEvent(EventNames.getInstance().reportEventName(), eventProperties);
         Analytics.trackEvent(EventNames.getInstance().reportEventNameFlagged(true), eventProperties);
     }
@@ -57,16 +57,16 @@ public class AppCenterAnalyticsTracker implements AdTracker {
     }
 
     @Override
-    public void reportErrorCode(String s, int i) {
+    public void reportErrorCode(String tag, int code) {
         // Sent with an empty message, so it takes the same path as reportErrorCodeMessage.
-        reportErrorCodeMessage(s, i, "");
+        reportErrorCodeMessage(tag, code, "");
     }
 
     @Override
-    public void reportErrorCodeMessage(String s, int i, String s2) {
+    public void reportErrorCodeMessage(String tag, int code, String message) {
         // Error codes go out as feature events: the tag becomes the feature name and the code its
         // value as text, e.g. code 404 is sent as "404".
-        trackFeatureEvent(s, String.valueOf(i), s2);
+        trackFeatureEvent(tag, String.valueOf(code), message);
     }
 
     @Override
@@ -120,16 +120,16 @@ public class AppCenterAnalyticsTracker implements AdTracker {
     }
 
     /**
-     * Sends four events like the placement methods, with the specific pair named from s.
+     * Sends four events like the placement methods, with the specific pair named from feature.
      */
     @Override
-    public void trackFeatureEvent(String s, String s1, String s2) {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forFeatureEvent(s, s1, s2);
+    public void trackFeatureEvent(String feature, String value, String message) {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forFeatureEvent(feature, value, message);
         Analytics.trackEvent(EventNames.getInstance().featureEventName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().featureEventNameFlagged(true), eventProps);
 
-        Analytics.trackEvent(EventNames.getInstance().featureEventNameFor(s), eventProps);
-        Analytics.trackEvent(EventNames.getInstance().featureEventNameForFlagged(s, true), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().featureEventNameFor(feature), eventProps);
+        Analytics.trackEvent(EventNames.getInstance().featureEventNameForFlagged(feature, true), eventProps);
     }
 
     @Override
@@ -140,8 +140,8 @@ public class AppCenterAnalyticsTracker implements AdTracker {
     }
 
     @Override
-    public void setCustomTag(String s, String s1) {
-        EventProperties eventProps = EventPropertiesFactory.getInstance().forCustomTag((Application) ContextHolder.getContext(), s, s1);
+    public void setCustomTag(String tag, String value) {
+        EventProperties eventProps = EventPropertiesFactory.getInstance().forCustomTag((Application) ContextHolder.getContext(), tag, value);
         Analytics.trackEvent(EventNames.getInstance().customTagName(), eventProps);
         Analytics.trackEvent(EventNames.getInstance().customTagNameFlagged(true), eventProps);
     }
