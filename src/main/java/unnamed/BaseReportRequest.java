@@ -40,19 +40,19 @@ public abstract class BaseReportRequest extends RetryableRequest {
         Context context = ContextHolder.getContext();
 
         new AppInfo.Holder();
-        AppInfo info = new AppInfo();
-        info.packageName = context.getPackageName();
-        info.versionCode = AppUtils.getVersionCode(context);
-        info.versionName = AppUtils.getVersionName(context);
+        AppInfo appInfo = new AppInfo();
+        appInfo.packageName = context.getPackageName();
+        appInfo.versionCode = AppUtils.getVersionCode(context);
+        appInfo.versionName = AppUtils.getVersionName(context);
         JSONObject appInfoJson = new JSONObject();
-        appInfoJson.put("pa", info.packageName);
-        appInfoJson.put("vc", info.versionCode);
-        appInfoJson.put("vn", info.versionName);
+        appInfoJson.put("pa", appInfo.packageName);
+        appInfoJson.put("vc", appInfo.versionCode);
+        appInfoJson.put("vn", appInfo.versionName);
         json.put("a", appInfoJson);
 
         new DeviceInfo.Holder();
         Identifiers identifiers = this.getIdentifiers();
-        DeviceInfo info2 = new DeviceInfo();
+        DeviceInfo deviceInfo = new DeviceInfo();
         // The Android ID is read only when the full cache info lists that identifier type.
         Identifiers allIdentifiers = IdentityManager.getInstance().getConfig(true, true);
         String androidId;
@@ -64,44 +64,44 @@ public abstract class BaseReportRequest extends RetryableRequest {
             androidId = null;
         }
         if (androidId != null) {
-            info2.androidId = IdentifierEncoder.encode(identifiers, androidId);
+            deviceInfo.androidId = IdentifierEncoder.encode(identifiers, androidId);
         }
         TimedValue advertisingInfo = AdvertisingManager.getInstance().getAdvertisingInfo();
         if (advertisingInfo != null) {
             if (advertisingInfo.token != null) {
-                info2.advertisingId = IdentifierEncoder.encode(identifiers, advertisingInfo.token);
+                deviceInfo.advertisingId = IdentifierEncoder.encode(identifiers, advertisingInfo.token);
             }
-            info2.limitAdTracking = advertisingInfo.accepted;
+            deviceInfo.limitAdTracking = advertisingInfo.accepted;
         }
-        info2.userAgent = DeviceUtils.getUserAgent(context);
-        info2.osName = OsUtils.getOsName();
-        info2.osVersion = Build.VERSION.RELEASE;
+        deviceInfo.userAgent = DeviceUtils.getUserAgent(context);
+        deviceInfo.osName = OsUtils.getOsName();
+        deviceInfo.osVersion = Build.VERSION.RELEASE;
         if (DeviceIdentifiers.getImei(context) != null) {
-            info2.imei = IdentifierEncoder.encode(identifiers, DeviceIdentifiers.getImei(context));
+            deviceInfo.imei = IdentifierEncoder.encode(identifiers, DeviceIdentifiers.getImei(context));
             String imeiSecondary = DeviceIdentifiers.getImeiSecondary(context);
             // The secondary value is SHA-1 hashed before encoding. A null secondary is passed to
             // the encoder as null.
-            info2.imeiSecondary = IdentifierEncoder.encode(identifiers, imeiSecondary == null ? null : HashUtils.hash("SHA-1", imeiSecondary));
+            deviceInfo.imeiSecondary = IdentifierEncoder.encode(identifiers, imeiSecondary == null ? null : HashUtils.hash("SHA-1", imeiSecondary));
         }
         if (DeviceIdentifiers.getMacAddress(context) != null) {
-            info2.macAddress = IdentifierEncoder.encode(identifiers, DeviceIdentifiers.getMacAddress(context));
+            deviceInfo.macAddress = IdentifierEncoder.encode(identifiers, DeviceIdentifiers.getMacAddress(context));
             String macSecondary = DeviceIdentifiers.getMacSecondary(context);
-            info2.macSecondary = IdentifierEncoder.encode(identifiers, macSecondary == null ? null : HashUtils.hash("SHA-1", macSecondary));
+            deviceInfo.macSecondary = IdentifierEncoder.encode(identifiers, macSecondary == null ? null : HashUtils.hash("SHA-1", macSecondary));
         }
-        info2.screenWidth = DisplayUtils.getDisplayMetrics(context).widthPixels;
-        info2.screenHeight = DisplayUtils.getDisplayMetrics(context).heightPixels;
+        deviceInfo.screenWidth = DisplayUtils.getDisplayMetrics(context).widthPixels;
+        deviceInfo.screenHeight = DisplayUtils.getDisplayMetrics(context).heightPixels;
         DisplayMetrics metrics = DisplayUtils.getDisplayMetrics(context);
         // Uses the larger of the two axis densities. For example, xdpi 401.2 and ydpi 403.4 give
         // 403.
-        info2.screenDpi = (int) Math.max(metrics.xdpi, metrics.ydpi);
-        info2.screenDensity = DisplayUtils.getDisplayMetrics(context).density;
+        deviceInfo.screenDpi = (int) Math.max(metrics.xdpi, metrics.ydpi);
+        deviceInfo.screenDensity = DisplayUtils.getDisplayMetrics(context).density;
         NetworkInfo networkInfo = NetworkInfoUtils.getActiveNetworkInfo(context);
-        info2.networkType = networkInfo == null ? null : Integer.valueOf(networkInfo.getType());
+        deviceInfo.networkType = networkInfo == null ? null : Integer.valueOf(networkInfo.getType());
         NetworkInfo subtypeInfo = NetworkInfoUtils.getActiveNetworkInfo(context);
-        info2.networkSubtype = subtypeInfo != null ? Integer.valueOf(subtypeInfo.getSubtype()) : null;
+        deviceInfo.networkSubtype = subtypeInfo != null ? Integer.valueOf(subtypeInfo.getSubtype()) : null;
         // Assumes the telephony service is present. A null service would throw here.
-        info2.networkOperator = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperator();
-        info2.networkOperatorName = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
+        deviceInfo.networkOperator = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperator();
+        deviceInfo.networkOperatorName = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         String countryCode = telephonyManager.getSimCountryIso();
         // Phone type 2 is skipped for the network-country fallback. The locale country is used
@@ -116,71 +116,71 @@ public abstract class BaseReportRequest extends RetryableRequest {
             countryCode = countryCode.toUpperCase(Locale.US);
         }
         // Uppercased and cut to two characters, so "usa" becomes "US".
-        info2.countryCode = countryCode != null && countryCode.length() > 2 ? countryCode.substring(0, 2) : countryCode;
+        deviceInfo.countryCode = countryCode != null && countryCode.length() > 2 ? countryCode.substring(0, 2) : countryCode;
         String language = context.getResources().getConfiguration().locale.getLanguage();
-        info2.language = language == null ? Locale.getDefault().getLanguage() : language;
-        info2.manufacturer = Build.MANUFACTURER;
-        info2.model = Build.MODEL;
-        info2.product = Build.PRODUCT;
-        info2.cpuAbi = Build.CPU_ABI;
+        deviceInfo.language = language == null ? Locale.getDefault().getLanguage() : language;
+        deviceInfo.manufacturer = Build.MANUFACTURER;
+        deviceInfo.model = Build.MODEL;
+        deviceInfo.product = Build.PRODUCT;
+        deviceInfo.cpuAbi = Build.CPU_ABI;
 
         ConsentState consentState = params.consentState;
         JSONObject deviceInfoJson = new JSONObject();
-        deviceInfoJson.put("s", info2.osName);
-        deviceInfoJson.put("v", info2.osVersion);
+        deviceInfoJson.put("s", deviceInfo.osName);
+        deviceInfoJson.put("v", deviceInfo.osVersion);
 
         // The secondary keys are written only together with their primary identifier, and the
         // hardware identifiers only with consent, as the other personal data below.
         boolean accepted = consentState != null && consentState.isAccepted();
-        if (info2.imei != null && accepted) {
-            deviceInfoJson.put("im", info2.imei);
-            deviceInfoJson.put("is", info2.imeiSecondary);
+        if (deviceInfo.imei != null && accepted) {
+            deviceInfoJson.put("im", deviceInfo.imei);
+            deviceInfoJson.put("is", deviceInfo.imeiSecondary);
         }
 
-        if (info2.macAddress != null && accepted) {
-            deviceInfoJson.put("mm", info2.macAddress);
-            deviceInfoJson.put("ms", info2.macSecondary);
+        if (deviceInfo.macAddress != null && accepted) {
+            deviceInfoJson.put("mm", deviceInfo.macAddress);
+            deviceInfoJson.put("ms", deviceInfo.macSecondary);
         }
 
-        deviceInfoJson.put("sw", info2.screenWidth);
-        deviceInfoJson.put("sh", info2.screenHeight);
-        deviceInfoJson.put("sd", info2.screenDpi);
-        deviceInfoJson.put("sdf", info2.screenDensity);
+        deviceInfoJson.put("sw", deviceInfo.screenWidth);
+        deviceInfoJson.put("sh", deviceInfo.screenHeight);
+        deviceInfoJson.put("sd", deviceInfo.screenDpi);
+        deviceInfoJson.put("sdf", deviceInfo.screenDensity);
         // A null value leaves the key out of the object, so "nt" and "nst" vanish when there is no
         // active network.
-        deviceInfoJson.put("nt", info2.networkType);
-        deviceInfoJson.put("nst", info2.networkSubtype);
-        deviceInfoJson.put("ma", info2.manufacturer);
-        deviceInfoJson.put("mo", info2.model);
-        deviceInfoJson.put("p", info2.product);
-        deviceInfoJson.put("cp", info2.cpuAbi);
-        deviceInfoJson.put("ai", info2.advertisingId);
-        deviceInfoJson.put("lat", info2.limitAdTracking);
+        deviceInfoJson.put("nt", deviceInfo.networkType);
+        deviceInfoJson.put("nst", deviceInfo.networkSubtype);
+        deviceInfoJson.put("ma", deviceInfo.manufacturer);
+        deviceInfoJson.put("mo", deviceInfo.model);
+        deviceInfoJson.put("p", deviceInfo.product);
+        deviceInfoJson.put("cp", deviceInfo.cpuAbi);
+        deviceInfoJson.put("ai", deviceInfo.advertisingId);
+        deviceInfoJson.put("lat", deviceInfo.limitAdTracking);
 
         // Add personal data if the consent is accepted :
         if (consentState != null && consentState.isAccepted()) {
-            if (info2.androidId != null) {
-                deviceInfoJson.put("a", info2.androidId);
+            if (deviceInfo.androidId != null) {
+                deviceInfoJson.put("a", deviceInfo.androidId);
             }
 
-            deviceInfoJson.put("bua", info2.userAgent);
-            deviceInfoJson.put("c", info2.countryCode);
-            deviceInfoJson.put("l", info2.language);
-            deviceInfoJson.put("no", info2.networkOperator);
-            deviceInfoJson.put("non", info2.networkOperatorName);
+            deviceInfoJson.put("bua", deviceInfo.userAgent);
+            deviceInfoJson.put("c", deviceInfo.countryCode);
+            deviceInfoJson.put("l", deviceInfo.language);
+            deviceInfoJson.put("no", deviceInfo.networkOperator);
+            deviceInfoJson.put("non", deviceInfo.networkOperatorName);
         }
 
         json.put("d", deviceInfoJson);
 
         new SdkInfo.Holder();
-        SdkInfo info3 = new SdkInfo();
-        info3.sdkPackageName = SdkUtils.getSdkPackageName();
-        info3.sdkVersion = "2.9.4";
-        info3.sdkPlatform = "Java";
+        SdkInfo sdkInfo = new SdkInfo();
+        sdkInfo.sdkPackageName = SdkUtils.getSdkPackageName();
+        sdkInfo.sdkVersion = "2.9.4";
+        sdkInfo.sdkPlatform = "Java";
         JSONObject sdkInfoJson = new JSONObject();
-        sdkInfoJson.put("pk", info3.sdkPackageName);
-        sdkInfoJson.put("v", info3.sdkVersion);
-        sdkInfoJson.put("t", info3.sdkPlatform);
+        sdkInfoJson.put("pk", sdkInfo.sdkPackageName);
+        sdkInfoJson.put("v", sdkInfo.sdkVersion);
+        sdkInfoJson.put("t", sdkInfo.sdkPlatform);
         json.put("s", sdkInfoJson);
 
         // Consent keys are written only when a consent state exists.
