@@ -130,8 +130,6 @@ public abstract class AbstractPlayerController implements TextureView.SurfaceTex
     }
 
     private void setState(PlayerState state) {
-        // Previous and next state labels (unused).
-        Object[] args = {m_state.label, state.label};
         m_state = state;
     }
 

@@ -23,7 +23,6 @@ public final class EventTracker {
         // still count toward the limit.
         if (limiter.canShow(config.getConfig(true, true), EventCategory.FillRate, actInfo)) {
             AdEventReporter dispatcher = this.dispatcher;
-            Object[] os = new Object[]{dispatcher.adType};
             FillRateReport report = new FillRateReport();
             report.adUnit = dispatcher.adType;
             report.secondaryAdUnit = dispatcher.sessionInfo;
@@ -39,7 +38,6 @@ public final class EventTracker {
     public final void trackLoading(ReportingContext actInfo, MediationConfig config) {
         if (limiter.canShow(this.config.getConfig(true, true), EventCategory.LoadingStatus, actInfo)) {
             AdEventReporter dispatcher = this.dispatcher;
-            Object[] os = new Object[]{dispatcher.adType};
             LoadingStatusReport report = new LoadingStatusReport();
             report.adUnit = dispatcher.adType;
             report.secondaryAdUnit = dispatcher.sessionInfo;

@@ -35,7 +35,6 @@ public abstract class ManagedThreadRunnable implements Runnable {
                 Thread currentIdentifier = Thread.currentThread();
                 for (HandlerThread tmHandlerThread : manager.threads) {
                     if (tmHandlerThread == currentIdentifier) {
-                        (new Object[1])[0] = tmHandlerThread.getName();
                         manager.idleThreads.remove(tmHandlerThread);
                     }
                 }

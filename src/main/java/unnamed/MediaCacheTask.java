@@ -40,10 +40,8 @@ public abstract class MediaCacheTask {
 
     // Returns true when a download was scheduled for the asset.
     public final boolean cacheFile(Resource asset) throws Exception {
-        (new Object[1])[0] = asset.getId();
         if (asset.hasUrl()) {
             if (isCached(asset)) {
-                (new Object[1])[0] = asset.getId();
                 File cachedFile = ContextHolder.getContext().getFileStreamPath(FileUtils.getFileName(asset));
                 if (cachedFile.exists()) {
                     // Refresh the timestamp of the already cached file.
@@ -77,7 +75,6 @@ public abstract class MediaCacheTask {
             request.schedule();
             return true;
         }
-        (new Object[1])[0] = asset.getId();
         return false;
     }
 

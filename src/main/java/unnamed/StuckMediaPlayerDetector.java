@@ -37,7 +37,6 @@ public final class StuckMediaPlayerDetector extends CountDownTimer implements Me
                 this.lastPosition = Math.abs((this.mediaPlayer.getPosition() - 1000) - this.lastPositionValue);
 
                 if (this.isStuck()) {
-                    (new Object[1])[0] = this.lastPosition;
                     this.stuckListener.setCloseButtonVisible(true);
                 }
             }

@@ -109,7 +109,6 @@ public final class ThreadManager {
                 Thread currentThread = Thread.currentThread();
                 for (HandlerThread handlerThread : threads) {
                     if (handlerThread == currentThread) {
-                        (new Object[1])[0] = handlerThread.getName();
                         // A thread that finishes twice is added to the deque twice, since
                         // ArrayDeque allows duplicates.
                         idleThreads.add(handlerThread);
@@ -138,7 +137,6 @@ public final class ThreadManager {
         }
         // Names count from zero, so the first thread is "AIC-Download-0".
         String name = String.format(Locale.US, "AIC-Download-%d", this.threads.size());
-        Object[] params = new Object[]{name, this.threads.size(), this.maxThreads()};
 
         // HandlerThread priority 10 is passed as given.
         HandlerThread threadManager = new HandlerThread(name, 10);

@@ -71,7 +71,6 @@ public final class VastResolver extends MediaCacheTask {
             try {
                 // Resolve at most five levels of wrappers.
                 while (!wrapperChain.pending.isEmpty() && i <= 5) {
-                    Object[] logParams = new Object[] {i, wrapperChain.pending.size()};
                     int wrapperCount = wrapperChain.pending.size();
                     int cachedCount = 0;
                     for (VastNode wrapperNode : wrapperChain.pending) {
@@ -84,8 +83,6 @@ public final class VastResolver extends MediaCacheTask {
                     // Nothing of this level is cached yet, so downloads start and the loop exits;
                     // the file callback calls cacheMedia again to continue.
                     if (cachedCount == 0) {
-                        Object[] logParams2 = new Object[] {i};
-
                         Iterator<VastNode> pendingIt = wrapperChain.pending.iterator();
                         while (true) {
                             if (!pendingIt.hasNext()) {
@@ -99,10 +96,8 @@ public final class VastResolver extends MediaCacheTask {
                         }
                         break;
                     } else if (cachedCount != wrapperCount) {
-                        Object[] logParams2 = new Object[] {i, cachedCount, wrapperCount};
                         break;
                     } else {
-                        Object[] logParams2 = new Object[] {i};
                         Iterator<VastNode> pendingIt = wrapperChain.pending.iterator();
                         while (true) {
                             if (!pendingIt.hasNext()) {
@@ -214,13 +209,6 @@ public final class VastResolver extends MediaCacheTask {
                 Point screenSize = DisplayUtils.getScreenSize(context);
                 float rawDensity = DisplayUtils.getDensity(context);
 
-                // Screen size in density-independent units; for example, 1080 px at density 3.0
-                // gives 360.
-                Object[] logParams = new Object[] {
-                        (int) ((float) screenSize.x / rawDensity),
-                        (int) ((float) screenSize.y / rawDensity)
-                };
-
                 ItemScorer scorer = new ItemScorer(new ScoringConfig(), screenSize.x, screenSize.y, rawDensity);
 
                 List candidates = scorer.createCandidates(mediaFiles.getMediaFiles());
@@ -235,18 +223,6 @@ public final class VastResolver extends MediaCacheTask {
                 // After sorting, the first candidate is the best scored media file.
                 Collections.sort(candidates, new ScoreComparator(scorer));
                 VastMediaFile mediaFile = ((ItemScorer.ScoredItem) candidates.get(0)).item;
-
-                (new Object[1])[0] = mediaFile.getUrl();
-                (new Object[1])[0] = mediaFile.getMimeType();
-                Object[] logParams2 = new Object[] {
-                        mediaFile.getWidth(),
-                        mediaFile.getHeight(),
-                };
-                (new Object[1])[0] = mediaFile.getDeliveryType();
-
-                if (mediaFile.getBitrate() != null) {
-                    (new Object[1])[0] = mediaFile.getBitrate();
-                }
 
                 if (mediaFile == null) {
                     throw new VastException(VastErrorCode.UNSUPPORTED_MEDIA_FILES);
@@ -287,7 +263,6 @@ public final class VastResolver extends MediaCacheTask {
             }
         }
         catch (VastException e) {
-            (new Object[1])[0] = e;
             // An error is tracked against the Error URLs of every node in the exception before
             // the listener gets onError.
             for (VastNode node : e.nodes) {

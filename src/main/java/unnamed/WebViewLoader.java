@@ -58,9 +58,6 @@ public final class WebViewLoader {
      */
     final void loadOnUiThread(LoadRequest loadRequest) {
         try {
-            Object[] objArr = new Object[2];
-            objArr[0] = StringTruncator.truncate(loadRequest.url);
-            objArr[1] = StringTruncator.truncate(loadRequest.data);
             this.loadCount.incrementAndGet();
             // Sans données, l'URL est chargée directement.
             if (loadRequest.data == null) {
