@@ -22,7 +22,6 @@ public final class EventTracker {
         // The attempt is registered whether or not the report was allowed, so skipped reports
         // still count toward the limit.
         if (limiter.canShow(config.getConfig(true, true), EventCategory.FillRate, actInfo)) {
-            AdEventReporter dispatcher = this.dispatcher;
             FillRateReport report = new FillRateReport();
             report.adUnit = dispatcher.adType;
             report.secondaryAdUnit = dispatcher.sessionInfo;
@@ -37,7 +36,6 @@ public final class EventTracker {
 
     public final void trackLoading(ReportingContext actInfo, MediationConfig config) {
         if (limiter.canShow(this.config.getConfig(true, true), EventCategory.LoadingStatus, actInfo)) {
-            AdEventReporter dispatcher = this.dispatcher;
             LoadingStatusReport report = new LoadingStatusReport();
             report.adUnit = dispatcher.adType;
             report.secondaryAdUnit = dispatcher.sessionInfo;

@@ -34,8 +34,7 @@ public final class FileCacheRequest extends RetryableRequest {
                 throw new HttpStatusException(status);
             }
             tempFile = FileUtils.createTempFile(ContextHolder.getContext());
-            InputStream in = BackoffCalculator.openInputStream(rq);
-            try (InputStream input = in; OutputStream out = new FileOutputStream(tempFile)) {
+            try (InputStream input = BackoffCalculator.openInputStream(rq); OutputStream out = new FileOutputStream(tempFile)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = input.read(buffer)) != -1) {

@@ -16,9 +16,8 @@ public abstract class ManagedThreadRunnable implements Runnable {
     protected final void finish() {
         if (!finished) {
             finished = true;
-            ThreadManager httpClient = threadManager;
             // Callback the corresponding ThreadManager.
-            httpClient.notifyWillFinish();
+            threadManager.notifyWillFinish();
         }
     }
 

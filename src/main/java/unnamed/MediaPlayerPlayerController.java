@@ -323,9 +323,7 @@ public final class MediaPlayerPlayerController extends AbstractPlayerController 
     @Override
     public final boolean onError(MediaPlayer m_player, int what, int extra) {
         try {
-            String description = String.format(Locale.US, "What: %d - Extra: %d", new Object[]{
-                    Integer.valueOf(what), Integer.valueOf(extra)
-            });
+            String description = String.format(Locale.US, "What: %d - Extra: %d", what, extra);
             this.markError(new PlayerException(this, m_uri, description));
         } catch (Throwable e) {
             Logger.error("MediaPlayerPlayerController.onError", e);

@@ -24,9 +24,7 @@ public final class PlayerControllerFactory {
             controller = createMediaPlayer(context);
         }
 
-        Logger.info("Will display video content using player: %s", new Object[]{
-                controller.getPlayerName()
-        });
+        Logger.info("Will display video content using player: %s", controller.getPlayerName());
         return controller;
     }
 

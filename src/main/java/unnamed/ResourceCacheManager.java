@@ -168,8 +168,7 @@ public class ResourceCacheManager {
 	// Identifiers - Begin
 	// ---------------------------------------------------------------------------------------------
 	private File getCacheFile(CacheResource resource) {
-		final File file = FileUtils.getFile(cacheDir, FILENAME_PREFIX + resource.getCacheKey());
-		return file;
+		return FileUtils.getFile(cacheDir, FILENAME_PREFIX + resource.getCacheKey());
 	}
 	// ---------------------------------------------------------------------------------------------
 	// Identifiers - End

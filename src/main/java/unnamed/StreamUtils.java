@@ -15,7 +15,6 @@ public final class StreamUtils {
         BufferedReader reader = null;
         StringBuffer buffer = new StringBuffer();
 
-        String data;
         try {
             String line;
             reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
@@ -23,8 +22,7 @@ public final class StreamUtils {
                 buffer.append(line);
             }
 
-            data = buffer.toString();
-            return data;
+            return buffer.toString();
         } catch (IOException ioe) {
             Logger.error("readStream() IOException", ioe);
         } finally {

@@ -123,8 +123,7 @@ public final class ThreadManager {
 
     // Thread limit from the current settings.
     private int maxThreads() {
-        IdentityManager threadManager = this.settings;
-        Identifiers config = threadManager.getConfig(true, true);
+        Identifiers config = this.settings.getConfig(true, true);
         // Until a config is stored, the default limit of Identifiers applies.
         Integer maxConcurrentHandlers = (config != null ? config : new Identifiers()).maxThreads;
         return maxConcurrentHandlers;

@@ -41,8 +41,7 @@ public final class VastResolver extends MediaCacheTask {
     public final void cacheMedia(Resource mediaAsset) {
         // A media asset means the chain is resolved, so caching ends with onFinish.
         if (mediaAsset.type == AdCategory.MEDIA) {
-            MediaCacheTask.CacheCallback callback = listener;
-            callback.onFinish();
+            listener.onFinish();
             return;
         }
 
@@ -266,7 +265,6 @@ public final class VastResolver extends MediaCacheTask {
             // An error is tracked against the Error URLs of every node in the exception before
             // the listener gets onError.
             for (VastNode node : e.nodes) {
-                VastEventTracker errorTracker = this.errorTracker;
                 VastErrorCode errorCode = e.errorCode;
                 List<String> requestsToSend = new ArrayList<String>();
                 for (String url : node.getErrorUrls()) {
@@ -275,9 +273,7 @@ public final class VastResolver extends MediaCacheTask {
                 errorTracker.track("Error-" + errorCode.code, requestsToSend, null, null);
             }
 
-            MediaCacheTask.CacheCallback callback = this.listener;
-            VastException error = e;
-            callback.onError(error);
+            this.listener.onError(e);
         }
     }
 
