@@ -361,7 +361,7 @@ public class Easings {
         }
 
         public float getInterpolation(float t) {
-            return (float) t * t * t * t;
+            return t * t * t * t;
         }
     }
 
@@ -392,7 +392,7 @@ public class Easings {
         }
 
         public float getInterpolation(float t) {
-            return (float) t * t * t * t * t;
+            return t * t * t * t * t;
         }
     }
 

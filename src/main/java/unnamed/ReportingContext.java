@@ -8,7 +8,7 @@ public enum ReportingContext {
     public String value;
 
     public static ReportingContext[] copyValues() {
-        return (ReportingContext[])ReportingContext.values().clone();
+        return ReportingContext.values().clone();
     }
 
     private ReportingContext(String value) {

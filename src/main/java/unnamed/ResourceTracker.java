@@ -103,7 +103,7 @@ public final class ResourceTracker {
 
         public static LoadState[] getAll() {
             // Returns a copy, so callers cannot change the array that values() hands out.
-            return (LoadState[]) values().clone();
+            return values().clone();
         }
 
         private LoadState(String label) {

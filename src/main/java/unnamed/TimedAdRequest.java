@@ -49,7 +49,7 @@ public class TimedAdRequest extends AdComponents<AdResponse> {
     protected long resolveTimeout(AdResponse ad) {
         int time = ad.getTimeout();
         if (time > 0) {
-            return (long) time;
+            return time;
         }else {
             return AdSettings.defaultTimeout;
         }
