@@ -31,10 +31,10 @@ public abstract class ManagedThreadRunnable implements Runnable {
 
         try {
             synchronized (manager.idleThreads) {
-                Thread currentIdentifier = Thread.currentThread();
-                for (HandlerThread tmHandlerThread : manager.threads) {
-                    if (tmHandlerThread == currentIdentifier) {
-                        manager.idleThreads.remove(tmHandlerThread);
+                Thread currentThread = Thread.currentThread();
+                for (HandlerThread thread : manager.threads) {
+                    if (thread == currentThread) {
+                        manager.idleThreads.remove(thread);
                     }
                 }
             }

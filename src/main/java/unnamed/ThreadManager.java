@@ -61,7 +61,7 @@ public final class ThreadManager {
     }
 
     // Posts the runnable on an idle thread or on a newly created one.
-    public final void submit(ManagedThreadRunnable httpClient)
+    public final void submit(ManagedThreadRunnable runnable)
             throws NoThreadAvailableException {
         synchronized (this.idleThreads) {
             if (!this.shutdown) {
@@ -77,27 +77,27 @@ public final class ThreadManager {
                 }
 
                 Handler handler = handlers.get(handlerThread);
-                this.bindHandler(httpClient, handler);
-                handler.post(httpClient);
+                this.bindHandler(runnable, handler);
+                handler.post(runnable);
             }
         }
     }
 
     // Posts the runnable with a 1000 ms delay on the first thread, creating one if none exists.
-    public final void submitDelayed(ManagedThreadRunnable httpClient)
+    public final void submitDelayed(ManagedThreadRunnable runnable)
             throws NoThreadAvailableException {
         synchronized (this.idleThreads) {
             if (!this.shutdown) {
-                HandlerThread threadManager;
-                threadManager = (this.threads.size() > 0) ? this.threads.get(0) : this.createThread();
+                HandlerThread thread;
+                thread = (this.threads.size() > 0) ? this.threads.get(0) : this.createThread();
 
-                if (threadManager == null) {
+                if (thread == null) {
                     throw new NoThreadAvailableException();
                 }
 
-                Handler handler = handlers.get(threadManager);
-                this.bindHandler(httpClient, handler);
-                handler.postDelayed(httpClient, 1000);
+                Handler handler = handlers.get(thread);
+                this.bindHandler(runnable, handler);
+                handler.postDelayed(runnable, 1000);
             }
         }
     }
@@ -138,13 +138,13 @@ public final class ThreadManager {
         String name = String.format(Locale.US, "AIC-Download-%d", this.threads.size());
 
         // HandlerThread priority 10 is passed as given.
-        HandlerThread threadManager = new HandlerThread(name, 10);
-        threadManager.start();
+        HandlerThread thread = new HandlerThread(name, 10);
+        thread.start();
 
-        Handler handler = new Handler(threadManager.getLooper());
-        this.threads.add(threadManager);
-        this.handlers.put(threadManager, handler);
-        return threadManager;
+        Handler handler = new Handler(thread.getLooper());
+        this.threads.add(thread);
+        this.handlers.put(thread, handler);
+        return thread;
     }
 
     // Binds the runnable to this manager and the given handler.
