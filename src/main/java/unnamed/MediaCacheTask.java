@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Date;
 
 public abstract class MediaCacheTask {
-    private IdentityManager settings = null;
+    private IdentityManager identityManager = null;
     protected CacheCallback listener = null;
     private FileCacheRequest.Callback fileListener = new FileCacheRequest.Callback() {
         @Override
@@ -18,16 +18,16 @@ public abstract class MediaCacheTask {
      */
     private RetryableRequest.RequestCallback taskListener = new RetryableRequest.RequestCallback() {
         @Override
-        public final void onRetriesExhausted(RetryableRequest r) {
+        public final void onRetriesExhausted(RetryableRequest request) {
             CacheCallback callback = MediaCacheTask.this.listener;
             if (callback != null) {
-                callback.onError(new IOException("Download failed: " + r.getDescription()));
+                callback.onError(new IOException("Download failed: " + request.getDescription()));
             }
         }
     };
 
     protected MediaCacheTask() {
-        this.settings = IdentityManager.getInstance();
+        this.identityManager = IdentityManager.getInstance();
     }
 
     // Assets that need no download always count as cached.
@@ -58,7 +58,7 @@ public abstract class MediaCacheTask {
             request.setCallback(taskListener);
             // A null or non-positive timeout falls back to 15000 ms; for example, a connectTimeout
             // of 0 becomes 15000.
-            Identifiers config = settings.getConfig(true, true);
+            Identifiers config = identityManager.getConfig(true, true);
             Integer connectTimeout = config.connectTimeout;
             if (connectTimeout != null && connectTimeout.intValue() > 0) {
                 request.connectTimeout = connectTimeout;

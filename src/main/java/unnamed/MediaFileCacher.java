@@ -40,13 +40,13 @@ public final class MediaFileCacher extends MediaCacheTask {
     public final boolean isCacheable(AdData adData) {
         // Returns false as soon as an uncached asset has been seen, and true for an empty asset
         // list.
-        boolean b = true;
+        boolean allCached = true;
         for (Resource adAsset : AssetQuery.findAssets(adData, AdCategory.MEDIA, false)) {
-            if (!b) {
+            if (!allCached) {
                 return false;
             }
-            b = isCached(adAsset);
+            allCached = isCached(adAsset);
         }
-        return b;
+        return allCached;
     }
 }

@@ -87,7 +87,7 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 		File tempFile = null;
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
-		boolean die = false;
+		boolean interrupted = false;
 		try {
 			tempFile = FileUtils.createTempFile(context);
 			inputStream = (new URL(resource.url)).openConnection().getInputStream();
@@ -111,7 +111,7 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 			}
 		}
 		catch (InterruptedIOException e) {
-			die = true;
+			interrupted = true;
 		}
 		finally {
 			try { inputStream.close(); } catch(Throwable x) {}
@@ -120,7 +120,7 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 		}
 		// A cancellation or interruption removes whatever reached the destination and reports
 		// false.
-		if (resource.cancelled.get() || die) {
+		if (resource.cancelled.get() || interrupted) {
 			destinationFile.delete();
 			return false;
 		}
@@ -136,7 +136,7 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 		File tempFile = null;
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
-		boolean die = false;
+		boolean interrupted = false;
 		HttpURLConnection urlConnection = null;
 		try {
 			tempFile = FileUtils.createTempFile(context);
@@ -177,7 +177,7 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 			}
 		}
 		catch (InterruptedIOException e) {
-			die = true;
+			interrupted = true;
 		}
 		finally {
 			if (urlConnection != null) {
@@ -190,7 +190,7 @@ public final class ResourceDownloader extends ManagedThreadRunnable {
 			}
 			try { outputStream.close(); } catch (Throwable x) {}
 		}
-		if (resource.cancelled.get() || die) {
+		if (resource.cancelled.get() || interrupted) {
 			destinationFile.delete();
 			return false;
 		}

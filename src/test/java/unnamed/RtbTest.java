@@ -90,7 +90,7 @@ public class RtbTest {
         IdentityManager.getInstance().setConfig(config);
         for (AdFormat format : AdFormat.values()) {
             // the cachers are made once per process, with the manager of that time
-            ReflectionHelpers.setField(format.loader, "settings", IdentityManager.getInstance());
+            ReflectionHelpers.setField(format.loader, "identityManager", IdentityManager.getInstance());
         }
         media = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         base = "http://127.0.0.1:" + media.getAddress().getPort();

@@ -92,7 +92,7 @@ public class VastTest {
      */
     private static Exception cache(AdData ad) throws Exception {
         MediaCacheTask loader = ad.getRenderType().loader;
-        ReflectionHelpers.setField(loader, "settings", IdentityManager.getInstance());
+        ReflectionHelpers.setField(loader, "identityManager", IdentityManager.getInstance());
         CountDownLatch finished = new CountDownLatch(1);
         Exception[] failure = new Exception[1];
         loader.setListener(new MediaCacheTask.CacheCallback() {
