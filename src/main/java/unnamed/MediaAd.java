@@ -5,11 +5,11 @@ import java.util.Locale;
 
 public final class MediaAd extends MarkupResource {
 
-  public MediaAd(AdData item, VastMediaFile request, URL url) throws AdRequestException {
+  public MediaAd(AdData adData, VastMediaFile mediaFile, URL url) throws AdRequestException {
     // Parameters are filled only after the base constructor has run, so they cannot be read during
     // it.
-    super(item, AdCategory.MEDIA, url.toString());
-    AdRequestHelper.fillRequestParams(this, request);
+    super(adData, AdCategory.MEDIA, url.toString());
+    AdRequestHelper.fillRequestParams(this, mediaFile);
   }
 
   @Override

@@ -5,10 +5,10 @@ import java.net.URL;
 @SuppressWarnings("WeakerAccess")
 public final class MediaAdRequest extends UrlResource {
 
-  public MediaAdRequest(AdData item, VastMediaFile request, URL template) throws AdRequestException {
+  public MediaAdRequest(AdData adData, VastMediaFile mediaFile, URL url) throws AdRequestException {
     // The fixed true flag and MEDIA category are passed before the parameters are filled from the
-    // request.
-    super(item, AdCategory.MEDIA, true, template);
-    AdRequestHelper.fillRequestParams(this, request);
+    // media file.
+    super(adData, AdCategory.MEDIA, true, url);
+    AdRequestHelper.fillRequestParams(this, mediaFile);
   }
 }

@@ -113,14 +113,14 @@ public final class VastResolver extends MediaCacheTask {
                             NodeTree nodes = WrapperChain.buildTree(asset);
 
                             // Carry the wrapper's tracking data over to the resolved nodes.
-                            for (VastNode node2 : nodes.getNodes()) {
-                                node2.getImpressions().addAll(wrapperNode.getImpressions());
-                                node2.getErrorUrls().addAll(wrapperNode.getErrorUrls());
+                            for (VastNode resolvedNode : nodes.getNodes()) {
+                                resolvedNode.getImpressions().addAll(wrapperNode.getImpressions());
+                                resolvedNode.getErrorUrls().addAll(wrapperNode.getErrorUrls());
                                 // A wrapper without a Linear creative has no trackers to carry, so
                                 // its Impression and Error URLs join the media's trackers.
                                 if (!wrapperNode.hasElement(VastElementType.MEDIA_FILES)) {
-                                    for (VastElement elems2 : node2.getElementsOfType(VastElementType.MEDIA_FILES)) {
-                                        List<TrackingEntry> trackers = ((VastMediaFiles) elems2).getTrackers();
+                                    for (VastElement resolvedElement : resolvedNode.getElementsOfType(VastElementType.MEDIA_FILES)) {
+                                        List<TrackingEntry> trackers = ((VastMediaFiles) resolvedElement).getTrackers();
                                         for (String url : wrapperNode.getImpressions()) {
                                             trackers.add(new TrackingEntry(TrackingType.Impression, url));
                                         }
@@ -132,10 +132,10 @@ public final class VastResolver extends MediaCacheTask {
                                 for (VastElement elem : wrapperNode.getElements()) {
                                     if (elem.getType() == VastElementType.MEDIA_FILES) {
                                         VastMediaFiles media = (VastMediaFiles) elem;
-                                        for (VastElement elems2 : node2.getElementsOfType(VastElementType.MEDIA_FILES)) {
-                                            VastMediaFiles node2Elem = (VastMediaFiles) elems2;
-                                            node2Elem.getTrackers().addAll(media.getTrackers());
-                                            node2Elem.getExtensions().addAll(media.getExtensions());
+                                        for (VastElement resolvedElement : resolvedNode.getElementsOfType(VastElementType.MEDIA_FILES)) {
+                                            VastMediaFiles resolvedMedia = (VastMediaFiles) resolvedElement;
+                                            resolvedMedia.getTrackers().addAll(media.getTrackers());
+                                            resolvedMedia.getExtensions().addAll(media.getExtensions());
                                         }
                                     }
                                 }
