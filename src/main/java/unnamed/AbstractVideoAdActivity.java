@@ -22,7 +22,7 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
     protected SoundControl playerControls = null;
     private ViewabilityTracker viewabilityTracker = null;
     protected EndCardManager endCardManager = null;
-    protected StuckMediaPlayerDetector skipPolicy = null;
+    protected StuckMediaPlayerDetector stuckDetector = null;
     private long mediaPosition = 0;
 
     protected abstract Resource getMediaFile();
@@ -112,8 +112,8 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
         return content;
     }
 
-    protected void createVideoContainer(Context context, AdData params) {
-        this.videoContainer = new VideoPlayerUIContainer(context, params);
+    protected void createVideoContainer(Context context, AdData adData) {
+        this.videoContainer = new VideoPlayerUIContainer(context, adData);
     }
 
     @Override
@@ -134,11 +134,11 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
         this.player = new PlayerControllerFactory(new PlayerOptions(this.config)).createController(context);
         this.playerControls = new SoundControl(context, this.player);
         this.viewabilityTracker = new ViewabilityTracker(this.player, this.adLayout, this.getSkipOffset());
-        this.skipPolicy = new StuckMediaPlayerDetector(this.player, this.adLayout, this.config.stuckTimeout);
+        this.stuckDetector = new StuckMediaPlayerDetector(this.player, this.adLayout, this.config.stuckTimeout);
         this.endCardManager = new EndCardManager(this.player, this.viewabilityTracker, this.adData, this.getAdId(), this.getMediaDuration(), this.mediaPosition, this);
         this.player.addListener(this);
         this.viewabilityTracker.setListener(this);
-        this.player.setSurfaceView(this.videoContainer.client());
+        this.player.setSurfaceView(this.videoContainer.getSurfaceView());
         return true;
     }
 
@@ -173,7 +173,7 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
 
     @Override
     public final View createContentView() {
-        return this.videoContainer.client();
+        return this.videoContainer.getSurfaceView();
     }
 
     @Override
@@ -216,7 +216,7 @@ public abstract class AbstractVideoAdActivity extends AdRenderer implements View
         // container.
         this.endCardManager.release();
         this.player.release();
-        this.skipPolicy.release();
+        this.stuckDetector.release();
         this.viewabilityTracker.release();
         this.videoContainer.release();
     }

@@ -26,8 +26,8 @@ public final class VideoEventTracker {
 
         EventDispatcher.dispatch("NativeAdVideoEventTrackingManager.trackVideoEvent", this.ad, new  Action() {
             @Override
-            public void run(Object l) {
-                NativeAdEntry ad = (NativeAdEntry) l;
+            public void run(Object target) {
+                NativeAdEntry ad = (NativeAdEntry) target;
                 ad.parent.trackVideoEvent(ad, event);
             }
         });

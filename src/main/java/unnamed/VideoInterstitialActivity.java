@@ -79,8 +79,8 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
     }
 
     @Override
-    public final void createVideoContainer(Context context, AdData params) {
-        super.createVideoContainer(context, params);
+    public final void createVideoContainer(Context context, AdData adData) {
+        super.createVideoContainer(context, adData);
         this.videoContainer.listeners.add(this);
     }
 
@@ -172,7 +172,7 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
         super.onCloseClicked();
 
         // No event is tracked before the player is set up, or when playback is stuck.
-        if (this.skipPolicy == null || this.skipPolicy.isStuck()) {
+        if (this.stuckDetector == null || this.stuckDetector.isStuck()) {
             return;
         }
 

@@ -18,18 +18,18 @@ public final class VideoPlayerUIContainer implements MediaControl, View.OnClickL
 
     private SurfaceView surfaceView = null;
     private SurfaceHolder surfaceHolder = null;
-    private AdData errorReporter;
+    private AdData adData;
 
     public Set<ViewClickListener> listeners = new HashSet<ViewClickListener>();
 
     Context context;
 
-    public VideoPlayerUIContainer(Context context, AdData params) {
+    public VideoPlayerUIContainer(Context context, AdData adData) {
         this.context = context;
-        this.errorReporter = params;
+        this.adData = adData;
     }
 
-    public final SurfaceView client() {
+    public final SurfaceView getSurfaceView() {
         if (this.surfaceView == null) {
             this.createView();
         }
@@ -65,13 +65,13 @@ public final class VideoPlayerUIContainer implements MediaControl, View.OnClickL
     public final void onClick(View v) {
         try {
             if (v == this.surfaceView) {
-                for (ViewClickListener i : this.listeners) {
-                    i.onViewClicked(v);
+                for (ViewClickListener listener : this.listeners) {
+                    listener.onViewClicked(v);
                 }
             }
         } catch (Throwable e) {
             Logger.error("VideoPlayerUIContainer.onClick", e);
-            ErrorReporter.report("VideoPlayerUIContainer.onClick", this.errorReporter, e);
+            ErrorReporter.report("VideoPlayerUIContainer.onClick", this.adData, e);
         }
     }
 
