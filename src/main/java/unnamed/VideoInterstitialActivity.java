@@ -180,15 +180,14 @@ public final class VideoInterstitialActivity extends AbstractVideoAdActivity imp
         Resource mediaFile = this.mediaFile;
         long skipOffset = this.getSkipOffset();
 
-        Resource skipOffsetAttr = mediaFile;
-        boolean doNotExceedSkipOffset = skipOffsetAttr.getValue("so") != null;
+        boolean hasSkipOffset = mediaFile.getValue("so") != null;
 
-        boolean isBeforeSkipOffset;
+        boolean isSkip;
         // Counts as a skip only when the media file has "so", the video is playing and the
         // position is past the offset. In every other case the close is tracked as closeLinear.
-        isBeforeSkipOffset = doNotExceedSkipOffset && player.getState() == PlayerState.PLAYING && player.getPosition() > skipOffset;
+        isSkip = hasSkipOffset && player.getState() == PlayerState.PLAYING && player.getPosition() > skipOffset;
 
-        if (isBeforeSkipOffset) {
+        if (isSkip) {
             this.eventTracker.trackEvent(
                     this.mediaFile,
                     EventsVAST.skip,
