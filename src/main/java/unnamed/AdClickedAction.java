@@ -12,7 +12,7 @@ final class AdClickedAction implements Action {
     }
 
     @Override
-    public void run(Object o) {
-        ((AdListenerAdapter)o).onAdClicked();
+    public void run(Object listener) {
+        ((AdListenerAdapter)listener).onAdClicked();
     }
 }

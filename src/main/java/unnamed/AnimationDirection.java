@@ -12,18 +12,18 @@ public enum AnimationDirection {
      * Unlike Orientation.parse, unknown names give null here, not a default. Matching is exact and
      * case-sensitive.
      */
-    public static AnimationDirection parse(String s) {
-        if (s == null) return null;
+    public static AnimationDirection parse(String name) {
+        if (name == null) return null;
 
         try {
-            return AnimationDirection.valueOf(s);
+            return AnimationDirection.valueOf(name);
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static String nameOf(AnimationDirection a) {
-        if (a == null) return null;
-        return a.name();
+    public static String nameOf(AnimationDirection direction) {
+        if (direction == null) return null;
+        return direction.name();
     }
 }

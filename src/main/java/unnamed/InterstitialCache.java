@@ -47,10 +47,10 @@ public class InterstitialCache {
      * Cleared entries are evicted first. Because the check is size > 50, up to 51 entries fit, and
      * when full the new entry is silently dropped.
      */
-    public void put(int i, InterstitialAd3 interstitialAd3, AdViewController adView) {
+    public void put(int requestId, InterstitialAd3 interstitialAd3, AdViewController adView) {
         evictCleared();
         if (entries.size() > MAX_SIZE) return;
-        entries.put(i, new CacheEntry(adView, interstitialAd3));
+        entries.put(requestId, new CacheEntry(adView, interstitialAd3));
     }
 
     // Drops entries whose owning ad object has been garbage collected
@@ -66,8 +66,8 @@ public class InterstitialCache {
         }
     }
 
-    public CacheEntry remove(int i) {
-        return entries.remove(Integer.valueOf(i));
+    public CacheEntry remove(int requestId) {
+        return entries.remove(Integer.valueOf(requestId));
     }
 
     public static InterstitialCache getInstance() {

@@ -87,12 +87,12 @@ public abstract class RetryableRequest implements Runnable {
     protected static void waitForDeviceInfo() {
         Context context = ContextHolder.getContext();
         long maxTime = 1000;
-        long d = 0;
+        long waited = 0;
 
-        while (DeviceUtils.getUserAgent(context) == null && d < maxTime) {
+        while (DeviceUtils.getUserAgent(context) == null && waited < maxTime) {
             try {
                 Thread.sleep(10);
-                d += 10;
+                waited += 10;
             } catch (InterruptedException e) {
             }
         }
