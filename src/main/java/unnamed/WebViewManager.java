@@ -85,7 +85,7 @@ public final class WebViewManager {
             }
         }
         String baseUrl = "file://" + this.activity.getFilesDir().getCanonicalPath() + "/";
-        this.webView.loadDataWithBaseURL(baseUrl, this.helper.rewriteUrl(html), "text/html", "UTF-8", null);
+        this.webView.loadDataWithBaseURL(baseUrl, this.helper.rewriteMarkup(html), "text/html", "UTF-8", null);
     }
 
     public final void updateSizes() {

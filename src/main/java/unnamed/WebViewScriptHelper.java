@@ -47,13 +47,13 @@ public class WebViewScriptHelper {
 
     /**
      * When the target is 24 or higher, the first match of the injection-point regex is replaced by
-     * the marker plus the script tag. Below 24 the URL is returned unchanged and injectScript runs
+     * the marker plus the script tag. Below 24 the markup is returned unchanged and injectScript runs
      * the code instead.
      */
-    public String rewriteUrl(String url) {
+    public String rewriteMarkup(String markup) {
         if (shouldRewrite()) {
-            return url.replaceFirst(HtmlMarkup.INJECTION_POINT_REGEX, scriptPrefix);
+            return markup.replaceFirst(HtmlMarkup.INJECTION_POINT_REGEX, scriptPrefix);
         }
-        return url;
+        return markup;
     }
 }
