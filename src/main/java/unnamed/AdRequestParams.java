@@ -16,9 +16,9 @@ public final class AdRequestParams {
         }
     }
     
-    public AdUnitInfo adUnitInfo;
-    public Integer pageIndex;
-    public PlacementInfo2 placementInfo;
-    public Double ratio;
-    public Double scale;
+    public AdUnitInfo gender;
+    public Integer birthYear;
+    public PlacementInfo2 maritalStatus;
+    public Double latitude;
+    public Double longitude;
 }

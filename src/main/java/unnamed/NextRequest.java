@@ -226,17 +226,17 @@ public final class NextRequest extends BaseReportRequest {
 
         // Targeting and location data are only collected when the user accepted the consent.
         if (params.consentState != null && params.consentState.isAccepted()) {
-            final AdRequestParams.Snapshot builder = new AdRequestParams.Snapshot();
-            final ConfigData profile = builder.adConfig;
+            final AdRequestParams.Snapshot snapshot = new AdRequestParams.Snapshot();
+            final ConfigData profile = snapshot.adConfig;
             LocationInfo locationInfo = null;
             final AdRequestParams targettingInfo;
             if (profile == null) {
                 targettingInfo = null;
             } else {
                 targettingInfo = new AdRequestParams();
-                targettingInfo.adUnitInfo = builder.adConfig.gender;
-                targettingInfo.placementInfo = builder.adConfig.placementInfo;
-                final ConfigData builderProfile = builder.adConfig;
+                targettingInfo.gender = snapshot.adConfig.gender;
+                targettingInfo.maritalStatus = snapshot.adConfig.placementInfo;
+                final ConfigData builderProfile = snapshot.adConfig;
                 Integer year;
                 if (builderProfile.getBirthdayDate() == null) {
                     year = null;
@@ -248,11 +248,11 @@ public final class NextRequest extends BaseReportRequest {
                     calendar.setTime(date);
                     year = calendar.get(Calendar.YEAR);
                 }
-                targettingInfo.pageIndex = year;
-                final Location profileLocation = builder.adConfig.location;
+                targettingInfo.birthYear = year;
+                final Location profileLocation = snapshot.adConfig.location;
                 if (profileLocation != null) {
-                    targettingInfo.ratio = profileLocation.getLatitude();
-                    targettingInfo.scale = profileLocation.getLongitude();
+                    targettingInfo.latitude = profileLocation.getLatitude();
+                    targettingInfo.longitude = profileLocation.getLongitude();
                 }
             }
 
@@ -260,19 +260,19 @@ public final class NextRequest extends BaseReportRequest {
             // is not gated on it.
             if (targettingInfo != null && Identifiers.hasFlag(identifiers, IdentifierType.UserInformation)) {
                 final JSONObject targettingJson = new JSONObject();
-                if (targettingInfo.adUnitInfo != null) {
-                    targettingJson.put("g", targettingInfo.adUnitInfo.value);
+                if (targettingInfo.gender != null) {
+                    targettingJson.put("g", targettingInfo.gender.value);
                 }
-                if (targettingInfo.placementInfo != null) {
-                    targettingJson.put("ms", targettingInfo.placementInfo.code);
+                if (targettingInfo.maritalStatus != null) {
+                    targettingJson.put("ms", targettingInfo.maritalStatus.code);
                 }
-                if (targettingInfo.pageIndex != null) {
-                    targettingJson.put("by", targettingInfo.pageIndex.intValue());
+                if (targettingInfo.birthYear != null) {
+                    targettingJson.put("by", targettingInfo.birthYear.intValue());
                 }
                 // Latitude and longitude are sent only as a pair.
-                if (targettingInfo.ratio != null && targettingInfo.scale != null) {
-                    targettingJson.put("uplat", targettingInfo.ratio);
-                    targettingJson.put("uplon", targettingInfo.scale);
+                if (targettingInfo.latitude != null && targettingInfo.longitude != null) {
+                    targettingJson.put("uplat", targettingInfo.latitude);
+                    targettingJson.put("uplon", targettingInfo.longitude);
                 }
 
                 final String encryptedTarget = IdentifierEncoder.encode(identifiers, targettingJson.toString());
