@@ -178,13 +178,13 @@ public final class NextRequest extends BaseReportRequest {
         final JSONObject extraValuesJson = new JSONObject();
         // extraValues must be non-null. Null values are sent as empty strings, so every key still
         // appears.
-        for (Map.Entry<String, String> value : extraValues.entrySet()) {
-            String v = value.getValue();
-            if (v == null) {
-                v = "";
+        for (Map.Entry<String, String> entry : extraValues.entrySet()) {
+            String value = entry.getValue();
+            if (value == null) {
+                value = "";
             }
 
-            extraValuesJson.put(value.getKey(), v);
+            extraValuesJson.put(entry.getKey(), value);
         }
         payload.put("anv", extraValuesJson);
 
