@@ -21,9 +21,9 @@ public class AnimationFactory {
     private static final Random RANDOM = new Random();
 
     private static Animation slideFromRight(Interpolator interpolator, int time) {
-        // Type 2 is Animation.RELATIVE_TO_PARENT, so the view starts one full parent width to the
-        // right (1.0) and ends at 0. slideFromLeft starts at -1.0.
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+        // Relative to the parent, so the view starts one full parent width to the right (1.0) and
+        // ends at 0. slideFromLeft starts at -1.0.
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         translateAnimation.setDuration(time);
         translateAnimation.setInterpolator(interpolator);
         return translateAnimation;
@@ -56,7 +56,7 @@ public class AnimationFactory {
     }
 
     private static Animation slideFromLeft(Interpolator interpolator, int time) {
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, -1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         translateAnimation.setDuration(time);
         translateAnimation.setInterpolator(interpolator);
         return translateAnimation;

@@ -104,9 +104,9 @@ public abstract class BaseReportRequest extends RetryableRequest {
         deviceInfo.networkOperatorName = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         String countryCode = telephonyManager.getSimCountryIso();
-        // Phone type 2 is skipped for the network-country fallback. The locale country is used
+        // CDMA phones are skipped for the network-country fallback. The locale country is used
         // when both telephony sources are empty.
-        if ((countryCode == null || countryCode.length() == 0) && telephonyManager.getPhoneType() != 2) {
+        if ((countryCode == null || countryCode.length() == 0) && telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
             countryCode = telephonyManager.getNetworkCountryIso();
         }
         if (countryCode == null || countryCode.length() == 0) {

@@ -78,7 +78,7 @@ public final class NextRequest extends BaseReportRequest {
 
             // Only a 200 is parsed as a config. The config block "c" is delivered before the
             // mediation response.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 if (body == null || body.isEmpty()) {
                     throw new EmptyResponseException();
                 }
@@ -111,7 +111,7 @@ public final class NextRequest extends BaseReportRequest {
             }
 
             // A 204 has no config to parse: the backend has no network to offer.
-            if (responseCode == 204 && errorListener != null) {
+            if (responseCode == HttpURLConnection.HTTP_NO_CONTENT && errorListener != null) {
                 errorListener.onNoInventory();
             }
 
@@ -147,7 +147,7 @@ public final class NextRequest extends BaseReportRequest {
             }
             return true;
         } catch (JSONException e) {
-            if (code == 403) {
+            if (code == HttpURLConnection.HTTP_FORBIDDEN) {
                 if (errorListener != null) {
                     errorListener.onNoInventory();
                 }

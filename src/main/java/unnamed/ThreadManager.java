@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -137,8 +138,7 @@ public final class ThreadManager {
         // Names count from zero, so the first thread is "AIC-Download-0".
         String name = String.format(Locale.US, "AIC-Download-%d", this.threads.size());
 
-        // HandlerThread priority 10 is passed as given.
-        HandlerThread thread = new HandlerThread(name, 10);
+        HandlerThread thread = new HandlerThread(name, Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
 
         Handler handler = new Handler(thread.getLooper());

@@ -17,7 +17,7 @@ public class ThreadUtils {
     }
 
     public static <P> void executeTask(AsyncTask<P, ?, ?> task, P... params) {
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
         } else {
             task.execute(params);

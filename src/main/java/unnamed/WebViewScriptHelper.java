@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.webkit.WebView;
 
 public class WebViewScriptHelper {
@@ -42,7 +43,7 @@ public class WebViewScriptHelper {
     }
 
     private boolean isNougatOrLater() {
-        return targetSdk >= 24;
+        return targetSdk >= Build.VERSION_CODES.N;
     }
 
     /**
