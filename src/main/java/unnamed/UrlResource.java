@@ -17,10 +17,10 @@ public class UrlResource extends Resource {
 
     @Override
     public final String getName() {
-        // The name is the first 6 characters of the SHA-1 hash of the text after the last '/'
-        // (char 47). URLs that end in the same segment get the same name and compare equal.
+        // The name is the first 6 characters of the SHA-1 hash of the text after the last '/'.
+        // URLs that end in the same segment get the same name and compare equal.
         String string = this.url.toString();
-        return HashUtils.hash("SHA-1", string.substring(string.lastIndexOf(47) + 1)).substring(0, 6);
+        return HashUtils.hash("SHA-1", string.substring(string.lastIndexOf('/') + 1)).substring(0, 6);
     }
 
     @Override
