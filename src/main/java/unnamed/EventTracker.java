@@ -18,29 +18,29 @@ public final class EventTracker {
         this.limiter = AdDelayTracker.getInstance();
     }
 
-    public final void trackFill(ReportingContext actInfo, MediationConfig mediationInfo) {
+    public final void trackFill(ReportingContext reportingContext, MediationConfig mediationInfo) {
         // The attempt is registered whether or not the report was allowed, so skipped reports
         // still count toward the limit.
-        if (limiter.canShow(config.getConfig(true, true), EventCategory.FillRate, actInfo)) {
+        if (limiter.canShow(config.getConfig(true, true), EventCategory.FillRate, reportingContext)) {
             FillRateReport report = new FillRateReport();
             report.adUnit = dispatcher.adType;
             report.secondaryAdUnit = dispatcher.sessionInfo;
 
             report.autoRedirect = mediationInfo.autoRedirect;
             report.filled = mediationInfo.filled;
-            report.rateInfo = actInfo;
+            report.reportingContext = reportingContext;
             report.schedule();
         }
-        limiter.markShown(EventCategory.FillRate, actInfo);
+        limiter.markShown(EventCategory.FillRate, reportingContext);
     }
 
-    public final void trackLoading(ReportingContext actInfo, MediationConfig config) {
-        if (limiter.canShow(this.config.getConfig(true, true), EventCategory.LoadingStatus, actInfo)) {
+    public final void trackLoading(ReportingContext reportingContext, MediationConfig config) {
+        if (limiter.canShow(this.config.getConfig(true, true), EventCategory.LoadingStatus, reportingContext)) {
             LoadingStatusReport report = new LoadingStatusReport();
             report.adUnit = dispatcher.adType;
             report.secondaryAdUnit = dispatcher.sessionInfo;
 
-            report.rateInfo = actInfo;
+            report.reportingContext = reportingContext;
             report.inventory = config;
 
             report.autoRedirect = config.autoRedirect;
@@ -60,6 +60,6 @@ public final class EventTracker {
             report.loadStates = loadStates;
             report.schedule();
         }
-        limiter.markShown(EventCategory.LoadingStatus, actInfo);
+        limiter.markShown(EventCategory.LoadingStatus, reportingContext);
     }
 }

@@ -7,10 +7,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports the fill count from rateInfo. The flag is only sent when it is true.
+ * Reports whether a load filled, with its reporting context. The flag is only sent when it is true.
  */
 public final class FillRateReport extends BaseReportRequest {
-    public ReportingContext rateInfo;
+    public ReportingContext reportingContext;
     public boolean filled = false;
 
     @Override
@@ -38,8 +38,8 @@ public final class FillRateReport extends BaseReportRequest {
     @Override
     protected final JSONObject buildPayload(RequestParams params) throws JSONException {
         final JSONObject payload = super.buildPayload(params);
-        // rateInfo must be set before the request runs, or this throws NullPointerException.
-        payload.put("rc", rateInfo.value);
+        // reportingContext must be set before the request runs, or this throws NullPointerException.
+        payload.put("rc", reportingContext.value);
         // False is omitted rather than sent, so the absence of "f" means not filled.
         if (filled) {
             payload.put("f", filled);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * For each configured network, reports the load state and how long it took or has taken.
  */
 public final class LoadingStatusReport extends BaseReportRequest {
-    public ReportingContext rateInfo;
+    public ReportingContext reportingContext;
     public MediationConfig inventory;
     public Map<String, NetworkState> loadStates;
 
@@ -112,8 +112,8 @@ public final class LoadingStatusReport extends BaseReportRequest {
             payload.put("f", inventory.filled);
         }
 
-        // rateInfo, inventory and loadStates must all be non-null, or this method throws.
-        payload.put("rc", rateInfo.value);
+        // reportingContext, inventory and loadStates must all be non-null, or this method throws.
+        payload.put("rc", reportingContext.value);
 
         return payload;
     }
