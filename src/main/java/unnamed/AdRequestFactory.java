@@ -34,16 +34,16 @@ public class AdRequestFactory {
 
     private List<AdComponents.AdComponent> createAdapters() {
         List<AdComponents.AdComponent> adAdapters = new ArrayList<>();
-        adAdapters.add(new TimedAdRequest.Factory(getRepository()));
-        adAdapters.add(new RewardedVideoAdapter.Factory(getRepository(), getConfig()));
+        adAdapters.add(new TimedAdRequest.Factory(getConfigStore()));
+        adAdapters.add(new RewardedVideoAdapter.Factory(getConfigStore(), getAdRequester()));
         return adAdapters;
     }
 
-    private ConfigStore getRepository() {
+    private ConfigStore getConfigStore() {
         return storage.getConfigStore();
     }
 
-    private AdRequester getConfig() {
+    private AdRequester getAdRequester() {
         return storage.getAdRequester();
     }
 
