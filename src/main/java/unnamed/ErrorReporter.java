@@ -47,7 +47,7 @@ public final class ErrorReporter {
     public static void reportPlaybackError(PlayerException error, Uri mediaUri, Object... context) {
         Logger.error("Playback error on %s - %s", mediaUri, Arrays.asList(context), error);
         PlayerErrorReport report = new PlayerErrorReport();
-        report.playerInfo = error;
+        report.playerError = error;
         report.mediaUri = mediaUri;
         report.schedule();
     }

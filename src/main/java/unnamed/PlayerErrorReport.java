@@ -9,10 +9,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports a player error. playerInfo must be set before the request runs.
+ * Reports a player error. playerError must be set before the request runs.
  */
 public final class PlayerErrorReport extends BaseReportRequest {
-    public PlayerException playerInfo = null;
+    public PlayerException playerError = null;
     public Uri mediaUri = null;
 
     @Override
@@ -40,19 +40,19 @@ public final class PlayerErrorReport extends BaseReportRequest {
     @Override
     protected final JSONObject buildPayload(RequestParams params) throws JSONException {
         final JSONObject payload = super.buildPayload(params);
-        payload.put("pn", playerInfo.playerName);
+        payload.put("pn", playerError.playerName);
         // playbackState must be non-null, or reading its label throws.
-        payload.put("ps", playerInfo.playbackState.label);
-        payload.put("cp", playerInfo.currentPosition);
+        payload.put("ps", playerError.playbackState.label);
+        payload.put("cp", playerError.currentPosition);
 
         if (mediaUri != null) {
             // An explicit mediaUri takes the place of the URI carried in the exception.
             payload.put("mu", mediaUri);
         } else {
-            payload.put("mu", playerInfo.uri);
+            payload.put("mu", playerError.uri);
         }
 
-        payload.put("m", playerInfo.message);
+        payload.put("m", playerError.message);
 
         return payload;
     }
