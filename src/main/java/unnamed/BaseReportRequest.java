@@ -39,7 +39,6 @@ public abstract class BaseReportRequest extends RetryableRequest {
         JSONObject json = new JSONObject();
         Context context = ContextHolder.getContext();
 
-        new AppInfo.Holder();
         AppInfo appInfo = new AppInfo();
         appInfo.packageName = context.getPackageName();
         appInfo.versionCode = AppUtils.getVersionCode(context);
@@ -50,7 +49,6 @@ public abstract class BaseReportRequest extends RetryableRequest {
         appInfoJson.put("vn", appInfo.versionName);
         json.put("a", appInfoJson);
 
-        new DeviceInfo.Holder();
         Identifiers identifiers = this.getIdentifiers();
         DeviceInfo deviceInfo = new DeviceInfo();
         // The Android ID is read only when the full cache info lists that identifier type.
@@ -172,7 +170,6 @@ public abstract class BaseReportRequest extends RetryableRequest {
 
         json.put("d", deviceInfoJson);
 
-        new SdkInfo.Holder();
         SdkInfo sdkInfo = new SdkInfo();
         sdkInfo.sdkPackageName = SdkUtils.getSdkPackageName();
         sdkInfo.sdkVersion = "2.9.4";

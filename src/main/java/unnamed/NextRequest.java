@@ -279,7 +279,6 @@ public final class NextRequest extends BaseReportRequest {
                 payload.put("u", encryptedTarget);
             }
 
-            new LocationInfo.Builder();
             final Location location = LocationProvider.getLastKnownLocation(context);
             if (location != null) {
                 locationInfo = new LocationInfo();
