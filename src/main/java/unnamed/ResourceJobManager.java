@@ -44,8 +44,8 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 		if (this.closed) { return resource; }
 
 		synchronized (waitingQueue) {
-			CacheResource q_resource = findByKey(resource.url);
-			if (q_resource == null) {
+			CacheResource queuedResource = findByKey(resource.url);
+			if (queuedResource == null) {
 				resource.sequence = this.sequence.getAndIncrement();
 				this.waitingQueue.add(resource);
 				this.processQueue();
@@ -53,17 +53,17 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 				// A running download is shared as is: its sequence is left untouched, and its
 				// reference count is raised, so the other requester's release does not cancel it.
 				if (this.isAlreadyRunning(resource)) {
-					q_resource.referenceCount.incrementAndGet();
-					resource = q_resource;
+					queuedResource.referenceCount.incrementAndGet();
+					resource = queuedResource;
 				} else {
-					q_resource.sequence = this.sequence.getAndIncrement();
-					q_resource.callback = resource.callback;
-					q_resource.referenceCount.incrementAndGet();
+					queuedResource.sequence = this.sequence.getAndIncrement();
+					queuedResource.callback = resource.callback;
+					queuedResource.referenceCount.incrementAndGet();
 					// The queue only orders an element when it is inserted, so after its sequence
 					// changes the element is removed and added again to move it to its new place.
-					this.waitingQueue.remove(q_resource);
-					this.waitingQueue.add(q_resource);
-					resource = q_resource;
+					this.waitingQueue.remove(queuedResource);
+					this.waitingQueue.add(queuedResource);
+					resource = queuedResource;
 				}
 			}
 			return resource;
@@ -86,13 +86,13 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	final void processQueue() {
 		synchronized (waitingQueue) {
 			while (waitingQueue.size() > 0 && diskGate.hasFreeThread()) {
-				CacheResource q_resource = waitingQueue.poll();
-				if (q_resource != null) {
+				CacheResource queuedResource = waitingQueue.poll();
+				if (queuedResource != null) {
 					try {
 						// Only resources with no remaining retry delay start now. Delayed ones go
 						// back into the queue.
-						if (q_resource.getRemainingDelay() == 0) {
-							DownloadJob task = new DownloadJob(q_resource);
+						if (queuedResource.getRemainingDelay() == 0) {
+							DownloadJob task = new DownloadJob(queuedResource);
 							task.listener = this;
 							this.runningJobs.add(task);
 							diskGate.submit(task.createTask());
@@ -100,17 +100,17 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 							// cleanScheduled makes sure at most one delayed wake-up is pending at
 							// a time.
 							if (!diskGate.isSaturated() && cleanScheduled.compareAndSet(false, true)) {
-								waitingQueue.add(q_resource);
+								waitingQueue.add(queuedResource);
 								diskGate.submitDelayed(this.cleanCallback);
 							} else {
-								waitingQueue.add(q_resource);
+								waitingQueue.add(queuedResource);
 							}
 							// The queue is ordered by remaining delay, so the others wait too; the
 							// wake-up or the next finished job runs the queue again.
 							break;
 						}
 					} catch (NoThreadAvailableException e) {
-						waitingQueue.add(q_resource);
+						waitingQueue.add(queuedResource);
 					}
 				}
 			}
@@ -143,12 +143,12 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 
 	public final void release(String key) {
 		synchronized (waitingQueue) {
-			CacheResource q_resource = findByKey(key);
-			if(q_resource != null)	{
+			CacheResource queuedResource = findByKey(key);
+			if(queuedResource != null)	{
 				// The download is cancelled and dequeued only when the last reference is released.
-				if(q_resource.referenceCount.decrementAndGet() == 0)	{
-					q_resource.cancel();
-					waitingQueue.remove(q_resource);
+				if(queuedResource.referenceCount.decrementAndGet() == 0)	{
+					queuedResource.cancel();
+					waitingQueue.remove(queuedResource);
 				}
 			}
 		}
