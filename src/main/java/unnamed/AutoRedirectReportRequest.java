@@ -21,11 +21,11 @@ public final class AutoRedirectReportRequest extends BaseReportRequest {
     public void doRequest() throws IOException, JSONException, WrappedThrowableException, ServerErrorException, HttpStatusException, EmptyResponseException {
         URL endpoint = Endpoints.getAutoRedirectEndpoint();
         JSONObject requestBody = this.buildRequestBody();
-        HttpURLConnection rq = null;
+        HttpURLConnection connection = null;
 
         try {
-            rq = super.openPostConnection(endpoint, requestBody);
-            int status = rq.getResponseCode();
+            connection = super.openPostConnection(endpoint, requestBody);
+            int status = connection.getResponseCode();
 
             // 4xx takes the short retry path and 5xx the long one, as handled in
             // RetryableRequest.run.
@@ -35,8 +35,8 @@ public final class AutoRedirectReportRequest extends BaseReportRequest {
                 throw new ServerErrorException("Server Error : " + status);
             }
         } finally {
-            if (rq != null) {
-                rq.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }

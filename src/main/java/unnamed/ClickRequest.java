@@ -19,11 +19,11 @@ public final class ClickRequest extends BaseReportRequest {
     protected void doRequest() throws IOException, JSONException, ServerErrorException, HttpStatusException {
         URL endpoint = Endpoints.getClickEndpoint();
         JSONObject requestBody = this.buildRequestBody();
-        HttpURLConnection rq = null;
+        HttpURLConnection connection = null;
 
         try {
-            rq = super.openPostConnection(endpoint, requestBody);
-            int status = rq.getResponseCode();
+            connection = super.openPostConnection(endpoint, requestBody);
+            int status = connection.getResponseCode();
 
             if (status >= 400 && status < 500) {
                 throw new HttpStatusException(status);
@@ -31,8 +31,8 @@ public final class ClickRequest extends BaseReportRequest {
                 throw new ServerErrorException("Server Error : " + status);
             }
         } finally {
-            if (rq != null) {
-                rq.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }

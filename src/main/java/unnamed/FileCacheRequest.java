@@ -22,11 +22,11 @@ public final class FileCacheRequest extends RetryableRequest {
 
     @Override
     protected void doRequest() throws IOException, JSONException, WrappedThrowableException, ServerErrorException, HttpStatusException, EmptyResponseException {
-        HttpURLConnection rq = null;
+        HttpURLConnection connection = null;
         File tempFile = null;
         try {
-            rq = super.openConnection(this.asset.getUrl(), "GET");
-            int status = rq.getResponseCode();
+            connection = super.openConnection(this.asset.getUrl(), "GET");
+            int status = connection.getResponseCode();
             if (status >= 500) {
                 throw new ServerErrorException("Server Error : " + status);
             }
@@ -34,7 +34,7 @@ public final class FileCacheRequest extends RetryableRequest {
                 throw new HttpStatusException(status);
             }
             tempFile = FileUtils.createTempFile(ContextHolder.getContext());
-            try (InputStream input = BackoffCalculator.openInputStream(rq); OutputStream out = new FileOutputStream(tempFile)) {
+            try (InputStream input = BackoffCalculator.openInputStream(connection); OutputStream out = new FileOutputStream(tempFile)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = input.read(buffer)) != -1) {
@@ -47,8 +47,8 @@ public final class FileCacheRequest extends RetryableRequest {
             }
             tempFile = null;
         } finally {
-            if (rq != null) {
-                rq.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
             if (tempFile != null) {
                 tempFile.delete();

@@ -20,20 +20,20 @@ public final class TrackingRequest extends RetryableRequest {
 
     @Override
     public void doRequest() throws IOException, JSONException, WrappedThrowableException, ServerErrorException, HttpStatusException, EmptyResponseException {
-        HttpURLConnection rq = null;
+        HttpURLConnection connection = null;
 
         try {
-            rq = super.openConnection(new URL(this.url), "GET");
+            connection = super.openConnection(new URL(this.url), "GET");
 
-            int status = rq.getResponseCode();
+            int status = connection.getResponseCode();
 
             // Only 5xx counts as failure, so 4xx responses are treated as done and not retried.
             if (status >= 500) {
                 throw new ServerErrorException("Server Error : " + status);
             }
         } finally {
-            if (rq != null) {
-                rq.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
