@@ -42,7 +42,7 @@ public abstract class AbstractPlayerController implements TextureView.SurfaceTex
                 this.applySurfaceTexture(textureView.getSurfaceTexture());
             }
         } else {
-            this.applySurfaceTexture((SurfaceTexture) null);
+            this.applySurfaceTexture(null);
         }
     }
 
