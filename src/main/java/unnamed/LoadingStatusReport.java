@@ -60,31 +60,31 @@ public final class LoadingStatusReport extends BaseReportRequest {
                 loadState = networkState.getState();
             }
             statusObject.put("s", loadState.code);
-            Long actualTimeout = null;
+            Long loadTime = null;
 
             switch (loadState) {
                 case LOADED:
                     // These states read startTime without a null check, so they assume a state
                     // that has a start time.
-                    actualTimeout = networkState.loadEndTime - networkState.loadStartTime;
+                    loadTime = networkState.loadEndTime - networkState.loadStartTime;
                     break;
                 case ERROR:
                 case TIMEOUT:
                 case LOADING:
                 case NO_MORE_INVENTORY:
-                    actualTimeout = now - networkState.loadStartTime;
+                    loadTime = now - networkState.loadStartTime;
                     break;
                 case EXPIRED:
                     if (networkState.loadStartTime != null) {
-                        actualTimeout = now - networkState.loadStartTime;
+                        loadTime = now - networkState.loadStartTime;
                     } else {
-                        actualTimeout = networkInfo.timeout;
+                        loadTime = networkInfo.timeout;
                     }
                     break;
             }
 
-            if (actualTimeout != null) {
-                statusObject.put("t", actualTimeout);
+            if (loadTime != null) {
+                statusObject.put("t", loadTime);
             }
 
             // Creative details are only added when allowed and known. "c" and "cs" may both appear

@@ -41,8 +41,8 @@ public class ThreadUtils {
         }
 
         @Override // android.os.AsyncTask
-        protected Object doInBackground(Object[] objArr) {
-            return runAll((Runnable[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return runAll((Runnable[]) params);
         }
     }
 
