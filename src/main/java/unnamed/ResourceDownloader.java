@@ -13,9 +13,9 @@ import java.net.URL;
 
 public final class ResourceDownloader extends ManagedThreadRunnable {
 
-	private DownloadJob task = null;
+	private PlaybackSession task = null;
 
-	public ResourceDownloader(DownloadJob task) {
+	public ResourceDownloader(PlaybackSession task) {
 		this.task = task;
 	}
 

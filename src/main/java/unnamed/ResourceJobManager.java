@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Queues downloads by url, runs them on diskGate when a thread is free, and keeps one running or
  * waiting CacheResource per url.
  */
-public final class ResourceJobManager implements DownloadJob.DownloadListener {
+public final class ResourceJobManager implements PlaybackSession.PlaybackListener {
 
 	private final ManagedThreadRunnable cleanCallback = new ManagedThreadRunnable() {
 		@Override
@@ -29,7 +29,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	private ThreadManager diskGate = null;
 	private AtomicInteger sequence = new AtomicInteger(0);
 	private final Queue<CacheResource> waitingQueue = new PriorityBlockingQueue<CacheResource>(1, new PriorityComparator());
-	private final Set<DownloadJob> runningJobs = new HashSet<DownloadJob>();
+	private final Set<PlaybackSession> runningJobs = new HashSet<PlaybackSession>();
 
 	AtomicBoolean cleanScheduled = new AtomicBoolean(false);
 
@@ -72,9 +72,9 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 
 	private boolean isAlreadyRunning(CacheResource resource) {
 		synchronized(this.waitingQueue)	{
-			Iterator<DownloadJob> it = this.runningJobs.iterator();
+			Iterator<PlaybackSession> it = this.runningJobs.iterator();
 			while(it.hasNext()) {
-				DownloadJob job = it.next();
+				PlaybackSession job = it.next();
 				if (job.resource.url.equals(resource.url)) {
 					return true;
 				}
@@ -92,7 +92,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 						// Only resources with no remaining retry delay start now. Delayed ones go
 						// back into the queue.
 						if (queuedResource.getRemainingDelay() == 0) {
-							DownloadJob task = new DownloadJob(queuedResource);
+							PlaybackSession task = new PlaybackSession(queuedResource);
 							task.listener = this;
 							this.runningJobs.add(task);
 							diskGate.submit(task.createTask());
@@ -123,9 +123,9 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	 */
 	private CacheResource findByKey(String key) {
 		synchronized(this.waitingQueue)	{
-			Iterator<DownloadJob> it1 = this.runningJobs.iterator();
+			Iterator<PlaybackSession> it1 = this.runningJobs.iterator();
 			while(it1.hasNext()) {
-				DownloadJob job = it1.next();
+				PlaybackSession job = it1.next();
 				if (job.resource.url.equals(key)) {
 					return job.resource;
 				}
@@ -155,7 +155,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	}
 
 	@Override
-	public final void onDownloaded(DownloadJob task) {
+	public final void onDownloaded(PlaybackSession task) {
 		this.removeRunning(task);
 		CacheResource resource = task.resource;
 		if (resource.callback != null) {
@@ -164,14 +164,14 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 		this.processQueue();
 	}
 
-	private void removeRunning(DownloadJob task)	{
+	private void removeRunning(PlaybackSession task)	{
 		synchronized(this.waitingQueue)	{
 			this.runningJobs.remove(task);
 		}
 	}
 
 	@Override
-	public final void onDownloadFailed(DownloadJob task, int tryCount, boolean wrongFile, boolean canRetry) {
+	public final void onDownloadFailed(PlaybackSession task, int tryCount, boolean wrongFile, boolean canRetry) {
 		this.removeRunning(task);
 
 		CacheResource resource = task.resource;
@@ -194,7 +194,7 @@ public final class ResourceJobManager implements DownloadJob.DownloadListener {
 	}
 
 	@Override
-	public final void onDownloadCancelled(DownloadJob task) {
+	public final void onDownloadCancelled(PlaybackSession task) {
 		this.removeRunning(task);
 		CacheResource resource = task.resource;
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class DownloadJob {
-    DownloadListener listener;
+public final class PlaybackSession {
+    PlaybackListener listener;
     CacheResource resource;
 
-    public DownloadJob(CacheResource resource) {
+    public PlaybackSession(CacheResource resource) {
         this.resource = resource;
     }
 
@@ -17,11 +17,11 @@ public final class DownloadJob {
     }
 
     // Receives the outcome of a download job.
-    public interface DownloadListener {
-        void onDownloaded(DownloadJob job);
+    public interface PlaybackListener {
+        void onDownloaded(PlaybackSession job);
 
-        void onDownloadFailed(DownloadJob job, int tryCount, boolean wrongFile, boolean canRetry);
+        void onDownloadFailed(PlaybackSession job, int tryCount, boolean wrongFile, boolean canRetry);
 
-        void onDownloadCancelled(DownloadJob job);
+        void onDownloadCancelled(PlaybackSession job);
     }
 }
