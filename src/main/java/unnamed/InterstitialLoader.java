@@ -20,13 +20,13 @@ public class InterstitialLoader {
         this(InterstitialCache.getInstance());
     }
 
-    public void load(int i, InterstitialAd3 interstitialAd3, Context context, final String adUnit, final InterstitialAd3.InterstitialListener listener, InterstitialAdModel interstitialAdModel) {
+    public void load(int registryId, InterstitialAd3 interstitialAd, Context context, final String adUnit, final InterstitialAd3.InterstitialListener listener, InterstitialAdModel interstitialAdModel) {
         // When the flag is set, no view is loaded and onAdLoaded is reported at once, so nothing
         // is cached.
         if (Constants.ENABLED) {
             listener.onAdLoaded();
         } else {
-            adRequestId = i;
+            adRequestId = registryId;
             AdViewController adView = AdViewFactory.create(context, adUnit);
             adView.setListener(new AdViewController.Listener() {
                 @Override
@@ -43,7 +43,7 @@ public class InterstitialLoader {
                 }
 
                 @Override
-                public void onCloseLockChanged(boolean b) {
+                public void onCloseLockChanged(boolean locked) {
 
                 }
 
@@ -66,7 +66,7 @@ public class InterstitialLoader {
             adView.load(AdType.INTERSTITIAL, adUnit, new AdViewController.Options().setConfig(interstitialAdModel.getConfig()));
             // The cache may refuse the entry when it is full. In that case the presenter creates
             // and loads a new view itself.
-            cache.put(i, interstitialAd3, adView);
+            cache.put(registryId, interstitialAd, adView);
         }
     }
 
