@@ -31,7 +31,7 @@ public class DefaultInterstitialAd implements InterstitialAd3 {
     @Override
     public void destroy() {
         ListenerRegistry.unregister(registryId);
-        loader.destroy2();
+        loader.destroy();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class InterstitialLoader {
     /**
      * A missing entry means the presenter already took it.
      */
-    public void destroy2() {
+    public void destroy() {
         if (adRequestId != -1) {
             InterstitialCache.CacheEntry entry = cache.remove(adRequestId);
             if (entry == null) {
