@@ -31,9 +31,8 @@ public class InterstitialLoader {
             adView.setListener(new AdViewController.Listener() {
                 @Override
                 public void onLoaded(View v) {
-                    InterstitialAd3.InterstitialListener localListener = listener;
-                    if (localListener != null) {
-                        localListener.onAdLoaded();
+                    if (listener != null) {
+                        listener.onAdLoaded();
                     }
                 }
 
@@ -53,9 +52,8 @@ public class InterstitialLoader {
 
                 @Override
                 public void onFinished() {
-                    InterstitialAd3.InterstitialListener localListener = listener;
-                    if (localListener != null) {
-                        localListener.onAdClosed();
+                    if (listener != null) {
+                        listener.onAdClosed();
                     }
                 }
 
