@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The SDK's display settings for the standalone interstitial.
  */
-public class SecondaryTask {
+public class DisplaySettings {
     private boolean privacyViewEnabled = true;
 
     public boolean isPrivacyViewEnabled() {
