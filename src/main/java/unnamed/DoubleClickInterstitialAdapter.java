@@ -52,9 +52,9 @@ public final class DoubleClickInterstitialAdapter implements BatchAdListener {
         attributes.put("android:theme", "@android:style/Theme.Translucent");
         checker.helper.checkActivity("com.google.android.gms.ads.AdActivity", attributes);
 
-        // write() runs after all checks are recorded; this is where a ManifestException comes
+        // throwIfIncomplete() runs after all checks are recorded; this is where a ManifestException comes
         // from.
-        checker.helper.write();
+        checker.helper.throwIfIncomplete();
     }
 
     @Override

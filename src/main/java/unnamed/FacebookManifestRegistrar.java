@@ -28,7 +28,7 @@ public final class FacebookManifestRegistrar {
         attrs.put("android:configChanges", "keyboardHidden|orientation|screenSize");
         this.manifestWriter.checkActivity("com.facebook.ads.AudienceNetworkActivity", attrs);
 
-        this.manifestWriter.write();
+        this.manifestWriter.throwIfIncomplete();
     }
 
 }

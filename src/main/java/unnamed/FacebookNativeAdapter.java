@@ -62,7 +62,7 @@ public final class FacebookNativeAdapter implements NativeAdAdapter {
             manifestWriter.issues.add(issue);
         }
 
-        manifestWriter.write();
+        manifestWriter.throwIfIncomplete();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ManifestChecker {
         this.helper.checkPermission("android.permission.ACCESS_NETWORK_STATE");
         this.helper.checkMetaData("com.google.android.gms.version");
         this.helper.checkActivity("com.google.android.gms.ads.AdActivity", null);
-        this.helper.write();
+        this.helper.throwIfIncomplete();
     }
 
 }

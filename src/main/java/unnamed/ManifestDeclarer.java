@@ -15,7 +15,7 @@ public final class ManifestDeclarer {
     }
 
     /**
-     * All requirements are registered before write() runs last. Any failure surfaces as
+     * All requirements are registered before throwIfIncomplete() runs last. Any failure surfaces as
      * ManifestException. The activity handles keyboard, orientation and screen-size changes
      * itself.
      */
@@ -27,6 +27,6 @@ public final class ManifestDeclarer {
         hashMap.put("android:configChanges", "keyboardHidden|orientation|screenSize");
         hashMap.put("android:hardwareAccelerated", "true");
         this.manifest.checkActivity("com.adcolony.sdk.AdColonyInterstitialActivity", hashMap);
-        this.manifest.write();
+        this.manifest.throwIfIncomplete();
     }
 }

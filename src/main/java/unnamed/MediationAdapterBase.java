@@ -55,8 +55,8 @@ public abstract class MediationAdapterBase implements MediationAdapter {
         attr.put("android:theme", "@android:style/Theme.Translucent");
         holder.manifest.checkActivity("com.ironsource.sdk.controller.OpenUrlActivity", attr);
 
-        // The issues recorded above are only thrown when write() runs.
-        holder.manifest.write();
+        // The issues recorded above are only thrown when throwIfIncomplete() runs.
+        holder.manifest.throwIfIncomplete();
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class RtbManifestChecker {
         this.scanner.checkPermission(android.Manifest.permission.INTERNET);
         this.scanner.checkActivity("com.bribetra.sdk.BribeTraActivity", null);
 
-        this.scanner.write();
+        this.scanner.throwIfIncomplete();
     }
 
 }

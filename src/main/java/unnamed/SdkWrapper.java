@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Checks the app's manifest for what one network needs. Each check records an Issue when the
- * permission, activity or meta-data key is missing; write() then throws one ManifestException
+ * permission, activity or meta-data key is missing; throwIfIncomplete() then throws one ManifestException
  * that lists them all.
  */
 public final class SdkWrapper {
@@ -80,7 +80,7 @@ public final class SdkWrapper {
     /**
      * Throws when any check recorded an issue.
      */
-    public void write() throws ManifestException {
+    public void throwIfIncomplete() throws ManifestException {
         if (issues.isEmpty()) {
             return;
         }

@@ -18,6 +18,6 @@ public final class VungleManifestChecker {
     public final void check() throws ManifestException {
         this.manifest.checkPermission("android.permission.INTERNET");
         this.manifest.checkPermission("android.permission.ACCESS_NETWORK_STATE");
-        this.manifest.write();
+        this.manifest.throwIfIncomplete();
     }
 }
