@@ -69,8 +69,8 @@ public final class InterstitialPresenter {
         // true locks the close button and false unlocks it. This callback assumes interstitialView
         // already exists, which holds once createContentView has run.
         @Override
-        public void onCloseLockChanged(boolean b) {
-            if (b) disableClose();
+        public void onCloseLockChanged(boolean locked) {
+            if (locked) disableClose();
             else enableClose();
         }
     };
@@ -170,26 +170,26 @@ public final class InterstitialPresenter {
      * code that follows can run without a null.
      */
     private View createAdView() {
-        String str = IntentPayloads.getPayload(activity.getIntent());
+        String adUnit = IntentPayloads.getPayload(activity.getIntent());
 
-        if (str == null) {
+        if (adUnit == null) {
             activity.finish();
             return new View(activity);
         }
 
-        adView = getOrCreateAdView(str);
+        adView = getOrCreateAdView(adUnit);
         adView.setListener(adViewListener);
         return adView.getView();
     }
 
     @NonNull
-    private AdViewController getOrCreateAdView(String str) {
+    private AdViewController getOrCreateAdView(String adUnit) {
         // remove, not get: a cached view is used at most once, and this presenter then owns it.
         InterstitialCache.CacheEntry cached = this.adCache.remove(positionIndex);
         if (cached == null) {
-            AdViewController adView = AdViewFactory.create(activity, str);
+            AdViewController adView = AdViewFactory.create(activity, adUnit);
             // A new view is loaded here; a cached one was loaded by InterstitialLoader.
-            adView.load(AdType.INTERSTITIAL, str, new AdViewController.Options().setConfig(adModel.getConfig()));
+            adView.load(AdType.INTERSTITIAL, adUnit, new AdViewController.Options().setConfig(adModel.getConfig()));
             return adView;
         } else {
             return cached.getAd();
@@ -211,16 +211,16 @@ public final class InterstitialPresenter {
     @NonNull
     private FrameLayout.LayoutParams createLayoutParams() {
         Display defaultDisplay = this.activity.getWindowManager().getDefaultDisplay();
-        int ad_width = this.adModel.getWidth();
+        int adWidth = this.adModel.getWidth();
         int layoutWidth;
         int screenWidth = defaultDisplay.getWidth();
-        if (ad_width <= 0 || (layoutWidth = DisplayUtils.dpToPx(this.activity, ad_width)) > screenWidth) {
+        if (adWidth <= 0 || (layoutWidth = DisplayUtils.dpToPx(this.activity, adWidth)) > screenWidth) {
             layoutWidth = -1;
         }
-        int ad_height = this.adModel.getHeight();
+        int adHeight = this.adModel.getHeight();
         int layoutHeight;
         int screenHeight = defaultDisplay.getHeight();
-        if (ad_height <= 0 || (layoutHeight = DisplayUtils.dpToPx(this.activity, ad_height)) > screenHeight) {
+        if (adHeight <= 0 || (layoutHeight = DisplayUtils.dpToPx(this.activity, adHeight)) > screenHeight) {
             layoutHeight = -1;
         }
         return new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
