@@ -17,8 +17,8 @@ public final class InterstitialLauncher {
 
     public static void launch(Context context, String adUnit, InterstitialAdModel adModel, int registryId) {
         Intent intent = new Intent(context, InterstitialActivity.class);
-        intent.putExtra(InterstitialPresenter.adPositionExtra, registryId);
-        intent.putExtra(InterstitialPresenter.adDataExtra, adModel);
+        intent.putExtra(InterstitialPresenter.registryIdExtra, registryId);
+        intent.putExtra(InterstitialPresenter.adModelExtra, adModel);
         IntentPayloads.putPayload(intent, adUnit);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,8 +22,8 @@ import sdk.ads.ui.views.interstitial.InterstitialLayout;
  * Activity on close or finish.
  */
 public final class InterstitialPresenter {
-    static final String adPositionExtra = "aavc_otZMuRlffpTHI9DsaLyI";
-    static final String adDataExtra = "aavc_fagZVUC6pOQOxawVwpVy";
+    static final String registryIdExtra = "aavc_otZMuRlffpTHI9DsaLyI";
+    static final String adModelExtra = "aavc_fagZVUC6pOQOxawVwpVy";
 
     private final Activity activity;
     private final DisplaySettings settings;
@@ -33,7 +33,7 @@ public final class InterstitialPresenter {
     private InterstitialAdModel adModel;
 
     private final InterstitialCache adCache;
-    private int positionIndex;
+    private int registryId;
     private InterstitialAd3.InterstitialListener listener;
     private final AdViewController.Listener adViewListener = new AdViewController.Listener() {
         @Override
@@ -83,13 +83,13 @@ public final class InterstitialPresenter {
     public void onCreate(Bundle extras) {
         // -1 marks a missing extra. It matches no id handed out by ListenerRegistry, which starts
         // at 0, so the listener lookup gives null.
-        positionIndex = activity.getIntent().getIntExtra(adPositionExtra, -1);
-        listener = ListenerRegistry.getListener(positionIndex);
+        registryId = activity.getIntent().getIntExtra(registryIdExtra, -1);
+        listener = ListenerRegistry.getListener(registryId);
         if (listener != null) {
             listener.onAdStarted();
         }
 
-        adModel = activity.getIntent().getParcelableExtra(adDataExtra);
+        adModel = activity.getIntent().getParcelableExtra(adModelExtra);
         if (adModel == null) {
             activity.finish();
             return;
@@ -185,7 +185,7 @@ public final class InterstitialPresenter {
     @NonNull
     private AdViewController getOrCreateAdView(String adUnit) {
         // remove, not get: a cached view is used at most once, and this presenter then owns it.
-        InterstitialCache.CacheEntry cached = this.adCache.remove(positionIndex);
+        InterstitialCache.CacheEntry cached = this.adCache.remove(registryId);
         if (cached == null) {
             AdViewController adView = AdViewFactory.create(activity, adUnit);
             // A new view is loaded here; a cached one was loaded by InterstitialLoader.
