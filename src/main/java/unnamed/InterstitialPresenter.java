@@ -160,7 +160,7 @@ public final class InterstitialPresenter {
         adView.setLayoutParams(layoutParams);
         interstitialView.setContent(adView, layoutParams);
         interstitialView.setCloseButtonConfig(adModel.getCloseButtonMode(), adModel.getCloseButtonDelay());
-        addCloseButtonIfEnabled();
+        addPrivacyViewIfEnabled();
         startAnimation(interstitialView, adModel.getAnimation());
         return interstitialView;
     }
@@ -226,16 +226,16 @@ public final class InterstitialPresenter {
         return new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
     }
 
-    private void addCloseButtonIfEnabled() {
+    private void addPrivacyViewIfEnabled() {
         // Skipped entirely when the privacy view is turned off in settings. The view is placed in
         // the bottom-left corner.
         if (!this.settings.isPrivacyViewEnabled()) return;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT);
-        View closeButton = createCloseButton();
-        interstitialView.addView(closeButton, layoutParams);
+        View privacyView = createPrivacyView();
+        interstitialView.addView(privacyView, layoutParams);
     }
 
-    private View createCloseButton() {
+    private View createPrivacyView() {
         return PrivacyViews.createDefaultPrivacyView(activity);
     }
 
