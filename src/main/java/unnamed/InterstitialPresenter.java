@@ -10,6 +10,8 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -96,10 +98,8 @@ public final class InterstitialPresenter {
         }
 
         applyBackground();
-        // Feature 1 is Window.FEATURE_NO_TITLE, and flag 1024 is
-        // WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        activity.requestWindowFeature(1);
-        activity.getWindow().addFlags(1024);
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         applyOrientation(this.adModel.getOrientation());
         View contentView = createContentView();
         activity.setContentView(contentView);
@@ -215,13 +215,13 @@ public final class InterstitialPresenter {
         int layoutWidth;
         int screenWidth = defaultDisplay.getWidth();
         if (adWidth <= 0 || (layoutWidth = DisplayUtils.dpToPx(this.activity, adWidth)) > screenWidth) {
-            layoutWidth = -1;
+            layoutWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         int adHeight = this.adModel.getHeight();
         int layoutHeight;
         int screenHeight = defaultDisplay.getHeight();
         if (adHeight <= 0 || (layoutHeight = DisplayUtils.dpToPx(this.activity, adHeight)) > screenHeight) {
-            layoutHeight = -1;
+            layoutHeight = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         return new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
     }
