@@ -11,9 +11,9 @@ public class ListenerRegistry {
 
     public static synchronized int register(InterstitialAd3.InterstitialListener listener) {
         // Ids count up from 0 and are never reused, so append keeps the keys in ascending order.
-        int i = allocateId();
-        listeners.append(i, listener);
-        return i;
+        int id = allocateId();
+        listeners.append(id, listener);
+        return id;
     }
 
     private static synchronized int allocateId() {
@@ -22,11 +22,11 @@ public class ListenerRegistry {
         return ret;
     }
 
-    public static synchronized void unregister(int i) {
-        listeners.remove(i);
+    public static synchronized void unregister(int id) {
+        listeners.remove(id);
     }
 
-    public static synchronized InterstitialAd3.InterstitialListener getListener(int position) {
-        return listeners.get(position);
+    public static synchronized InterstitialAd3.InterstitialListener getListener(int id) {
+        return listeners.get(id);
     }
 }
