@@ -23,30 +23,30 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
      * This timer is static, so it outlives the instance. A new createView cancels a pending
      * display-finished report from a previous instance.
      */
-    private static CountDownTimer autoCloseTimer = null;
+    private static CountDownTimer displayFinishedTimer = null;
 
-    private MraidActionHandler adEventListener = null;
-    private ClickTracker touchListener = null;
-    private ResourceTracker closeState = null;
+    private MraidActionHandler mraidActionHandler = null;
+    private ClickTracker clickTracker = null;
+    private ResourceTracker resourceTracker = null;
     private WebViewManager webViewManager;
-    private CloseDelayTimer autoCloseTask;
+    private CloseDelayTimer closeDelayTimer;
 
     private WebViewManager.StateListener stateListener = new WebViewManager.StateListener() {
         @Override
         public final void onStateChanged(String newState, String reason) {
-            closeState.setState(newState, reason);
+            resourceTracker.setState(newState, reason);
         }
     };
 
     private WebViewManager.Callbacks webViewCallbacks = new WebViewManager.Callbacks() {
         @Override
         public final void onOpen(Uri uri) {
-            adEventListener.open(uri);
+            mraidActionHandler.open(uri);
         }
 
         @Override
         public final void onPlayVideo(Uri url) {
-            adEventListener.playVideo(url);
+            mraidActionHandler.playVideo(url);
         }
 
         @Override
@@ -75,19 +75,19 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
 
     @Override
     public final View createView(Activity activity, Bundle savedInstanceState, AdData adData, PlayerSettings playerSettings) {
-        if (HtmlInterstitialActivity.autoCloseTimer != null) {
-            HtmlInterstitialActivity.autoCloseTimer.cancel();
-            HtmlInterstitialActivity.autoCloseTimer = null;
+        if (HtmlInterstitialActivity.displayFinishedTimer != null) {
+            HtmlInterstitialActivity.displayFinishedTimer.cancel();
+            HtmlInterstitialActivity.displayFinishedTimer = null;
         }
 
-        this.closeState = new ResourceTracker();
+        this.resourceTracker = new ResourceTracker();
         View view = super.createView(activity, savedInstanceState, adData, playerSettings);
 
         activity.findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(this);
 
-        // touchListener has already been set at this point, because super.createView calls
+        // clickTracker has already been set at this point, because super.createView calls
         // createContentView, which creates it.
-        this.adEventListener = new MraidActionHandler(activity, playerSettings, this.clickHandler, this.touchListener);
+        this.mraidActionHandler = new MraidActionHandler(activity, playerSettings, this.clickHandler, this.clickTracker);
 
         this.adLayout.setCloseButtonVisible(true);
 
@@ -97,8 +97,8 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
             // timer is started again.
             if (savedInstanceState == null || !savedInstanceState.getBoolean("canClose", false)) {
                 this.adLayout.setCloseButtonVisible(false);
-                this.autoCloseTask = CloseDelayTimer.create(this.config, this.adLayout, this.closeState);
-                this.autoCloseTask.start();
+                this.closeDelayTimer = CloseDelayTimer.create(this.config, this.adLayout, this.resourceTracker);
+                this.closeDelayTimer.start();
             }
         }
 
@@ -108,7 +108,7 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         // True when no delay timer was started or it has finished.
-        outState.putBoolean("canClose", this.autoCloseTask == null || this.autoCloseTask.finished);
+        outState.putBoolean("canClose", this.closeDelayTimer == null || this.closeDelayTimer.finished);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
         super.onStop();
 
         // reports the end of the display after a short delay
-        autoCloseTimer = new CountDownTimer(500, 250) {
+        displayFinishedTimer = new CountDownTimer(500, 250) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // do nothing, only wait
@@ -126,12 +126,12 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
             public void onFinish() {
                 displayListener.onDisplayFinished(
                         adData,
-                        closeState.allLoaded(true)
+                        resourceTracker.allLoaded(true)
                 );
             }
         };
 
-        autoCloseTimer.start();
+        displayFinishedTimer.start();
     }
 
     @Override
@@ -164,9 +164,9 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
         }
 
         // setup touch listener
-        this.touchListener = new ClickTracker(this.adData, this.config, this.clickListener);
-        webView.setOnTouchListener(this.touchListener);
-        this.touchListener.start();
+        this.clickTracker = new ClickTracker(this.adData, this.config, this.clickListener);
+        webView.setOnTouchListener(this.clickTracker);
+        this.clickTracker.start();
 
         return webView;
     }
@@ -181,10 +181,10 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
         if (this.webViewManager.webView != null && Build.VERSION.SDK_INT >= 11) {
             this.webViewManager.webView.onPause();
         }
-        if (this.autoCloseTask != null) {
-            this.autoCloseTask.cancel();
+        if (this.closeDelayTimer != null) {
+            this.closeDelayTimer.cancel();
         }
-        ClickTracker clickTracker = this.touchListener;
+        ClickTracker clickTracker = this.clickTracker;
         // The lock is held so that no click is added while the list is being cancelled and
         // cleared.
         synchronized (clickTracker.pendingClicks) {
