@@ -184,7 +184,6 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
         if (this.closeDelayTimer != null) {
             this.closeDelayTimer.cancel();
         }
-        ClickTracker clickTracker = this.clickTracker;
         // The lock is held so that no click is added while the list is being cancelled and
         // cleared.
         synchronized (clickTracker.pendingClicks) {
