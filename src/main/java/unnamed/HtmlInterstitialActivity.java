@@ -57,16 +57,16 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
 
     @Override
     public final void onGlobalLayout() {
-        boolean webViewVisible = true;
+        boolean laidOutBefore = true;
         // currentSize is read before updateSizes. A size of 0x0 means this is the first layout, so
         // the MRAID properties, the DEFAULT state and ready are sent only once.
         if (this.webViewManager.currentSize.x == 0
                 && this.webViewManager.currentSize.y == 0) {
-            webViewVisible = false;
+            laidOutBefore = false;
         }
         this.webViewManager.updateSizes();
         this.webViewManager.setViewable(this.webViewManager.webView.getVisibility() == View.VISIBLE);
-        if (!webViewVisible) {
+        if (!laidOutBefore) {
             this.webViewManager.initProperties();
             this.webViewManager.setState(MraidState.DEFAULT);
             this.webViewManager.fireReady();
