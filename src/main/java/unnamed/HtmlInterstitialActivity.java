@@ -178,7 +178,7 @@ public final class HtmlInterstitialActivity extends AdRenderer implements ViewTr
         // Pausing hides the ad in MRAID terms and cancels the close delay and all pending clicks.
         this.webViewManager.setState(MraidState.HIDDEN);
         // WebView.onPause exists only from API 11.
-        if (this.webViewManager.webView != null && Build.VERSION.SDK_INT >= 11) {
+        if (this.webViewManager.webView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.webViewManager.webView.onPause();
         }
         if (this.closeDelayTimer != null) {
