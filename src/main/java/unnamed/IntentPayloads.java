@@ -15,11 +15,11 @@ public class IntentPayloads {
     private static SparseArray<String> sharedStrings = new SparseArray<>();
     private static int idCounter = Integer.MIN_VALUE;
 
-    public static void putPayload(Intent intent, String str) {
-        if (str.length() > MAX_INLINE_LENGTH) {
-            intent.putExtra(SHARED_KEY, storeLarge(str));
+    public static void putPayload(Intent intent, String payload) {
+        if (payload.length() > MAX_INLINE_LENGTH) {
+            intent.putExtra(SHARED_KEY, storeLarge(payload));
         } else {
-            intent.putExtra(INLINE_KEY, str);
+            intent.putExtra(INLINE_KEY, payload);
         }
     }
 
@@ -38,9 +38,9 @@ public class IntentPayloads {
         sharedStrings.remove(intent.getIntExtra(SHARED_KEY, NO_ID));
     }
 
-    private static int storeLarge(String str) {
+    private static int storeLarge(String payload) {
         int id = nextId();
-        sharedStrings.put(id, str);
+        sharedStrings.put(id, payload);
         return id;
     }
 
