@@ -9,12 +9,12 @@ public enum Orientation {
      * Returns null for null input and ANY for any name that is not an exact, case-sensitive match,
      * so callers never see an exception.
      */
-    public static Orientation parse(String s) {
-        if (s == null) {
+    public static Orientation parse(String name) {
+        if (name == null) {
             return null;
         } else {
             try {
-                return valueOf(s);
+                return valueOf(name);
             } catch (Exception e) {
                 return ANY;
             }
@@ -24,7 +24,7 @@ public enum Orientation {
     /**
      * Null passes through, so parse(nameOf(x)) gives back x for every value, null included.
      */
-    public static String nameOf(Orientation v) {
-        return v == null ? null : v.name();
+    public static String nameOf(Orientation orientation) {
+        return orientation == null ? null : orientation.name();
     }
 }
