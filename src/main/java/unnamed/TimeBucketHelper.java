@@ -6,18 +6,18 @@ public class TimeBucketHelper {
 
     // Buckets the time elapsed since the stored timestamp; "N" when none is stored.
     public static String getUptimeBucket() {
-        String UB_BUCKET = "N";
+        String bucket = "N";
 
-        final long prefferedTime = PreferenceStore.getPreferences().getLong("ubwydr", 0);
+        final long storedTime = PreferenceStore.getPreferences().getLong("ubwydr", 0);
 
         // A stored 0 means no timestamp was saved, so there is nothing to bucket.
-        if (prefferedTime == 0) {
-            return UB_BUCKET;
+        if (storedTime == 0) {
+            return bucket;
         }
 
         final long now = System.currentTimeMillis();
 
-        final long millis = now - prefferedTime;
+        final long millis = now - storedTime;
 
         // Truncates to whole minutes. For example, 100 minutes elapsed lands in H3, and 14.9
         // minutes in M15.
@@ -26,25 +26,25 @@ public class TimeBucketHelper {
         // Bucket bounds are upper-exclusive. A negative elapsed time, from a clock set back, also
         // falls in M15.
         if (minutes < 15) {
-            UB_BUCKET = "M15";
+            bucket = "M15";
         } else if (minutes < 30) {
-            UB_BUCKET = "M30";
+            bucket = "M30";
         } else if (minutes < 45) {
-            UB_BUCKET = "M45";
+            bucket = "M45";
         } else if (minutes < 60) {
-            UB_BUCKET = "H1";
+            bucket = "H1";
         } else if (minutes < 180) {
-            UB_BUCKET = "H3";
+            bucket = "H3";
         } else if (minutes < 360) {
-            UB_BUCKET = "H6";
+            bucket = "H6";
         } else if (minutes < 540) {
-            UB_BUCKET = "H9";
+            bucket = "H9";
         } else if (minutes < 720) {
-            UB_BUCKET = "H12";
+            bucket = "H12";
         } else {
-            UB_BUCKET = "D";
+            bucket = "D";
         }
 
-        return UB_BUCKET;
+        return bucket;
     }
 }
