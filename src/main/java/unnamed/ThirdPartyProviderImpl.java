@@ -71,8 +71,8 @@ public final class ThirdPartyProviderImpl implements ConsentProvider {
     }
 
     @Override
-    public final void setListener(ProviderChangeListener listener2) {
-        this.listener = listener2;
+    public final void setListener(ProviderChangeListener listener) {
+        this.listener = listener;
     }
 
     public final void updateConsent(Context context, String iabString, String[] acceptedVendorsArray) {
