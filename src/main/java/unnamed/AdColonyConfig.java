@@ -16,13 +16,13 @@ public final class AdColonyConfig extends AdConfigBase {
      * Requires string "k" and array "z" of strings. Any missing or mistyped field becomes
      * NetworkConfigReadException. An empty "z" yields no zones, and order is kept.
      */
-    public AdColonyConfig(JSONObject jSONObject) throws NetworkConfigReadException {
-        super(jSONObject);
+    public AdColonyConfig(JSONObject json) throws NetworkConfigReadException {
+        super(json);
         try {
-            this.key = jSONObject.getString("k");
-            JSONArray jSONArray = jSONObject.getJSONArray("z");
-            for (int i = 0; i < jSONArray.length(); i++) {
-                this.zones.add(jSONArray.getString(i));
+            this.key = json.getString("k");
+            JSONArray zoneArray = json.getJSONArray("z");
+            for (int i = 0; i < zoneArray.length(); i++) {
+                this.zones.add(zoneArray.getString(i));
             }
         } catch (JSONException e) {
             throw new NetworkConfigReadException("AdColony", e);
