@@ -13,7 +13,6 @@ public final class UnknownErrorException extends SdkException {
 
     @Override
     public final void log() {
-        this.getCause();
         // The cause is logged so its stack trace appears alongside the message.
         Logger.error(this.getMessage(), this.getCause());
     }
