@@ -45,7 +45,7 @@ public class NotificationHelper {
      */
     public static NotificationCompat.Builder buildNotification(String title, String message) {
         Context context = ContextHolder.getContext();
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
+        return new NotificationCompat.Builder(
                 context,
                 "default_notification_channel")
                 .setSmallIcon(android.R.drawable.ic_notification_overlay)
@@ -53,8 +53,6 @@ public class NotificationHelper {
                 .setContentText(message)
                 .setContentIntent(null)
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT);
-
-        return notificationBuilder;
     }
 
 }

@@ -8,8 +8,7 @@ import com.tappx.sdk.android.views.PrivacyView;
 
 public class PrivacyViews {
     public static View createPrivacyView(Context context) {
-        View view = newPrivacyView(context);
-        return view;
+        return newPrivacyView(context);
     }
     @NonNull private static View newPrivacyView(Context context) {
 

@@ -83,8 +83,7 @@ public class ViewUtils {
         }
         Activity activity = (Activity) context;
         View decorView = activity.getWindow().getDecorView();
-        View contentView = decorView.findViewById(android.R.id.content);
-        return contentView;
+        return decorView.findViewById(android.R.id.content);
     }
 
     /**
