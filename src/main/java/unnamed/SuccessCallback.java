@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface SuccessCallback<T> {
-    void onSuccess(T t);
+    void onSuccess(T value);
 }

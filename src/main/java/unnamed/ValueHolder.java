@@ -9,7 +9,7 @@ public class ValueHolder<T> implements ValueCache<T> {
     }
 
     @Override // ValueCache
-    public void put(T t) {
-        value = t;
+    public void put(T value) {
+        this.value = value;
     }
 }
