@@ -6,7 +6,7 @@ package unnamed;
 public final class ListenerNotifier {
 
     /**
-     * This exception is included in every AdError so the listener knows which ad failed.
+     * This controller is included in every AdError so the listener knows which ad failed.
      */
     private AdController ad = null;
     /**
