@@ -30,40 +30,40 @@ public final class ListenerNotifier {
 
     /**
      * Notify AdListener of an error that has occurred.
-     * @param adError the error that has occurred.
+     * @param errorCode the error that has occurred.
      */
-    public final void notifyFailure(int adError) {
+    public final void notifyFailure(int errorCode) {
 
         if (this.listener != null) {
 
-            AdError.ErrorType error;
+            AdError.ErrorType errorType;
 
             // The numeric error is mapped to a type: 0 UNKNOWN, 1 INTEGRATION, 2 NETWORK, 3
             // NO_MORE_INVENTORY, and anything else UNKNOWN.
-            switch (adError) {
+            switch (errorCode) {
                 case 0: {
-                    error = AdError.ErrorType.UNKNOWN;
+                    errorType = AdError.ErrorType.UNKNOWN;
                     break;
                 }
                 case 1: {
-                    error = AdError.ErrorType.INTEGRATION;
+                    errorType = AdError.ErrorType.INTEGRATION;
                     break;
                 }
                 case 2: {
-                    error = AdError.ErrorType.NETWORK;
+                    errorType = AdError.ErrorType.NETWORK;
                     break;
                 }
                 case 3: {
-                    error = AdError.ErrorType.NO_MORE_INVENTORY;
+                    errorType = AdError.ErrorType.NO_MORE_INVENTORY;
                     break;
                 }
                 default: {
-                    error = AdError.ErrorType.UNKNOWN;
+                    errorType = AdError.ErrorType.UNKNOWN;
                 }
             }
 
             // The raw number is kept as the message text, for example "3".
-            listener.onAdLoadFailed(new AdError(ad, error, Integer.toString(adError)));
+            listener.onAdLoadFailed(new AdError(ad, errorType, Integer.toString(errorCode)));
         }
     }
 }
