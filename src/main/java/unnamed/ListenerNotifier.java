@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Notify AdListener depending on whether an ad has been loaded or an ad has failed to load.
  */
@@ -41,19 +43,19 @@ public final class ListenerNotifier {
             // The numeric error is mapped to a type: 0 UNKNOWN, 1 INTEGRATION, 2 NETWORK, 3
             // NO_MORE_INVENTORY, and anything else UNKNOWN.
             switch (errorCode) {
-                case 0: {
+                case AdRequest.ERROR_CODE_INTERNAL_ERROR: {
                     errorType = AdError.ErrorType.UNKNOWN;
                     break;
                 }
-                case 1: {
+                case AdRequest.ERROR_CODE_INVALID_REQUEST: {
                     errorType = AdError.ErrorType.INTEGRATION;
                     break;
                 }
-                case 2: {
+                case AdRequest.ERROR_CODE_NETWORK_ERROR: {
                     errorType = AdError.ErrorType.NETWORK;
                     break;
                 }
-                case 3: {
+                case AdRequest.ERROR_CODE_NO_FILL: {
                     errorType = AdError.ErrorType.NO_MORE_INVENTORY;
                     break;
                 }
