@@ -35,10 +35,10 @@ public class UserConsentManager {
     private UserConsentManager() {
         ConsentConfig consentConfig = ConsentConfig.getInstance();
         ProviderRegistry providerRegistry = ProviderRegistry.getInstance();
-        this.sdkState = AdvertisingManager.getInstance();
-        ConfigHolder consentStore = ConfigHolder.getInstance();
+        this.advertisingManager = AdvertisingManager.getInstance();
+        ConfigHolder configHolder = ConfigHolder.getInstance();
 
-        this.consentVendor = new OguryConsentProvider(consentConfig, providerRegistry, consentStore);
+        this.consentVendor = new OguryConsentProvider(consentConfig, providerRegistry, configHolder);
     }
 
     /*
@@ -46,7 +46,7 @@ public class UserConsentManager {
      *
      */
 
-    private AdvertisingManager sdkState = null;
+    private AdvertisingManager advertisingManager = null;
     public OguryConsentProvider consentVendor   = null;
 
     /**
@@ -71,7 +71,7 @@ public class UserConsentManager {
                 throw new ContextNullException("ask()");
             }
 
-            this.sdkState.init(activity);
+            this.advertisingManager.init(activity);
 
             this.consentVendor.ask(activity);
         } catch (final SdkException e) {
@@ -120,7 +120,7 @@ public class UserConsentManager {
                 throw new ContextNullException("edit()");
             }
 
-            this.sdkState.init(activity);
+            this.advertisingManager.init(activity);
 
             this.consentVendor.edit(activity);
         } catch (final SdkException e) {
