@@ -29,7 +29,7 @@ public final class DefaultProvider implements ConsentProvider {
         Identifiers config = this.configRepository.getConfig(true, true);
 
         if (config != null) {
-            return config.dataCacheSettings;
+            return config.consentString;
         }
 
         return null;
@@ -44,7 +44,7 @@ public final class DefaultProvider implements ConsentProvider {
         Identifiers config = this.configRepository.getConfig(true, true);
 
         if (config != null) {
-            return config.downloadCacheStrategy;
+            return config.consentState;
         }
 
         return ConsentState.UNKNOWN;

@@ -72,8 +72,8 @@ public final class Identifiers {
     public Integer nativeRetryCount;
     public Integer nativeRetryReloadTime;
     public int nativeRetryNetworkTimes;
-    public ConsentState downloadCacheStrategy;
-    public String dataCacheSettings;
+    public ConsentState consentState;
+    public String consentString;
     public boolean disableDuplicateMediation;
     /** Set on a config read back from storage, which is never written again. */
     public boolean fromCache = false;
@@ -212,9 +212,9 @@ public final class Identifiers {
         }
         config.nativeRetryNetworkTimes = json.getInt("nrnt");
         // "ducs" is required and must be a code that ConsentState.fromCode accepts.
-        config.downloadCacheStrategy = ConsentState.fromCode(json.getString("ducs"));
+        config.consentState = ConsentState.fromCode(json.getString("ducs"));
         if (json.has("dcs")) {
-            config.dataCacheSettings = json.getString("dcs");
+            config.consentString = json.getString("dcs");
         }
         config.cacheSizeLimit = json.optLong("csl", config.cacheSizeLimit);
         config.maxThreads = json.optInt("mth", config.maxThreads);
@@ -237,7 +237,7 @@ public final class Identifiers {
     }
 
     /**
-     * mvapConfig and downloadCacheStrategy must be non-null. A JSONException is swallowed, and the
+     * mvapConfig and consentState must be non-null. A JSONException is swallowed, and the
      * method returns what was written so far.
      */
     public final JSONObject toJson() {
@@ -337,9 +337,9 @@ public final class Identifiers {
                 json.put("nrrt", this.nativeRetryReloadTime);
             }
             json.put("nrnt", this.nativeRetryNetworkTimes);
-            json.put("ducs", this.downloadCacheStrategy.code);
-            if (this.dataCacheSettings != null) {
-                json.put("dcs", this.dataCacheSettings);
+            json.put("ducs", this.consentState.code);
+            if (this.consentString != null) {
+                json.put("dcs", this.consentString);
             }
             json.put("ddm", this.disableDuplicateMediation);
             json.put("csl", this.cacheSizeLimit);

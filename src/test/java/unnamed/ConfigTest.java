@@ -54,7 +54,7 @@ public class ConfigTest {
         config.creationTime = creationTime;
         config.appId = "app";
         config.mvapConfig = new NativeViewabilityConfig(new JSONObject("{\"nmvap\":50,\"nmvsm\":1000,\"nmvmpvpap\":30,\"nmvsnc\":4}"));
-        config.downloadCacheStrategy = ConsentState.ACCEPTED;
+        config.consentState = ConsentState.ACCEPTED;
         config.adTypeMaxLoads.put(AdUnitRef.NATIVE, 2);
         config.connectTimeout = 5000;
         return config;
@@ -72,7 +72,7 @@ public class ConfigTest {
         assertEquals(Integer.valueOf(5000), restored.connectTimeout);
         assertNull(restored.readTimeout);
         assertEquals(4, restored.mvapConfig.sampleCount);
-        assertEquals(ConsentState.ACCEPTED, restored.downloadCacheStrategy);
+        assertEquals(ConsentState.ACCEPTED, restored.consentState);
 
         IdentityManager.getInstance().setConfig(config(50));
         assertEquals(100, IdentityManager.getInstance().getConfig(false, false).creationTime);

@@ -48,7 +48,7 @@ public class NetTest {
         ProviderRegistry registry = ProviderRegistry.getInstance();
         registry.currentProvider = registry.get(ConsentProviderType.DEFAULT);
         Identifiers config = ConfigTest.config(System.currentTimeMillis());
-        config.downloadCacheStrategy = serverConsent;
+        config.consentState = serverConsent;
         IdentityManager.getInstance().setConfig(config);
 
         LiarNetworkReport report = new LiarNetworkReport();

@@ -64,7 +64,7 @@ public class NativeViewsTest {
         // The config that the SDK's first config request stores.
         Identifiers config = new Identifiers();
         config.mvapConfig = new NativeViewabilityConfig(new JSONObject("{\"nmvap\":50,\"nmvsm\":1000,\"nmvmpvpap\":30,\"nmvsnc\":4}"));
-        config.downloadCacheStrategy = ConsentState.ACCEPTED;
+        config.consentState = ConsentState.ACCEPTED;
         IdentityManager.getInstance().setConfig(config);
         backend = new BackendStandIn(null);
         Endpoints.setBaseUrl(backend.baseUrl());
