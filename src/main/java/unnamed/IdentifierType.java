@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The kinds of user data that the server config allows in the requests, each one bit of
- * Identifiers.activeInstances.
+ * Identifiers.identifierFlags.
  */
 public enum IdentifierType {
     AndroidId(1),

@@ -25,7 +25,7 @@ public final class Identifiers {
     /**
      * Bit flags tested by hasFlag, not a count. Read from "ai".
      */
-    public int activeInstances = 0;
+    public int identifierFlags = 0;
     public long minCacheSize;
     public int minNetworkPlacementDelay;
     public int minInterstitialLoadPeriod;
@@ -108,7 +108,7 @@ public final class Identifiers {
         config.creationTime = json.getLong("ct");
         config.appId = json.getString("a");
         config.numPrefetchInterstitials = json.getInt("npits");
-        config.activeInstances = json.getInt("ai");
+        config.identifierFlags = json.getInt("ai");
         config.minCacheSize = json.getLong("mcs");
         config.minNetworkPlacementDelay = json.getInt("mnpd");
         config.minInterstitialLoadPeriod = json.getInt("milps");
@@ -246,7 +246,7 @@ public final class Identifiers {
             json.put("ct", this.creationTime);
             json.put("a", this.appId);
             json.put("npits", this.numPrefetchInterstitials);
-            json.put("ai", this.activeInstances);
+            json.put("ai", this.identifierFlags);
             json.put("mcs", this.minCacheSize);
             json.put("mnpd", this.minNetworkPlacementDelay);
             json.put("milps", this.minInterstitialLoadPeriod);
@@ -363,15 +363,15 @@ public final class Identifiers {
     }
 
     /**
-     * Tests activeInstances against the type's mask. For example, 5 (binary 101) matches mask 4
+     * Tests identifierFlags against the type's mask. For example, 5 (binary 101) matches mask 4
      * but not mask 2. A null config has no bits set, so the result is false.
      */
     public static boolean hasFlag(Identifiers config, IdentifierType identifierType) {
-        int activeInstances = 0;
+        int identifierFlags = 0;
         if (config != null) {
-            activeInstances = config.activeInstances;
+            identifierFlags = config.identifierFlags;
         }
-        return (activeInstances & identifierType.mask) != 0;
+        return (identifierFlags & identifierType.mask) != 0;
     }
 
     /**
