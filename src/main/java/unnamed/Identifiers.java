@@ -118,12 +118,12 @@ public final class Identifiers {
         // getAdTypeMaxLoads.
         if (json.has("atsmalps")) {
             JSONObject jsonMapping = json.getJSONObject("atsmalps");
-            Iterator<String> adTypeString = jsonMapping.keys();
-            while (adTypeString.hasNext()) {
+            Iterator<String> adTypeKeys = jsonMapping.keys();
+            while (adTypeKeys.hasNext()) {
                 // Only IllegalStateException is caught, which skips that key. A non-integer value
                 // throws JSONException and stops the whole parse.
                 try {
-                    String key = adTypeString.next();
+                    String key = adTypeKeys.next();
                     AdUnitRef adType = AdUnitRef.fromValue(key);
                     int maxAdLoads = jsonMapping.getInt(key);
                     config.adTypeMaxLoads.put(adType, maxAdLoads);
