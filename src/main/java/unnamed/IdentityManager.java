@@ -56,8 +56,8 @@ public final class IdentityManager {
      * Cancelled configs always give null here.
      */
     public final Long getTimestamp(boolean ignorePauseFlag) {
-        Identifiers cfg = this.getConfig(ignorePauseFlag, false);
-        return cfg == null ? null : cfg.creationTime;
+        Identifiers config = this.getConfig(ignorePauseFlag, false);
+        return config == null ? null : config.creationTime;
     }
 
     /**
@@ -74,20 +74,20 @@ public final class IdentityManager {
         }
     }
 
-    public final synchronized void setConfig(Identifiers cfg) {
+    public final synchronized void setConfig(Identifiers config) {
         // Only a strictly newer creationTime replaces the cache. An equal timestamp is ignored and
         // no listener is called.
-        if (cachedConfig == null || cachedConfig.creationTime < cfg.creationTime) {
-            cachedConfig = cfg;
+        if (cachedConfig == null || cachedConfig.creationTime < config.creationTime) {
+            cachedConfig = config;
 
             // Listeners are notified before the config is saved.
             synchronized (this.listeners) {
                 for (ConfigListener listener : this.listeners) {
-                    listener.onConfigUpdated(cfg);
+                    listener.onConfigUpdated(config);
                 }
             }
 
-            this.storage.save(cfg);
+            this.storage.save(config);
 
         }
     }
@@ -97,9 +97,9 @@ public final class IdentityManager {
      * that ignore pause still get it.
      */
     public final void markExpired() {
-        Identifiers c = this.getConfig(true, true);
-        if (c != null) {
-            c.paused = true;
+        Identifiers config = this.getConfig(true, true);
+        if (config != null) {
+            config.paused = true;
             this.storage.clear();
         }
     }
@@ -115,6 +115,6 @@ public final class IdentityManager {
     }
 
     public interface ConfigListener {
-        void onConfigUpdated(Identifiers data);
+        void onConfigUpdated(Identifiers config);
     }
 }
