@@ -28,7 +28,7 @@ public final class InterstitialPresenter {
     static final String adModelExtra = "aavc_fagZVUC6pOQOxawVwpVy";
 
     private final Activity activity;
-    private final DisplaySettings settings;
+    private final SecondaryTask settings;
     private AdViewController adView;
     private InterstitialLayout interstitialView;
 
@@ -129,7 +129,7 @@ public final class InterstitialPresenter {
     }
 
     @VisibleForTesting
-    protected InterstitialPresenter(Activity activity, DisplaySettings settings, InterstitialCache adCache) {
+    protected InterstitialPresenter(Activity activity, SecondaryTask settings, InterstitialCache adCache) {
         this.activity = activity;
         this.settings = settings;
         this.adCache = adCache;

@@ -8,7 +8,7 @@ import android.content.Context;
 public final class SdkCore {
     private static SdkCore instance;
 
-    private final DisplaySettings settings = new DisplaySettings();
+    private final SecondaryTask settings = new SecondaryTask();
 
     private SdkCore() {
     }
@@ -20,7 +20,7 @@ public final class SdkCore {
         return instance;
     }
 
-    public DisplaySettings getSettings() {
+    public SecondaryTask getSettings() {
         return settings;
     }
 }

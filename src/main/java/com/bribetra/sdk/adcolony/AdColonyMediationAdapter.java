@@ -13,7 +13,7 @@ import unnamed.AdSlot;
 import unnamed.ConfigData;
 import unnamed.InterstitialAdapterImpl;
 import unnamed.NetworkConfigReadException;
-import unnamed.AdColonyConfig;
+import unnamed.RewardConfig;
 import unnamed.RewardedAdapterImpl;
 import unnamed.SettingsHolder;
 
@@ -28,14 +28,14 @@ public final class AdColonyMediationAdapter implements AdSlot {
      * Read when an adapter is created; null while the app gave no data.
      */
     public ConfigData configData = null;
-    private AdColonyConfig config = null;
+    private RewardConfig config = null;
 
     /**
      * Keeps the network's config and configures AdColony with its app id and zones.
      */
     @Override
     public void configure(Context context, JSONObject json) throws NetworkConfigReadException {
-        this.config = new AdColonyConfig(json);
+        this.config = new RewardConfig(json);
         AdColony.configure((Activity) context, config.key, config.zones.toArray(new String[0]));
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The SDK's display settings for the standalone interstitial.
  */
-public class DisplaySettings {
+public class SecondaryTask {
     private boolean privacyViewEnabled = true;
 
     public boolean isPrivacyViewEnabled() {

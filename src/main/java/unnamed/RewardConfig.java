@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AdColonyConfig extends AdConfigBase {
+public final class RewardConfig extends AdConfigBase {
     public List<String> zones = new ArrayList<>();
 
     public String key;
@@ -16,7 +16,7 @@ public final class AdColonyConfig extends AdConfigBase {
      * Requires string "k" and array "z" of strings. Any missing or mistyped field becomes
      * NetworkConfigReadException. An empty "z" yields no zones, and order is kept.
      */
-    public AdColonyConfig(JSONObject json) throws NetworkConfigReadException {
+    public RewardConfig(JSONObject json) throws NetworkConfigReadException {
         super(json);
         try {
             this.key = json.getString("k");
