@@ -45,7 +45,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
 
     @Override
     public final MediationHost createAdTransaction(MediationConfig config, Identifiers cacheInfo) {
-        MediationHost host = new NetworkOrderLoader2(
+        MediationHost host = new NativeAdNetworkOrderLoader(
             config,
             this.request,
             new NetworkOrderTimerAndroidImpl(

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The waterfall rules of NetworkOrderLoader and the native NetworkOrderLoader2, started as a
+ * The waterfall rules of NetworkOrderLoader and the native NativeAdNetworkOrderLoader, started as a
  * manager starts them, over adapters that answer on the main thread as the network SDKs do.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,7 +183,7 @@ public class LoaderTest {
                     }
                     return null;
                 });
-        start(new NetworkOrderLoader2(config, new ConsentSettings.Builder().build(),
+        start(new NativeAdNetworkOrderLoader(config, new ConsentSettings.Builder().build(),
                 new NetworkOrderTimerAndroidImpl(AdUnitRef.NATIVE, null), ConsentConfig.getInstance(),
                 RuntimeEnvironment::getApplication, concurrent, 1, 30000));
         assertEquals(LoadState.ERROR, state(config, 0));

@@ -8,13 +8,13 @@ import java.util.List;
  * Loader whose networks each report how many native ads they delivered. It is satisfied once the
  * running total, taken in network order, reaches loaderConfig.getLevel().
  */
-public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
+public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkState> {
 
     MediationConfig mediationContext;
     private ConsentSettings loaderConfig;
     private boolean initialized;
 
-    public NetworkOrderLoader2(MediationConfig mediationContext, ConsentSettings loaderConfig, NetworkOrderTimer request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
+    public NativeAdNetworkOrderLoader(MediationConfig mediationContext, ConsentSettings loaderConfig, NetworkOrderTimer request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
         super(mediationContext, request, loaderContext, contextInfo, maxConcurrent, level, timeout);
         this.mediationContext = mediationContext;
         this.loaderConfig = loaderConfig;
@@ -204,14 +204,14 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
         public final void onAdLoaded() {
             // Ignored when there is no adapter or the loader was cancelled.
             if (this.network.adapter == null) return;
-            if (NetworkOrderLoader2.this.released) return;
+            if (NativeAdNetworkOrderLoader.this.released) return;
             else {
                 // The pending timeout is removed before the state changes, so the timer cannot
                 // fire a TIMEOUT afterwards.
-                NetworkOrderLoader2.this.notifier.removeNetwork(this.network);
+                NativeAdNetworkOrderLoader.this.notifier.removeNetwork(this.network);
 
                 try {
-                    LoadedNetworkState state = (LoadedNetworkState) NetworkOrderLoader2.this.getState(this.network);
+                    LoadedNetworkState state = (LoadedNetworkState) NativeAdNetworkOrderLoader.this.getState(this.network);
                     // The value is the number of native ads returned. Zero ads counts as
                     // NO_MORE_INVENTORY rather than LOADED.
                     state.value = ((NativeAdAdapter) this.network.adapter).getNativeAds().size();
@@ -224,7 +224,7 @@ public final class NetworkOrderLoader2 extends AbstractLoader<NetworkState> {
                 } catch (Throwable e) {
                     // A network still loading counts as failed, so the next one may start.
                     Logger.error("Error caught when retrieving native ad for \'%s\'. Mediation will continue.", this.network.getName());
-                    ErrorReporter.report("NativeAdNetworkOrderLoader#NativeAdLoadingStateListener.onAdLoaded", NetworkOrderLoader2.this.mediationContext.placementKey, e);
+                    ErrorReporter.report("NativeAdNetworkOrderLoader#NativeAdLoadingStateListener.onAdLoaded", NativeAdNetworkOrderLoader.this.mediationContext.placementKey, e);
                     this.onAdLoadFailed(null);
                 }
 
