@@ -18,7 +18,7 @@ public final class AdRequestParams {
     
     public AdUnitInfo gender;
     public Integer birthYear;
-    public PlacementInfo2 maritalStatus;
+    public MaritalStatus maritalStatus;
     public Double latitude;
     public Double longitude;
 }

@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public final class ConfigData {
     public AdUnitInfo gender;
-    public PlacementInfo2 placementInfo;
+    public MaritalStatus placementInfo;
     public Date birthDate;
     public Location location;
 
