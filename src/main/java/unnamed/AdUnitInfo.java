@@ -11,7 +11,7 @@ public enum AdUnitInfo {
      * Returns a new array each call, so callers may change it.
      */
     public static AdUnitInfo[] copyValues() {
-        return (AdUnitInfo[])AdUnitInfo.values().clone();
+        return AdUnitInfo.values().clone();
     }
 
     private AdUnitInfo(String value) {
