@@ -12,13 +12,13 @@ public class AdRegistry2 {
      * LinkedHashMap keeps insertion order, so getAds returns units in the order they were first
      * added.
      */
-    private Map<String, AdUnit2> rewardedVideoAds = new LinkedHashMap<>();
-    private Map<String, AdUnit2> interstitialAds = new LinkedHashMap<>();
-    private Map<String, AdUnit2> bannerAds = new LinkedHashMap<>();
+    private Map<String, AdUnitEntry> rewardedVideoAds = new LinkedHashMap<>();
+    private Map<String, AdUnitEntry> interstitialAds = new LinkedHashMap<>();
+    private Map<String, AdUnitEntry> bannerAds = new LinkedHashMap<>();
 
     // returns the appropriate map for the specified adType or null if no such adType is
     // available
-    private Map<String, AdUnit2> mapFor(AdFormats.AdType adType) {
+    private Map<String, AdUnitEntry> mapFor(AdFormats.AdType adType) {
 
         // Matches on the enum name ignoring case; any type other than these three gets null.
         if (adType.name().equalsIgnoreCase(AdFormats.AdType.RewardedVideo.name())) {
@@ -32,8 +32,8 @@ public class AdRegistry2 {
         return null;
     }
 
-    public Collection<AdUnit2> getAds(AdFormats.AdType adType) {
-        Map<String, AdUnit2> map = mapFor(adType);
+    public Collection<AdUnitEntry> getAds(AdFormats.AdType adType) {
+        Map<String, AdUnitEntry> map = mapFor(adType);
         if (map != null) {
             // This is the map's live values view, not a copy; an unknown type gets a fresh empty
             // list instead.
@@ -43,10 +43,10 @@ public class AdRegistry2 {
         }
     }
 
-    public AdUnit2 getAd(AdFormats.AdType adType, String id) {
+    public AdUnitEntry getAd(AdFormats.AdType adType, String id) {
         // A null or empty id returns null without a lookup.
         if (!TextUtils.isEmpty(id)) {
-            Map<String, AdUnit2> map = mapFor(adType);
+            Map<String, AdUnitEntry> map = mapFor(adType);
             if (map != null) {
                 return map.get(id);
             }
@@ -55,31 +55,31 @@ public class AdRegistry2 {
         return null;
     }
 
-    private void putAd(AdFormats.AdType adType, String id, AdUnit2 adUnit) {
+    private void putAd(AdFormats.AdType adType, String id, AdUnitEntry adUnit) {
         // Nothing is stored for an empty id, a null unit or an unknown type; a repeated id
         // replaces the earlier unit.
         if (!TextUtils.isEmpty(id) && adUnit != null) {
-            Map<String, AdUnit2> map = mapFor(adType);
+            Map<String, AdUnitEntry> map = mapFor(adType);
             if (map != null) {
                 map.put(id, adUnit);
             }
         }
     }
 
-    public AdUnit2 createAd(AdFormats.AdType adType, AdInfo adInfo) {
+    public AdUnitEntry createAd(AdFormats.AdType adType, AdInfo adInfo) {
 
         String id = adInfo.getId();
-        AdUnit2 unit = new AdUnit2(id, adInfo.getName(), adInfo.getParams(), adInfo.getSettings());
+        AdUnitEntry unit = new AdUnitEntry(id, adInfo.getName(), adInfo.getParams(), adInfo.getSettings());
         // The unit is returned even when putAd did not store it.
         putAd(adType, id, unit);
 
         return unit;
     }
 
-    public AdUnit2 createAd(AdFormats.AdType adType, String id, Map<String, String> params,
+    public AdUnitEntry createAd(AdFormats.AdType adType, String id, Map<String, String> params,
                             AdSettings settings) {
         // The id is used as the unit's name too.
-        AdUnit2 unit = new AdUnit2(id, id, params, settings);
+        AdUnitEntry unit = new AdUnitEntry(id, id, params, settings);
         putAd(adType, id, unit);
 
         return unit;
