@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class AdRegistry2 {
+public class AdUnitEntryRegistry {
     /**
      * LinkedHashMap keeps insertion order, so getAds returns units in the order they were first
      * added.
