@@ -11,7 +11,7 @@ import java.util.List;
  * the loader, which loads the networks with their timeouts. Its state listener hears the results.
  */
 public abstract class AbstractBannerMediationManager implements PlacementInfo, NetworkOrderLoaderListener, MediationNetwork.NetworkListener {
-    protected final IdentityManager cacheProvider;
+    protected final IdentityManager identityManager;
     protected final AdRegistry adRegistry;
     protected final AdStateListener listenerManager;
     protected final NetworkDetector networkDetector;
@@ -46,7 +46,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
                                              NetworkDetector networkDetector, AdCache adCache, MediationNetwork mediationNetwork,
                                              LoadingRegistry loadingRegistry, ShownAdRegistry shownAdRegistry, AdLimits adLimits,
                                              ConsentConfig consentConfig, SettingsHolder settingsHolder) {
-        this.cacheProvider = identityManager;
+        this.identityManager = identityManager;
         this.adRegistry = adRegistry;
         this.listenerManager = listenerManager;
         this.networkDetector = networkDetector;
@@ -144,7 +144,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
         }
         new BidFilter(getAdFormat(), this.adLimits).filterLosingBids(config, System.currentTimeMillis());
         this.currentMediationConfig = config;
-        createAdTransaction(config, this.cacheProvider.getConfig(true, true)).load();
+        createAdTransaction(config, this.identityManager.getConfig(true, true)).load();
     }
 
     private AdController createAdapter(NetworkEntry entry) {
@@ -154,7 +154,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
             return null;
         }
         try {
-            slot.configure(getContext(), this.cacheProvider.getConfig(true, true).getNetworkConfig(entry.name));
+            slot.configure(getContext(), this.identityManager.getConfig(true, true).getNetworkConfig(entry.name));
             AdController adController = createAd(false, slot, getContext());
             if (adController == null) {
                 return null;
@@ -219,7 +219,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
             return false;
         }
         this.eventTracker.trackFill(getReadyState(), config);
-        Identifiers cacheInfo = this.cacheProvider.getConfig(true, true);
+        Identifiers cacheInfo = this.identityManager.getConfig(true, true);
         return isReadyToShow(config) && hasLoadedNetwork(config)
                 && (cacheInfo == null || canShowWithRestrictions(config, cacheInfo));
     }

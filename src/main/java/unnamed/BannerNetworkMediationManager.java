@@ -293,7 +293,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
      * that reports clicks with the network name and its config entry; on error the bare view is returned.
      */
     private View addDebugButton(View networkView, NetworkEntry entry) {
-        if (!DebugFlags.isDebugEnabled(this.cacheProvider)) {
+        if (!DebugFlags.isDebugEnabled(this.identityManager)) {
             return networkView;
         }
 
@@ -368,7 +368,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         // In ENABLED mode a cached result switches to DISABLED and restarts the loader; otherwise,
         // and always in DISABLED mode, a show error is reported.
         if (!config.finished) {
-            Identifiers info = this.cacheProvider.getConfig(true, true);
+            Identifiers info = this.identityManager.getConfig(true, true);
 
             if (loader.filterMode == FilterMode.ENABLED) {
                 if (info.fromCache) {

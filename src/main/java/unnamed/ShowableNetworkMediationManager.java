@@ -34,7 +34,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             return false;
         }
         boolean enabled = config.settings.isEnabled();
-        Identifiers cacheInfo = this.cacheProvider.getConfig(true, true);
+        Identifiers cacheInfo = this.identityManager.getConfig(true, true);
         // When the cache supports this format, a locked config is not ready even if enabled;
         // otherwise the enabled flag alone decides.
         return cacheInfo != null && cacheInfo.isAdTypeEnabled(getAdFormat()) ? enabled & (config.settings.isLocked() ^ true) : enabled;
@@ -94,7 +94,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         }
         if (!ignoreCapping) {
             enforceMinimumInterval();
-            Identifiers cacheInfo = this.cacheProvider.getConfig(true, true);
+            Identifiers cacheInfo = this.identityManager.getConfig(true, true);
             if (cacheInfo != null) {
                 long cooldownMillis = getCooldownMillis(cacheInfo);
                 if (cooldownMillis > 0) {
@@ -121,7 +121,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
             finishAd(null, false);
             throw e;
         }
-        if (this.cacheProvider.getConfig(true, true) == null) {
+        if (this.identityManager.getConfig(true, true) == null) {
             throw new CurrentlyCachingFullscreenException();
         }
         NetworkEntryIterator it = currentConfig.getEntries();
@@ -134,7 +134,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
                 if (adController != null) {
                     this.eventDispatcher.sendImpression(currentConfig, adController, null, null);
                     this.adRegistry.record(next.getName(), getAdFormat(), getAdSize());
-                    if (DebugFlags.isDebugEnabled(this.cacheProvider)) {
+                    if (DebugFlags.isDebugEnabled(this.identityManager)) {
                         AnalyticsReporter.report(next.name, next.json);
                     }
                 }
@@ -175,7 +175,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
      */
     protected void enforceMinimumInterval() throws AdException {
         long currentTimeMillis = System.currentTimeMillis();
-        Identifiers cacheInfo = this.cacheProvider.getConfig(true, true);
+        Identifiers cacheInfo = this.identityManager.getConfig(true, true);
         if (cacheInfo == null) {
             return;
         }
