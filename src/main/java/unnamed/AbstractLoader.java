@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public abstract class AbstractLoader<S extends NetworkState> implements MediationHost {
     protected final MediationConfig mediationConfig;
-    final NetworkOrderTimer notifier;
+    final NetworkOrderTimer timer;
     /**
      * Hears each network's load result, after the loader has recorded it; may be null.
      */
@@ -34,7 +34,7 @@ public abstract class AbstractLoader<S extends NetworkState> implements Mediatio
     protected AbstractLoader(MediationConfig config, NetworkOrderTimer request, ConsentConfig consent,
                              PlacementInfo placementInfo, int maxConcurrent, int targetCount, long timeout) {
         this.mediationConfig = config;
-        this.notifier = request;
+        this.timer = request;
         this.maxConcurrent = maxConcurrent;
         this.targetCount = targetCount;
         config.loadTracker = this;
@@ -84,7 +84,7 @@ public abstract class AbstractLoader<S extends NetworkState> implements Mediatio
         if (released) return;
         if (!started) {
             started = true;
-            notifier.start();
+            timer.start();
         }
         updateWaitingNetworks();
 
@@ -135,7 +135,7 @@ public abstract class AbstractLoader<S extends NetworkState> implements Mediatio
 
     public void release() {
         released = true;
-        notifier.stop();
+        timer.stop();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class AdLoadTask implements AdLoadListener {
      */
     public void handleLoaded() {
         if (loader.isReleased()) return;
-        loader.notifier.removeNetwork(network);
+        loader.timer.removeNetwork(network);
         loader.getState(network).setState(LoadState.LOADED);
         onNetworkLoaded(network);
     }
@@ -45,7 +45,7 @@ public class AdLoadTask implements AdLoadListener {
     @Override
     public void onAdLoadFailed(AdError error) {
         if (loader.isReleased()) return;
-        loader.notifier.removeNetwork(network);
+        loader.timer.removeNetwork(network);
         NetworkState state = loader.getState(network);
         if (!state.isLoading()) return;
         if (error != null && error.type == AdError.ErrorType.NO_MORE_INVENTORY)

@@ -167,7 +167,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
         // A timeout is scheduled only if the state is still LOADING after the attempt. A
         // synchronous load or failure gets none.
         if (state.getState() == LoadState.LOADING) {
-            this.notifier.schedule(entry, entry.timeout);
+            this.timer.schedule(entry, entry.timeout);
         }
 
         this.finishLoad(entry);
@@ -208,7 +208,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
             else {
                 // The pending timeout is removed before the state changes, so the timer cannot
                 // fire a TIMEOUT afterwards.
-                NativeAdNetworkOrderLoader.this.notifier.removeNetwork(this.network);
+                NativeAdNetworkOrderLoader.this.timer.removeNetwork(this.network);
 
                 try {
                     LoadedNetworkState state = (LoadedNetworkState) NativeAdNetworkOrderLoader.this.getState(this.network);

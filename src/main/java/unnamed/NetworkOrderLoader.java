@@ -314,7 +314,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		}
 
 		if (wrapper.getState() == LoadState.LOADING)
-			notifier.schedule(network, network.timeout);
+			timer.schedule(network, network.timeout);
 
 		// Runs whether or not loading started, so each trackLoad is matched even after an
 		// exception.
@@ -396,7 +396,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 			if (NetworkOrderLoader.this.isReleased()) return ;
 
-			NetworkOrderLoader.this.notifier.removeNetwork(network);
+			NetworkOrderLoader.this.timer.removeNetwork(network);
 
 			PendingLoad pendingLoad = new PendingLoad(network, NetworkOrderLoader.this.timeoutMillis);
 
