@@ -31,15 +31,15 @@ public abstract class AbstractLoader<S extends NetworkState> implements Mediatio
      * The consent, the placement and the timeout are what the managers hand in; nothing here reads
      * them. Each network's own timeout is its entry's.
      */
-    protected AbstractLoader(MediationConfig config, NetworkOrderTimer request, ConsentConfig consent,
+    protected AbstractLoader(MediationConfig config, NetworkOrderTimer timer, ConsentConfig consent,
                              PlacementInfo placementInfo, int maxConcurrent, int targetCount, long timeout) {
         this.mediationConfig = config;
-        this.timer = request;
+        this.timer = timer;
         this.maxConcurrent = maxConcurrent;
         this.targetCount = targetCount;
         config.loadTracker = this;
-        request.setLoader(this);
-        request.setTimeoutListener(new NetworkOrderTimer.TimeoutListener() {
+        timer.setLoader(this);
+        timer.setTimeoutListener(new NetworkOrderTimer.TimeoutListener() {
             @Override
             public void onTimeout(NetworkEntry network) {
                 onNetworkTimeout(network);

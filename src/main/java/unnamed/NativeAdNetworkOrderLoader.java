@@ -14,8 +14,8 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
     private ConsentSettings loaderConfig;
     private boolean initialized;
 
-    public NativeAdNetworkOrderLoader(MediationConfig mediationContext, ConsentSettings loaderConfig, NetworkOrderTimer request, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
-        super(mediationContext, request, loaderContext, contextInfo, maxConcurrent, level, timeout);
+    public NativeAdNetworkOrderLoader(MediationConfig mediationContext, ConsentSettings loaderConfig, NetworkOrderTimer timer, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
+        super(mediationContext, timer, loaderContext, contextInfo, maxConcurrent, level, timeout);
         this.mediationContext = mediationContext;
         this.loaderConfig = loaderConfig;
         this.initialized = true;

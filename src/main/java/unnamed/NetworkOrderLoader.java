@@ -25,10 +25,10 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 	 * The timeout argument goes to the superclass, while this class's own timeoutMillis is fixed
 	 * at 3000 regardless of the argument.
 	 */
-	private NetworkOrderLoader(MediationConfig config, NetworkOrderTimer request, ConsentConfig consent,
+	private NetworkOrderLoader(MediationConfig config, NetworkOrderTimer timer, ConsentConfig consent,
 	                           PlacementInfo placementInfo, LoadingRegistry loadingRegistry,
 	                           int maxConcurrentLoads, int targetCount, long timeoutMillis, byte marker) {
-		super(config, request, consent, placementInfo, maxConcurrentLoads, targetCount, timeoutMillis);
+		super(config, timer, consent, placementInfo, maxConcurrentLoads, targetCount, timeoutMillis);
 
 		this.config = config;
 		preloadEnabled = true;
@@ -37,10 +37,10 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		this.loadingRegistry = loadingRegistry;
 	}
 
-	public NetworkOrderLoader(MediationConfig config, NetworkOrderTimer request, ConsentConfig consent,
+	public NetworkOrderLoader(MediationConfig config, NetworkOrderTimer timer, ConsentConfig consent,
 	                          PlacementInfo placementInfo, LoadingRegistry loadingRegistry,
 			                  int maxConcurrentLoads, int targetCount, long surrenderTimeMillis) {
-		this(config, request, consent, placementInfo, loadingRegistry,
+		this(config, timer, consent, placementInfo, loadingRegistry,
 				maxConcurrentLoads, targetCount, surrenderTimeMillis, (byte) 0);
 	}
 

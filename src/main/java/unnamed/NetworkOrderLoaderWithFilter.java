@@ -9,10 +9,10 @@ import java.util.List;
  * when filtering is enabled, only entries with an enabled ad config are kept.
  */
 public final class NetworkOrderLoaderWithFilter extends NetworkOrderLoader {
-	public NetworkOrderLoaderWithFilter(MediationConfig config, NetworkOrderTimer request, ConsentConfig consent,
+	public NetworkOrderLoaderWithFilter(MediationConfig config, NetworkOrderTimer timer, ConsentConfig consent,
 			                            PlacementInfo placementInfo, LoadingRegistry loadingRegistry,
 			                            int maxConcurrentLoads, int targetCount, long timeoutMillis) {
-		super(config, request, consent, placementInfo, loadingRegistry,
+		super(config, timer, consent, placementInfo, loadingRegistry,
 				maxConcurrentLoads, targetCount, timeoutMillis);
 	}
 
