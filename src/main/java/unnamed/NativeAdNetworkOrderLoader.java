@@ -6,18 +6,18 @@ import java.util.List;
 
 /**
  * Loader whose networks each report how many native ads they delivered. It is satisfied once the
- * running total, taken in network order, reaches loaderConfig.getLevel().
+ * running total, taken in network order, reaches options.getLevel().
  */
 public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkState> {
 
-    MediationConfig mediationContext;
-    private ConsentSettings loaderConfig;
+    MediationConfig config;
+    private ConsentSettings options;
     private boolean initialized;
 
-    public NativeAdNetworkOrderLoader(MediationConfig mediationContext, ConsentSettings loaderConfig, NetworkOrderTimer timer, ConsentConfig loaderContext, PlacementInfo contextInfo, int maxConcurrent, int level, long timeout) {
-        super(mediationContext, timer, loaderContext, contextInfo, maxConcurrent, level, timeout);
-        this.mediationContext = mediationContext;
-        this.loaderConfig = loaderConfig;
+    public NativeAdNetworkOrderLoader(MediationConfig config, ConsentSettings options, NetworkOrderTimer timer, ConsentConfig consent, PlacementInfo placementInfo, int maxConcurrent, int level, long timeout) {
+        super(config, timer, consent, placementInfo, maxConcurrent, level, timeout);
+        this.config = config;
+        this.options = options;
         this.initialized = true;
     }
 
@@ -25,26 +25,26 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
      * The casts to LoadedNetworkState rely on createState building every state as one.
      */
     final boolean checkSatisfied() {
-        int aLoading = 0;
+        int loading = 0;
         int value = 0;
-        int aWaiting = 0;
+        int waiting = 0;
 
         // Networks are walked in order. Once the running total reaches the level, later networks
         // no longer matter, but any earlier one still loading or waiting blocks it. Example: level
         // 3 and values 2, 1, ? is satisfied at the second network if none before it is pending.
         for (NetworkEntry entry : filterEntries()) {
             LoadedNetworkState state = (LoadedNetworkState) this.getState(entry);
-            if (state.isWaiting()) aWaiting++;
-            if (state.isLoading()) aLoading++;
+            if (state.isWaiting()) waiting++;
+            if (state.isLoading()) loading++;
             value += state.getValue();
 
-            if (value >= this.loaderConfig.getLevel())
-                return aLoading == 0 && aWaiting == 0;
+            if (value >= this.options.getLevel())
+                return loading == 0 && waiting == 0;
         }
 
         // The level was never reached, so every network must be settled and at least one ad
         // loaded.
-        return aWaiting == 0 && aLoading == 0 && value > 0;
+        return waiting == 0 && loading == 0 && value > 0;
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
 
             // Checked against the names already picked or loading in this pass, so earlier entries
             // take precedence. A network without a config (as in loadNetwork) blocks nothing.
-            if (entry.adConfig != null && entry.adConfig.isBlocked(this.mediationContext.placementKey, loadingNetworkNames)) {
+            if (entry.adConfig != null && entry.adConfig.isBlocked(this.config.placementKey, loadingNetworkNames)) {
                 it.remove();
                 continue;
             }
@@ -90,7 +90,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
             // never returned.
             if (state.isLoaded()) {
                 it.remove();
-            } else if (this.loaderConfig.getLevel() <= 0) {
+            } else if (this.options.getLevel() <= 0) {
                 it.remove();
             } else if (state.getState() == LoadState.WAITING_FOR_USER_CONSENT) {
                 it.remove();
@@ -122,7 +122,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
         // Sums the values of the networks ahead of this one, stopping at the level. Example: level
         // 5 and earlier values 2, 1 give value 3, so 2 ads remain to request.
         for (NetworkEntry other : filterEntries()) {
-            if (value >= this.loaderConfig.getLevel()) break;
+            if (value >= this.options.getLevel()) break;
 
             if (other == entry) break;
 
@@ -130,24 +130,24 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
             value += otherState.getValue();
         }
 
-        int level = this.loaderConfig.getLevel() - value;
+        int remaining = this.options.getLevel() - value;
         // A missing config or an adCount of 0 means the network asks for everything still missing.
-        int aSize = entry.adConfig != null && entry.adConfig.adCount != 0 ? entry.adConfig.adCount : level;
-        // Example: 2 remaining and adCount 3 give a layoutId of 2.
-        int layoutId = Math.min(this.loaderConfig.getLevel() - value, aSize);
+        int adCount = entry.adConfig != null && entry.adConfig.adCount != 0 ? entry.adConfig.adCount : remaining;
+        // Example: 2 remaining and adCount 3 give a count of 2.
+        int count = Math.min(this.options.getLevel() - value, adCount);
 
         try {
             // Nothing left to request, so no adapter load is started and the network gives way.
-            if (layoutId <= 0) {
+            if (count <= 0) {
                 state.setState(LoadState.NO_MORE_INVENTORY);
                 return;
             }
             // The listener is installed before startLoading so early callbacks are not lost.
-            final NativeAdLoadingStateListener NativeAdWithConfig = new NativeAdLoadingStateListener(this, entry, this.loadListener, this.initialized);
-            ((NativeAdAdapter) entry.adapter).setAdCount(layoutId);
+            final NativeAdLoadingStateListener listener = new NativeAdLoadingStateListener(this, entry, this.loadListener, this.initialized);
+            ((NativeAdAdapter) entry.adapter).setAdCount(count);
 
-            ((NativeAdAdapter) entry.adapter).applySettings(this.loaderConfig);
-            entry.adapter.setAdListener(NativeAdWithConfig);
+            ((NativeAdAdapter) entry.adapter).applySettings(this.options);
+            entry.adapter.setAdListener(listener);
 
             this.trackLoad(entry);
             this.notifyState(entry, state);
@@ -160,7 +160,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
             state.setState(LoadState.ERROR);
         } catch (Throwable e) {
             Logger.error("Error caught when loading ad from network \'%s\'. Mediation will continue.", entry.getName(), e);
-            ErrorReporter.report("NetworkOrderLoader.loadNetwork", entry.name, this.mediationContext.placementKey, e);
+            ErrorReporter.report("NetworkOrderLoader.loadNetwork", entry.name, this.config.placementKey, e);
             state.setState(LoadState.ERROR);
         }
 
@@ -224,7 +224,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
                 } catch (Throwable e) {
                     // A network still loading counts as failed, so the next one may start.
                     Logger.error("Error caught when retrieving native ad for \'%s\'. Mediation will continue.", this.network.getName());
-                    ErrorReporter.report("NativeAdNetworkOrderLoader#NativeAdLoadingStateListener.onAdLoaded", NativeAdNetworkOrderLoader.this.mediationContext.placementKey, e);
+                    ErrorReporter.report("NativeAdNetworkOrderLoader#NativeAdLoadingStateListener.onAdLoaded", NativeAdNetworkOrderLoader.this.config.placementKey, e);
                     this.onAdLoadFailed(null);
                 }
 
