@@ -12,13 +12,13 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
 
     MediationConfig config;
     private ConsentSettings options;
-    private boolean initialized;
+    private boolean preloadEnabled;
 
     public NativeAdNetworkOrderLoader(MediationConfig config, ConsentSettings options, NetworkOrderTimer timer, ConsentConfig consent, PlacementInfo placementInfo, int maxConcurrent, int level, long timeout) {
         super(config, timer, consent, placementInfo, maxConcurrent, level, timeout);
         this.config = config;
         this.options = options;
-        this.initialized = true;
+        this.preloadEnabled = true;
     }
 
     /**
@@ -143,7 +143,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
                 return;
             }
             // The listener is installed before startLoading so early callbacks are not lost.
-            final NativeAdLoadingStateListener listener = new NativeAdLoadingStateListener(this, entry, this.loadListener, this.initialized);
+            final NativeAdLoadingStateListener listener = new NativeAdLoadingStateListener(this, entry, this.loadListener, this.preloadEnabled);
             ((NativeAdAdapter) entry.adapter).setAdCount(count);
 
             ((NativeAdAdapter) entry.adapter).applySettings(this.options);
@@ -196,8 +196,8 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
      * Receives load callbacks from one network's adapter and records how many ads it delivered.
      */
     public final class NativeAdLoadingStateListener extends AdLoadTask {
-        public NativeAdLoadingStateListener(MediationHost order, NetworkEntry entry, AdLoadListener listener, boolean initialized) {
-            super(order, entry, listener, initialized);
+        public NativeAdLoadingStateListener(MediationHost order, NetworkEntry entry, AdLoadListener listener, boolean preloadEnabled) {
+            super(order, entry, listener, preloadEnabled);
         }
 
         @Override
