@@ -406,7 +406,6 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 				NetworkOrderLoader.this.getState(network).setState(LoadState.LOADED);
 				onNetworkLoaded(network);
 			} else {
-				Object[] logArgs = {network.getName(), NetworkOrderLoader.this.timeoutMillis};
 				NetworkOrderLoader.this.pendingLoads.add(pendingLoad);
 			}
 		}
