@@ -81,8 +81,6 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
         // The callback is attached before the thread starts so that no start, finish or error
         // notice from the caching task is lost.
         this.rtbAd.setListener(this.rtbAdListener);
-        // Leftover argument array of a log call.
-        (new Object[1])[0] = this.adData.id;
 
         // Running the caching in a background thread.
         try {
