@@ -52,14 +52,14 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     }
 
     @Override
-    public final void setAdListener(AdLoadListener l) {
+    public final void setAdListener(AdLoadListener listener) {
         // Load results flow through errorReporter, so the listener is stored there.
-        this.errorReporter.listener = l;
+        this.errorReporter.listener = listener;
     }
 
     @Override
-    public final void setEventSink(AdEventSink m) {
-        this.loadListener = m;
+    public final void setEventSink(AdEventSink eventSink) {
+        this.loadListener = eventSink;
     }
 
     @Override
@@ -70,8 +70,7 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     @Override
     public final void validate() throws ManifestException {
         // Uses whatever activity is set at this moment, which is null if setActivity has not run.
-        RtbManifestChecker mc = new RtbManifestChecker(this, this.activity);
-        mc.check();
+        new RtbManifestChecker(this, this.activity).check();
     }
 
     @Override
@@ -140,7 +139,7 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     }
 
     @Override
-    public final boolean supportsEvent(EventType request) {
+    public final boolean supportsEvent(EventType event) {
         return true;
     }
 
@@ -198,10 +197,10 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
             public void onError() {
                 // Activity errors reach the listener as UNKNOWN, with no detail.
                 if (eventListener != null) {
-                    AdError ae = new AdError(
+                    AdError error = new AdError(
                         RtbRewardedMediationAdapter.this,
                         AdError.ErrorType.UNKNOWN);
-                    eventListener.onAdDisplayError(RtbRewardedMediationAdapter.this, ae);
+                    eventListener.onAdDisplayError(RtbRewardedMediationAdapter.this, error);
                 }
             }
 
