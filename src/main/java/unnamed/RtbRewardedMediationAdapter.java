@@ -21,13 +21,13 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     // Ad content data to be rendered.
     private InterstitialAdResponse adData = null;
     // Ongoing caching task.
-    private MediaCacheTask rtbAd = null;
-    // Ad caching manager.
-    private AdManager adCache = AdManager.getInstance();
+    private MediaCacheTask adLoader = null;
+    // The loaded RTB ads, by id.
+    private AdManager adManager = AdManager.getInstance();
     // Load state notifier.
     private RtbErrorReporter errorReporter = new RtbErrorReporter(this);
     // Upstream event sink.
-    private AdEventSink loadListener = null;
+    private AdEventSink eventSink = null;
     // Upstream listener for ad event.
     private IncentivizedListener eventListener = null;
 
@@ -38,12 +38,12 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     @Override
     public final void configure(JSONObject json) throws NetworkConfigException {
 
-        // A null config is rejected so that loadAds and hasAds can rely on adData and rtbAd.
+        // A null config is rejected so that loadAds and hasAds can rely on adData and adLoader.
         if (json == null) {
             throw new DynamicConfigNullException(this.getSlot().getNetworkName());
         }
         this.adData = new InterstitialAdResponse(json);
-        this.rtbAd = this.adData.getRenderType().loader;
+        this.adLoader = this.adData.getRenderType().loader;
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
 
     @Override
     public final void setEventSink(AdEventSink eventSink) {
-        this.loadListener = eventSink;
+        this.eventSink = eventSink;
     }
 
     @Override
@@ -76,10 +76,10 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     @Override
     public final void loadAds() throws SdkConfigException {
         // Starting the caching of the ad using the RTB infrastructure.
-        this.adCache.register(this.adData);
+        this.adManager.register(this.adData);
         // The callback is attached before the thread starts so that no start, finish or error
         // notice from the caching task is lost.
-        this.rtbAd.setListener(this.rtbAdListener);
+        this.adLoader.setListener(this.loaderCallback);
 
         // Running the caching in a background thread.
         try {
@@ -89,7 +89,7 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
                 @Override
                 public final void run() {
                     try {
-                        rtbAd.startCaching(adData);
+                        adLoader.startCaching(adData);
 
                     } catch (Throwable t) {
                         ErrorReporter.report(
@@ -107,7 +107,7 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     @Override
     public final boolean hasAds() {
         // Needs configure first; the answer comes from the caching task.
-        return this.rtbAd.isCacheable(this.adData);
+        return this.adLoader.isCacheable(this.adData);
     }
 
     @Override
@@ -152,11 +152,11 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     public final void clearAds() {
         // The callback is detached first so that a still-running caching task cannot notify this
         // adapter after destroy.
-        if (this.rtbAd != null) {
-            this.rtbAd.setListener((MediaCacheTask.CacheCallback) null);
+        if (this.adLoader != null) {
+            this.adLoader.setListener((MediaCacheTask.CacheCallback) null);
         }
-        this.rtbAd = null;
-        this.adCache.unregister(this.adData);
+        this.adLoader = null;
+        this.adManager.unregister(this.adData);
 
     }
 
@@ -164,13 +164,13 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
     /**
      * Receiving callbacks from the caching task.
      */
-    private final MediaCacheTask.CacheCallback rtbAdListener = new MediaCacheTask.CacheCallback() {
+    private final MediaCacheTask.CacheCallback loaderCallback = new MediaCacheTask.CacheCallback() {
 
         @Override
         public final void onStart() {
             // Forwards the ad's data to the sink given through setEventSink.
-            if (loadListener != null) {
-                loadListener.onAdEvent(
+            if (eventSink != null) {
+                eventSink.onAdEvent(
                     RtbRewardedMediationAdapter.this,
                     adData.toJson()
                 );
