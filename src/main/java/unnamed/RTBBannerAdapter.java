@@ -197,7 +197,7 @@ public final class RTBBannerAdapter extends AdContainer {
     public final void clearAds() {
         // Detaching the callback leaves a caching thread that is still running with no callback
         // into this adapter.
-        if (this.adLoader != null) this.adLoader.setListener((MediaCacheTask.CacheCallback) null);
+        if (this.adLoader != null) this.adLoader.setListener(null);
         this.adLoader = null;
 
         this.bannerView = null;

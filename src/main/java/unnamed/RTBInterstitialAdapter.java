@@ -123,7 +123,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     public final void clearAds() {
         // Detaching the callback leaves a caching thread that is still running with no way back
         // into this adapter.
-        if (this.adLoader != null) this.adLoader.setListener((MediaCacheTask.CacheCallback) null);
+        if (this.adLoader != null) this.adLoader.setListener(null);
         this.adLoader = null;
         this.adManager.unregister(this.adResponse);
 

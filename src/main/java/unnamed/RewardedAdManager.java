@@ -232,7 +232,7 @@ public class RewardedAdManager {
                     }
                 };
 
-                return (String) EventDispatcher.callOnMainWithDefault(isMainThreadCallable, null);
+                return EventDispatcher.callOnMainWithDefault(isMainThreadCallable, null);
             }
 
             return RewardedMediationManager.getInstance().lastDisplayedNetwork;
@@ -254,7 +254,7 @@ public class RewardedAdManager {
                     }
                 };
 
-                return (String) EventDispatcher.callOnMainWithDefault(isMainThreadCallable, null);
+                return EventDispatcher.callOnMainWithDefault(isMainThreadCallable, null);
             }
 
             return RewardedMediationManager.getInstance().getNetworkName();

@@ -153,7 +153,7 @@ public final class RtbRewardedMediationAdapter implements IncentivizedAdProvider
         // The callback is detached first so that a still-running caching task cannot notify this
         // adapter after destroy.
         if (this.adLoader != null) {
-            this.adLoader.setListener((MediaCacheTask.CacheCallback) null);
+            this.adLoader.setListener(null);
         }
         this.adLoader = null;
         this.adManager.unregister(this.adData);
