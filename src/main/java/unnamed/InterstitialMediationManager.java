@@ -87,7 +87,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
             // The network is deactivated and the ad detached before the listener hears of the
             // error, so a retry from the listener does not reuse this controller.
             this.adRegistry.deactivateAd(loader);
-            detachAd((AdController) loader);
+            detachAd(loader);
             finishAd(null, false);
             AdException displayErrorException = new AdDisplayException(error);
             displayErrorException.log();

@@ -203,7 +203,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     public final void onAdDisplayError(IncentivizedAdProvider adProvider, AdError error) {
         try {
             shownRegistry.markShown(adProvider);
-            releaseAd((AdController) adProvider);
+            releaseAd(adProvider);
             AdException exception = new AdDisplayException(error);
             exception.log();
             ((FullscreenAdManager) listenerManager).notifyLoadError(exception);
