@@ -71,7 +71,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
     /**
      * The network's adapter for this ad type, from its slot.
      */
-    public abstract AdController createAd(boolean instantShow, AdSlot slot, Context context);
+    public abstract AdController createAd(boolean reloadOnOrientationChange, AdSlot slot, Context context);
 
     /**
      * Thrown when there is no config to show from.

@@ -28,7 +28,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
     }
 
     @Override
-    public final AdController createAd(boolean asBanner, AdSlot adSlot, Context context) {
+    public final AdController createAd(boolean reloadOnOrientationChange, AdSlot adSlot, Context context) {
         // The context must be an Activity, or the cast throws ClassCastException.
         return adSlot.createAdFor((Activity) context);
     }

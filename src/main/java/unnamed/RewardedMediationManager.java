@@ -128,7 +128,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
      * The context is cast to Activity, so a non-Activity context throws ClassCastException here.
      */
     @Override
-    public final AdController createAd(boolean instantShow, AdSlot slot, Context context) {
+    public final AdController createAd(boolean reloadOnOrientationChange, AdSlot slot, Context context) {
         return slot.createRewarded((Activity) context);
     }
 
