@@ -82,12 +82,12 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
     }
 
     @Override
-    public final void onAdDisplayError(BatchAdListener loader, AdError error) {
+    public final void onAdDisplayError(BatchAdListener adapter, AdError error) {
         try {
             // The network is deactivated and the ad detached before the listener hears of the
             // error, so a retry from the listener does not reuse this controller.
-            this.adRegistry.deactivateAd(loader);
-            detachAd(loader);
+            this.adRegistry.deactivateAd(adapter);
+            detachAd(adapter);
             finishAd(null, false);
             AdException displayErrorException = new AdDisplayException(error);
             displayErrorException.log();
@@ -99,10 +99,10 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
     }
 
     @Override
-    public final void onAdClicked(BatchAdListener loader) {
+    public final void onAdClicked(BatchAdListener adapter) {
         try {
             ((InterstitialListener) this.listenerManager).onInterstitialAdClicked();
-            this.eventDispatcher.sendClick(loader, false);
+            this.eventDispatcher.sendClick(adapter, false);
         } catch (Throwable th) {
             Logger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked", th);
             ErrorReporter.report("AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked", AdUnitRef.INTERSTITIAL, null, th);

@@ -149,8 +149,8 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final void setInterstitialListener(BatchAdLoader batchAdLoader) {
-        this.interstitialListener = batchAdLoader;
+    public final void setInterstitialListener(BatchAdLoader listener) {
+        this.interstitialListener = listener;
     }
 
     @Override
