@@ -196,7 +196,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
      * failure, ending the show attempt.
      */
     protected AdController showNetworkOrderElement(NetworkEntry networkOrderElement) throws SkipNetworkException {
-        boolean z;
+        boolean deactivate;
         try {
             registerListener(networkOrderElement.adapter);
             MediationAdapter mediationAdapter = (MediationAdapter) networkOrderElement.adapter;
@@ -211,16 +211,16 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         } catch (FinishedActivityException e) {
             e.log();
             ErrorReporter.report("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), e);
-            z = false;
-        } catch (SdkConfigException e2) {
-            e2.log();
+            deactivate = false;
+        } catch (SdkConfigException e) {
+            e.log();
             throw new SkipNetworkException();
         } catch (Throwable th) {
             Logger.error("Error caught while displaying ad from network '%s'. Impression has been dismissed.", networkOrderElement.getName(), th);
             ErrorReporter.report("AbstractNetworkMediationManager.show", networkOrderElement.name, getAdFormat(), getAdSize(), th);
-            z = true;
+            deactivate = true;
         }
-        if (!z) {
+        if (!deactivate) {
             return null;
         }
         // A failure while cleaning up is only reported, so the SkipNetworkException below is still
@@ -228,8 +228,8 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         try {
             this.adRegistry.deactivateAd(networkOrderElement.adapter);
             finishAd(null, false);
-        } catch (Throwable th2) {
-            ErrorReporter.report("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), th2);
+        } catch (Throwable th) {
+            ErrorReporter.report("AbstractShowableNetworkMediationManager.showNetworkOrderElement", networkOrderElement.name, getAdFormat(), getAdSize(), th);
         }
         throw new SkipNetworkException();
     }
