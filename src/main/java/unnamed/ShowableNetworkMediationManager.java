@@ -37,7 +37,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
         Identifiers cacheInfo = this.identityManager.getConfig(true, true);
         // When the cache supports this format, a locked config is not ready even if enabled;
         // otherwise the enabled flag alone decides.
-        return cacheInfo != null && cacheInfo.isAdTypeEnabled(getAdFormat()) ? enabled & (config.settings.isLocked() ^ true) : enabled;
+        return cacheInfo != null && cacheInfo.isAdTypeEnabled(getAdFormat()) ? enabled && !config.settings.isLocked() : enabled;
     }
 
     @Override
