@@ -17,29 +17,29 @@ public final class BidFilter {
 		this.adLimits = adLimits;
 	}
 
-	public final void filterLosingBids(MediationConfig inventory, long now) {
-		for (AdSlot adSlot : inventory.getSlots()) {
+	public final void filterLosingBids(MediationConfig config, long now) {
+		for (AdSlot adSlot : config.getSlots()) {
 			if (adSlot.isBidding()) {
 				AdConfigBase adConfig = adSlot.getConfig();
-				removeLowBids(inventory, adSlot.getNetworkName(), adConfig, now);
+				removeLowBids(config, adSlot.getNetworkName(), adConfig, now);
 			}
 		}
 	}
 
-	private void removeLowBids(MediationConfig config, String slotType, AdConfigBase slotConfig, long now) {
+	private void removeLowBids(MediationConfig config, String networkName, AdConfigBase slotConfig, long now) {
 		// limitInterval acts as the time step for the limit; null means no filtering for this
 		// slot.
-		Long minBid = slotConfig.limitInterval;
-		if (minBid == null) {
+		Long limitInterval = slotConfig.limitInterval;
+		if (limitInterval == null) {
 			return;
 		}
 
-		AdLimits.AdLimit limit = adLimits.getLimit(adType, slotType);
+		AdLimits.AdLimit limit = adLimits.getLimit(adType, networkName);
 		if (limit == null) {
 			return;
 		}
 
-		List<NetworkEntry> sameTypeEntries = config.getEntries(slotType);
+		List<NetworkEntry> sameTypeEntries = config.getEntries(networkName);
 
 		List<Integer> bids = collectPrices(sameTypeEntries);
 		if (bids.isEmpty()) {
@@ -47,7 +47,7 @@ public final class BidFilter {
 		}
 		// Example: limit price 100, inclusive, step 60000, 130000 ms since start gives factor 2,
 		// so the walk stops after counting a third bid at or above 100.
-		int priceThreshold = findPriceThreshold(bids, limit, minBid, now);
+		int priceThreshold = findPriceThreshold(bids, limit, limitInterval, now);
 
 		List<NetworkEntry> entriesToRemove = filterAbove(sameTypeEntries, priceThreshold);
 		if (entriesToRemove.isEmpty()) {
@@ -61,18 +61,17 @@ public final class BidFilter {
 			if (builder.length() > 0) builder.append(", ");
 			builder.append(entryToRemove.source.getPricing().price);
 		}
-		Object[] os = new Object[]{slotType, builder};
-		Logger.info("Bids of %s above the limit left out: %s", os);
+		Logger.info("Bids of %s above the limit left out: %s", networkName, builder);
 	}
 
-	private static int findPriceThreshold(List<Integer> bids, AdLimits.AdLimit limit, long adCount, long now) {
+	private static int findPriceThreshold(List<Integer> bids, AdLimits.AdLimit limit, long limitInterval, long now) {
 		// With no positive step or no price, the last collected price becomes the threshold, so
 		// nothing is above it except entries listed earlier with higher prices.
-		if (adCount <= 0L || limit.price == null) {
+		if (limitInterval <= 0L || limit.price == null) {
 			return bids.get(bids.size() - 1);
 		}
 
-		long factor = computeTimeFactor(limit, adCount, now);
+		long factor = computeTimeFactor(limit, limitInterval, now);
 
 		int countFactor = 0;
 		int priceThreshold = bids.get(0);
@@ -97,7 +96,7 @@ public final class BidFilter {
 		return priceThreshold;
 	}
 
-	private static long computeTimeFactor(AdLimits.AdLimit limit, long minBid, long now) {
+	private static long computeTimeFactor(AdLimits.AdLimit limit, long limitInterval, long now) {
 		long timeCoefficient;
 
 		long timeFrom = now - limit.startTime;
@@ -105,7 +104,7 @@ public final class BidFilter {
 		if (timeFrom < 0) {
 			timeCoefficient = 0;
 		} else {
-			timeCoefficient = timeFrom / minBid;
+			timeCoefficient = timeFrom / limitInterval;
 		}
 
 		return timeCoefficient;
