@@ -129,7 +129,7 @@ public final class NetworkOrderTimerAndroidImpl implements NetworkOrderTimer {
         public InternalCountDown() {
             // Long.MAX_VALUE duration so it never finishes in practice. A 1000 ms interval means
             // timeouts are noticed up to about a second late.
-            super(9223372036854775807L, 1000L);
+            super(Long.MAX_VALUE, 1000L);
         }
 
         @Override
