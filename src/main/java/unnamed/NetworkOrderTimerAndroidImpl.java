@@ -21,11 +21,11 @@ public final class NetworkOrderTimerAndroidImpl implements NetworkOrderTimer {
     private List<NetworkOrderTimerAndroidImpl.TimerEntry> entries = new ArrayList<NetworkOrderTimerAndroidImpl.TimerEntry>();
     private NetworkOrderTimer.TimeoutListener timeoutListener;
     AdUnitRef adType;
-    SecondaryAdUnitRef adSource;
+    SecondaryAdUnitRef adSize;
 
-    public NetworkOrderTimerAndroidImpl(AdUnitRef adType, SecondaryAdUnitRef adSource) {
+    public NetworkOrderTimerAndroidImpl(AdUnitRef adType, SecondaryAdUnitRef adSize) {
         this.adType = adType;
-        this.adSource = adSource;
+        this.adSize = adSize;
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class NetworkOrderTimerAndroidImpl implements NetworkOrderTimer {
                     NetworkOrderTimerAndroidImpl.this.timer.start();
                 } catch (Throwable e) {
                     Logger.error("NetworkOrderLoaderTimerAndroidImpl.start", e);
-                    ErrorReporter.report("NetworkOrderLoaderTimerAndroidImpl.start", adType, adSource, e);
+                    ErrorReporter.report("NetworkOrderLoaderTimerAndroidImpl.start", adType, adSize, e);
                 }
 
             }
@@ -66,12 +66,12 @@ public final class NetworkOrderTimerAndroidImpl implements NetworkOrderTimer {
     }
 
     @Override
-    public final void schedule(NetworkEntry network, long nbSecondsToWait) {
+    public final void schedule(NetworkEntry network, long timeoutMillis) {
         synchronized (this.lock) {
             TimerEntry entry = new TimerEntry();
             entry.network = network;
             // Example: a value of 5000 fires on the first tick more than 5000 ms from now.
-            entry.deadline = System.currentTimeMillis() + nbSecondsToWait;
+            entry.deadline = System.currentTimeMillis() + timeoutMillis;
             this.entries.add(entry);
         }
     }
@@ -113,7 +113,7 @@ public final class NetworkOrderTimerAndroidImpl implements NetworkOrderTimer {
                     }
                 } catch (Throwable e) {
                     Logger.error("NetworkOrderLoaderTimerAndroidImpl.stop", e);
-                    ErrorReporter.report("NetworkOrderLoaderTimerAndroidImpl.stop", adType, adSource, e);
+                    ErrorReporter.report("NetworkOrderLoaderTimerAndroidImpl.stop", adType, adSize, e);
                 }
 
             }
@@ -170,7 +170,7 @@ public final class NetworkOrderTimerAndroidImpl implements NetworkOrderTimer {
             } catch (Throwable throwable) {
                 // Errors are logged and reported, and the timer keeps ticking.
                 Logger.error("NetworkOrderLoaderTimerAndroidImpl#NetworkOrderLoaderTimerInternalCountDown.onTick", throwable);
-                ErrorReporter.report("NetworkOrderLoaderTimerAndroidImpl#NetworkOrderLoaderTimerInternalCountDown.onTick", adType, adSource, throwable);
+                ErrorReporter.report("NetworkOrderLoaderTimerAndroidImpl#NetworkOrderLoaderTimerInternalCountDown.onTick", adType, adSize, throwable);
             }
 
         }
