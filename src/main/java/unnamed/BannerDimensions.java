@@ -10,10 +10,10 @@ public class BannerDimensions {
     private final int width;
     private boolean fullscreen;
 
-    public BannerDimensions(int width2, int height2, float density2) {
-        this.width = width2;
-        this.height = height2;
-        this.density = density2;
+    public BannerDimensions(int width, int height, float density) {
+        this.width = width;
+        this.height = height;
+        this.density = density;
     }
 
     public float getDensity() {
@@ -32,8 +32,8 @@ public class BannerDimensions {
         return this.fullscreen;
     }
 
-    public BannerDimensions setFullscreen(boolean fullscreen2) {
-        this.fullscreen = fullscreen2;
+    public BannerDimensions setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
         return this;
     }
 }
