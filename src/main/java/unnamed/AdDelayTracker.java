@@ -37,9 +37,9 @@ public class AdDelayTracker {
     }
 
     public final boolean canShow(Identifiers identifiers, EventCategory category, ReportingContext context) {
-        // Only contexts listed by getBlockedStates can pass. A context missing from that list, or
+        // Only contexts listed by getAllowedContexts can pass. A context missing from that list, or
         // an empty list, is refused.
-        if (!getBlockedStates(identifiers, category).contains(context)) {
+        if (!getAllowedContexts(identifiers, category).contains(context)) {
             return false;
         } else {
             long currentTime = System.currentTimeMillis();
@@ -63,15 +63,15 @@ public class AdDelayTracker {
      * rewardedAutoRefresh is set. LoadingStatus and FillRate use the lists from identifiers.
      * Anything else, or null identifiers, gives an empty list.
      */
-    private static List<ReportingContext> getBlockedStates(Identifiers identifiers, EventCategory category) {
-        List<ReportingContext> blocked;
+    private static List<ReportingContext> getAllowedContexts(Identifiers identifiers, EventCategory category) {
+        List<ReportingContext> allowed;
         if (category != EventCategory.Event && category != EventCategory.PlayerError) {
-            blocked = null;
+            allowed = null;
             if (identifiers != null) {
                 switch (category) {
                     case AutoRedirect:
                         if (identifiers.rewardedAutoRefresh) {
-                            blocked = Arrays.asList(ReportingContext.copyValues());
+                            allowed = Arrays.asList(ReportingContext.copyValues());
                         }
                         break;
                     case LoadingStatus:
@@ -81,14 +81,14 @@ public class AdDelayTracker {
                 }
             }
 
-            if (blocked == null) {
+            if (allowed == null) {
                 return Collections.emptyList();
             }
         } else {
             return Arrays.asList(ReportingContext.copyValues());
         }
 
-        return blocked;
+        return allowed;
     }
 
     /**
