@@ -1,23 +1,23 @@
 package unnamed;
 
 public final class ShowEventTracker {
-    private IdentityManager config;
+    private IdentityManager identityManager;
     private AdContext adContext;
-    private AdDelayTracker permissions;
+    private AdDelayTracker delayTracker;
 
-    public ShowEventTracker(IdentityManager configHolder, AdContext adContext,
-                            AdDelayTracker permissions) {
-        this.config = configHolder;
+    public ShowEventTracker(IdentityManager identityManager, AdContext adContext,
+                            AdDelayTracker delayTracker) {
+        this.identityManager = identityManager;
         this.adContext = adContext;
-        this.permissions = permissions;
+        this.delayTracker = delayTracker;
     }
 
     public final void trackEvent(AdData adData, String trackingUrl,
                                  long adShownTime, Long redirectClickTime) {
         // Identifiers are fetched on every call, so a permission change takes effect on the next
         // event.
-        Identifiers config = this.config.getConfig(true, true);
-        if (permissions.canShow(config, EventCategory.AutoRedirect, ReportingContext.SHOW)) {
+        Identifiers config = this.identityManager.getConfig(true, true);
+        if (delayTracker.canShow(config, EventCategory.AutoRedirect, ReportingContext.SHOW)) {
             AdContext context = adContext;
             AutoRedirectReportRequest r = new AutoRedirectReportRequest();
             r.adUnit = context.adUnit;
@@ -29,6 +29,6 @@ public final class ShowEventTracker {
             r.schedule();
         }
         // The use is recorded whether or not the report was allowed and scheduled.
-        permissions.markShown(EventCategory.AutoRedirect, ReportingContext.SHOW);
+        delayTracker.markShown(EventCategory.AutoRedirect, ReportingContext.SHOW);
     }
 }
