@@ -90,8 +90,8 @@ public final class RTBBannerAdapter extends AdContainer {
         } else {
             // we need to assign layoutParams, at least to determine the View is ready.
             // this can throw UnsupportedSizeException
-            Dimensions d = this.resolveSize();
-            this.layoutParams = new ViewGroup.LayoutParams(d.width, d.height);
+            Dimensions dimensions = this.resolveSize();
+            this.layoutParams = new ViewGroup.LayoutParams(dimensions.width, dimensions.height);
         }
 
         // The callback is attached before the caching thread starts, so no early callback is
@@ -259,15 +259,15 @@ public final class RTBBannerAdapter extends AdContainer {
     private ImpressionTracker.Listener impressionListener = new ImpressionTracker.Listener() {
         @Override
         public final void onImpression(AdData adData, Boolean isViewable) {
-            ImpressionReport i = new ImpressionReport();
-            i.adUnit = AdUnitRef.BANNER;
-            i.secondaryAdUnit = adSize.size;
-            i.autoRedirect = autoRefresh;
-            i.adName = "RTB";
-            i.adInfo = adData;
+            ImpressionReport report = new ImpressionReport();
+            report.adUnit = AdUnitRef.BANNER;
+            report.secondaryAdUnit = adSize.size;
+            report.autoRedirect = autoRefresh;
+            report.adName = "RTB";
+            report.adInfo = adData;
             // Billability follows the viewability reported by the tracker.
-            i.billable = isViewable;
-            i.schedule();
+            report.billable = isViewable;
+            report.schedule();
         }
     };
 
@@ -279,13 +279,13 @@ public final class RTBBannerAdapter extends AdContainer {
                 clickListener.onAdClicked(RTBBannerAdapter.this, autoRefresh);
             }
 
-            ClickRequest r = new ClickRequest();
-            r.adUnit = AdUnitRef.BANNER;
-            r.secondaryAdUnit = adSize.size;
-            r.autoRedirect = autoRefresh;
-            r.clickName = "RTB";
-            r.adData = adData;
-            r.schedule();
+            ClickRequest request = new ClickRequest();
+            request.adUnit = AdUnitRef.BANNER;
+            request.secondaryAdUnit = adSize.size;
+            request.autoRedirect = autoRefresh;
+            request.clickName = "RTB";
+            request.adData = adData;
+            request.schedule();
         }
     };
 }

@@ -18,15 +18,14 @@ public final class ShowEventTracker {
         // event.
         Identifiers config = this.identityManager.getConfig(true, true);
         if (delayTracker.canShow(config, EventCategory.AutoRedirect, ReportingContext.SHOW)) {
-            AdContext context = adContext;
-            AutoRedirectReportRequest r = new AutoRedirectReportRequest();
-            r.adUnit = context.adUnit;
-            r.adData = adData;
-            r.trackingUrl = trackingUrl;
+            AutoRedirectReportRequest request = new AutoRedirectReportRequest();
+            request.adUnit = adContext.adUnit;
+            request.adData = adData;
+            request.trackingUrl = trackingUrl;
             // Both times are passed as given; a null redirect click time is kept as null.
-            r.timeSinceAdShown = adShownTime;
-            r.timeBeforeRedirectClick = redirectClickTime;
-            r.schedule();
+            request.timeSinceAdShown = adShownTime;
+            request.timeBeforeRedirectClick = redirectClickTime;
+            request.schedule();
         }
         // The use is recorded whether or not the report was allowed and scheduled.
         delayTracker.markShown(EventCategory.AutoRedirect, ReportingContext.SHOW);
