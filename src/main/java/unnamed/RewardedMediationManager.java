@@ -19,17 +19,17 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
         if (instance == null) {
             synchronized (RewardedMediationManager.class) {
                 if (instance == null) {
-                    IdentityManager diskCache = IdentityManager.getInstance();
-                    AdRegistry registry = AdRegistry.getInstance();
+                    IdentityManager identityManager = IdentityManager.getInstance();
+                    AdRegistry adRegistry = AdRegistry.getInstance();
                     // Passed as the AdStateListener; the show and callback paths below cast the
                     // inherited listenerManager field back to FullscreenAdManager, so it must stay
                     // this type.
-                    FullscreenAdManager mediationContext = FullscreenAdManager.getInstance();
+                    FullscreenAdManager fullscreenAdManager = FullscreenAdManager.getInstance();
                     NetworkDetector networkDetector = NetworkDetector.getInstance();
                     // Response cache and data store are new per manager and keyed to REWARDED,
                     // while the other collaborators are shared singletons.
-                    PrefsAdCache responseStore = new PrefsAdCache(AdUnitRef.REWARDED);
-                    AdDataStore dataStore = new AdDataStore(AdUnitRef.REWARDED, diskCache);
+                    PrefsAdCache adCache = new PrefsAdCache(AdUnitRef.REWARDED);
+                    AdDataStore dataStore = new AdDataStore(AdUnitRef.REWARDED, identityManager);
                     LoadingRegistry loadingRegistry = LoadingRegistry.getInstance();
                     ShownAdRegistry shownAdRegistry = ShownAdRegistry.getForType(AdUnitRef.REWARDED);
                     AdLimits adLimits = AdLimits.getInstance();
@@ -37,17 +37,17 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
                     SettingsHolder settingsHolder = SettingsHolder.getInstance();
                     NetworkSelector networkSelector = new NetworkSelector(
                             AdUnitRef.REWARDED,
-                            diskCache,
+                            identityManager,
                             dataStore,
                             adLimits,
                             networkDetector,
                             consentConfig);
                     instance = new RewardedMediationManager(
-                            diskCache,
-                            registry,
-                            mediationContext,
+                            identityManager,
+                            adRegistry,
+                            fullscreenAdManager,
                             networkDetector,
-                            responseStore,
+                            adCache,
                             networkSelector,
                             loadingRegistry,
                             shownAdRegistry,
@@ -61,22 +61,22 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     }
 
     private RewardedMediationManager(
-            IdentityManager diskCache,
-            AdRegistry registry,
-            AdStateListener mediationContext,
+            IdentityManager identityManager,
+            AdRegistry adRegistry,
+            AdStateListener listenerManager,
             NetworkDetector networkDetector,
-            AdCache responseStore,
+            AdCache adCache,
             MediationNetwork networkSelector,
             LoadingRegistry loadingRegistry,
             ShownAdRegistry shownAdRegistry,
             AdLimits adLimits,
             ConsentConfig consentConfig,
             SettingsHolder settingsHolder) {
-        super(diskCache,
-                registry,
-                mediationContext,
+        super(identityManager,
+                adRegistry,
+                listenerManager,
                 networkDetector,
-                responseStore,
+                adCache,
                 networkSelector,
                 loadingRegistry,
                 shownAdRegistry,
