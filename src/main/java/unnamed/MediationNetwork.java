@@ -14,7 +14,7 @@ public interface MediationNetwork {
     /**
      * Returns whether this network accepted the result for the given unit.
      */
-    boolean handleResult(boolean roundBid, String unitId, MediationOptions result);
+    boolean handleResult(boolean shown, String networkName, MediationOptions options);
 
     boolean isReady();
 

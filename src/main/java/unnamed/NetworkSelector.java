@@ -112,9 +112,9 @@ public final class NetworkSelector implements MediationNetwork {
      * request sends.
      */
     @Override
-    public boolean handleResult(boolean roundBid, String unitId, MediationOptions result) {
-        this.loaded = roundBid;
-        this.mediationOptions = result;
+    public boolean handleResult(boolean shown, String networkName, MediationOptions options) {
+        this.loaded = shown;
+        this.mediationOptions = options;
         return true;
     }
 
