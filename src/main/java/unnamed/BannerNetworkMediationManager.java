@@ -88,7 +88,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         if (adSize != null) {
             // Null leaves the previous ad info on the host and network untouched.
             this.eventDispatcher.sessionInfo = adSize.size;
-            this.mediationNetwork.setAdInfo(adSize.size);
+            this.mediationNetwork.setAdSize(adSize.size);
         }
     }
 

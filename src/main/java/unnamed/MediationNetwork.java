@@ -9,7 +9,7 @@ public interface MediationNetwork {
 
     void setListener(NetworkListener networkListener);
 
-    void setAdInfo(SecondaryAdUnitRef sessionInfo);
+    void setAdSize(SecondaryAdUnitRef adSize);
 
     /**
      * Returns whether this network accepted the result for the given unit.

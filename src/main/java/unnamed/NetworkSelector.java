@@ -12,7 +12,7 @@ public final class NetworkSelector implements MediationNetwork {
     private final IdentityManager identityManager;
     private final AdLimits adLimits;
     private NetworkListener listener;
-    private SecondaryAdUnitRef adInfo;
+    private SecondaryAdUnitRef adSize;
     private boolean loaded;
     private AdException error;
     private MediationOptions mediationOptions;
@@ -37,7 +37,7 @@ public final class NetworkSelector implements MediationNetwork {
             request.setMaxRetries(stored.retryPolicy);
         }
         request.adUnit = this.adType;
-        request.secondaryAdUnit = this.adInfo;
+        request.secondaryAdUnit = this.adSize;
         request.autoRedirect = false;
         request.mediation = this.mediationOptions;
         request.extraValues = new HashMap<>();
@@ -103,8 +103,8 @@ public final class NetworkSelector implements MediationNetwork {
     }
 
     @Override
-    public void setAdInfo(SecondaryAdUnitRef sessionInfo) {
-        this.adInfo = sessionInfo;
+    public void setAdSize(SecondaryAdUnitRef adSize) {
+        this.adSize = adSize;
     }
 
     /**
