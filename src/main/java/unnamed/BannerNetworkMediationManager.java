@@ -83,7 +83,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     /**
      * @param adSize Set the banner ad size for this View.
      */
-    public void setAdConfig(BannerSize adSize) {
+    public void setAdSize(BannerSize adSize) {
         this.adSize = adSize;
         if (adSize != null) {
             // Null leaves the previous ad info on the host and network untouched.

@@ -65,7 +65,7 @@ public class BannerView extends FrameLayout implements ViewStateListener {
                 AdLimits.getInstance(),
                 ConsentConfig.getInstance(),
                 SettingsHolder.getInstance());
-        this.mediationManager.setAdConfig(size);
+        this.mediationManager.setAdSize(size);
         this.showManager = new BannerViewShowManager(this, this, identityManager, AdvertisingManager.getInstance(),
                 this.bannerManager, this.mediationManager, new BannerShowCallback() {
                     @Override
