@@ -11,7 +11,7 @@ import java.util.List;
  * of the view, and the click (run on its main handler) and errors to the app's listener.
  */
 public final class BannerManager extends FullscreenAdManager {
-    public int showState;
+    public int filterMode;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<ShowResultListener> listeners = new ArrayList<>();
 

@@ -23,7 +23,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     /**
      * Filter mode applied to the loader of the next transaction.
      */
-    private int showState = FilterMode.ENABLED;
+    private int filterMode = FilterMode.ENABLED;
 
     BannerManager bannerManager = null;
     private AdController currentNetworkAd = null;
@@ -92,9 +92,9 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         }
     }
 
-    private void setShowState(int newState) {
-        this.showState = newState;
-        this.bannerManager.showState = newState;
+    private void setFilterMode(int mode) {
+        this.filterMode = mode;
+        this.bannerManager.filterMode = mode;
     }
 
     @Override
@@ -117,9 +117,9 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
                 info.numMaxAdLoads,
                 info.getAdTypeMaxLoads(AdUnitRef.BANNER),
                 info.timeInterstitialLoadPeriod);
-        // The filter mode is read when the transaction is created, so later setShowState calls do
+        // The filter mode is read when the transaction is created, so later setFilterMode calls do
         // not reach it; loadAndShow and onAdReady patch the live loader directly.
-        loader.filterMode = this.showState;
+        loader.filterMode = this.filterMode;
         loader.addListener(this);
         return loader;
     }
@@ -135,7 +135,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     }
 
     public void restart() throws AdException {
-        this.setShowState(FilterMode.ENABLED);
+        this.setFilterMode(FilterMode.ENABLED);
 
         super.load();
     }
@@ -147,7 +147,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
      */
     public void loadAndShow(boolean ifneeded) throws AdException {
         // Set before the active check so both branches run under the DISABLED filter.
-        this.setShowState(FilterMode.DISABLED);
+        this.setFilterMode(FilterMode.DISABLED);
 
         MediationConfig currentConfig = this.currentMediationConfig;
 
@@ -155,7 +155,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             // Restarts the live loader in place rather than starting a new load, after updating
             // its filter mode.
             NetworkOrderLoaderWithFilter loader = (NetworkOrderLoaderWithFilter) currentConfig.loadTracker;
-            loader.filterMode = this.showState;
+            loader.filterMode = this.filterMode;
             currentConfig.loadTracker.refreshOrder();
         } else {
             // With ifneeded, an already loaded network makes this call a no-op.
@@ -372,7 +372,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
 
             if (loader.filterMode == FilterMode.ENABLED) {
                 if (info.fromCache) {
-                    this.setShowState(FilterMode.DISABLED);
+                    this.setFilterMode(FilterMode.DISABLED);
                     loader.filterMode = FilterMode.DISABLED;
                     config.loadTracker.refreshOrder();
                 } else {
