@@ -143,9 +143,9 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     /**
      * Load an ad, for immediate display
      *
-     * @param ifneeded Whether to skip loading when the mediation network reports it is already loaded.
+     * @param ifNeeded Whether to skip loading when the mediation network reports it is already loaded.
      */
-    public void loadAndShow(boolean ifneeded) throws AdException {
+    public void loadAndShow(boolean ifNeeded) throws AdException {
         // Set before the active check so both branches run under the DISABLED filter.
         this.setFilterMode(FilterMode.DISABLED);
 
@@ -158,8 +158,8 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             loader.filterMode = this.filterMode;
             currentConfig.loadTracker.refreshOrder();
         } else {
-            // With ifneeded, an already loaded network makes this call a no-op.
-            if (ifneeded && this.mediationNetwork.isLoaded()) {
+            // With ifNeeded, an already loaded network makes this call a no-op.
+            if (ifNeeded && this.mediationNetwork.isLoaded()) {
                 return;
             }
 
@@ -173,10 +173,10 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
     public View getExpectedView() {
         // Returns null when destroyed, when no entry is in a pending state, or when the view
         // lookup throws.
-        View viewHolder = null;
+        View view = null;
 
         if (this.destroyed) {
-            return viewHolder;
+            return view;
         }
 
         MediationConfig currentConfig = this.currentMediationConfig;
@@ -199,13 +199,13 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             String networkName = null;
             try {
                 networkName = controller.getSlot().getNetworkName();
-                viewHolder = controller.getView();
+                view = controller.getView();
             } catch (Throwable t) {
                 ErrorReporter.report("AbstractNetworkMediationManager.getExpectedView", networkName, AdUnitRef.BANNER, this.getAdSize(), t);
             }
         }
 
-        return viewHolder;
+        return view;
     }
 
     /**
@@ -306,10 +306,10 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
                 view.setLayoutParams(networkView.getLayoutParams());
             }
 
-            final String adunitId;
+            final String networkName;
             final Object details;
 
-            adunitId = entry.adapter.getSlot().getNetworkName();
+            networkName = entry.adapter.getSlot().getNetworkName();
             details = entry.json;
 
             ImageView button = new ImageView(this.context);
@@ -324,7 +324,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsReporter.report(adunitId, details);
+                    AnalyticsReporter.report(networkName, details);
                 }
             });
             view.addView(networkView, containerLayout);
