@@ -19,7 +19,7 @@ public class NetworkDetector {
      */
     private Map<String, AdSlot> networkInstances = new HashMap<>();
 
-    Map<String, String> networkNames = new HashMap<>();
+    Map<String, String> networkVersions = new HashMap<>();
 
     public static NetworkDetector getInstance() {
         if (instance == null) {
@@ -42,7 +42,7 @@ public class NetworkDetector {
                 try {
                     // Both maps are filled only if both calls succeed; a NoClassDefFoundError on
                     // the name or version lookup skips the whole network.
-                    networkNames.put(slot.getNetworkName(), slot.getSdkVersion(context));
+                    networkVersions.put(slot.getNetworkName(), slot.getSdkVersion(context));
                     networkInstances.put(slot.getNetworkName(), slot);
                 } catch (NoClassDefFoundError e) {
                     // do nothing, this network is not in classpath
