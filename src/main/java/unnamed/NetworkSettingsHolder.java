@@ -15,7 +15,7 @@ public final class NetworkSettingsHolder {
     /**
      * Requires the adapter to have a non-null slot.
      */
-    static ConsentHandler getAdapter(NetworkEntry network) {
+    static ConsentHandler getConsentHandler(NetworkEntry network) {
         return network.adapter.getSlot().getConsentHandler();
     }
 
