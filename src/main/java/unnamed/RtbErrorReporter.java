@@ -6,17 +6,17 @@ package unnamed;
 public final class RtbErrorReporter {
 
     // Adapter instance.
-    private AdController adInfo = null;
+    private AdController adapter = null;
     // Upstream notification listener.
     AdLoadListener listener = null;
 
     /**
      * Constructor.
      *
-     * @param adInfo Adapter instance.
+     * @param adapter Adapter instance.
      */
-    public RtbErrorReporter(AdController adInfo) {
-        this.adInfo = adInfo;
+    public RtbErrorReporter(AdController adapter) {
+        this.adapter = adapter;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class RtbErrorReporter {
             // Every exception becomes an UNKNOWN error tied to this adapter, with text from
             // ExceptionFormatter.
             AdError detailedError = new AdError(
-                this.adInfo,
+                this.adapter,
                 AdError.ErrorType.UNKNOWN,
                 ExceptionFormatter.format(e)
             );
