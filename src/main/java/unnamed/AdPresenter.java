@@ -32,11 +32,11 @@ public class AdPresenter implements AdListener {
     /**
      * A result with no content is reported as NO_FILL rather than as success.
      */
-    private void onResult(AdResult adProvider) {
-        if (adProvider.isEmpty()) {
+    private void onResult(AdResult result) {
+        if (result.isEmpty()) {
             notifyError(AdFailure.NO_FILL);
         } else {
-            notifySuccess(adProvider);
+            notifySuccess(result);
         }
     }
 
@@ -119,10 +119,10 @@ public class AdPresenter implements AdListener {
         }
     }
 
-    protected void notifySuccess(AdResult adProvider) {
+    protected void notifySuccess(AdResult result) {
         loadHandle = null;
         if (this.listener != null) {
-            this.listener.onSuccess(adProvider);
+            this.listener.onSuccess(result);
         }
     }
 }
