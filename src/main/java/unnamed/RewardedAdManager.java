@@ -37,7 +37,7 @@ public class RewardedAdManager {
 
     private RewardedAdManager()
     {
-        this.sdkState = AdvertisingManager.getInstance();
+        this.advertisingManager = AdvertisingManager.getInstance();
     }
 
     /*
@@ -45,7 +45,7 @@ public class RewardedAdManager {
      *
      */
 
-    private AdvertisingManager sdkState = null;
+    private AdvertisingManager advertisingManager = null;
 
     /**
      * Safe to call from any thread. Off the main thread it returns at once and the fetch runs
@@ -76,7 +76,7 @@ public class RewardedAdManager {
                 throw new ContextNullException("fetch()");
             }
 
-            this.sdkState.init(activity);
+            this.advertisingManager.init(activity);
 
             ConfigChangeTracker.observe(activity);
 
@@ -129,14 +129,14 @@ public class RewardedAdManager {
             ContextHolder.set(activity);
 
             if (!Looper.getMainLooper().equals(Looper.myLooper())) {
-                Callable<Boolean> isMainThreadCallable = new Callable<Boolean>() {
+                Callable<Boolean> mainThreadCall = new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
                         return RewardedAdManager.this.isReady(activity);
                     }
                 };
 
-                return EventDispatcher.callOnMainForBoolean(isMainThreadCallable);
+                return EventDispatcher.callOnMainForBoolean(mainThreadCall);
             }
 
             Logger.log("BribeTra.Rewarded.isReady()");
@@ -147,7 +147,7 @@ public class RewardedAdManager {
                 throw new ContextNullException("isReady()");
             }
 
-            this.sdkState.init(activity);
+            this.advertisingManager.init(activity);
 
             IdentityManager.checkRequirements(activity, true);
 
@@ -225,14 +225,14 @@ public class RewardedAdManager {
     public final String getLastDisplayedNetwork() {
         try {
             if (!Looper.getMainLooper().equals(Looper.myLooper())) {
-                Callable<String> isMainThreadCallable = new Callable<String>() {
+                Callable<String> mainThreadCall = new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         return RewardedAdManager.this.getLastDisplayedNetwork();
                     }
                 };
 
-                return EventDispatcher.callOnMainWithDefault(isMainThreadCallable, null);
+                return EventDispatcher.callOnMainWithDefault(mainThreadCall, null);
             }
 
             return RewardedMediationManager.getInstance().lastDisplayedNetwork;
@@ -247,14 +247,14 @@ public class RewardedAdManager {
     public final String getExpectedNetwork() {
         try {
             if (!Looper.getMainLooper().equals(Looper.myLooper())) {
-                Callable<String> isMainThreadCallable = new Callable<String>() {
+                Callable<String> mainThreadCall = new Callable<String>() {
                     @Override
                     public String call() throws Exception {
                         return RewardedAdManager.this.getExpectedNetwork();
                     }
                 };
 
-                return EventDispatcher.callOnMainWithDefault(isMainThreadCallable, null);
+                return EventDispatcher.callOnMainWithDefault(mainThreadCall, null);
             }
 
             return RewardedMediationManager.getInstance().getNetworkName();
