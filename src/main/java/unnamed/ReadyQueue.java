@@ -35,10 +35,10 @@ public class ReadyQueue {
     public synchronized void runPending() {
         // Runs from a snapshot so the loop does not walk the live list, then clears the list
         // afterwards.
-        Object[] rs = pending.toArray();
-        for (int i = 0; i < rs.length; i++) {
-            ((Runnable) rs[i]).run();
-            rs[i] = null;
+        Object[] runnables = pending.toArray();
+        for (int i = 0; i < runnables.length; i++) {
+            ((Runnable) runnables[i]).run();
+            runnables[i] = null;
         }
         pending.clear();
     }
