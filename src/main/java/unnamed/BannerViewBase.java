@@ -14,7 +14,7 @@ import com.bribetra.sdk.BannerView;
 public abstract class BannerViewBase {
     protected final BannerView bannerView;
     protected final ViewStateListener viewStateListener;
-    protected final BannerManager stateHandler;
+    protected final BannerManager bannerManager;
     protected final BannerNetworkMediationManager mediationManager;
     protected Integer currentView = null;
     public String currentNetworkName = null;
@@ -24,7 +24,7 @@ public abstract class BannerViewBase {
                              BannerNetworkMediationManager bannerNetworkMediationManager) {
         this.bannerView = bannerView;
         this.viewStateListener = listener;
-        this.stateHandler = bannerManager;
+        this.bannerManager = bannerManager;
         this.mediationManager = bannerNetworkMediationManager;
     }
 

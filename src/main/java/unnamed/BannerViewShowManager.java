@@ -96,7 +96,7 @@ public final class BannerViewShowManager extends BannerViewBase {
             // remember the network that was just shown
             this.currentNetworkName = this.mediationManager.currentNetworkName;
             // Marks the state not ready, since the loaded ad has just been consumed by this show.
-            this.stateHandler.setReady(false);
+            this.bannerManager.setReady(false);
             this.showCallback.onShown();
         } catch (AdException e) {
             adException = e;
