@@ -35,7 +35,7 @@ public final class RTBBannerAdapter extends AdContainer {
 
     // ADAPTER
 
-    private AdEventSink loadedListener = null;
+    private AdEventSink eventSink = null;
     private AdContainerListener clickListener = null;
 
     // CONSTRUCTOR
@@ -224,8 +224,8 @@ public final class RTBBannerAdapter extends AdContainer {
     }
 
     @Override
-    public final void setEventSink(AdEventSink adAdapterListener) {
-        this.loadedListener = adAdapterListener;
+    public final void setEventSink(AdEventSink eventSink) {
+        this.eventSink = eventSink;
     }
 
     @Override
@@ -236,10 +236,10 @@ public final class RTBBannerAdapter extends AdContainer {
     private final MediaCacheTask.CacheCallback loaderCallback = new MediaCacheTask.CacheCallback() {
         @Override
         public final void onStart() {
-            if (loadedListener != null) {
-                // loadedListener fires with the response JSON when caching starts. Success through
+            if (eventSink != null) {
+                // eventSink fires with the response JSON when caching starts. Success through
                 // the banner listener waits for onFinish.
-                loadedListener.onAdEvent(RTBBannerAdapter.this, adResponse.toJson());
+                eventSink.onAdEvent(RTBBannerAdapter.this, adResponse.toJson());
             }
         }
 

@@ -21,7 +21,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     private MediaCacheTask adLoader = null;
     private AdManager adManager = AdManager.getInstance();
     private RtbErrorReporter eventHelper = new RtbErrorReporter(this);
-    private AdEventSink loadedListener = null;
+    private AdEventSink eventSink = null;
     private BatchAdLoader interstitialListener = null;
 
     // ===================== CONSTRUCTOR =====================
@@ -127,7 +127,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
         this.adLoader = null;
         this.adManager.unregister(this.adResponse);
 
-        this.loadedListener = null;
+        this.eventSink = null;
     }
 
     // ===================== ADAPTER =====================
@@ -144,8 +144,8 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     }
 
     @Override
-    public final void setEventSink(AdEventSink adAdapterListener) {
-        this.loadedListener = adAdapterListener;
+    public final void setEventSink(AdEventSink eventSink) {
+        this.eventSink = eventSink;
     }
 
     @Override
@@ -161,10 +161,10 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
     private final MediaCacheTask.CacheCallback loaderCallback = new MediaCacheTask.CacheCallback() {
         @Override
         public final void onStart() {
-            if (loadedListener != null) {
-                // loadedListener fires when caching starts. Success through the banner listener
+            if (eventSink != null) {
+                // eventSink fires when caching starts. Success through the banner listener
                 // waits for onFinish.
-                loadedListener.onAdEvent(RTBInterstitialAdapter.this, adResponse.toJson());
+                eventSink.onAdEvent(RTBInterstitialAdapter.this, adResponse.toJson());
             }
         }
 
