@@ -162,7 +162,7 @@ public final class RTBInterstitialAdapter implements BatchAdListener {
         @Override
         public final void onStart() {
             if (eventSink != null) {
-                // eventSink fires when caching starts. Success through the banner listener
+                // eventSink fires when caching starts. Success through the load listener
                 // waits for onFinish.
                 eventSink.onAdEvent(RTBInterstitialAdapter.this, adResponse.toJson());
             }
