@@ -67,18 +67,18 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			if (finished) {
 				NetworkEntry network = pendingLoad.network;
 
-				NetworkState wrapper = super.getState(network);
+				NetworkState state = super.getState(network);
 
 				if (pendingLoad.isNetworkLoaded())
-					wrapper.setState(LoadState.LOADED);
+					state.setState(LoadState.LOADED);
 				else {
 					// A load that was not loaded when its window ended is marked LIAR and failed,
 					// which removes it from readiness counts elsewhere.
-					wrapper.setState(LoadState.LIAR);
+					state.setState(LoadState.LIAR);
 					markFailed(network);
 				}
 
-				dispatchState(network, wrapper.getState());
+				dispatchState(network, state.getState());
 
 				// Each pending load is resolved and dispatched at most once, because it is removed
 				// here.
@@ -102,20 +102,20 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 			NetworkEntry network = iterator.next();
 
-			NetworkState wrapper = super.getState(network);
+			NetworkState state = super.getState(network);
 
-			if (wrapper.getState() == LoadState.LIAR)
+			if (state.getState() == LoadState.LIAR)
 				blockedList.add(network.name);
 
 			// A LIAR entry is added to blockedList just above, so a waiting entry sharing its
 			// network name is not counted.
-			if (wrapper.isWaiting())
+			if (state.isWaiting())
 				if (!blockedList.contains(network.name)) waiting++;
 
-			if (wrapper.isLoading())
+			if (state.isLoading())
 				loading++;
 
-			if (wrapper.isLoaded()) {
+			if (state.isLoaded()) {
 				if (network.adConfig != null && network.adConfig.hasPriority(config.placementKey)) priority++;
 				ready++;
 			}
@@ -144,15 +144,15 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		List<String> excludedNetworks = new ArrayList<>();
 
 		for (NetworkEntry network : filterEntries()) {
-			NetworkState wrapper = super.getState(network);
+			NetworkState state = super.getState(network);
 
-			if (wrapper.getState() == LoadState.LIAR)
+			if (state.getState() == LoadState.LIAR)
 				excludedNetworks.add(network.name);
 
 			// A LIAR entry excludes every later entry with the same network name.
 			if (excludedNetworks.contains(network.name)) continue;
 
-			if (wrapper.isLoaded()) {
+			if (state.isLoaded()) {
 				if (network.adConfig != null && network.adConfig.hasPriority(config.placementKey)) priority++;
 				ready++;
 				if (meetsThreshold(priority, ready)) return true;
@@ -160,8 +160,8 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 				// A non-ready entry blocks the answer unless it waits on another ad type or has
 				// reached a terminal state.
 				boolean isBlocking = (
-						wrapper.getState() != LoadState.WAITING_FOR_OTHER_AD_TYPE
-								&& !wrapper.getState().terminal
+						state.getState() != LoadState.WAITING_FOR_OTHER_AD_TYPE
+								&& !state.getState().terminal
 				);
 				if (isBlocking) return false;
 			}
@@ -190,7 +190,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		// Selection follows the order of the list
 		for (Iterator<NetworkEntry> iterator = networks.iterator(); iterator.hasNext(); ) {
 			NetworkEntry network = iterator.next();
-			NetworkState wrapper = super.getState(network);
+			NetworkState state = super.getState(network);
 
 			// Only the first entry per network name is considered; later duplicates that are
 			// loading or timed out are dropped.
@@ -217,7 +217,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			}
 
 			// It loaded successfully
-			if (wrapper.getState() == LoadState.LOADED) {
+			if (state.getState() == LoadState.LOADED) {
 				if (network.adConfig != null && network.adConfig.hasPriority(config.placementKey)) priority++;
 				ready++;
 				iterator.remove();
@@ -225,20 +225,20 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			}
 
 			// It was marked as failed
-			if (wrapper.getState() == LoadState.LIAR) {
+			if (state.getState() == LoadState.LIAR) {
 				failed.add(network.name);
 				iterator.remove();
 				continue;
 			}
 
 			// We aren't allowed to load it
-			if (wrapper.getState() == LoadState.WAITING_FOR_USER_CONSENT) {
+			if (state.getState() == LoadState.WAITING_FOR_USER_CONSENT) {
 				iterator.remove();
 				continue;
 			}
 
 			// It's already loading
-			if (wrapper.isLoading()) {
+			if (state.isLoading()) {
 				loadCount++;
 				loading.add(network.name);
 
@@ -247,8 +247,8 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			}
 
 			// It's otherwise finished
-			if (wrapper.getState().terminal) {
-				if (wrapper.getState() == LoadState.TIMEOUT)
+			if (state.getState().terminal) {
+				if (state.getState() == LoadState.TIMEOUT)
 					timedOut.add(network.name);
 
 				iterator.remove();
@@ -284,9 +284,9 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		if (!loadingRegistry.tryAcquire(config.placementKey, network))
 			return ;
 
-		NetworkState wrapper = super.getState(network);
+		NetworkState state = super.getState(network);
 
-		wrapper.setState(LoadState.LOADING);
+		state.setState(LoadState.LOADING);
 
 		try {
 			LoadCallback callback = new LoadCallback(this, network, loadListener, preloadEnabled);
@@ -295,7 +295,7 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 
 			trackLoad(network);
 
-			notifyState(network, wrapper);
+			notifyState(network, state);
 
 			notifyLoadStarted(network);
 
@@ -304,16 +304,16 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			// Something went wrong
 		} catch (SdkConfigException exception) {
 			Logger.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), exception);
-			wrapper.setState(LoadState.ERROR);
+			state.setState(LoadState.ERROR);
 		} catch (Throwable t) {
 			Logger.error("Error caught when loading ad from network '%s'. Mediation will continue.", network.getName(), t);
 
 			ErrorReporter.report("NetworkOrderLoader.loadNetwork", network.name, config.placementKey, t);
 
-			wrapper.setState(LoadState.ERROR);
+			state.setState(LoadState.ERROR);
 		}
 
-		if (wrapper.getState() == LoadState.LOADING)
+		if (state.getState() == LoadState.LOADING)
 			timer.schedule(network, network.timeout);
 
 		// Runs whether or not loading started, so each trackLoad is matched even after an
@@ -321,8 +321,8 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 		finishLoad(network);
 
 		// We handle timeouts in onTimeout()
-		if (wrapper.getState() == LoadState.ERROR)
-			dispatchState(network, wrapper.getState());
+		if (state.getState() == LoadState.ERROR)
+			dispatchState(network, state.getState());
 	}
 
 	@Override
@@ -355,21 +355,21 @@ class NetworkOrderLoader extends AbstractLoader<NetworkState> {
 			// Entries with no slot or an empty slot are skipped and keep their state.
 			if (slot == null || slot.isEmpty()) continue;
 
-			NetworkState wrapper = super.getState(entry);
+			NetworkState state = super.getState(entry);
 
 			boolean loadingElsewhere = loadingRegistry.isConflicting(config.placementKey, entry);
 
-			if (wrapper.getState() == LoadState.WAITING_FOR_OTHER_AD_TYPE && !loadingElsewhere) {
-				wrapper.setState(LoadState.WAITING);
-				dispatchState(entry, wrapper.getState());
-			} else if (wrapper.getState() == LoadState.WAITING && loadingElsewhere) {
+			if (state.getState() == LoadState.WAITING_FOR_OTHER_AD_TYPE && !loadingElsewhere) {
+				state.setState(LoadState.WAITING);
+				dispatchState(entry, state.getState());
+			} else if (state.getState() == LoadState.WAITING && loadingElsewhere) {
 				// This loader is registered while an entry waits for another placement; release()
 				// removes it again.
 				synchronized (loadingRegistry.listeners) {
 					loadingRegistry.listeners.add(this);
 				}
-				wrapper.setState(LoadState.WAITING_FOR_OTHER_AD_TYPE);
-				dispatchState(entry, wrapper.getState());
+				state.setState(LoadState.WAITING_FOR_OTHER_AD_TYPE);
+				dispatchState(entry, state.getState());
 			}
 		}
 	}
