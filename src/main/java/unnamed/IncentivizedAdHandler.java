@@ -103,8 +103,8 @@ public final class IncentivizedAdHandler implements IncentivizedAdProvider {
     }
 
     @Override
-    public void setAdListener(AdLoadListener eventHandler) {
-        this.adStateHelper.listener = eventHandler;
+    public void setAdListener(AdLoadListener listener) {
+        this.adStateHelper.listener = listener;
     }
 
     @Override
