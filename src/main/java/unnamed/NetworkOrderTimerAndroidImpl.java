@@ -138,8 +138,8 @@ public final class NetworkOrderTimerAndroidImpl implements NetworkOrderTimer {
                 loader.onTimeout();
                 // A changed concurrency limit may let more networks start, so load() is called
                 // again.
-                boolean hasEverChanged = NetworkOrderTimerAndroidImpl.this.loader.getMaxConcurrent() != lastMaxConcurrent;
-                if (hasEverChanged) {
+                boolean changed = NetworkOrderTimerAndroidImpl.this.loader.getMaxConcurrent() != lastMaxConcurrent;
+                if (changed) {
                     loader.load();
                     lastMaxConcurrent = NetworkOrderTimerAndroidImpl.this.loader.getMaxConcurrent();
                 }
