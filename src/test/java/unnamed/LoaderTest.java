@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The waterfall rules of NetworkOrderLoader and the native NativeAdNetworkOrderLoader, started as a
+ * The waterfall rules of NetworkOrderLoader and NativeAdNetworkOrderLoader, started as a
  * manager starts them, over adapters that answer on the main thread as the network SDKs do.
  */
 @RunWith(RobolectricTestRunner.class)
