@@ -26,7 +26,7 @@ public final class BannerManager extends FullscreenAdManager {
     /**
      * A click on the banner: the app hears it.
      */
-    public void run() {
+    public void onClick() {
         onAdClicked();
     }
 

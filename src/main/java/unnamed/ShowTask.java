@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that calls run() on the given banner manager when executed.
+ * Runnable that calls onClick() on the given banner manager when executed.
  */
 class ShowTask implements Runnable {
     private final BannerManager manager;
@@ -12,6 +12,6 @@ class ShowTask implements Runnable {
 
     @Override
     public void run() {
-        this.manager.run();
+        this.manager.onClick();
     }
 }
