@@ -30,20 +30,20 @@ public class OfferwallEntry {
      *
      * @param name name of the offerwall
      * @param url of the offerwall
-     * @param enable decides if offerwall is turned on or not
-     * @param start when active time starts
-     * @param end when active time stops
-     * @param timeoutTime the timeout value
-     * @param activeTimeNoRestr the active flag (default is true)
+     * @param enabled decides if offerwall is turned on or not
+     * @param startTime when active time starts
+     * @param endTime when active time stops
+     * @param timeout the timeout value
+     * @param active the active flag (default is true)
      */
-    OfferwallEntry (String name, String url, boolean enable, long start, long end, long timeoutTime, boolean activeTimeNoRestr) {
+    OfferwallEntry (String name, String url, boolean enabled, long startTime, long endTime, long timeout, boolean active) {
         this.name = name;
         this.url = url;
-        this.enabled = enable;
-        this.startTime = start;
-        this.endTime = end;
-        this.timeout = timeoutTime;
-        this.active = activeTimeNoRestr;
+        this.enabled = enabled;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.timeout = timeout;
+        this.active = active;
     }
 
     /**
