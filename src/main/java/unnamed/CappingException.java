@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class CappingException extends SdkException {
 
-    public CappingException(long messageParam) {
+    public CappingException(long cooldownMillis) {
         // The value is in milliseconds and is formatted with the default locale, unlike the
         // Locale.US messages.
-        super("CAPPING", String.format("Limit of 1 ad displayed per %d ms has been exceeded.", messageParam));
+        super("CAPPING", String.format("Limit of 1 ad displayed per %d ms has been exceeded.", cooldownMillis));
     }
 
 }
