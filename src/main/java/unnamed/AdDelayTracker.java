@@ -130,9 +130,9 @@ public class AdDelayTracker {
      * Creates the per-category map on first use.
      */
     private void storeTime(EventCategory category, ReportingContext context, long time) {
-        Map map = this.lastShown.get(category);
+        Map<ReportingContext, Long> map = this.lastShown.get(category);
         if (map == null) {
-            map = new HashMap();
+            map = new HashMap<>();
             this.lastShown.put(category, map);
         }
 
