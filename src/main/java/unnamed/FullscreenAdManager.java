@@ -48,10 +48,10 @@ public class FullscreenAdManager implements AdStateListener {
     }
 
     public void onAdRewarded() {
-        EventDispatcher.dispatch(this.listener, new Action() {
+        EventDispatcher.dispatch(this.listener, new Action<AdListenerAdapter>() {
             @Override
-            public void run(Object o) {
-                ((AdListenerAdapter) o).onAdRewarded();
+            public void run(AdListenerAdapter listener) {
+                listener.onAdRewarded();
             }
         });
     }
@@ -68,19 +68,19 @@ public class FullscreenAdManager implements AdStateListener {
 
     @Override
     public void notifyClosed(boolean preload) {
-        EventDispatcher.dispatch(this.listener, new Action() {
+        EventDispatcher.dispatch(this.listener, new Action<AdListenerAdapter>() {
             @Override
-            public void run(Object o) {
-                ((AdListenerAdapter)o).onAdClosed();
+            public void run(AdListenerAdapter listener) {
+                listener.onAdClosed();
             }
         });
     }
 
     public void notifyLoadError(final AdException error) {
-        EventDispatcher.dispatch(this.listener, new Action() {
+        EventDispatcher.dispatch(this.listener, new Action<AdListenerAdapter>() {
             @Override
-            public void run(Object o) {
-                ((AdListenerAdapter) o).onError(error.code);
+            public void run(AdListenerAdapter listener) {
+                listener.onError(error.code);
             }
         });
     }
@@ -88,10 +88,10 @@ public class FullscreenAdManager implements AdStateListener {
     @Override
     public void notifyFailed(boolean preload, final AdException error) {
         // Load failures go to onLoadError, while notifyError goes to onError.
-        EventDispatcher.dispatch(this.listener, new Action() {
+        EventDispatcher.dispatch(this.listener, new Action<AdListenerAdapter>() {
             @Override
-            public void run(Object o) {
-                ((AdListenerAdapter)o).onLoadError(error.code);
+            public void run(AdListenerAdapter listener) {
+                listener.onLoadError(error.code);
             }
         });
     }
