@@ -26,10 +26,10 @@ public final class NetworkOrderLoaderWithFilter extends NetworkOrderLoader {
 	protected final List<NetworkEntry> filterEntries() {
 		// Copying keeps removals below from changing the base class's list; an empty base list
 		// yields an empty result.
-		final List<NetworkEntry> cachedNetworkList = new ArrayList<>(super.filterEntries());
+		final List<NetworkEntry> entries = new ArrayList<>(super.filterEntries());
 
 		if (filterMode == FilterMode.ENABLED) {
-			for (Iterator<NetworkEntry> iterator = cachedNetworkList.iterator(); iterator.hasNext(); ) {
+			for (Iterator<NetworkEntry> iterator = entries.iterator(); iterator.hasNext(); ) {
 				NetworkEntry network = iterator.next();
 
 				AdConfigBase adConfig = network.adConfig;
@@ -39,7 +39,7 @@ public final class NetworkOrderLoaderWithFilter extends NetworkOrderLoader {
 					iterator.remove();
 			}
 		}
-		return cachedNetworkList;
+		return entries;
 	}
 
 	@Override
