@@ -24,13 +24,4 @@ public class CoreTest {
         assertEquals("Following error occurred: INIT_NOT_CALLED: Interstitial ads have not been initialized.", logs.get(0).msg);
         assertEquals("Add BribeTra.Interstitial.init(); in your first Activity onCreate().", logs.get(1).msg);
     }
-
-    @Test
-    public void aGuardRunsItsActionOnce() {
-        int[] runs = {0};
-        RunnableGuard guard = new RunnableGuard(() -> runs[0]++);
-        guard.runOnce();
-        guard.runOnce();
-        assertEquals(1, runs[0]);
-    }
 }

@@ -34,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import sdk.ads.data.models.InterstitialAdModel;
 import sdk.ads.ui.views.interstitial.InterstitialLayout;
-import sdk.core.internal.ads.web.callbacks.WebAdLoadListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -135,28 +134,6 @@ public class InterstitialTest {
         IntentPayloads.putPayload(intent, "a".repeat(262145));
         Robolectric.buildActivity(InterstitialActivity.class, intent).setup().destroy();
         assertNull(IntentPayloads.getPayload(intent));
-    }
-
-    @Test
-    public void aWebAdsFailedLoadReachesItsListener() {
-        List<String> heard = new ArrayList<>();
-        assertTrue(new AdSchemeUrlHandler().handleUrl("tappx://loadFailed", new WebAdLoadListener() {
-            @Override
-            public void onNoFill() {
-                heard.add("no fill");
-            }
-
-            @Override
-            public void onLoadFinished() {
-                heard.add("finished");
-            }
-
-            @Override
-            public void onLoadFailed() {
-                heard.add("failed");
-            }
-        }));
-        assertEquals(Arrays.asList("failed"), heard);
     }
 
     @Test

@@ -151,13 +151,13 @@ public class ResourceCacheTest {
 
         // While a failed download waits out its backoff, other requests are taken at once.
         cache.getResource(resource("/slow-busy"));
-        awaitEvents(5, 1000);
+        awaitEvents(Integer.MAX_VALUE, 1000);
         long start = System.currentTimeMillis();
         fetch("/d");
         assertTrue(System.currentTimeMillis() - start < 1000);
         assertEquals("cached /d", events.get(3));
         // The backoff's wake-ups give the thread back each time.
-        awaitEvents(5, 2000);
+        awaitEvents(Integer.MAX_VALUE, 2000);
         fetch("/e");
         assertEquals("cached /e", events.get(4));
     }

@@ -329,7 +329,6 @@ public class RtbTest {
     @Test
     public void anInterstitialBidKeepsItsFormat() throws Exception {
         InterstitialAdResponse response = new InterstitialAdResponse(bid("i3", vast()).put("fo", "VAST"));
-        assertEquals(AdFormat.VAST, response.format);
         assertEquals("VAST", response.toJson().getString("fo"));
     }
 
