@@ -25,7 +25,7 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
     /**
      * Sends the impression and click reports.
      */
-    protected final AdEventReporter eventDispatcher;
+    protected final AdEventReporter eventReporter;
     /**
      * Sends the fill and loading-status reports.
      */
@@ -57,8 +57,8 @@ public abstract class AbstractBannerMediationManager implements PlacementInfo, N
         this.adLimits = adLimits;
         this.consentConfig = consentConfig;
         this.settingsHolder = settingsHolder;
-        this.eventDispatcher = new AdEventReporter(getAdFormat());
-        this.eventTracker = new EventTracker(identityManager, this.eventDispatcher);
+        this.eventReporter = new AdEventReporter(getAdFormat());
+        this.eventTracker = new EventTracker(identityManager, this.eventReporter);
         mediationNetwork.setListener(this);
     }
 

@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class AppInfo {
 
-    public static final class Holder {
-
-    }
-
     public String packageName;
     public int versionCode;
     public String versionName;

@@ -87,7 +87,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
         this.adSize = adSize;
         if (adSize != null) {
             // Null leaves the previous ad info on the host and network untouched.
-            this.eventDispatcher.sessionInfo = adSize.size;
+            this.eventReporter.sessionInfo = adSize.size;
             this.mediationNetwork.setAdSize(adSize.size);
         }
     }
@@ -253,7 +253,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
                 networkView = addDebugButton(networkView, entry);
                 this.currentNetworkAd = entry.adapter;
                 this.currentNetworkName = entry.getName();
-                this.eventDispatcher.sendImpression(config, this.currentNetworkAd, null, null);
+                this.eventReporter.sendImpression(config, this.currentNetworkAd, null, null);
                 this.adRegistry.record(entry.getName(), AdUnitRef.BANNER, this.getAdSize());
                 shown++;
             }
@@ -409,7 +409,7 @@ public final class BannerNetworkMediationManager extends AbstractBannerMediation
                 Handler handler = BannerNetworkMediationManager.this.bannerManager.mainHandler;
                 EventDispatcher.post(handler, task);
 
-                BannerNetworkMediationManager.this.eventDispatcher.sendClick(container, isIntegratedBrowser);
+                BannerNetworkMediationManager.this.eventReporter.sendClick(container, isIntegratedBrowser);
             } catch (Throwable t) {
                 Logger.error("BannerNetworkMediationManager#BannerMediationEventListener.onAdClicked", t);
                 ErrorReporter.report("BannerNetworkMediationManager#BannerMediationEventListener.onAdClicked", AdUnitRef.BANNER, getAdSize(), t);

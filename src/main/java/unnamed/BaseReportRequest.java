@@ -156,7 +156,7 @@ public abstract class BaseReportRequest extends RetryableRequest {
         deviceInfoJson.put("lat", deviceInfo.limitAdTracking);
 
         // Add personal data if the consent is accepted :
-        if (consentState != null && consentState.isAccepted()) {
+        if (accepted) {
             if (deviceInfo.androidId != null) {
                 deviceInfoJson.put("a", deviceInfo.androidId);
             }

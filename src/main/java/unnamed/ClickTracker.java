@@ -18,14 +18,14 @@ public final class ClickTracker implements View.OnTouchListener {
     private static final long CLICK_WINDOW = 1000;
 
     private AdData adData;
-    public AdRenderer.ClickListener adCallback;
+    public AdRenderer.ClickListener clickListener;
     private boolean started = false;
     private Handler handler = new Handler(Looper.getMainLooper());
     public final List<PendingClick> pendingClicks = new ArrayList<PendingClick>();
 
-    public ClickTracker(AdData adData, PlayerSettings config, AdRenderer.ClickListener adCallback) {
+    public ClickTracker(AdData adData, PlayerSettings config, AdRenderer.ClickListener clickListener) {
         this.adData = adData;
-        this.adCallback = adCallback;
+        this.clickListener = clickListener;
     }
 
     public final void start() {
@@ -63,8 +63,8 @@ public final class ClickTracker implements View.OnTouchListener {
             }
             this.cancel(this.pendingClicks.remove(0));
         }
-        if (this.adCallback != null) {
-            this.adCallback.onAdClicked(this.adData);
+        if (this.clickListener != null) {
+            this.clickListener.onAdClicked(this.adData);
         }
         return true;
     }

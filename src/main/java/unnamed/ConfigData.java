@@ -10,7 +10,7 @@ import java.util.Date;
  */
 public final class ConfigData {
     public AdUnitInfo gender;
-    public MaritalStatus placementInfo;
+    public MaritalStatus maritalStatus;
     public Date birthDate;
     public Location location;
 

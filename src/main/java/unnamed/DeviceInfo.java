@@ -4,9 +4,6 @@ package unnamed;
  * Plain holder for the device fields sent under "d".
  */
 public final class DeviceInfo {
-    public static final class Holder {
-    }
-
     public String androidId;
     public String advertisingId;
     public boolean limitAdTracking;

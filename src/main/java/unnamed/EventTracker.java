@@ -10,11 +10,11 @@ public final class EventTracker {
 
     private AdDelayTracker limiter;
     private IdentityManager config;
-    private AdEventReporter dispatcher;
+    private AdEventReporter reporter;
 
-    public EventTracker(IdentityManager config, AdEventReporter dispatcher) {
+    public EventTracker(IdentityManager config, AdEventReporter reporter) {
         this.config = config;
-        this.dispatcher = dispatcher;
+        this.reporter = reporter;
         this.limiter = AdDelayTracker.getInstance();
     }
 
@@ -23,8 +23,8 @@ public final class EventTracker {
         // still count toward the limit.
         if (limiter.canShow(config.getConfig(true, true), EventCategory.FillRate, reportingContext)) {
             FillRateReport report = new FillRateReport();
-            report.adUnit = dispatcher.adType;
-            report.secondaryAdUnit = dispatcher.sessionInfo;
+            report.adUnit = reporter.adType;
+            report.secondaryAdUnit = reporter.sessionInfo;
 
             report.autoRedirect = mediationInfo.autoRedirect;
             report.filled = mediationInfo.filled;
@@ -37,8 +37,8 @@ public final class EventTracker {
     public final void trackLoading(ReportingContext reportingContext, MediationConfig config) {
         if (limiter.canShow(this.config.getConfig(true, true), EventCategory.LoadingStatus, reportingContext)) {
             LoadingStatusReport report = new LoadingStatusReport();
-            report.adUnit = dispatcher.adType;
-            report.secondaryAdUnit = dispatcher.sessionInfo;
+            report.adUnit = reporter.adType;
+            report.secondaryAdUnit = reporter.sessionInfo;
 
             report.reportingContext = reportingContext;
             report.inventory = config;

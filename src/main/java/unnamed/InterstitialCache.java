@@ -28,9 +28,9 @@ public class InterstitialCache {
          */
         private final WeakReference<InterstitialAd3> listenerRef;
 
-        public CacheEntry(@NonNull AdViewController ad, @Nullable InterstitialAd3 interstitialAd3) {
+        public CacheEntry(@NonNull AdViewController ad, @Nullable InterstitialAd3 interstitialAd) {
             this.ad = ad;
-            this.listenerRef = new WeakReference(interstitialAd3);
+            this.listenerRef = new WeakReference(interstitialAd);
         }
 
         @NonNull
@@ -47,10 +47,10 @@ public class InterstitialCache {
      * Cleared entries are evicted first. Because the check is size > 50, up to 51 entries fit, and
      * when full the new entry is silently dropped.
      */
-    public void put(int requestId, InterstitialAd3 interstitialAd3, AdViewController adView) {
+    public void put(int registryId, InterstitialAd3 interstitialAd, AdViewController adView) {
         evictCleared();
         if (entries.size() > MAX_SIZE) return;
-        entries.put(requestId, new CacheEntry(adView, interstitialAd3));
+        entries.put(registryId, new CacheEntry(adView, interstitialAd));
     }
 
     // Drops entries whose owning ad object has been garbage collected
@@ -66,8 +66,8 @@ public class InterstitialCache {
         }
     }
 
-    public CacheEntry remove(int requestId) {
-        return entries.remove(Integer.valueOf(requestId));
+    public CacheEntry remove(int registryId) {
+        return entries.remove(Integer.valueOf(registryId));
     }
 
     public static InterstitialCache getInstance() {

@@ -13,7 +13,7 @@ public class InterstitialLoader {
     /**
      * -1 until load caches a view.
      */
-    private int adRequestId = -1;
+    private int registryId = -1;
     private InterstitialCache cache;
 
     public InterstitialLoader() {
@@ -26,7 +26,7 @@ public class InterstitialLoader {
         if (Constants.ENABLED) {
             listener.onAdLoaded();
         } else {
-            adRequestId = registryId;
+            this.registryId = registryId;
             AdViewController adView = AdViewFactory.create(context, adUnit);
             adView.setListener(new AdViewController.Listener() {
                 @Override
@@ -76,8 +76,8 @@ public class InterstitialLoader {
      * A missing entry means the presenter already took it.
      */
     public void destroy() {
-        if (adRequestId != -1) {
-            InterstitialCache.CacheEntry entry = cache.remove(adRequestId);
+        if (registryId != -1) {
+            InterstitialCache.CacheEntry entry = cache.remove(registryId);
             if (entry == null) {
                 return;
             }

@@ -102,7 +102,7 @@ public final class InterstitialMediationManager extends ShowableNetworkMediation
     public final void onAdClicked(BatchAdListener adapter) {
         try {
             ((InterstitialListener) this.listenerManager).onInterstitialAdClicked();
-            this.eventDispatcher.sendClick(adapter, false);
+            this.eventReporter.sendClick(adapter, false);
         } catch (Throwable th) {
             Logger.error("AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked", th);
             ErrorReporter.report("AbstractNetworkMediationManager#InterstitialMediationListener.onAdClicked", AdUnitRef.INTERSTITIAL, null, th);

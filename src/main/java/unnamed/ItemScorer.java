@@ -12,11 +12,11 @@ public final class ItemScorer {
     private ScoringConfig config;
     private double unitSize;
 
-    public ItemScorer(ScoringConfig config, int displayWidth, int displayHeight, float minDisplays) {
+    public ItemScorer(ScoringConfig config, int displayWidth, int displayHeight, float density) {
         this.config = config;
-        // The unit is the width plus height of the display, divided by minDisplays. For example,
-        // (1080 + 1920) / 2 = 1500.
-        unitSize = ((double) displayWidth + (double) displayHeight) / (double) minDisplays;
+        // The unit is the width plus height of the display, divided by its density. For example,
+        // (1080 + 1920) / 3.0 = 1000.
+        unitSize = ((double) displayWidth + (double) displayHeight) / (double) density;
     }
 
     public final List<ScoredItem> createCandidates(List<VastMediaFile> items) {

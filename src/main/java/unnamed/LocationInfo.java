@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class LocationInfo {
 
-    public static final class Builder {
-
-    }
-
     public String provider;
     public double latitude;
     public double longitude;

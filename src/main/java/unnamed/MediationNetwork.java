@@ -12,7 +12,8 @@ public interface MediationNetwork {
     void setAdSize(SecondaryAdUnitRef adSize);
 
     /**
-     * Returns whether this network accepted the result for the given unit.
+     * Keeps whether a network's ad is the one on show, and the options (native) that the next
+     * request sends; returns whether it took them.
      */
     boolean handleResult(boolean shown, String networkName, MediationOptions options);
 

@@ -39,8 +39,8 @@ public final class NativeAdEntry<T> implements NativeAd {
   public NativeAdImpressionManager impressionManager;
   public VideoEventTracker videoEventTracker;
 
-  // The impression manager, click handler and tracker each receive this entry, which must therefore be fully
-  // usable once construction ends.
+  // The impression manager, click handler and tracker each receive this entry, which must
+  // therefore be fully usable once construction ends.
   public NativeAdEntry(NativeAdAdapter parent, T adData) {
     this.adData = adData;
     this.parent = parent;

@@ -22,9 +22,9 @@ public final class NativeAdEventListenerManager implements AdStateListener {
      * Hands the listener over once. Afterwards isReady() is false.
      */
     public final NativeAdListener2 takeListener() {
-        NativeAdListener2 listener = this.loadListener;
+        NativeAdListener2 taken = this.loadListener;
         this.loadListener = null;
-        return listener;
+        return taken;
     }
 
     /**

@@ -89,7 +89,7 @@ public final class NativeAdImpressionManager {
             // The adapter hears of the impression only when it is ready. The video tracker is
             // called either way.
             if (adapter.isReady()) adapter.onImpression(this.nativeAd);
-            this.nativeAd.mediationManager.eventDispatcher.sendImpressionEvent(false, this.nativeAd.loaded, adapter, this.nativeAd.media, adapter.getTrackingInfo());
+            this.nativeAd.mediationManager.eventReporter.sendImpressionEvent(false, this.nativeAd.loaded, adapter, this.nativeAd.media, adapter.getTrackingInfo());
         }
     }
 

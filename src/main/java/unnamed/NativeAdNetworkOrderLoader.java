@@ -6,18 +6,18 @@ import java.util.List;
 
 /**
  * Loader whose networks each report how many native ads they delivered. It is satisfied once the
- * running total, taken in network order, reaches options.getLevel().
+ * running total, taken in network order, reaches request.getLevel().
  */
 public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkState> {
 
     MediationConfig config;
-    private ConsentSettings options;
+    private ConsentSettings request;
     private boolean preloadEnabled;
 
-    public NativeAdNetworkOrderLoader(MediationConfig config, ConsentSettings options, NetworkOrderTimer timer, ConsentConfig consent, PlacementInfo placementInfo, int maxConcurrent, int level, long timeout) {
+    public NativeAdNetworkOrderLoader(MediationConfig config, ConsentSettings request, NetworkOrderTimer timer, ConsentConfig consent, PlacementInfo placementInfo, int maxConcurrent, int level, long timeout) {
         super(config, timer, consent, placementInfo, maxConcurrent, level, timeout);
         this.config = config;
-        this.options = options;
+        this.request = request;
         this.preloadEnabled = true;
     }
 
@@ -38,7 +38,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
             if (state.isLoading()) loading++;
             value += state.getValue();
 
-            if (value >= this.options.getLevel())
+            if (value >= this.request.getLevel())
                 return loading == 0 && waiting == 0;
         }
 
@@ -90,7 +90,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
             // never returned.
             if (state.isLoaded()) {
                 it.remove();
-            } else if (this.options.getLevel() <= 0) {
+            } else if (this.request.getLevel() <= 0) {
                 it.remove();
             } else if (state.getState() == LoadState.WAITING_FOR_USER_CONSENT) {
                 it.remove();
@@ -122,7 +122,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
         // Sums the values of the networks ahead of this one, stopping at the level. Example: level
         // 5 and earlier values 2, 1 give value 3, so 2 ads remain to request.
         for (NetworkEntry other : filterEntries()) {
-            if (value >= this.options.getLevel()) break;
+            if (value >= this.request.getLevel()) break;
 
             if (other == entry) break;
 
@@ -130,11 +130,11 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
             value += otherState.getValue();
         }
 
-        int remaining = this.options.getLevel() - value;
+        int remaining = this.request.getLevel() - value;
         // A missing config or an adCount of 0 means the network asks for everything still missing.
         int adCount = entry.adConfig != null && entry.adConfig.adCount != 0 ? entry.adConfig.adCount : remaining;
         // Example: 2 remaining and adCount 3 give a count of 2.
-        int count = Math.min(this.options.getLevel() - value, adCount);
+        int count = Math.min(remaining, adCount);
 
         try {
             // Nothing left to request, so no adapter load is started and the network gives way.
@@ -146,7 +146,7 @@ public final class NativeAdNetworkOrderLoader extends AbstractLoader<NetworkStat
             final NativeAdLoadingStateListener listener = new NativeAdLoadingStateListener(this, entry, this.loadListener, this.preloadEnabled);
             ((NativeAdAdapter) entry.adapter).setAdCount(count);
 
-            ((NativeAdAdapter) entry.adapter).applySettings(this.options);
+            ((NativeAdAdapter) entry.adapter).applySettings(this.request);
             entry.adapter.setAdListener(listener);
 
             this.trackLoad(entry);

@@ -78,7 +78,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
     }
 
     @Override
-    public final AdController createAd(boolean preload, AdSlot slot, Context context) {
+    public final AdController createAd(boolean reloadOnOrientationChange, AdSlot slot, Context context) {
         // The application context is used so the controller does not hold the caller's context.
         return slot.createController(context.getApplicationContext());
     }
@@ -181,7 +181,7 @@ public final class NativeMediationManager extends AbstractBannerMediationManager
             try {
                 ((NativeAdEventListenerManager) NativeMediationManager.this.listenerManager).notifyClick((NativeAdEntry) ad);
                 // The backend hears of the click unless the ad's adapter reports its own clicks.
-                NativeMediationManager.this.eventDispatcher.sendClick(((NativeAdEntry) ad).parent, false);
+                NativeMediationManager.this.eventReporter.sendClick(((NativeAdEntry) ad).parent, false);
             } catch (Throwable t) {
                 Logger.error("NativeAdNetworkMediationManager#NativeAdMediationEventListener.onAdClicked", t);
                 ErrorReporter.report("NativeAdNetworkMediationManager#NativeAdMediationEventListener.onAdClicked", AdUnitRef.NATIVE, null, t);

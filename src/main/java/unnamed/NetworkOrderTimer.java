@@ -10,7 +10,7 @@ public interface NetworkOrderTimer {
     /**
      * The Android implementation adds this value straight to currentTimeMillis.
      */
-    void schedule(NetworkEntry network, long nbSecondsToWait);
+    void schedule(NetworkEntry network, long timeoutMillis);
 
     boolean isRunning();
 

@@ -234,14 +234,13 @@ public final class NextRequest extends BaseReportRequest {
                 targettingInfo = null;
             } else {
                 targettingInfo = new AdRequestParams();
-                targettingInfo.gender = snapshot.adConfig.gender;
-                targettingInfo.maritalStatus = snapshot.adConfig.placementInfo;
-                final ConfigData builderProfile = snapshot.adConfig;
+                targettingInfo.gender = profile.gender;
+                targettingInfo.maritalStatus = profile.maritalStatus;
                 Integer year;
-                if (builderProfile.getBirthdayDate() == null) {
+                if (profile.getBirthdayDate() == null) {
                     year = null;
                 } else {
-                    final Date date = builderProfile.getBirthdayDate();
+                    final Date date = profile.getBirthdayDate();
                     // Only the year is sent. It is read in UTC, so the local time zone cannot move
                     // it across a year boundary.
                     final Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -249,7 +248,7 @@ public final class NextRequest extends BaseReportRequest {
                     year = calendar.get(Calendar.YEAR);
                 }
                 targettingInfo.birthYear = year;
-                final Location profileLocation = snapshot.adConfig.location;
+                final Location profileLocation = profile.location;
                 if (profileLocation != null) {
                     targettingInfo.latitude = profileLocation.getLatitude();
                     targettingInfo.longitude = profileLocation.getLongitude();

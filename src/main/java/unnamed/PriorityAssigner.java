@@ -13,7 +13,8 @@ public class PriorityAssigner implements AdDistributor {
     private int priorityCeiling = 0;
 
     /**
-     * @param threshold The minimum number of AdData instances that must be loaded before priorities are interpolated.
+     * @param threshold The minimum number of AdData instances that must be loaded before priorities
+     *                  are interpolated.
      */
     public PriorityAssigner(int threshold) {
         this.threshold = threshold;
@@ -33,8 +34,8 @@ public class PriorityAssigner implements AdDistributor {
     public void distribute(int loadedCount,
                            Collection<NativeAdWrapper> existingAds,
                            List<NativeAdWrapper> newAds) {
-        // placedCount counts the ads placed before this batch. Below the threshold, priorities count down
-        // from MAX_VALUE: with placedCount=1, two new ads get MAX-1 and MAX-2.
+        // placedCount counts the ads placed before this batch. Below the threshold, priorities count
+        // down from MAX_VALUE: with placedCount=1, two new ads get MAX-1 and MAX-2.
         int placedCount = loadedCount + existingAds.size();
         if (placedCount < this.threshold) {
             if (newAds.size() + placedCount > this.threshold) {

@@ -184,7 +184,7 @@ public final class RTBBannerAdapter extends AdContainer {
         // Impressions come from the view's tracker and clicks from its click tracker. Both are
         // routed to the listeners below.
         this.bannerView.impressionTracker.listener = this.impressionListener;
-        this.bannerView.clickTracker.adCallback = this.clickCallback;
+        this.bannerView.clickTracker.clickListener = this.clickCallback;
         return this.bannerView;
     }
 

@@ -92,10 +92,10 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 						// Only resources with no remaining retry delay start now. Delayed ones go
 						// back into the queue.
 						if (queuedResource.getRemainingDelay() == 0) {
-							PlaybackSession task = new PlaybackSession(queuedResource);
-							task.listener = this;
-							this.runningJobs.add(task);
-							diskGate.submit(task.createTask());
+							PlaybackSession job = new PlaybackSession(queuedResource);
+							job.listener = this;
+							this.runningJobs.add(job);
+							diskGate.submit(job.createTask());
 						} else {
 							// cleanScheduled makes sure at most one delayed wake-up is pending at
 							// a time.
@@ -155,26 +155,26 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 	}
 
 	@Override
-	public final void onDownloaded(PlaybackSession task) {
-		this.removeRunning(task);
-		CacheResource resource = task.resource;
+	public final void onDownloaded(PlaybackSession job) {
+		this.removeRunning(job);
+		CacheResource resource = job.resource;
 		if (resource.callback != null) {
 			resource.callback.onCached(resource);
 		}
 		this.processQueue();
 	}
 
-	private void removeRunning(PlaybackSession task)	{
+	private void removeRunning(PlaybackSession job)	{
 		synchronized(this.waitingQueue)	{
-			this.runningJobs.remove(task);
+			this.runningJobs.remove(job);
 		}
 	}
 
 	@Override
-	public final void onDownloadFailed(PlaybackSession task, int tryCount, boolean wrongFile, boolean canRetry) {
-		this.removeRunning(task);
+	public final void onDownloadFailed(PlaybackSession job, int tryCount, boolean wrongFile, boolean canRetry) {
+		this.removeRunning(job);
 
-		CacheResource resource = task.resource;
+		CacheResource resource = job.resource;
 
 		CacheResource.ResourceCallback callback = resource.callback;
 		// Retries stop when the downloader says not to retry or maxTries is reached. Otherwise the
@@ -194,9 +194,9 @@ public final class ResourceJobManager implements PlaybackSession.PlaybackListene
 	}
 
 	@Override
-	public final void onDownloadCancelled(PlaybackSession task) {
-		this.removeRunning(task);
-		CacheResource resource = task.resource;
+	public final void onDownloadCancelled(PlaybackSession job) {
+		this.removeRunning(job);
+		CacheResource resource = job.resource;
 
 		CacheResource.ResourceCallback callback = resource.callback;
 		if (callback != null) {

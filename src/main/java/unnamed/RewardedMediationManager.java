@@ -217,7 +217,7 @@ public class RewardedMediationManager extends ShowableNetworkMediationManager im
     public final void onAdClicked(IncentivizedAdProvider adProvider) {
         try {
             ((FullscreenAdManager) listenerManager).onAdClicked();
-            eventDispatcher.sendClick(adProvider, false);
+            eventReporter.sendClick(adProvider, false);
         } catch (Throwable t) {
             Logger.error("RewardedNetworkMediationManager.onAdClicked", t);
             ErrorReporter.report("RewardedNetworkMediationManager.onAdClicked", AdUnitRef.REWARDED, null, t);

@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class SdkInfo {
 
-    public static final class Holder {
-
-    }
-
     public String sdkPackageName;
     public String sdkVersion;
     public String sdkPlatform;

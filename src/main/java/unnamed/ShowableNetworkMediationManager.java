@@ -132,7 +132,7 @@ public abstract class ShowableNetworkMediationManager extends AbstractBannerMedi
                 NetworkEntry next = it.nextEntry();
                 adController = showNetworkOrderElement(next);
                 if (adController != null) {
-                    this.eventDispatcher.sendImpression(currentConfig, adController, null, null);
+                    this.eventReporter.sendImpression(currentConfig, adController, null, null);
                     this.adRegistry.record(next.getName(), getAdFormat(), getAdSize());
                     if (DebugFlags.isDebugEnabled(this.identityManager)) {
                         AnalyticsReporter.report(next.name, next.json);

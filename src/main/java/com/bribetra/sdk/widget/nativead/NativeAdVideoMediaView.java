@@ -79,8 +79,8 @@ public final class NativeAdVideoMediaView extends ViewGroup implements View.OnCl
         try {
             this.cacheInfo = IdentityManager.getInstance().getConfig(true, true);
             this.videoSettings = settings;
-            // Unit 1 is density-independent pixels. For example, 180 dp on a 2.0-density screen
-            // gives a minHeight of 360 px.
+            // The minimum height is in density-independent pixels. For example, 180 dp on a
+            // 2.0-density screen gives a minHeight of 360 px.
             this.minHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, settings.minHeightDp, context.getResources().getDisplayMetrics());
             this.resourceCacheManager = ResourceCacheManager.getInstance();
             this.imageSettings = ImageSettings.getInstance();
